@@ -1,0 +1,109 @@
+package app.alert.injection;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.welrenia.android.alert.presentation.activity.AddAlertPulseActivity;
+import com.welrenia.android.app.core.BaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for AddAlertPulseActivity that runs Hilt field injection and supplies Hilt's view model
+ * factory.
+ */
+public abstract class AddAlertPulseInjectActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder componentManager;
+    public volatile ActivityComponentManager componentManagerCache;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public AddAlertPulseInjectActivity() {
+        // The listener fires when the context becomes available, during super.onCreate, so
+        // injected fields are set before the activity's own onCreate code runs.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    private void injectIfNeeded() {
+        final Application application = getApplication();
+        // Runs only under a Hilt application; otherwise componentManager stays null and onDestroy
+        // skips clearing it.
+        if (application instanceof GeneratedComponentManager) {
+            this.componentManager = getComponentManager().getSavedStateHandleHolder();
+            // View model creation extras are supplied only while the holder reports itself
+            // invalid.
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking on a volatile field: one ActivityComponentManager is created even
+        // if several threads call this at once.
+        if (componentManagerCache == null) {
+            synchronized (componentLock) {
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return componentManagerCache;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void injectActivity() {
+        // The flag keeps injection to a single run if the listener fires again.
+        if (!injected) {
+            injected = true;
+            ((AddAlertPulseInjector) generatedComponent()).injectAddAlertPulseActivity(
+                (AddAlertPulseActivity) UnsafeCasts.unsafeCast(this)
+            );
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hilt's factory wraps the default one, which stays the fallback.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (componentManager != null) {
+            componentManager.clear();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.alias
+
+import data.alias.AliasDao
+import data.alias.model.AliasInfo
+import io.reactivex.Completable
+import io.reactivex.i_2
+import io.reactivex.schedulers.Schedulers
+import logging.Logger
+import java.util.concurrent.TimeUnit
+
+/**
+ * Waits until the earliest alias expiry is reached, and deletes the
+ * aliases which have expired.
+ */
+internal class AliasExpiryCleaner(
+    private val dao: AliasDao,
+    private val logger: Logger,
+    private val currentTimeFunc: () -> Long
+) {
+
+    /**
+     * The returned Completable carries no values; only completion or an error from this chain
+     * reaches the subscriber, and errors are logged first.
+     */
+    fun run(): Completable {
+        return dao.observeAll()
+            .h()
+            .N(ExpiryLookup(currentTimeFunc))
+            .l { earliestExpiry ->
+                val deleted = dao.deleteExpired(earliestExpiry)
+
+                logger.info {
+                    "Aliases deleted due to expiry: " +
+                        deleted.joinToString(transform = AliasNameSelector)
+                }
+            }
+            .doOnError { e -> logger.error(e, ExpiryErrorMessage) }
+            .L(Schedulers.c())
+            .ignoreElements()
+    }
+
+    private class ExpiryLookup(private val currentTimeFunc: () -> Long) :
+        Function1<List<AliasInfo>, i_2<Long>> {
+
+        /**
+         * Runs for each list the DAO emits, and the delay uses the clock read at that moment: an
+         * expiry of 5000 with the time at 3000 gives 2000 ms.
+         */
+        override fun invoke(aliases: List<AliasInfo>): i_2<Long> {
+            // Aliases without an expiry are skipped, so a list where none has one yields no
+            // deadline.
+            val earliestExpiry = aliases.asSequence()
+                .mapNotNull(EarliestExpiryMapper)
+                .minOrNull()
+
+            return if (earliestExpiry == null) {
+                return i_2.m()
+            } else {
+                // Emits the earliest expiry once that moment has been reached
+                i_2.R(
+                    earliestExpiry - currentTimeFunc(),
+                    TimeUnit.MILLISECONDS
+                )
+                    .A { earliestExpiry }
+            }
+        }
+
+        private object EarliestExpiryMapper : Function1<AliasInfo, Long?> {
+            override fun invoke(it: AliasInfo): Long? {
+                return it.expiry?.time
+            }
+        }
+    }
+
+    private object ExpiryErrorMessage : Function0<String> {
+        override fun invoke(): String = "Error while handling alias expiry"
+    }
+
+    private object AliasNameSelector : Function1<String, CharSequence> {
+        override fun invoke(it: String): CharSequence = it
+    }
+}

@@ -1,0 +1,26 @@
+package app.alias
+
+import optional.None
+import optional.Some
+import provider.AliasProvider
+import reporting.ErrorReporter
+
+internal class AliasProviderCallbacks(
+    private val aliasStorage: LoadAllConsumer,
+    private val errorReporter: ErrorReporter
+) : AliasProvider.Callback {
+
+    override fun onIdentitySet(tag: String, identity: String) {
+        // The identity is wrapped in Some; clearing the tag stores None instead.
+        aliasStorage.put(Some(identity), tag, null, null)
+    }
+
+    override fun onTagCleared(tag: String) {
+        aliasStorage.put(None, tag, null, null)
+    }
+
+    override fun onProviderError(tag: String, throwable: Throwable) {
+        // Provider errors are only reported, and storage is left untouched.
+        errorReporter.report("Error in alias provider '$tag'", throwable)
+    }
+}

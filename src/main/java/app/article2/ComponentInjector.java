@@ -1,0 +1,9 @@
+package app.article2;
+
+//ComponentInjector
+public interface ComponentInjector {
+	/**
+	 * Implemented by the generated component. InjectableFragment casts to this to inject itself.
+	 */
+	void injectFrontPageFragment(FrontPageFragment fragment);
+}

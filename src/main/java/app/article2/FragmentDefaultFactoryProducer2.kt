@@ -1,0 +1,28 @@
+package app.article2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.W_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Factory producer for a ViewModel lookup. ownerLazy is passed to W_2.a only when invoke runs,
+ * never at construction.
+ */
+class FragmentDefaultFactoryProducer2(
+    private val fragment: Fragment,
+    private val ownerLazy: Lazy<out ViewModelStoreOwner>,
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+
+    // Falls back to the fragment's own factory when the owner provides none.
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = W_2.a(ownerLazy)
+        // The as? cast gives null instead of throwing for an owner without a default factory, so
+        // the fragment's factory is used.
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+    }
+}

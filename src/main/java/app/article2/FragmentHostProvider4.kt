@@ -1,0 +1,14 @@
+package app.article2
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Always returns the fragment given at construction, never another instance.
+ */
+class FragmentHostProvider4(
+    private val fragment: Fragment,
+): Lambda<Fragment>(0), Function0<Fragment> {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,20 @@
+package app.billing
+
+import Mf.b_2
+import android.content.Context
+import com.welrenia.android.app.BaseApplication
+import com.welrenia.android.user.user_token.data.remote.api.WebFgUserApi
+
+// Resolves WebFgUserApi through the application's entry point.
+object ApiFactory : kotlin.jvm.functions.Function0<WebFgUserApi>
+{
+  /**
+   * Invoked by the lazy api delegate, once per SubscriptionReconciler instance; needs the
+   * application context to exist.
+   */
+  override fun invoke(): WebFgUserApi
+  {
+    val ctx: Context = BaseApplication.getContext()
+    return b_2.a(ctx, SubscriptionReconciler.ApiProvider::class.java).provideApi()
+  }
+}

@@ -1,0 +1,12 @@
+package app.db.dao
+
+import app.model2.NavItem
+
+/**
+ * Contract for holding NavItem entries. Implementations decide storage and ordering.
+ */
+interface NavHost {
+    fun clear()
+    fun add(navItem: NavItem)
+    fun getItems(): List<NavItem>
+}

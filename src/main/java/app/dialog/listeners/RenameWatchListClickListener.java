@@ -1,0 +1,25 @@
+package app.dialog.listeners;
+
+import android.content.DialogInterface;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Proxy that captures a {@link TextInputEditText} and the dialog owner for rename actions.
+ */
+public final class RenameWatchListClickListener implements DialogInterface.OnClickListener {
+    public final TextInputEditText editText;
+    public final RenameWatchListDialog owner;
+
+    public RenameWatchListClickListener(TextInputEditText editText, RenameWatchListDialog owner) {
+        this.editText = editText;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Unlike the confirm listener, editText comes before owner here, matching onRenameClick's
+        // parameter order.
+        RenameWatchListDialog.onRenameClick(editText, owner, dialog, which);
+    }
+}

@@ -1,0 +1,110 @@
+package app.dialog.listeners
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+
+/**
+ * The delete and rename listeners are not used here; they are handed to the follow-up dialogs this
+ * one opens.
+ */
+class WatchListOptionsDialog (
+    private val listener: OptionsListener?,
+    private val deleteListener: DeleteWatchListDialog.OnDeleteConfirmedListener?,
+    private val renameListener: RenameWatchListDialog.OnRenameListener?,
+    private val name: String,
+    private val watchListId: Long?,
+    private val count: Int
+) : DialogFragment() {
+
+    interface OptionsListener {
+        fun onWatch()
+        fun onListing(
+            watchListId: Long?,
+            watchListDetailName: String
+        )
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        activity?.let {
+            val inflater = requireActivity().layoutInflater
+            val view = inflater.inflate(R.layout.dialog_watchlist_option, null)
+            view.findViewById<View>(R.id.listing_button_tv).setOnClickListener(
+                View.OnClickListener { clicked ->
+                    onListingClick(clicked)
+                }
+            )
+            view.findViewById<View>(R.id.watch_button_tv).setOnClickListener(
+                View.OnClickListener { clicked ->
+                    onWatchClick(clicked)
+                }
+            )
+            view.findViewById<View>(R.id.rename_button_tv).setOnClickListener(
+                View.OnClickListener { clicked ->
+                    onRenameClick(clicked)
+                }
+            )
+            view.findViewById<View>(R.id.delete_button_tv).setOnClickListener(
+                View.OnClickListener { clicked ->
+                    onDeleteClick(clicked)
+                }
+            )
+
+            val builder = AlertDialog.Builder(requireActivity(), R.style.DialogTheme)
+            builder.setTitle(R.string.watchlist_add)
+            builder.setView(view)
+            // Not cancelable, so each action handler closes the dialog itself.
+            builder.setCancelable(false)
+            builder.setNegativeButton(android.R.string.cancel, null)
+            return builder.create()
+        }
+        throw IllegalStateException("Activity cannot be null")
+    }
+
+    fun onWatchClick(
+        view: View
+    ) {
+        listener?.onWatch()
+        this.dialog?.cancel()
+    }
+
+    fun onRenameClick(
+        view: View
+    ) {
+        // The rename dialog is shown through the activity's fragment manager, not this fragment's,
+        // so cancelling this dialog right after does not remove it.
+        RenameWatchListDialog(
+            renameListener,
+            watchListId,
+            name
+        ).show(requireActivity().supportFragmentManager, "OptionWatchListDetailDialog")
+        // Show comes before cancel, while requireActivity() still has an attached activity.
+        this.dialog?.cancel()
+    }
+
+    fun onDeleteClick(
+        view: View
+    ) {
+        // Receives the same id, name and count, so its message names this watch list.
+        DeleteWatchListDialog(
+            deleteListener,
+            name,
+            watchListId,
+            count
+        ).show(requireActivity().supportFragmentManager, "OptionDeleteWatchListDetailDialog")
+        this.dialog?.cancel()
+    }
+
+    fun onListingClick(
+        view: View
+    ) {
+        // The name is passed as watchListDetailName.
+        listener?.onListing(watchListId, name)
+        this.dialog?.cancel()
+    }
+
+    companion object
+
+}

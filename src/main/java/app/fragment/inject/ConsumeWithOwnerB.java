@@ -1,0 +1,23 @@
+package app.fragment.inject;
+
+import io.reactivex.functions.Consumer;
+
+import lg.l_2;
+
+/**
+ * Consumer that forwards values to {@link InformationState#forwardPrivateConsumer}.
+ */
+public final class ConsumeWithOwnerB implements Consumer {
+    public final l_2 target;
+
+    public ConsumeWithOwnerB(l_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Every emitted value goes to forwardPrivateConsumer with the same target fixed at
+        // construction.
+        InformationState.forwardPrivateConsumer(target, value);
+    }
+}

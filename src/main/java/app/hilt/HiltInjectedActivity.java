@@ -1,0 +1,110 @@
+package app.hilt;
+
+import factories.HiltViewModelFactories;
+
+import componentmanager.ActivityComponentManager;
+import componentmanager.ActivityComponentManager2;
+
+import hiltinternal.ActivityUnwrapper;
+import hiltinternal.GeneratedComponentOwner;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.welrenia.android.app.core.BaseActivity;
+import com.welrenia.android.investir10.presentation.home.I10Activity;
+
+/**
+ * Base activity that injects itself, as I10Activity, through the generated component once a
+ * context is available.
+ */
+public abstract class HiltInjectedActivity extends BaseActivity implements GeneratedComponentOwner {
+    public ActivityComponentManager2 lifecycleComponentManager;
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public HiltInjectedActivity() {
+        // The listener is added in the constructor so it is registered before the context arrives
+        // and injection has run before onCreate continues.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    private void initViewModelComponent() {
+        // The lifecycle manager is set only when the application owns a generated component;
+        // otherwise it stays null and onDestroy skips release.
+        if (getApplication() instanceof GeneratedComponentOwner) {
+            this.lifecycleComponentManager = getComponentManager().getLifecycleManager();
+            if (this.lifecycleComponentManager.isAvailable()) {
+                this.lifecycleComponentManager.initialize(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking. The field is volatile, so the unlocked read sees a fully built
+        // manager, and the manager is created at most once.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void inject() {
+        ActivityInjector activityInjector;
+        I10Activity i10Activity;
+        // The flag makes injection happen only once, however often inject is called.
+        if (!this.injected) {
+            this.injected = true;
+            activityInjector = (ActivityInjector) generatedComponent();
+            // This assumes the instance unwraps to an I10Activity; any other subclass throws
+            // ClassCastException.
+            i10Activity = (I10Activity) ActivityUnwrapper.unwrap(this);
+            activityInjector.injectActivity(i10Activity);
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViewModelComponent();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.lifecycleComponentManager != null) {
+            this.lifecycleComponentManager.release();
+        }
+    }
+}

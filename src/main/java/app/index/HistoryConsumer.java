@@ -1,0 +1,20 @@
+package app.index;
+
+import functions.Function1;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Rx consumer that passes each history value with its target to the view model.
+ */
+public final class HistoryConsumer implements Consumer {
+    public final Function1 target;
+
+    public HistoryConsumer(Function1 target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        IndexViewModel.acceptHistoryForward(target, value);
+    }
+}

@@ -1,0 +1,42 @@
+package app.inject;
+
+/**
+ * Carries no members; it only unites every activity-level injector interface. Injector lookups
+ * cast the component to one of these interfaces, and such casts are checked only at runtime.
+ * Dropping an entry still compiles but fails with ClassCastException when that injection runs.
+ */
+public abstract class ActivityComponentBase
+    implements app.addvalue.di.AddValueActivityInjector,
+        advice.inject.AdviceActivityInjector,
+        app.alert.injection.AddAlertPulseInjector,
+        app.alert.injection.AlertsPulseInjector,
+        app.alert.ui.AlertEditInjector,
+        app.alert.ui.AlertListInjector,
+        app.alert.ui.CreateAlertInjector,
+        app.main.injection.MainInjector,
+        app.main.injection.SplashInjector,
+        app.article.hilt.ArticleInjector,
+        app.article.hilt.FolderInjector,
+        app.bookmark.di.BookmarkListActivityInjector,
+        app.composition.hilt.CompositionDetailInjector,
+        home.HomeActivityInjector,
+        search.SearchActivityInjector,
+        app.search.di.SearchStoryInjector,
+        app.settings.base.SettingsComponent,
+        item.ItemModelInjector,
+        notifications.NotificationsInjector,
+        app.ui.view.SubscriptionInjector,
+        subscription.SubscriptionActivityInjector,
+        login.LoginActivityInjector,
+        app.auth3.RegistrationActivityInjector,
+        app.currency.inject.CurrencyActivityInjector,
+        app.injection.IndexActivityInjector,
+        market.ActivityInjector,
+        news.FeedInjector,
+        app.portfolio4.PortfolioActivityInjector,
+        watchlist.ActivityInjector,
+        viewmodel.ViewModelInjector,
+        Nf.a_2,
+        Rf.a_2.a_3,
+        Sf.f_2.a_2,
+        Vf.a_2 {}

@@ -1,0 +1,57 @@
+package app.inject;
+
+/**
+ * Carries no members; it only unites fragment- and view-level injector interfaces.
+ * HiltFragmentBase.inject casts its component to app.ui.FragmentInjector, which is listed here.
+ * Such casts are checked only at runtime, so dropping an entry still compiles but fails with
+ * ClassCastException when injection runs.
+ */
+public abstract class ComponentBaseWide
+    implements addvalue.FragmentInjector,
+        rating.FragmentInjector,
+        rating.RatingInjector,
+        alerts.AlertInjector,
+        alerts.AlertViewInjector,
+        alerts.AlertStateInjector,
+        comment.ComponentInjector,
+        onboarding.FragmentInjector,
+        crypto.FragmentInjector,
+        valueupdate.FragmentInjector,
+        app.hilt.HomeFragmentInjector,
+        agenda.FragmentInjector,
+        searchresult.FragmentInjector,
+        searchresult.SearchResultListInjector,
+        app.fragment.hilt.HostActivityInjector,
+        app.fragment.hilt.ListFragmentInjector,
+        rawmaterial.RawMaterialInjector,
+        app.ui.layout.LayoutInjector,
+        account.ActivityInjector,
+        feed.FeedListInjector,
+        feed.FeedFragmentInjector,
+        feed.FeedInjector,
+        feed.FeedActions,
+        auth.FragmentComponent,
+        app.login.LoginFragmentInjector,
+        profile.ProfileOpsP,
+        app.auth3.RegistrationFragmentInjector,
+        app.currency.inject.CurrencyFragmentInjector,
+        app.ui.FragmentInjector,
+        app.ui.view.SubscriptionInjector,
+        app.ui.hilt.ListComponent,
+        ranking.FragmentInjector,
+        sector.FragmentInjector,
+        market.FragmentInjector,
+        chart.FragmentInjector,
+        quote.QuoteFragmentInjector,
+        history.FragmentInjector,
+        quotationlist.QuotationListInjector,
+        quotationlist.QuotationListViewInjector,
+        calendar.FragmentInjector,
+        orders.FragmentInjector,
+        app.portfolio4.PortfolioFragmentInjector,
+        watchlist.FragmentInjector,
+        watchlistdetail.WatchlistDetailInjector,
+        watchlistdetail.WatchlistDetailViewInjector,
+        Nf.c_2,
+        Rf.a_2.b_2,
+        Vf.a_2 {}

@@ -1,0 +1,114 @@
+package app.injection;
+
+import components.ActivityUnwrapper;
+import components.GeneratedComponentOwner;
+import contextaware.ContextAvailableListener;
+import factories.HiltViewModelFactories;
+import managers.ActivityComponentManager;
+import managers.SavedStateHolder;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.welrenia.android.app.core.BaseActivity;
+import com.welrenia.android.value_detail.index.ui.activity.IndexActivity;
+
+/**
+ * Holds the generated activity component for IndexActivity and injects it as soon as a context is
+ * available.
+ */
+public abstract class IndexActivityBase extends BaseActivity implements GeneratedComponentOwner {
+    public volatile ActivityComponentManager componentManagerInstance;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public SavedStateHolder savedStateHolder;
+
+    /**
+     * The listener is registered in the constructor so injected fields are already set by the time
+     * super.onCreate returns.
+     */
+    public IndexActivityBase() {
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    /**
+     * This runs only when the application owns a generated component. The holder it creates is
+     * released in onDestroy.
+     */
+    private void initSavedStateHolder() {
+        if (getApplication() instanceof GeneratedComponentOwner) {
+            savedStateHolder = getComponentManager().createSavedStateHolder();
+            if (savedStateHolder.isReady()) {
+                savedStateHolder.initialize(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final Object getGeneratedComponent() {
+        return getComponentManager().getGeneratedComponent();
+    }
+
+    /**
+     * Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
+     * and the lock ensures only one is ever created.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManagerInstance == null) {
+            synchronized (componentLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * The flag turns repeat context callbacks into no-ops. The cast requires the generated
+     * component to implement IndexActivityInjector.
+     */
+    public void injectActivity() {
+        if (!injected) {
+            injected = true;
+            ((IndexActivityInjector) getGeneratedComponent()).injectIndexActivity(
+                (IndexActivity) ActivityUnwrapper.unwrap(this)
+            );
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHolder savedStateHolder = this.savedStateHolder;
+        if (savedStateHolder != null) {
+            savedStateHolder.release();
+        }
+    }
+}

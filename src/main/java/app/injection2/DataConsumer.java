@@ -1,0 +1,25 @@
+package app.injection2;
+
+import functions.Function1;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards each emitted value, together with the stored function, to
+ * QuoteDetailViewModel.dispatchOnSubscribe.
+ */
+public final class DataConsumer implements Consumer
+{
+    public final Function1 viewModel;
+
+    public DataConsumer(Function1 viewModel)
+    {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object param)
+    {
+        QuoteDetailViewModel.dispatchOnSubscribe(viewModel, param);
+    }
+}

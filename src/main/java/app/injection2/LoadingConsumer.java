@@ -1,0 +1,25 @@
+package app.injection2;
+
+import functions.Function1;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards each emitted value, together with the stored function, to
+ * QuoteDetailViewModel.dispatchOnNext.
+ */
+public final class LoadingConsumer implements Consumer
+{
+    public final Function1 viewModel;
+
+    public LoadingConsumer(Function1 viewModel)
+    {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object param)
+    {
+        QuoteDetailViewModel.dispatchOnNext(viewModel, param);
+    }
+}

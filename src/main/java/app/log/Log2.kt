@@ -1,0 +1,62 @@
+package app.log
+
+object Log2 {
+
+    private val broadcaster = Broadcaster()
+    private val trees = mutableListOf<Tree>()
+    /**
+     * Broadcaster loops read this field once per call, so each call walks one consistent array; an
+     * empty array makes logging do nothing.
+     */
+    @Volatile
+    private var plantedTrees = arrayOf<Tree>()
+
+    fun debug(message: String?, vararg args: Any?) {
+        broadcaster.logDebug(message, *args)
+    }
+    fun info(message: String?, vararg args: Any?) {
+        broadcaster.logInfo(message, *args)
+    }
+    fun error(t: Throwable?) {
+        broadcaster.logError(t)
+    }
+
+    // Forwards each call to every planted tree.
+    class Broadcaster : Tree() {
+        override fun logDebug(message: String?, vararg args: Any?) {
+            for (tree in plantedTrees) {
+                tree.logDebug(message, *args)
+            }
+        }
+
+        override fun logInfo(message: String?, vararg args: Any?) {
+            for (tree in plantedTrees) {
+                tree.logInfo(message, *args)
+            }
+        }
+
+        override fun logError(t: Throwable?) {
+            for (tree in plantedTrees) {
+                tree.logError(t)
+            }
+        }
+
+        /**
+         * The tag is a ThreadLocal, so it applies only to the calling thread and only to trees
+         * planted at this moment. Returns the broadcaster so a log call can follow.
+         */
+        fun tag(tag: String): Tree {
+            for (tree in plantedTrees) {
+                tree.tag.set(tag)
+            }
+            return this
+        }
+    }
+
+    abstract class Tree {
+        val tag = ThreadLocal<String>()
+        abstract fun logDebug(message: String?, vararg args: Any?)
+        abstract fun logInfo(message: String?, vararg args: Any?)
+        abstract fun logError(t: Throwable?)
+    }
+}

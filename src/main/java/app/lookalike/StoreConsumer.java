@@ -1,0 +1,20 @@
+package app.lookalike;
+
+import functions.Function1;
+
+/**
+ * Rx consumer passing each value and the stored function to
+ * LookalikeRepository.forwardStoreConsumer.
+ */
+public final class StoreConsumer implements io.reactivex.functions.Consumer {
+    public final Function1 owner;
+
+    public StoreConsumer(Function1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object argProduced) {
+        LookalikeRepository.forwardStoreConsumer(owner, argProduced);
+    }
+}

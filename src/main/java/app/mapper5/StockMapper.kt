@@ -1,0 +1,14 @@
+package app.mapper5
+
+import app.graphic.GraphicItemView
+import app.index.model.IndexHistoricalData
+import consent2.BaseConverter
+
+class StockMapper : BaseConverter<IndexHistoricalData, GraphicItemView>() {
+    /**
+     * Creates a new StockPriceMapper on every call to map the chart prices.
+     */
+    override fun convert(source: IndexHistoricalData) = GraphicItemView(
+        data = StockPriceMapper().convert(source.chartPrices)
+    )
+}

@@ -1,0 +1,22 @@
+package app.mapping;
+
+import io.reactivex.functions.Function;
+
+import app.functions.Function1;
+
+/**
+ * RxJava Function passing each item and the held Function1 to
+ * PortfolioRepositoryImpl.mapToPortfolio$lambda$11.
+ */
+public final class DelegateMapperI implements Function {
+    public final /* synthetic */ Function1 $tmp0;
+
+    public /* synthetic */ DelegateMapperI(Function1 function1) {
+        this.$tmp0 = function1;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        return PortfolioRepositoryImpl.mapToPortfolio$lambda$11(this.$tmp0, obj);
+    }
+}

@@ -1,0 +1,22 @@
+package app.mapping;
+
+import io.reactivex.functions.Function;
+
+import app.functions.Function1;
+
+/**
+ * RxJava Function that hands each item, with the held Function1, to
+ * PortfolioRepositoryImpl.mapToPortfolioList$lambda$3$lambda$2.
+ */
+public final class DelegateMapperK implements Function {
+    public final /* synthetic */ Function1 $tmp0;
+
+    public /* synthetic */ DelegateMapperK(Function1 function1) {
+        this.$tmp0 = function1;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        return PortfolioRepositoryImpl.mapToPortfolioList$lambda$3$lambda$2(this.$tmp0, obj);
+    }
+}

@@ -1,0 +1,23 @@
+package app.metrics.rx;
+
+import com.welredor.android.metrics.c_2;
+import functions.Function1;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Adapts the captured function to an RxJava Consumer by passing it and each input to c_2.f.
+ */
+public final class MetricsConsumer implements Consumer {
+
+    public final Function1 source;
+
+    public MetricsConsumer(Function1 source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void accept(Object p1) {
+        c_2.f(this.source, p1);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.metrics.rx;
+
+import functions.Function1;
+import io.reactivex.functions.Function;
+
+/**
+ * Adapts the captured function to an RxJava Function via MetricPublisher.mapToCompletable.
+ */
+public final class SourceConverter implements Function {
+
+    public final Function1 source;
+
+    public SourceConverter(Function1 source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object e) {
+        return MetricPublisher.mapToCompletable(this.source, e);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+import io.reactivex.functions.Consumer;
+
+import lg.l_2;
+
+/**
+ * Consumer that passes its target and each value to NetworkErrorHandlerImpl.acceptItem.
+ */
+public final class ItemForwardingConsumer implements Consumer {
+
+    public final l_2 target;
+
+    public ItemForwardingConsumer(final l_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(final Object value) {
+        NetworkErrorHandlerImpl.acceptItem(this.target, value);
+    }
+}

@@ -1,0 +1,20 @@
+package app.portfolio3;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Rx consumer that passes each value, with the stored function, to
+ * PortfolioViewModel.consumeError.
+ */
+public final class ForwardingConsumer implements Consumer {
+    private final lg.l_2 delegate;
+
+    public ForwardingConsumer(lg.l_2 function1) {
+        this.delegate = function1;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PortfolioViewModel.consumeError(this.delegate, obj);
+    }
+}

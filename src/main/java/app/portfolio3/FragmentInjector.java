@@ -1,0 +1,10 @@
+package app.portfolio3;
+
+/**
+ * Implemented by the object that InjectableFragment gets from K(); that object is cast to this
+ * type.
+ */
+public interface FragmentInjector {
+
+    void injectFragment(PortfolioHomeFragment homeFragment);
+}

@@ -1,0 +1,19 @@
+package app.portfolio4;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards each click to onBuyClicked together with the held view holder.
+ */
+public final class SecondClickDelegate implements View.OnClickListener {
+    public final PtfListAdapter.PtfViewHolder holder;
+
+    public SecondClickDelegate(PtfListAdapter.PtfViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PtfListAdapter.PtfViewHolder.onBuyClicked(holder, view);
+    }
+}

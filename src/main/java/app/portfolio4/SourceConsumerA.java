@@ -1,0 +1,19 @@
+package app.portfolio4;
+
+import functions.Function1;
+
+/**
+ * RxJava consumer that passes the stored source and each item to forwardFirst.
+ */
+public final class SourceConsumerA implements io.reactivex.functions.Consumer {
+    public final Function1 source;
+
+    public SourceConsumerA(Function1 source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void accept(Object data) {
+        PortfolioViewModel.forwardFirst(source, data);
+    }
+}

@@ -1,0 +1,159 @@
+package app.quotation3;
+
+import app.api.factory.ApiServiceFactory;
+import app.quotation.data.QuotationRepository;
+
+import interceptor.CacheInterceptor;
+import interceptor.JsonConverter;
+
+import http.HttpCache;
+import http.RequestInterceptor;
+import http.HttpClient.HttpClientBuilder;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welrenia.android.quotation.model.QuotationIdentifierEntity;
+import com.welrenia.android.quotation.model.ValueFull;
+import com.welrenia.android.quotation.model.ValueShort;
+import com.welrenia.android.quotation.model.response.ValueFullResponse;
+import com.welrenia.android.quotation.model.response.ValueShortResponse;
+import com.welrenia.android.quotation.web.service.ValueService;
+
+import io.reactivex.A_2;
+import io.reactivex.z_2;
+
+import web.service.WebService;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Two ValueServices share one cache and 10 s timeouts: offlineService goes through
+ * CacheInterceptor, onlineService through JsonConverter.
+ */
+public class ValueRepository implements QuotationRepository {
+
+    public final ApiServiceFactory serviceFactory;
+
+    public final ValueService offlineService;
+
+    public final ValueService onlineService;
+
+    public ValueRepository(ApiServiceFactory serviceFactory, File cacheDirectory) {
+        this.serviceFactory = serviceFactory;
+
+        // 10 MiB HTTP cache
+        HttpCache cache = new HttpCache(cacheDirectory, 10 * 1024 * 1024);
+        HttpClientBuilder builder = new HttpClientBuilder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .cache(cache);
+
+        // createService clears the shared builder's interceptors. Each service's client is built
+        // right after its own interceptor is set, so these two calls are order-sensitive.
+        offlineService = createService(builder, new CacheInterceptor());
+        onlineService = createService(builder, new JsonConverter());
+    }
+
+    @Override
+    public z_2<ValueFull> fetchFullValue(String code, String codification, String place) {
+        return z_2.f(emitter -> fetchValue(code, codification, place, emitter));
+    }
+
+    @Override
+    public z_2<List<ValueShort>> fetchShortValues(List<QuotationIdentifierEntity> triplets) {
+        return z_2.f(emitter -> fetchShortValues(triplets, emitter));
+    }
+
+    @Override
+    public z_2<List<ValueShort>> fetchShortValuesLive(List<QuotationIdentifierEntity> triplets) {
+        // Backed by offlineService; the non-live variant uses onlineService.
+        return z_2.f(emitter -> fetchCachedShortValues(triplets, emitter));
+    }
+
+    @Override
+    public z_2<ValueFull> fetchFullValueLive(String code, String codification, String place) {
+        return z_2.f(emitter -> fetchCachedValue(code, codification, place, emitter));
+    }
+
+    // the builder is shared, so its interceptors are replaced for each service
+    public final ValueService createService(HttpClientBuilder builder, RequestInterceptor interceptor) {
+        builder.interceptors().clear();
+        builder.addInterceptor(interceptor);
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(WebService.getInstance().getStockUrl())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .build();
+
+        return serviceFactory.valueService(retrofit);
+    }
+
+    /**
+     * execute() blocks the calling thread. The emitter is called only for a successful response;
+     * otherwise the method returns without calling it. Exceptions from the call propagate to the
+     * caller.
+     */
+    public final void fetchValue(String code, String codification, String place, A_2 emitter) throws Exception {
+        Response<ValueFullResponse> execute = onlineService.getValue(code, codification, place, "marketnews-V4-Android")
+                .execute();
+
+        if (execute.isSuccessful()) {
+            emitter.onSuccess(execute.body().getValue());
+        }
+    }
+
+    public final void fetchShortValues(List triplets, A_2 emitter) throws Exception {
+        JsonArray jsonArray = toJsonTriplets(triplets);
+        // The same client version string is sent by all four fetch methods.
+        String clientVersionCode = "marketnews-V4-Android";
+
+        Response<List<ValueShortResponse>> execute = onlineService.getValuesByTriplets(jsonArray, clientVersionCode).execute();
+        if (execute.isSuccessful()) {
+            emitter.onSuccess(ValueShortResponse.getValueShortList(execute.body()));
+        }
+    }
+
+    public final void fetchCachedValue(String code, String codification, String place, A_2 emitter) throws Exception {
+        Response<ValueFullResponse> execute = offlineService.getValue(code, codification, place, "marketnews-V4-Android")
+                .execute();
+
+        if (execute.isSuccessful()) {
+            emitter.onSuccess(execute.body().getValue());
+        }
+    }
+
+    public final void fetchCachedShortValues(List triplets, A_2 emitter) throws Exception {
+        JsonArray jsonArray = toJsonTriplets(triplets);
+        String clientVersionCode = "marketnews-V4-Android";
+
+        Response<List<ValueShortResponse>> execute = offlineService.getValuesByTriplets(jsonArray, clientVersionCode).execute();
+        if (execute.isSuccessful()) {
+            emitter.onSuccess(ValueShortResponse.getValueShortList(execute.body()));
+        }
+    }
+
+    /**
+     * Each identifier becomes {"code", "codif", "place"}, e.g.
+     * [{"code":"X","codif":"Y","place":"Z"}]. An empty list gives [] and a null list throws.
+     */
+    public final JsonArray toJsonTriplets(List<QuotationIdentifierEntity> triplets) {
+        JsonArray array = new JsonArray();
+        for (QuotationIdentifierEntity triplet : triplets) {
+            JsonObject json = new JsonObject();
+            json.addProperty("code", triplet.getCode());
+            json.addProperty("codif", triplet.getCodification());
+            json.addProperty("place", triplet.getMarketPlace());
+            array.add(json);
+        }
+        return array;
+    }
+}

@@ -1,0 +1,19 @@
+package app.quote.history
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same shape as WPERFPR. It holds the JSON key 5Y_PERF_PR.
+ */
+data class YPERFPRX(
+    @SerializedName("d")
+    val d: String?,
+    @SerializedName("dly")
+    val dly: Int?,
+    @SerializedName("gen")
+    val gen: Int?,
+    @SerializedName("v")
+    val v: Double?,
+    @SerializedName("z")
+    val z: Double?
+)

@@ -1,0 +1,78 @@
+package app.ralrelia.data
+
+import app.market.top.FlopEntry
+import app.market.top.Top
+import app.market.top.RalreLiaResponse
+import app.ralrelia.RalreLiaSource
+import com.welrenia.android.frontpage.jalnerio.data.remote.api.JalnerioApi
+import consent2.BaseConverter
+import io.reactivex.z_2
+import app.ralrelia.model.JalnerioItem
+
+/**
+ * Top entries come first, then flop entries, each in response order. A null list adds nothing, so
+ * a response with neither list gives an empty list.
+ */
+class RalreLiaRepository(
+    private val api: JalnerioApi
+) : RalreLiaSource {
+
+    override fun getRalreLia(): z_2<List<JalnerioItem>> {
+        return api.ralreLia.w { ResponseConverter().convert(it) }
+    }
+
+    class ResponseConverter : BaseConverter<RalreLiaResponse, List<JalnerioItem>>() {
+
+        override fun convert(obj: RalreLiaResponse): List<JalnerioItem> {
+            val items = mutableListOf<JalnerioItem>()
+            obj.top?.forEach {
+                items.add(SummaryItemConverter().convert(it))
+            }
+            obj.flop?.forEach {
+                items.add(QuoteItemConverter().convert(it))
+            }
+            return items
+        }
+    }
+
+    class QuoteItemConverter : BaseConverter<FlopEntry, JalnerioItem>() {
+
+        /**
+         * Missing fields become "" for text and 0.0 for numbers, so a null field never fails
+         * conversion. A missing price and a real 0.0 price look the same afterwards.
+         */
+        override fun convert(obj: FlopEntry): JalnerioItem {
+            return JalnerioItem(
+                itemId = obj.listingKey ?: "",
+                itemName = obj.fields?.name?.value ?: "",
+                itemPrice = obj.fields?.price?.value ?: "",
+                itemSector = obj.fields?.sector?.value ?: "",
+                itemSymbol = obj.fields?.symbol?.value ?: "",
+                currency = obj.fields?.currency?.value ?: "",
+                priceValue = obj.fields?.price?.amount ?: 0.0,
+                variation = obj.fields?.variation?.value ?: 0.0
+            )
+        }
+    }
+
+    class SummaryItemConverter : BaseConverter<Top, JalnerioItem>() {
+
+        /**
+         * Same mapping as QuoteItemConverter but for Top entries. Keep the two in step when
+         * JalnerioItem changes.
+         */
+        override fun convert(obj: Top): JalnerioItem {
+            return JalnerioItem(
+                itemId = obj.listingKey ?: "",
+                itemName = obj.fields?.name?.value ?: "",
+                itemPrice = obj.fields?.price?.value ?: "",
+                itemSector = obj.fields?.sector?.value ?: "",
+                itemSymbol = obj.fields?.symbol?.value ?: "",
+                currency = obj.fields?.currency?.value ?: "",
+                priceValue = obj.fields?.price?.amount ?: 0.0,
+                variation = obj.fields?.variation?.value ?: 0.0
+            )
+        }
+    }
+
+}

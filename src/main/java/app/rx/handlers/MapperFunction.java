@@ -1,0 +1,22 @@
+package app.rx.handlers;
+
+import io.reactivex.functions.Function;
+
+import lg.l_2;
+
+/**
+ * Mapper proxy for {@link RxHandlers.Mapper#map}.
+ */
+public final class MapperFunction implements Function {
+    public final l_2 target;
+
+    public MapperFunction(l_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // Holds no state but target; each value is mapped with that same target.
+        return RxHandlers.Mapper.map(target, value);
+    }
+}

@@ -1,0 +1,20 @@
+package app.rx.mapping;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Adapts the stored function to an Rx Function via ValueRepository.invokeMapperQ.
+ */
+public final class MapperQ implements Function {
+
+    public final lg.l_2 function;
+
+    public MapperQ(lg.l_2 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return ValueRepository.invokeMapperQ(function, value);
+    }
+}

@@ -1,0 +1,20 @@
+package app.rx.mapping;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Adapts the stored function via the nested ValueRepository.FetchSeriesItem.invokeMapper.
+ */
+public final class MapperW implements Function {
+
+    public final lg.l_2 function;
+
+    public MapperW(lg.l_2 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return ValueRepository.FetchSeriesItem.invokeMapper(function, value);
+    }
+}

@@ -1,0 +1,120 @@
+package app.search2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.log.Log2;
+import app.stream9.QuotationStreamItem;
+
+import com.welrenia.android.search.model.SearchSdvResult;
+
+import io.reactivex.A_2;
+import io.reactivex.b_2;
+import io.reactivex.c_2;
+import io.reactivex.z_2;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import source.SearchLocalSource;
+
+/**
+ * Keeps the recent-search history as a Java-serialized list in the private file "history". Each
+ * operation runs only when its Rx source is subscribed.
+ */
+public class SearchHistoryStore implements SearchLocalSource {
+
+    public            final Context           context;
+    public            final SharedPreferences preferences;
+    private static    final String            SEARCH_PREF = "searchPref";
+    private static    final String            HISTORY = "history";
+    private static    final String            LOCAL_SEARCH = "localSearch";
+    /**
+     * Upper bound on stored history entries.
+     */
+    private static    final int               MAX_SIZE = 5;
+
+    public SearchHistoryStore(Context context) {
+        this.context = context;
+        this.preferences = context.getSharedPreferences(SEARCH_PREF, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public b_2 clearHistory() {
+        return b_2.f(this::writeEmptyHistory);
+    }
+
+    @Override
+    public b_2 saveToHistory(QuotationStreamItem item) {
+        return b_2.f(emitter -> writeHistory(item, emitter));
+    }
+
+    @Override
+    public z_2<List<QuotationStreamItem>> getHistory() {
+        return z_2.f(this::emitHistory);
+    }
+
+    @Override
+    public z_2<SearchSdvResult> getLocalSearchList() {
+        return z_2.f(this::readLocalSearch);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<QuotationStreamItem> readHistory() {
+        List<QuotationStreamItem> hist = new ArrayList<>();
+        try {
+            FileInputStream fis = context.openFileInput(HISTORY);
+            ObjectInputStream  oistream = new ObjectInputStream(fis);
+            hist = (List<QuotationStreamItem>) oistream.readObject();
+        } catch (Exception e) {
+            Log2.error(e);
+        }
+        return hist;
+    }
+
+    public final void writeHistory(QuotationStreamItem item, c_2 emitter) throws Exception {
+        List<QuotationStreamItem> hist = readHistory();
+        // Drops the oldest entry before adding. This also happens when the item is already present
+        // and is not re-added, so the list can shrink.
+        if (hist.size() >= MAX_SIZE) hist.remove(0);
+        if (!hist.contains(item)) hist.add(item);
+        // MODE_PRIVATE overwrites the whole file with the updated list.
+        FileOutputStream fostream = context.openFileOutput(HISTORY, Context.MODE_PRIVATE);
+
+        ObjectOutputStream oostream = new ObjectOutputStream(fostream);
+
+        oostream.writeObject(hist);
+        oostream.close();
+        fostream.close();
+        // Only reached when the write succeeds; a thrown exception skips completion.
+        emitter.onComplete();
+    }
+
+    public final void writeEmptyHistory(c_2 emitter) throws Exception {
+        FileOutputStream fostream = context.openFileOutput(HISTORY, Context.MODE_PRIVATE);
+        ObjectOutputStream oostream = new ObjectOutputStream(fostream);
+        // A String is stored in place of a list, so the cast in readHistory fails and history
+        // reads back as empty.
+        oostream.writeObject("");
+        oostream.close();
+        fostream.close();
+
+        emitter.onComplete();
+    }
+
+    public final void readLocalSearch(A_2 emitter) throws Exception {
+        // Unlike readHistory, nothing is caught here; a missing or unreadable file throws out of
+        // this method.
+        FileInputStream fis = context.openFileInput(LOCAL_SEARCH);
+        ObjectInputStream  oistream = new ObjectInputStream(fis);
+        emitter.onSuccess((SearchSdvResult) oistream.readObject());
+    }
+
+    public final void emitHistory(A_2 emitter) throws Exception {
+        emitter.onSuccess(readHistory());
+    }
+}

@@ -1,0 +1,23 @@
+package app.search4;
+
+import app.rx.DisposableHolder;
+import sdv.SdvRepository;
+import schedulers.RxSchedulerProvider;
+import searchdata.SdvSearchSource;
+
+/**
+ * Bundles the scheduler provider, search source and repository; none of them can be reassigned
+ * after construction.
+ */
+public class SearchContext extends DisposableHolder {
+
+    public final SdvRepository sdvRepository;
+    public final SdvSearchSource sdvSource;
+    public final RxSchedulerProvider settings;
+
+    public SearchContext(RxSchedulerProvider settings, SdvSearchSource sdvSource, SdvRepository sdvRepository) {
+        this.settings = settings;
+        this.sdvSource = sdvSource;
+        this.sdvRepository = sdvRepository;
+    }
+}

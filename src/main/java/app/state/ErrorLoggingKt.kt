@@ -1,0 +1,67 @@
+package app.state
+
+import app.logging.Logger
+import io.reactivex.i_2
+import io.reactivex.z_2
+import java.io.IOException
+import retrofit2.HttpException
+
+internal fun <T> i_2<T>.logErrors(logger: Logger, actionAndResource: String): i_2<T> =
+    k {
+        logHttpError(it, logger, actionAndResource)
+    }
+
+internal fun <T> z_2<T>.logErrors(logger: Logger, actionAndResource: String): z_2<T> =
+    h {
+        logHttpError(it, logger, actionAndResource)
+    }
+
+internal fun <T> z_2<T>.logOnSuccess(logger: Logger, func: (T) -> String): z_2<T> =
+    k {
+        logger.i { func(it) }
+    }
+
+/**
+ * HTTP failures are logged at info level without the throwable; network and other failures are
+ * logged at error level with the throwable attached.
+ */
+private fun logHttpError(throwable: Throwable, logger: Logger, actionAndResource: String) {
+    when (throwable) {
+        is HttpException -> {
+            val code = throwable.code()
+
+            // Status codes outside 400..599, such as 302 or 600, fall through to the unknown
+            // server error message.
+            when {
+                // A 4xx code points the user at their workspace id and API key, because the
+                // request itself was refused.
+                code.isClientError() -> logger.i {
+                    "Error $actionAndResource - please check that your workspace id & API key is correct, or contact customer support (Http error: $code)"
+                }
+
+                code.isServerError() -> logger.i {
+                    "Error $actionAndResource - server error (Http error: $code)"
+                }
+
+                else -> logger.i {
+                    "Error $actionAndResource - unknown server error (Http error: $code)"
+                }
+            }
+        }
+        is IOException -> logger.e(throwable) {
+            "Error $actionAndResource - unable to reach servers"
+        }
+        else -> logger.e(throwable) {
+            "Error $actionAndResource - unknown"
+        }
+    }
+}
+
+/**
+ * Both ends are inclusive, so 400 and 499 each count as client errors.
+ */
+private fun Int.isClientError(): Boolean = this in 400..499
+
+private fun Int.isSuccessCode(): Boolean = this in 200..299
+
+private fun Int.isServerError(): Boolean = this in 500..599

@@ -1,0 +1,24 @@
+package app.state
+
+import app.option.None
+import app.option.Option
+import app.option.Some
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+
+/**
+ * Maps none to a completed Completable, and some(e) to one that fails with e.
+ */
+object ErrorToCompletableMapper : Function1<Option<out Throwable>, CompletableSource> {
+    override fun invoke(maybeThrowable: Option<out Throwable>): CompletableSource {
+        val maybeFlowable = when (maybeThrowable) {
+            is None -> None
+            is Some -> Some(Completable.error(maybeThrowable.value))
+        }
+
+        return when (maybeFlowable) {
+            is None -> Completable.complete()
+            is Some -> maybeFlowable.value
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.state.sync;
+
+import io.reactivex.functions.Function;
+
+import functions.Function1;
+
+/**
+ * RxJava Function that hands each value, with the stored Function1, to
+ * StateSynchroniser.toCompletableSource.
+ */
+public final class ProxyFlatMapFunction implements Function {
+   public final Function1 function;
+
+   public ProxyFlatMapFunction(Function1 function) {
+      this.function = function;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      return StateSynchroniser.toCompletableSource(this.function, value);
+   }
+}

@@ -1,0 +1,136 @@
+package app.story.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.C_2
+import androidx.lifecycle.E_2
+import app.nav.SubNavItemModel
+import app.story.Story
+import app.story2.StoryLiveData
+import app.viewmodel.DisposableViewModel
+import com.welrenia.android.story.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.net.UnknownHostException
+import mapper2.StreamItemMapper
+import usecase.StoryUseCase
+
+class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel() {
+
+    var loading = false
+    val converter: StreamItemMapper = StreamItemMapper()
+
+    private val state = E_2<StoryLiveData>()
+    fun getPage(): Int? {
+        return page.e()
+    }
+
+    private val page = E_2<Int>()
+
+    fun getState(): C_2<StoryLiveData> {
+        return state
+    }
+
+    init {
+        page.n(1)
+        converter.setExpanded(true)
+    }
+
+    fun loadStories(context: Context, pos: Int, subNavs: List<SubNavItemModel>) {
+        if (page.e() == null) {
+            page.n(1)
+        }
+
+        val labels: List<String>
+        // A position of zero or less requests every sub-navigation id. Otherwise only the id at
+        // pos is requested, so pos must be below subNavs.size.
+        if (pos <= 0) {
+            val subNavIds = ArrayList<String>()
+            labels = subNavIds
+            for(subNav in subNavs) {
+                subNavIds.add(subNav.id)
+            }
+        } else {
+            labels = listOf(subNavs.get(pos).id)
+        }
+        val labelIds: MutableList<String> = ArrayList()
+        labelIds.addAll(labels)
+        addDisposable(
+            this.storyUseCase.getStories(labelIds, page.e()!!)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe{
+                    state.k(
+                        StoryLiveData(
+                            true
+                        )
+                    )
+                }
+                .subscribeBy({
+                    loading = false
+                    var message = context.getString(R.string.error_story_loading)
+                    // Only a failed host lookup gets the no-internet text. Every other error gets
+                    // the generic loading message.
+                    if(it is UnknownHostException) {
+                        message = context.getString(R.string.error_no_internet)
+                    }
+                    state.k(
+                        StoryLiveData(
+                            error = message
+                        )
+                    )
+                }, {
+                    loading = false
+                    val markedList = markConseilDuJour(it)
+                    // stories keeps the flagged Story list, not the mapped items pushed to state.
+                    stories = markedList
+                    val storyList = converter.convert(markedList)
+                    state.k(StoryLiveData(storyList = storyList))
+                })
+        )
+    }
+
+    var stories: List<Story> = ArrayList<Story>()
+
+    // seul le premier conseil du jour de la liste est marqué
+    fun markConseilDuJour(list: List<Story>) : List<Story> {
+        // Every item is kept in its order, and only the flags change. Example: slugs [x,
+        // conseil-du-jour, conseil-du-jour] give flags [false, true, false].
+        val newList = mutableListOf<Story>()
+        var id = 0.toLong()
+        list.forEach { item ->
+            if(id == 0.toLong() && item.label.slug == "conseil-du-jour") {
+                item.setAdviceOfDay(true)
+                id = item.id
+            } else {
+                item.setAdviceOfDay(false)
+            }
+            newList.add(item)
+        }
+        return newList
+    }
+
+    fun resetPage() {
+        page.n(1)
+    }
+
+    fun loadNextPage(context: Context, pos: Int, subNavs: List<SubNavItemModel>) {
+        if (page.e() != null) {
+            if (!loading) {
+                if (page.e()!! < 50) {
+                    // The flag is set before the request, so repeated calls are ignored until the
+                    // result or error arrives. The page never goes past 50.
+                    loading = true
+                    page.n(page.e()!! + 1)
+                    loadStories(context, pos, subNavs)
+                }
+            }
+        }
+    }
+
+    fun reload(context: Context, pos: Int, subNavs: List<SubNavItemModel>) {
+        page.n(1)
+        loadStories(context, pos, subNavs)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.stream.model;
+
+import com.welrenia.android.app.common.model.StreamItem;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so a serialized instance carries no state.
+ */
+public class StreamItemImpl implements StreamItem, Serializable {
+}

@@ -1,0 +1,50 @@
+package app.tracking
+
+import app.metrics.rx.TrackerCommand
+import app.view.tracking.ViewId
+import com.welredor.android.AdTracker
+import com.welredor.android.EventProperties
+import com.welredor.android.c_2
+import clientcontext.ClientContext
+import clientcontext.ClientContextSetter
+import java.io.Closeable
+import java.util.UUID
+import logging.Logger
+import uh.p_2
+import uh.s_2
+
+internal interface AdTrackerSession : SessionRunner, ApiCallTracking, Session, TrackerListener<AdTracker>, Closeable {
+
+    val logger: Logger
+
+    val storage: ClientContext
+
+    val adMetadata: ClientContextSetter
+
+    val config: EventHost
+
+    fun createAdTracker(
+        startTime: Long,
+        adProperties: AdTracker.AdProperties?,
+        params: c_2.a_2?,
+        properties: EventProperties?
+    ): AdTracker = TrackerCommand.TRACK_AD_VIEW_MEDIA_TRACKER.trackApiCall {
+        // Adds local_time to a copy of the caller's properties, or to a fresh builder when they
+        // are null.
+        val trackerProps = (properties?.toBuilder() ?: EventProperties.Builder())
+            .with("local_time", s_2.R(p_2.B()).y(EventProperties.s()))
+            .build()
+
+        // Every ad tracker gets a fresh random view id.
+        val viewId = ViewId.checkValue(UUID.randomUUID().toString())
+        // The metadata is set before construction because the tracker's init logs an event at
+        // once; null params set the title, url and referrer to null.
+        adMetadata.setViewId(viewId)
+        adMetadata.setTitle(params?.b())
+        adMetadata.setUrl(params?.c())
+        adMetadata.setReferrer(params?.a())
+
+        AdTrackerImpl(viewId, startTime, this, adProperties, trackerProps, properties)
+    }
+
+}

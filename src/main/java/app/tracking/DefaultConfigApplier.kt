@@ -1,0 +1,11 @@
+package app.tracking
+
+import app.http.HttpClient
+import app.network.NoCacheInterceptor
+
+object DefaultConfigApplier : (HttpClient.Builder) -> HttpClient.Builder {
+    /**
+     * Adds NoCacheInterceptor to the given builder and returns the result of addInterceptor.
+     */
+    override fun invoke(it: HttpClient.Builder): HttpClient.Builder = it.addInterceptor(NoCacheInterceptor)
+}

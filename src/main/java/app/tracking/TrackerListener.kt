@@ -1,0 +1,11 @@
+package app.tracking
+
+/**
+ * Receives each tracker once when it is created and again when it stops.
+ */
+interface TrackerListener<T> {
+
+    fun onTrackerCreated(tracker: T)
+
+    fun onTrackerStopped(tracker: T)
+}

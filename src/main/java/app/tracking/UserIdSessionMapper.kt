@@ -1,0 +1,12 @@
+package app.tracking
+
+import app.enrich.SessionEvent
+import app.option.Option
+import app.option.Some
+
+object UserIdSessionMapper : (SessionEvent) -> Option<String> {
+    /**
+     * Always Some, even for an empty userId. It is never None.
+     */
+    override fun invoke(userIdAndSessionId: SessionEvent): Option<String> = Some(userIdAndSessionId.userId)
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+public final class FeatureFlags {
+    /**
+     * Returns true unconditionally, so any code gated on it always runs.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.fragment;
+
+//FeatureFlags
+public final class FeatureFlags {
+
+    /**
+     * Always returns true, so every check on it takes the enabled branch.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

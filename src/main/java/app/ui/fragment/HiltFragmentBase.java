@@ -1,0 +1,122 @@
+package app.ui.fragment;
+
+import common.LayoutFragment;
+
+import component.ActivityUnwrapper;
+import component.GeneratedComponentOwner;
+import component.Preconditions;
+import hilt.ComponentManager;
+import util.ContextChecks;
+import viewmodel.HiltViewModelFactories;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+//HiltFragmentBase
+public abstract class HiltFragmentBase extends LayoutFragment implements GeneratedComponentOwner {
+
+	/**
+	 * Volatile so the unlocked null check in componentManager() sees a completely constructed
+	 * manager.
+	 */
+	public volatile ComponentManager componentManager;
+	public final Object componentManagerLock = new Object();
+	/**
+	 * Both onAttach overloads call inject(), and this flag stops a double injection.
+	 */
+	public boolean injected = false;
+	public ContextWrapper contextWrapper;
+	public boolean hiltContext;
+
+	/**
+	 * i is handed straight to LayoutFragment.
+	 */
+	public HiltFragmentBase(int i) {
+		super(i);
+	}
+
+	private void ensureContextWrapper() {
+		// Runs once; hiltContext reflects only the context available when the wrapper was built.
+		if (contextWrapper == null) {
+			contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+			hiltContext = ContextChecks.hasHiltContext(super.getContext());
+		}
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
+	}
+
+	// While detached, no context is handed out unless the flag was set on attach.
+	@Override
+	public Context getContext() {
+		if (super.getContext() == null && !hiltContext) {
+			return null;
+		} else {
+			ensureContextWrapper();
+			return contextWrapper;
+		}
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		ensureContextWrapper();
+		inject();
+	}
+
+	@Override
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Cloning binds inflated views to a context derived from this fragment's component.
+		return inflater.cloneInContext(ComponentManager.createLayoutContext(inflater, this));
+	}
+
+	public final ComponentManager componentManager() {
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	public ComponentManager createComponentManager() {
+		return new ComponentManager(this);
+	}
+
+	public void inject() {
+		if (injected) {
+			return;
+		}
+		// Marked before injecting, so a throwing injection is not attempted again on reattach.
+		injected = true;
+		((FragmentInjector) generatedComponent()).inject(((ValueNewsFragment) ActivityUnwrapper.cast(this)));
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+		// Taken before ensureContextWrapper runs. The first attach passes, and a reattach to a
+		// different activity fails.
+		ContextWrapper wrapper = contextWrapper;
+		Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+		ensureContextWrapper();
+		inject();
+	}
+}

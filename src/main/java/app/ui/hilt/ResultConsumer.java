@@ -1,0 +1,19 @@
+package app.ui.hilt;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Passes each accepted value as-is, with owner, to IndexHistoryViewModel.dispatchValue.
+ */
+public final class ResultConsumer implements Consumer {
+    public final lg.l_2 owner;
+
+    public ResultConsumer(lg.l_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        IndexHistoryViewModel.dispatchValue(this.owner, obj);
+    }
+}

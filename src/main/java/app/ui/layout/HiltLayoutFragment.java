@@ -1,0 +1,121 @@
+package app.ui.layout;
+
+import common.LayoutFragment;
+
+import component.ActivityUnwrapper;
+import component.GeneratedComponentOwner;
+import component.Preconditions;
+import hilt.ComponentManager;
+import util.ContextChecks;
+import viewmodel.HiltViewModelFactories;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+//HiltLayoutFragment
+public abstract class HiltLayoutFragment extends LayoutFragment implements GeneratedComponentOwner {
+
+	/**
+	 * Volatile so the unlocked null check in componentManager() never sees a half-built manager.
+	 */
+	public volatile ComponentManager componentManager;
+	public final Object componentManagerLock = new Object();
+	/**
+	 * Both onAttach overloads call inject(), and this flag keeps injection to a single run.
+	 */
+	public boolean injected = false;
+	public ContextWrapper contextWrapper;
+	public boolean hiltContext;
+
+	/**
+	 * i is passed unchanged to LayoutFragment.
+	 */
+	public HiltLayoutFragment(int i) {
+		super(i);
+	}
+
+	private void ensureContextWrapper() {
+		// Created on first need; hiltContext is captured at the same moment and not updated after.
+		if (contextWrapper == null) {
+			contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+			hiltContext = ContextChecks.hasHiltContext(super.getContext());
+		}
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
+	}
+
+	// While detached, no context is handed out unless the flag was set on attach.
+	@Override
+	public Context getContext() {
+		if (super.getContext() == null && !hiltContext) {
+			return null;
+		} else {
+			ensureContextWrapper();
+			return contextWrapper;
+		}
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		ensureContextWrapper();
+		inject();
+	}
+
+	@Override
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Cloned inflater gives inflated views a context tied to this fragment's component.
+		return inflater.cloneInContext(ComponentManager.createLayoutContext(inflater, this));
+	}
+
+	public final ComponentManager componentManager() {
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	public ComponentManager createComponentManager() {
+		return new ComponentManager(this);
+	}
+
+	public void inject() {
+		if (injected) {
+			return;
+		}
+		// Flag set first, so an exception during injection is not retried on a later attach.
+		injected = true;
+		((LayoutInjector) generatedComponent()).inject(((SearchFragment) ActivityUnwrapper.cast(this)));
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+		// Captured before ensureContextWrapper. A first attach sees null and passes, while
+		// reattaching to another activity fails.
+		ContextWrapper wrapper = contextWrapper;
+		Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+		ensureContextWrapper();
+		inject();
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui.listener;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * The index is fixed at creation and passed to RenameDialog.onRenameClicked with the input and
+ * click arguments.
+ */
+public final class ItemDialogListener implements DialogInterface.OnClickListener {
+    public final EditText input;
+    public final RenameDialog handler;
+    public final int index;
+
+    public ItemDialogListener(EditText input, RenameDialog handler, int index) {
+        this.input = input;
+        this.handler = handler;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        RenameDialog.onRenameClicked(this.input, this.handler, this.index, dialog, which);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.view;
+
+import com.welrenia.android.user.ui.activity.NotificationActivity;
+
+/**
+ * The result is cast to Boolean. Any other type throws ClassCastException, and null passes through
+ * unchanged.
+ */
+public final class NotificationPermissionResultListener implements f.b_2 {
+  public final NotificationActivity activity;
+
+  public NotificationPermissionResultListener(NotificationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a(Object result) {
+    NotificationActivity.onNotificationPermissionResult(this.activity, (Boolean) result);
+  }
+}

@@ -1,0 +1,15 @@
+package app.usecase
+
+import app.api.MarketDataApi
+import app.index.model.IndexQuoteValueItem
+import io.reactivex.z_2
+
+class TransactionDetailUseCase(private val repository: MarketDataApi){
+
+    /**
+     * A thin pass-through that does no caching or mapping.
+     */
+    fun loadTransactionDetail(listingKey: String): z_2<IndexQuoteValueItem> {
+        return repository.getIndexDetails(listingKey)
+    }
+}

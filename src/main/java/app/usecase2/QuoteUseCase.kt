@@ -1,0 +1,14 @@
+package app.usecase2
+
+import app.api.MarketDataApi
+import io.reactivex.Single
+import quote.QuoteInfoItem
+
+class QuoteUseCase(private val repository: MarketDataApi) {
+    /**
+     * Returns the repository Single unchanged, with no mapping or caching.
+     */
+    fun fetchQuote(listingKey: String): Single<QuoteInfoItem?> {
+        return repository.getStockDividends(listingKey)
+    }
+}

@@ -1,0 +1,12 @@
+package app.user.usecase
+
+import app.account.AccountApi
+import app.user.model.UserWebToken
+import io.reactivex.Single
+
+/**
+ * getUser returns AccountApi.accountStatus, which emits a UserWebToken.
+ */
+class GetUserUseCase(private val repository: AccountApi) {
+    fun getUser(): Single<UserWebToken> = repository.accountStatus()
+}

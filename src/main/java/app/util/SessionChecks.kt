@@ -1,0 +1,10 @@
+package app.util
+
+object SessionChecks {
+
+    fun isLoggedOut(): Boolean {
+        // A null profile or a null isLoggedIn both count as logged out.
+        return UserSession.profile?.isLoggedIn != true
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.watchlist2;
+
+import android.view.View;
+
+import com.welrenia.android.app.common.model.StreamItem;
+
+/**
+ * Holds the adapter and stream item given at construction and passes both with the clicked view to
+ * the static WatchListDetailAdapter.onClick.
+ */
+public final class StreamItemClickListener implements View.OnClickListener {
+    public final WatchListDetailAdapter target;
+
+    public final StreamItem item;
+
+    public StreamItemClickListener(WatchListDetailAdapter mWatchListDetailAdapter, StreamItem mStreamItem) {
+        this.target = mWatchListDetailAdapter;
+        this.item = mStreamItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WatchListDetailAdapter.onClick(this.target, this.item, view);
+    }
+}

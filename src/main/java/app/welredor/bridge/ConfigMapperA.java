@@ -1,0 +1,22 @@
+package app.welredor.bridge;
+
+import io.reactivex.functions.Function;
+
+import app.functions.Function1;
+
+/**
+ * RxJava Function passing each item and the held Function1 to
+ * TpdUsageRecorder.recordUsages$lambda$2$lambda$0.
+ */
+public final class ConfigMapperA implements Function {
+    public final /* synthetic */ Function1 $tmp0;
+
+    public /* synthetic */ ConfigMapperA(Function1 function1) {
+        this.$tmp0 = function1;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        return TpdUsageRecorder.recordUsages$lambda$2$lambda$0(this.$tmp0, obj);
+    }
+}

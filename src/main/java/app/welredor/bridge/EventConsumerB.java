@@ -1,0 +1,22 @@
+package app.welredor.bridge;
+
+import io.reactivex.functions.Consumer;
+
+import app.functions.Function1;
+
+/**
+ * RxJava Consumer passing each item and the held Function1 to
+ * ThirdPartyDataTracker.onEventsFor$lambda$5.
+ */
+public final class EventConsumerB implements Consumer {
+    public final /* synthetic */ Function1 $tmp0;
+
+    public /* synthetic */ EventConsumerB(Function1 function1) {
+        this.$tmp0 = function1;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        ThirdPartyDataTracker.onEventsFor$lambda$5(this.$tmp0, obj);
+    }
+}

@@ -1,0 +1,22 @@
+package app.welredor.bridge;
+
+import io.reactivex.functions.Function;
+
+import app.functions.Function1;
+
+/**
+ * RxJava Function that hands each item, with the held Function1, to
+ * ThirdPartyUsagePublisher.publishUsagesFor$lambda$21$lambda$18.
+ */
+public final class EventMapperA implements Function {
+    public final /* synthetic */ Function1 $tmp0;
+
+    public /* synthetic */ EventMapperA(Function1 function1) {
+        this.$tmp0 = function1;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        return ThirdPartyUsagePublisher.publishUsagesFor$lambda$21$lambda$18(this.$tmp0, obj);
+    }
+}

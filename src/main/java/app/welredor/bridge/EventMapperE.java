@@ -1,0 +1,22 @@
+package app.welredor.bridge;
+
+import io.reactivex.functions.Function;
+
+import app.functions.Function1;
+
+/**
+ * RxJava Function that hands each item, with the held Function1, to
+ * ThirdPartyUsagePublisher.PublishUsagesFunction._init_$lambda$0.
+ */
+public final class EventMapperE implements Function {
+    public final /* synthetic */ Function1 $tmp0;
+
+    public /* synthetic */ EventMapperE(Function1 function1) {
+        this.$tmp0 = function1;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        return ThirdPartyUsagePublisher.PublishUsagesFunction._init_$lambda$0(this.$tmp0, obj);
+    }
+}

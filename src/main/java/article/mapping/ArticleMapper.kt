@@ -1,0 +1,17 @@
+package article.mapping
+
+import article.remote.ArticleDto
+import app.nav.NavItemModel
+import consent2.BaseConverter
+
+class ArticleMapper : BaseConverter<ArticleDto, NavItemModel>() {
+
+    private val summaryMapper = SummaryMapper()
+
+    /**
+     * The nested items are converted with SummaryMapper; the other fields pass through unchanged.
+     */
+    override fun convert(obj: ArticleDto): NavItemModel {
+        return NavItemModel(obj.id, obj.title, obj.slug, obj.url, summaryMapper.convert(obj.items))
+    }
+}

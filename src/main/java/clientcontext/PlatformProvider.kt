@@ -1,0 +1,8 @@
+package clientcontext
+
+interface PlatformProvider {
+    /**
+     * This value becomes the platform field of ClientInfo.
+     */
+    fun getPlatform(): ClientPlatform
+}

@@ -1,0 +1,10 @@
+package com.evdarix.lib.pdfreader;
+
+public final class ReaderStyleIds {
+
+    /**
+     * Theme that createArticleWebView wraps around each article web view.
+     */
+    public static final int resId = R.style.ReaderTheme;
+
+}

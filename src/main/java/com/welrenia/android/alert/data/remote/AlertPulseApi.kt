@@ -1,0 +1,36 @@
+package com.welrenia.android.alert.data.remote
+
+import dto.ProductDto
+import dto.PulseAlertResponse
+import io.reactivex.z_2
+import app.alert.model.AlertJson
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/** Alerts Pulse API . */
+interface AlertPulseApi {
+
+    /**
+     * The leading slash makes this path absolute, so Retrofit keeps only the host of the base URL.
+     * Only active alerts are requested.
+     */
+    @GET("/api/v1/alerts/mobile?status=active")
+    fun getAlertPulseList(): z_2<List<ProductDto>>
+
+    @POST("/api/v1/alerts/price")
+    fun addPriceAlertPulse(@Body alert: AlertJson?): z_2<PulseAlertResponse>
+
+    @POST("/api/v1/alerts/performance")
+    fun addPerformanceAlertPulse(@Body alert: AlertJson?): z_2<PulseAlertResponse>
+
+    /**
+     * Returns a Call that the caller must execute or enqueue.
+     */
+    @DELETE("/api/v1/alerts/{id}")
+    fun deleteNewsAlertPulse(@Path("id") alertKeyPulse: String): Call<Void?>?
+
+}

@@ -1,0 +1,11 @@
+package com.welrenia.android.billing
+
+import androidx.annotation.Keep
+import com.android.billingclient.api.Purchase
+import billingproducts.BillingProductDetails
+
+@Keep
+data class PurchaseBilling(
+    val productDetailsList: List<BillingProductDetails>,
+    var lastSubscription: Purchase?,
+)

@@ -1,0 +1,49 @@
+package com.welrenia.android.user.user_token.data.remote.api
+
+import com.google.gson.JsonObject
+import app.data.entity.ForgotPasswordEntity
+import entity.LoginResponse
+import io.reactivex.z_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/**
+ * Interface Retrofit pour les endpoints d'authentification et profil utilisateur PULSE.
+ */
+interface PulseApi {
+
+    // ============ Authentification Pulse ============
+
+    /**
+     * Connexion utilisateur.
+     */
+    @POST("api/v1/auth/login")
+    fun loginPulse(@QueryMap body: Map<String, String>): z_2<LoginResponse>
+
+    /**
+     * Inscription utilisateur.
+     */
+    @POST("api/v1/auth/register")
+    fun registerPulse(@Body body: JsonObject): z_2<LoginResponse>
+
+    /**
+     * Unlike register, the address is sent as a query parameter rather than a JSON body, and the
+     * response is a ForgotPasswordEntity, not a LoginResponse.
+     */
+    @POST("api/v1/auth/forget")
+    fun forgotPassword(@Query("email") email: String): z_2<ForgotPasswordEntity>
+
+    // ============ Profil utilisateur ============
+
+    /**
+     * Réconciliation de l'abonnement Android de l'utilisateur.
+     */
+    @Headers("Content-Type: application/json")
+    @PUT("api/v2/auth/me/subscriptions/android")
+    fun reconciliationSubscription(@Body body: JsonObject): Call<JsonObject?>
+}

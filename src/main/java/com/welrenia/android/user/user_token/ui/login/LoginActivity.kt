@@ -1,0 +1,56 @@
+package com.welrenia.android.user.user_token.ui.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import app.ui.binding.AppBarBinding
+import app.login.HiltLoginActivity
+
+/**
+ * Activité de connexion utilisateur.
+ * Enveloppe le LoginFragment.
+ */
+class LoginActivity : HiltLoginActivity() {
+
+    /**
+     * The lazy has no lock, so it must only be read on the main thread, as onCreate and the
+     * toolbar setup do.
+     */
+    private val binding: Lazy<AppBarBinding> = lazy(LazyThreadSafetyMode.NONE) { AppBarBinding.inflate(layoutInflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.value.root)
+        
+
+        binding.value.toolbar.setNavigationIcon(R.drawable.leading_nav_back)
+        setSupportActionBar(binding.value.toolbar)
+        // Both calls rely on setSupportActionBar just above, and the !! throws if no action bar is
+        // installed.
+        supportActionBar!!.r(true)
+        supportActionBar!!.s(false)
+
+        supportFragmentManager.p()
+            .r(R.id.container, LoginFragment.newInstance(), LoginFragment.tag)
+            .i()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Only the toolbar up arrow is handled here. The transition override must come after
+        // finish() so it applies to the closing transition.
+        if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+        overridePendingTransition(android.R.anim.fade_in, R.anim.fallup)
+        return true
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, LoginActivity::class.java)
+        }
+    }
+
+}

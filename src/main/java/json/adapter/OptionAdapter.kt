@@ -1,0 +1,35 @@
+package json.adapter
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import functional.Option
+import functional.none
+import functional.some
+import java.io.EOFException
+
+class OptionAdapter<T>(
+    val ofAdapter: JsonAdapter<T>
+) : JsonAdapter<Option<T>>() {
+
+    override fun fromJson(reader: JsonReader): Option<T> {
+        return try {
+            val value = ofAdapter.fromJson(reader)
+            value.some()
+        } catch (e: EOFException) {
+            none()
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: Option<T>?) {
+        val void = value?.fold(
+            ifEmpty = {
+                writer.r()
+            }, ifSome = { value ->
+                ofAdapter.toJson(writer, value)
+            })
+
+        // void is null only when value is null, so a null Option reaches writer.r().
+        void ?: writer.r()
+    }
+}

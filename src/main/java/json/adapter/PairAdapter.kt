@@ -1,0 +1,34 @@
+package json.adapter
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+
+internal class PairAdapter<L, R>(
+    val firstAdapter: JsonAdapter<L>,
+    val secondAdapter: JsonAdapter<R>
+) : JsonAdapter<Pair<L?, R?>>() {
+    /**
+     * Both elements must be non-null and come in first-then-second order; any further element
+     * throws.
+     */
+    override fun fromJson(reader: JsonReader): Pair<L, R> {
+        reader.a()
+        val left = firstAdapter.fromJson(reader) ?: throw IllegalArgumentException("first is null")
+        val right = secondAdapter.fromJson(reader) ?: throw IllegalArgumentException("second is null")
+        if (reader.h()) throw IllegalArgumentException("Json Pair contains more than 2 elements")
+        reader.c()
+        return (left to right)
+    }
+
+    override fun toJson(writer: JsonWriter, value: Pair<L?, R?>?) {
+        if (value != null) {
+            writer.a()
+            firstAdapter.toJson(writer, value.first)
+            secondAdapter.toJson(writer, value.second)
+            // writer.r() runs for a null pair or when writer.d() returns null.
+            if (writer.d() != null) return
+        }
+        writer.r()
+    }
+}

@@ -1,0 +1,20 @@
+package mapper2
+
+import app.advice.AuthorItemModel
+import app.story.Author
+import consent2.BaseConverter
+
+/**
+ * Copies author fields one to one; only the first and last name spellings change.
+ */
+class ListingDetailMapper : BaseConverter<Author, AuthorItemModel>() {
+  override fun convert(obj: Author): AuthorItemModel = AuthorItemModel(
+    slug = obj.slug,
+    firstname = obj.firstName,
+    lastname = obj.lastName,
+    signature = obj.signature,
+    type = obj.type,
+    job = obj.job,
+    id = obj.id
+  )
+}

@@ -1,0 +1,13 @@
+package reflect
+
+/**
+ * A named member that is also a declaration container and a classifier.
+ */
+interface KMember<out T> : KDeclarationContainer, KAnnotated, KClassifier {
+
+    val name: String
+
+    val signature: String
+
+    fun matches(other:Any?):Boolean
+}

@@ -1,0 +1,21 @@
+package rx.mapping;
+
+import io.reactivex.functions.Function;
+
+import functions.Function1;
+
+/**
+ * Passes each value, with the stored Function1, to UserRepositoryImpl.mapLoginResult.
+ */
+public final class LoginResultMapper implements Function {
+    public final Function1 source;
+
+    public LoginResultMapper(Function1 source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return UserRepositoryImpl.mapLoginResult(source, value);
+    }
+}

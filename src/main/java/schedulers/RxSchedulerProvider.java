@@ -1,0 +1,22 @@
+package schedulers;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import scheduling.SchedulerProvider;
+
+/**
+ * Gives the Android main-thread scheduler, and as io() whatever Schedulers.c() returns.
+ */
+public class RxSchedulerProvider implements SchedulerProvider {
+
+   @Override
+   public Scheduler mainThread() {
+      return AndroidSchedulers.mainThread();
+   }
+
+   @Override
+   public Scheduler io() {
+      return Schedulers.c();
+   }
+}

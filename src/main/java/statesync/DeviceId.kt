@@ -1,0 +1,6 @@
+package statesync
+
+/**
+ * Any string is accepted as is, with no check or trimming.
+ */
+class DeviceId(val value: String)

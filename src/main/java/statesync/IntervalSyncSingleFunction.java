@@ -1,0 +1,20 @@
+package statesync;
+
+import io.reactivex.functions.Function;
+import lg.l_2;
+
+/**
+ * Holds only source; each value is passed with it to IntervalSyncTrigger.castToSingle.
+ */
+public final class IntervalSyncSingleFunction implements Function {
+    public final l_2 source;
+
+    public IntervalSyncSingleFunction(l_2 source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return IntervalSyncTrigger.castToSingle(source, value);
+    }
+}
