@@ -36,7 +36,7 @@ public abstract class ActivityComponentBase
         app.portfolio4.PortfolioActivityInjector,
         watchlist.ActivityInjector,
         viewmodel.ViewModelInjector,
-        Nf.a_2,
-        Rf.a_2.a_3,
-        Sf.f_2.a_2,
-        Vf.a_2 {}
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

@@ -1,7 +1,5 @@
 package app.inject;
 
-import G4.t_2;
-
 import app.di.providers.AdviceClientProvider;
 import app.di.providers.AdviceStoryApiProvider;
 import app.di.providers.AdviceStoryRepositoryProvider;
@@ -54,11 +52,190 @@ import app.di.providers.WatchListApiProvider;
 import app.di.providers.WatchListRepositoryProvider;
 import app.di.providers.WebFgUserApiProvider;
 
+import alert.ui.AlertCreationFragment;
+import alert2.AlertFragment;
+import alert2.CreateAlertFragment;
+import app.about.AboutFragment;
+import app.about.SettingsViewModel;
+import app.about.SettingsViewModel_HiltModules;
+import app.account.AccountApi;
+import app.alert.AlertInteractor;
+import app.alert.AlertPulseInteractor;
+import app.alert.repository.AlertPulseRepository;
+import app.alert.repository.AlertRepository;
+import app.alert2.AlertListViewModel;
+import app.alert2.AlertListViewModel_HiltModules;
+import app.alerts.AlertManagerViewModel;
+import app.alerts.AlertManagerViewModel_HiltModules;
+import app.alerts.AlertsViewModel;
+import app.alerts.AlertsViewModel_HiltModules;
+import app.api.MarketDataApi;
+import app.auth3.RegisterViewModel;
+import app.auth3.RegisterViewModel_HiltModules;
+import app.belnoto.RalreLiaViewModel;
+import app.bookmark.ui.BookmarkListViewModel;
+import app.bookmark.ui.BookmarkListViewModel_HiltModules;
+import app.bookmarks.BookmarkIdsUseCase;
+import app.bookmarks.BookmarkListUseCase;
+import app.bookmarks.BookmarkSyncUseCase;
+import app.composition.hilt.IndexListingViewModel;
+import app.composition.hilt.IndexListingViewModel_HiltModules;
+import app.currency.CurrencyLabelUseCase;
+import app.currency2.CurrencyListFragment;
+import app.currency4.CurrencyViewModel;
+import app.currency4.CurrencyViewModel_HiltModules;
+import app.di.fragment.IndexMainFragment;
+import app.di.fragment.IndexMainViewModel;
+import app.di.fragment.IndexMainViewModel_HiltModules;
+import app.feed.repository.FeedRepository;
+import app.flags3.FrontPageTickerViewModel;
+import app.flags3.FrontPageTickerViewModel_HiltModules;
+import app.folder.BookmarkViewModel;
+import app.folder.BookmarkViewModel_HiltModules;
+import app.fragment.SubscriptionOfferFragment;
+import app.fragment.hilt.IndexListFragment;
+import app.fragment.hilt.QuotationStatsFragment;
+import app.fragment.inject.ValueMainFragment;
+import app.fragments.ValueItemFragment;
+import app.hilt.base.ArticleDetailFragment;
+import app.hilt.fragment.I10ViewModel;
+import app.hilt.fragment.I10ViewModel_HiltModules;
+import app.hilt.fragment.Investir10Fragment;
+import app.hilt.fragment2.NewsletterFragment;
+import app.hilt.fragment2.NewsletterFragment2;
+import app.hilt.fragment3.ProfileFragment;
+import app.hilt.fragment3.ProfileViewModel;
+import app.hilt.fragment3.ProfileViewModel_HiltModules;
+import app.index.IndexValueFragment;
+import app.index.IndexViewModel;
+import app.index.IndexViewModel_HiltModules;
+import app.injection2.QuoteDetailViewModel;
+import app.injection2.QuoteDetailViewModel_HiltModules;
+import app.items.RepositoryWrapper;
+import app.jalnerio.JalnerioFrontPageViewModel;
+import app.jalnerio.JalnerioFrontPageViewModel_HiltModules;
+import app.listing2.ListingSource;
+import app.listing2.SelectionListingSource;
+import app.market.api.ListingService;
+import app.newsletter.api.NewsLetterService;
+import app.newsletter6.NewsLetterViewModel;
+import app.newsletter6.NewsLetterViewModel_HiltModules;
+import app.newsletter6.NewsLettersUseCase;
+import app.portfolio3.PortfolioHomeFragment;
+import app.quotation.list.ValueHistoryDateFragment;
+import app.quotation.list.ValueHistoryFragment;
+import app.quotation.list.ValueHistoryViewModel;
+import app.quotation.list.ValueHistoryViewModel_HiltModules;
+import app.quotation4.QuotationRepository;
+import app.ralrelia.RalreLiaSource;
+import app.rawmaterial.GetRawMaterialsUseCase;
+import app.rawmaterial.ui.RawMaterialListFragment;
+import app.rawmaterials3.RawMaterialsViewModel;
+import app.rawmaterials3.RawMaterialsViewModel_HiltModules;
+import app.rx.consumer.VideoViewModel;
+import app.rx.consumer.VideoViewModel_HiltModules;
+import app.search.SearchStoryViewModel;
+import app.search.SearchStoryViewModel_HiltModules;
+import app.service.ArticleService2;
+import app.source.ItemSource;
+import app.stats.StatsRepository;
+import app.stories.TopStoriesUseCase;
+import app.story.repository.AdviceStoryRepository;
+import app.story.repository.StoryRepository;
+import app.story.viewmodel.AdviceStoryViewModel;
+import app.story.viewmodel.AdviceStoryViewModel_HiltModules;
+import app.story.viewmodel.StoryDetailViewModel;
+import app.story.viewmodel.StoryDetailViewModel_HiltModules;
+import app.story.viewmodel.StoryListViewModel;
+import app.story.viewmodel.StoryListViewModel2;
+import app.story.viewmodel.StoryListViewModel2_HiltModules;
+import app.story.viewmodel.StoryListViewModel_HiltModules;
+import app.story.viewmodel.StreamViewModel;
+import app.story.viewmodel.StreamViewModel_HiltModules;
+import app.ui.IndexCompositionFragment;
+import app.ui.IndexCompositionViewModel;
+import app.ui.IndexCompositionViewModel_HiltModules;
+import app.ui.fragment.ValueNewsFragment;
+import app.ui.fragment.ValueNewsViewModel;
+import app.ui.fragment.ValueNewsViewModel_HiltModules;
+import app.ui.hilt.IndexHistoryDateFragment;
+import app.ui.hilt.IndexHistoryFragment;
+import app.ui.hilt.IndexHistoryViewModel;
+import app.ui.hilt.IndexHistoryViewModel_HiltModules;
+import app.ui.layout.SearchFragment;
+import app.usecase.CashItemsUseCase;
+import app.usecase.PortfolioUseCase;
+import app.usecase.TransactionDetailUseCase;
+import app.usecase2.ChartUseCase;
+import app.usecase2.DetailUseCase;
+import app.usecase2.HistoryUseCase;
+import app.usecase2.ListingRelatedUseCase;
+import app.usecase2.ListingUseCase;
+import app.usecase2.MetricsUseCase;
+import app.usecase2.QuoteUseCase;
+import app.usecase2.SummaryUseCase;
+import app.usecase2.WatchUseCase;
+import app.user.usecase.DeleteUserUseCase;
+import app.user.usecase.ForgotPasswordUseCase;
+import app.user.usecase.GetProfileUseCase;
+import app.user.usecase.GetUserUseCase;
+import app.user.usecase.LoginUseCase;
+import app.user.usecase.LoginWithMailUseCase;
+import app.video3.VideoDataSource;
+import app.watchlist.WatchListApi2;
+import app.watchlist3.WatchListViewModel;
+import app.watchlist3.WatchListViewModel2;
+import app.watchlist3.WatchListViewModel2_HiltModules;
+import app.watchlist3.WatchListViewModel3;
+import app.watchlist3.WatchListViewModel3_HiltModules;
+import app.watchlist3.WatchListViewModel_HiltModules;
+import consumers.WebfgIndexViewModel;
+import consumers.WebfgIndexViewModel_HiltModules;
+import currency.model.CurrencyModel;
+import feed.ui.StoryDetailFragment;
+import feed.ui.StoryListFragment;
+import feed.ui.StreamListFragment;
+import feed.ui.StreamListFragment2;
+import frontpage.domain.StoriesRepository;
+import navigation.NavRepository;
+import navigation2.NavigationUseCase;
+import od.VideoRepository;
+import poller.PeriodicAdvicePoller;
+import portfoliousecase.AddCashUseCase;
+import portfoliousecase.CreateBuyTransactionUseCase;
+import portfoliousecase.CreatePortfolioUseCase;
+import portfoliousecase.CreateSellTransactionUseCase;
+import portfoliousecase.DeletePortfolioUseCase;
+import portfoliousecase.GetAllPortfoliosUseCase;
+import portfoliousecase.GetPortfolioUseCase;
+import portfoliousecase.UpdatePortfolioUseCase;
+import quote2.CofisemViewModel;
+import quote2.CofisemViewModel_HiltModules;
+import quote2.CompanyDetailFragment;
+import repository.PortfolioRepository;
+import search.source.SearchSource;
+import search2.AdviceDataSource;
+import search3.SearchStoryInteractor;
+import usecase.AdviceUseCase;
+import usecase.IndexWebfgUseCase;
+import usecase.StoryUseCase;
+import valtato.ValtaToViewModel;
+import valtato.ValtaToViewModel_HiltModules;
+import watchlist.detail.WatchListDetailFragment;
+import watchlist.detail.WatchListFragment;
+import watchlistusecase.WatchListUseCase;
+
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 import com.welrenia.android.add_value.presentation.AddValueActivity;
+import com.welrenia.android.add_value.presentation.AddValueFragment;
 import com.welrenia.android.advice.ui.activity.AdviceActivity;
 import com.welrenia.android.alert.data.remote.AlertApi;
 import com.welrenia.android.alert.data.remote.AlertPulseApi;
@@ -78,6 +255,7 @@ import com.welrenia.android.currency.data.remote.api.CurrencyApi;
 import com.welrenia.android.frontpage.article.data.remote.api.TopStoriesApi;
 import com.welrenia.android.frontpage.jalnerio.data.remote.api.JalnerioApi;
 import com.welrenia.android.frontpage.ticker.data.remote.api.FrontPageTickerApi;
+import com.welrenia.android.frontpage.ui.fragment.FrontPageFragment;
 import com.welrenia.android.investir10.data.remote.api.I10Api;
 import com.welrenia.android.investir10.presentation.composition.I10CompositionDetailActivity;
 import com.welrenia.android.investir10.presentation.home.I10Activity;
@@ -100,19 +278,38 @@ import com.welrenia.android.user.ui.activity.SubscriptionActivity;
 import com.welrenia.android.user.user_token.data.remote.api.PulseApi;
 import com.welrenia.android.user.user_token.data.remote.api.WebFgUserApi;
 import com.welrenia.android.user.user_token.ui.login.LoginActivity;
+import com.welrenia.android.user.user_token.ui.login.LoginFragment;
+import com.welrenia.android.user.user_token.ui.register.RegisterFragment;
 import com.welrenia.android.user.user_token.ui.register.RegistrationActivity;
 import com.welrenia.android.value_detail.currency.ui.CurrencyActivity;
+import com.welrenia.android.value_detail.currency.ui.CurrencyDetailFragment;
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity;
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity;
+import com.welrenia.android.value_detail.raw_material.ui.RawMaterialFragment;
 import com.welrenia.android.value_detail.valueAZ.data.remote.api.NewsAndAdvicesApi;
 import com.welrenia.android.value_detail.valueAZ.data.remote.api.ValueApi;
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity;
 import com.welrenia.android.video.data.source.VideoApi;
 import com.welrenia.android.wallet.data.remote.api.PortfolioApi;
 import com.welrenia.android.wallet.ui.ptf.PortfolioActivity;
+import com.welrenia.android.wallet.ui.ptf.PortfolioFragment;
 import com.welrenia.android.wallet.ui.transaction.TransactionActivity;
+import com.welrenia.android.wallet.ui.transaction.TransactionFormFragment;
 import com.welrenia.android.watchlist.data.remote.api.WatchListApi;
 import com.welrenia.android.watchlist.presentation.activity.WatchListDetailActivity;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.util.Map;
 import java.util.Set;
@@ -128,13 +325,13 @@ public final class AppComponents {
    * Collects the application context needed before the app-level graph can be created.
    */
   public static final class AppComponentBuilder {
-    public Tf.a_2 appContext;
+    public ApplicationContextModule appContext;
 
     /**
      * Returns the builder for chaining. A second call replaces the stored context.
      */
-    public AppComponentBuilder appModule(Tf.a_2 appContext) {
-      this.appContext = Wf.c_2.b(appContext);
+    public AppComponentBuilder appModule(ApplicationContextModule appContext) {
+      this.appContext = Preconditions.checkNotNull(appContext);
       return this;
     }
 
@@ -144,7 +341,7 @@ public final class AppComponents {
      */
     public ComponentBaseMixed build() {
       // If appModule was never called, appContext is still null when it reaches this check.
-      Wf.c_2.a(appContext, Tf.a_2.class);
+      Preconditions.checkBuilderRequirement(appContext, ApplicationContextModule.class);
       return new AppComponentImpl(appContext);
     }
 
@@ -161,58 +358,58 @@ public final class AppComponents {
      * An alias of this that is handed to child builders and to SwitchingProvider.
      */
     public final AppComponentImpl self = this;
-    public Wf.d_2<WebFgUserApi> webFgUserApiProvider;
-    public Wf.d_2<AlertPulseApi> alertPulseApiProvider;
-    public Wf.d_2<m6.a_2> alertPulseRepositoryProvider;
-    public Wf.d_2<PortfolioApi> portfolioApiProvider;
-    public Wf.d_2<Ed.a_2> portfolioRepositoryProvider;
-    public Wf.d_2<WatchListApi> watchListApiProvider;
-    public Wf.d_2<Xd.a_2> watchListRepositoryProvider;
-    public Wf.d_2<ValueApi> valueApiProvider;
-    public Wf.d_2<NewsAndAdvicesApi> newsAndAdvicesApiProvider;
-    public Wf.d_2<Xc.a_2> valueRepositoryProvider;
-    public Wf.d_2<AdviceStoryApi> adviceStoryApiProvider;
-    public Wf.d_2<Hb.a_2> adviceStoryRepositoryProvider;
-    public Wf.d_2<AlertApi> alertApiProvider;
-    public Wf.d_2<m6.b_2> alertRepositoryProvider;
-    public Wf.d_2<BookmarkApi> bookmarkApiProvider;
-    public Wf.d_2<V7.a_2> bookmarkRepositoryProvider;
-    public Wf.d_2<CurrencyApi> currencyApiProvider;
-    public Wf.d_2<k8.a_2> currencyRepositoryProvider;
-    public Wf.d_2<TopStoriesApi> topStoriesApiProvider;
-    public Wf.d_2<N8.a_2> topStoriesRepositoryProvider;
-    public Wf.d_2<FrontPageTickerApi> frontPageTickerApiProvider;
-    public Wf.d_2<b9.a_2> frontPageTickerRepositoryProvider;
-    public Wf.d_2<I10Api> i10ApiProvider;
-    public Wf.d_2<y9.a_2> i10RepositoryProvider;
-    public Wf.d_2<IndexApi> indexApiProvider;
-    public Wf.d_2<sa.a_2> indexRepositoryProvider;
-    public Wf.d_2<PulseApi> pulseApiProvider;
-    public Wf.d_2<mc.a_2> pulseRepositoryProvider;
-    public Wf.d_2<NavApi> navApiProvider;
-    public Wf.d_2<I9.a_2> navRepositoryProvider;
-    public Wf.d_2<NewsLettersApi> newsLettersApiProvider;
-    public Wf.d_2<S9.a_2> newsLettersRepositoryProvider;
-    public Wf.d_2<JalnerioApi> jalnerioApiProvider;
-    public Wf.d_2<U8.a_2> jalnerioRepositoryProvider;
-    public Wf.d_2<RawMaterialsApi> rawMaterialsApiProvider;
-    public Wf.d_2<Pa.a_2> rawMaterialsRepositoryProvider;
-    public Wf.d_2<SearchStoryApi> searchStoryApiProvider;
-    public Wf.d_2<ExtendSearchApi> extendSearchApiProvider;
-    public Wf.d_2<cb.a_2> searchRepositoryProvider;
-    public Wf.d_2<GlobalTokenApi> globalTokenApiProvider;
-    public Wf.d_2<Zb.a_2> globalTokenRepositoryProvider;
-    public Wf.d_2<StoryApi> storyApiProvider;
-    public Wf.d_2<Hb.b_2> storyRepositoryProvider;
-    public Wf.d_2<VideoApi> videoApiProvider;
-    public Wf.d_2<od.b_2> videoRepositoryProvider;
-    public final Tf.a_2 appContext;
+    public Provider<WebFgUserApi> webFgUserApiProvider;
+    public Provider<AlertPulseApi> alertPulseApiProvider;
+    public Provider<AlertPulseRepository> alertPulseRepositoryProvider;
+    public Provider<PortfolioApi> portfolioApiProvider;
+    public Provider<PortfolioRepository> portfolioRepositoryProvider;
+    public Provider<WatchListApi> watchListApiProvider;
+    public Provider<WatchListApi2> watchListRepositoryProvider;
+    public Provider<ValueApi> valueApiProvider;
+    public Provider<NewsAndAdvicesApi> newsAndAdvicesApiProvider;
+    public Provider<MarketDataApi> valueRepositoryProvider;
+    public Provider<AdviceStoryApi> adviceStoryApiProvider;
+    public Provider<AdviceStoryRepository> adviceStoryRepositoryProvider;
+    public Provider<AlertApi> alertApiProvider;
+    public Provider<AlertRepository> alertRepositoryProvider;
+    public Provider<BookmarkApi> bookmarkApiProvider;
+    public Provider<StatsRepository> bookmarkRepositoryProvider;
+    public Provider<CurrencyApi> currencyApiProvider;
+    public Provider<ItemSource<CurrencyModel>> currencyRepositoryProvider;
+    public Provider<TopStoriesApi> topStoriesApiProvider;
+    public Provider<StoriesRepository> topStoriesRepositoryProvider;
+    public Provider<FrontPageTickerApi> frontPageTickerApiProvider;
+    public Provider<FeedRepository> frontPageTickerRepositoryProvider;
+    public Provider<I10Api> i10ApiProvider;
+    public Provider<ListingService> i10RepositoryProvider;
+    public Provider<IndexApi> indexApiProvider;
+    public Provider<QuotationRepository> indexRepositoryProvider;
+    public Provider<PulseApi> pulseApiProvider;
+    public Provider<AccountApi> pulseRepositoryProvider;
+    public Provider<NavApi> navApiProvider;
+    public Provider<NavRepository> navRepositoryProvider;
+    public Provider<NewsLettersApi> newsLettersApiProvider;
+    public Provider<NewsLetterService> newsLettersRepositoryProvider;
+    public Provider<JalnerioApi> jalnerioApiProvider;
+    public Provider<RalreLiaSource> jalnerioRepositoryProvider;
+    public Provider<RawMaterialsApi> rawMaterialsApiProvider;
+    public Provider<ArticleService2> rawMaterialsRepositoryProvider;
+    public Provider<SearchStoryApi> searchStoryApiProvider;
+    public Provider<ExtendSearchApi> extendSearchApiProvider;
+    public Provider<AdviceDataSource> searchRepositoryProvider;
+    public Provider<GlobalTokenApi> globalTokenApiProvider;
+    public Provider<SearchSource> globalTokenRepositoryProvider;
+    public Provider<StoryApi> storyApiProvider;
+    public Provider<StoryRepository> storyRepositoryProvider;
+    public Provider<VideoApi> videoApiProvider;
+    public Provider<VideoRepository> videoRepositoryProvider;
+    public final ApplicationContextModule appContext;
 
     /**
      * appContext is assigned before initialize. Case 45 of the view-model provider reads it later
      * through appComponent.
      */
-    public AppComponentImpl(Tf.a_2 appContext) {
+    public AppComponentImpl(ApplicationContextModule appContext) {
 
       this.appContext = appContext;
 
@@ -230,8 +427,8 @@ public final class AppComponents {
     }
 
     @Override
-    public Set<Boolean> supportedLocales() {
-      return t_2.s();
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return ImmutableSet.of();
     }
 
     @Override
@@ -244,7 +441,7 @@ public final class AppComponents {
      * from it shares the same app-level providers.
      */
     @Override
-    public Qf.b_2 activityRetainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(self);
     }
 
@@ -253,7 +450,7 @@ public final class AppComponents {
      * binding. Dependencies are read from appComponent's fields when get() runs, not when the
      * provider is created.
      */
-    public static final class SwitchingProvider<T> implements Wf.d_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
@@ -482,81 +679,81 @@ public final class AppComponents {
      * casts are unchecked, so a wrong id is not caught at compile time. It shows up as a
      * ClassCastException where the value is used as the field's type.
      */
-    public final void initialize(final Tf.a_2 appContextParam) {
+    public final void initialize(final ApplicationContextModule appContextParam) {
 
       // The order of assignment does not matter for correctness, because the providers look up
       // each other's fields only inside get(). Each api is still assigned before its repository,
       // so the pairs read in dependency order.
-      this.webFgUserApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 0));
-      this.alertPulseApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 2));
-      this.alertPulseRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 1));
-      this.portfolioApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 4));
-      this.portfolioRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 3));
-      this.watchListApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 6));
-      this.watchListRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 5));
-      this.valueApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 8));
-      this.newsAndAdvicesApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 9));
-      this.valueRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 7));
-      this.adviceStoryApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 11));
-      this.adviceStoryRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 10));
-      this.alertApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 13));
-      this.alertRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 12));
-      this.bookmarkApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 15));
-      this.bookmarkRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 14));
-      this.currencyApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 17));
-      this.currencyRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 16));
-      this.topStoriesApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 19));
-      this.topStoriesRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 18));
-      this.frontPageTickerApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 21));
-      this.frontPageTickerRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 20));
-      this.i10ApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 23));
-      this.i10RepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 22));
-      this.indexApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 25));
-      this.indexRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 24));
-      this.pulseApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 27));
-      this.pulseRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 26));
-      this.navApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 29));
-      this.navRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 28));
-      this.newsLettersApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 31));
-      this.newsLettersRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 30));
-      this.jalnerioApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 33));
-      this.jalnerioRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 32));
-      this.rawMaterialsApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 35));
-      this.rawMaterialsRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 34));
-      this.searchStoryApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 37));
-      this.extendSearchApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 38));
-      this.searchRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 36));
-      this.globalTokenApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 40));
-      this.globalTokenRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 39));
-      this.storyApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 42));
-      this.storyRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 41));
-      this.videoApiProvider = Wf.a_2.a(new SwitchingProvider<>(this, 44));
-      this.videoRepositoryProvider = Wf.a_2.a(new SwitchingProvider<>(this, 43));
+      this.webFgUserApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
+      this.alertPulseApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 2));
+      this.alertPulseRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 1));
+      this.portfolioApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
+      this.portfolioRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+      this.watchListApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
+      this.watchListRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
+      this.valueApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 8));
+      this.newsAndAdvicesApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 9));
+      this.valueRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
+      this.adviceStoryApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 11));
+      this.adviceStoryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 10));
+      this.alertApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 13));
+      this.alertRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 12));
+      this.bookmarkApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 15));
+      this.bookmarkRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 14));
+      this.currencyApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 17));
+      this.currencyRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 16));
+      this.topStoriesApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 19));
+      this.topStoriesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 18));
+      this.frontPageTickerApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 21));
+      this.frontPageTickerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 20));
+      this.i10ApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 23));
+      this.i10RepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 22));
+      this.indexApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 25));
+      this.indexRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 24));
+      this.pulseApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 27));
+      this.pulseRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 26));
+      this.navApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 29));
+      this.navRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 28));
+      this.newsLettersApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 31));
+      this.newsLettersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 30));
+      this.jalnerioApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 33));
+      this.jalnerioRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 32));
+      this.rawMaterialsApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 35));
+      this.rawMaterialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 34));
+      this.searchStoryApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 37));
+      this.extendSearchApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 38));
+      this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 36));
+      this.globalTokenApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 40));
+      this.globalTokenRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 39));
+      this.storyApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 42));
+      this.storyRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 41));
+      this.videoApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 44));
+      this.videoRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 43));
     }
   }
 
   /**
-   * build passes manager to Wf.c_2.a, so savedStateHandle has to be called first. Without that
-   * call, manager is still null there.
+   * build passes manager to Preconditions.checkBuilderRequirement, so savedStateHandleHolder has
+   * to be called first. Without that call, manager is still null there.
    */
-  public static final class ActivityRetainedComponentBuilder implements Qf.b_2 {
+  public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     public final AppComponentImpl appComponent;
 
-    public Sf.g_2 manager;
+    public SavedStateHandleHolder manager;
 
     public ActivityRetainedComponentBuilder(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ActivityRetainedComponentBuilder savedStateHandle(Sf.g_2 manager) {
-      this.manager = Wf.c_2.b(manager);
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder manager) {
+      this.manager = Preconditions.checkNotNull(manager);
       return this;
     }
 
     @Override
     public ComponentBase build() {
-      Wf.c_2.a(manager, Sf.g_2.class);
+      Preconditions.checkBuilderRequirement(manager, SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(appComponent, manager);
     }
   }
@@ -571,10 +768,10 @@ public final class AppComponents {
 
     public final ActivityRetainedComponentImpl self = this;
 
-    public Wf.d_2<Mf.a_2> activityRetainedLifecycleProvider;
+    public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
     public ActivityRetainedComponentImpl(
-        AppComponentImpl appComponent, Sf.g_2 manager) {
+        AppComponentImpl appComponent, SavedStateHandleHolder manager) {
 
       this.appComponent = appComponent;
 
@@ -582,7 +779,7 @@ public final class AppComponents {
     }
 
     @Override
-    public Mf.a_2 activityRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedLifecycleProvider.get();
     }
 
@@ -590,20 +787,20 @@ public final class AppComponents {
      * Each call creates a new builder tied to both this retained component and the app component.
      */
     @Override
-    public Qf.a_2 activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponent, self);
     }
 
     /**
      * Handles only id 0, the retained lifecycle binding. Any other id fails on get().
      */
-    public static final class SwitchingProvider<T> implements Wf.d_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
         switch (id) {
           case 0:
-          return (T) Sf.c_2.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default:
           throw new AssertionError(id);
@@ -624,17 +821,19 @@ public final class AppComponents {
       }
     }
 
-    public final void initialize(final Sf.g_2 manager) {
+    public final void initialize(final SavedStateHandleHolder manager) {
 
-      // Wrapped through Wf.a_2.a like the app-level providers, unlike the view-model providers.
-      this.activityRetainedLifecycleProvider = Wf.a_2.a(new SwitchingProvider<>(appComponent, self, 0));
+      // Wrapped through DoubleCheck.provider like the app-level providers, unlike the view-model
+      // providers.
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, self, 0));
     }
   }
 
   /**
-   * activity must be set before build. Until then the field is null when it reaches Wf.c_2.a.
+   * activity must be set before build. Until then the field is null when it reaches
+   * Preconditions.checkBuilderRequirement.
    */
-  public static final class ActivityComponentBuilder implements Qf.a_2 {
+  public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public final AppComponentImpl appComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -649,13 +848,13 @@ public final class AppComponents {
 
     @Override
     public ActivityComponentBuilder activity(Activity activity) {
-      this.activity = Wf.c_2.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponentBase build() {
-      Wf.c_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
     }
   }
@@ -676,121 +875,121 @@ public final class AppComponents {
     public static final class FlagKeys {
       /**
        * The flagKeyN values are the same 51 strings, in the same order, as ViewModelKeys.keyN. For
-       * example, flagKey20 and key20 are both "Ec.s".
+       * example, flagKey20 and key20 are both "app.ui.hilt.IndexHistoryViewModel".
        */
-      public static String flagKey0 = "w6.b";
-      public static String flagKey1 = "b6.v";
-      public static String flagKey2 = "Qb.b";
-      public static String flagKey3 = "o6.h";
-      public static String flagKey4 = "w6.f";
-      public static String flagKey5 = "J7.c";
-      public static String flagKey6 = "c8.b";
-      public static String flagKey7 = "o6.p";
-      public static String flagKey8 = "s8.a";
-      public static String flagKey9 = "vc.i";
-      public static String flagKey10 = "o6.w";
-      public static String flagKey11 = "P8.e";
-      public static String flagKey12 = "Q8.c";
-      public static String flagKey13 = "X8.e";
-      public static String flagKey14 = "f9.b";
-      public static String flagKey15 = "je.d";
-      public static String flagKey16 = "A9.e";
-      public static String flagKey17 = "B9.m";
-      public static String flagKey18 = "C9.n";
-      public static String flagKey19 = "Dc.i";
-      public static String flagKey20 = "Ec.s";
-      public static String flagKey21 = "Ic.f";
-      public static String flagKey22 = "Mc.d";
-      public static String flagKey23 = "Fc.o";
-      public static String flagKey24 = "qc.i";
-      public static String flagKey25 = "N9.c";
-      public static String flagKey26 = "Z9.c";
-      public static String flagKey27 = "W8.d";
-      public static String flagKey28 = "Ld.q";
-      public static String flagKey29 = "Kd.j";
-      public static String flagKey30 = "rc.q";
-      public static String flagKey31 = "Nc.k";
-      public static String flagKey32 = "Xa.b";
-      public static String flagKey33 = "sc.d";
-      public static String flagKey34 = "mb.d";
-      public static String flagKey35 = "Cb.w";
-      public static String flagKey36 = "bc.a";
-      public static String flagKey37 = "Qb.e";
-      public static String flagKey38 = "Qb.h";
-      public static String flagKey39 = "Qb.k";
-      public static String flagKey40 = "Qb.p";
-      public static String flagKey41 = "Md.j";
-      public static String flagKey42 = "cd.b";
-      public static String flagKey43 = "dd.j";
-      public static String flagKey44 = "bd.e";
-      public static String flagKey45 = "fd.s";
-      public static String flagKey46 = "ed.u";
-      public static String flagKey47 = "gd.g";
-      public static String flagKey48 = "ud.b";
-      public static String flagKey49 = "je.l";
-      public static String flagKey50 = "je.p";
+      public static String flagKey0 = "app.alert2.AlertViewModel";
+      public static String flagKey1 = "app.addvalue.di.PortfolioViewModel";
+      public static String flagKey2 = "app.story.viewmodel.AdviceStoryViewModel";
+      public static String flagKey3 = "app.alerts.AlertViewModel";
+      public static String flagKey4 = "app.alert2.AlertListViewModel";
+      public static String flagKey5 = "app.folder.BookmarkViewModel";
+      public static String flagKey6 = "app.bookmark.ui.BookmarkListViewModel";
+      public static String flagKey7 = "app.alerts.AlertManagerViewModel";
+      public static String flagKey8 = "app.currency4.CurrencyViewModel";
+      public static String flagKey9 = "app.currency.inject.QuoteViewModel";
+      public static String flagKey10 = "app.alerts.AlertsViewModel";
+      public static String flagKey11 = "app.frontpage.FrontPageViewModel";
+      public static String flagKey12 = "app.frontpage2.FrontPageViewModel";
+      public static String flagKey13 = "portfolio.PortfolioViewModel";
+      public static String flagKey14 = "app.flags3.FrontPageTickerViewModel";
+      public static String flagKey15 = "app.watchlist3.WatchListViewModel";
+      public static String flagKey16 = "app.composition.hilt.IndexListingViewModel";
+      public static String flagKey17 = "app.hilt.HomeViewModel";
+      public static String flagKey18 = "app.hilt.fragment.I10ViewModel";
+      public static String flagKey19 = "app.ui.IndexCompositionViewModel";
+      public static String flagKey20 = "app.ui.hilt.IndexHistoryViewModel";
+      public static String flagKey21 = "app.di.fragment.IndexMainViewModel";
+      public static String flagKey22 = "consumers.WebfgIndexViewModel";
+      public static String flagKey23 = "app.index.IndexViewModel";
+      public static String flagKey24 = "app.login.LoginViewModel";
+      public static String flagKey25 = "app.feature.HomeViewModel";
+      public static String flagKey26 = "app.newsletter6.NewsLetterViewModel";
+      public static String flagKey27 = "app.jalnerio.JalnerioFrontPageViewModel";
+      public static String flagKey28 = "app.portfolio4.PortfolioViewModel";
+      public static String flagKey29 = "app.portfolio3.PortfolioViewModel";
+      public static String flagKey30 = "app.hilt.fragment3.ProfileViewModel";
+      public static String flagKey31 = "app.injection2.QuoteDetailViewModel";
+      public static String flagKey32 = "app.rawmaterials3.RawMaterialsViewModel";
+      public static String flagKey33 = "app.auth3.RegisterViewModel";
+      public static String flagKey34 = "app.search.SearchStoryViewModel";
+      public static String flagKey35 = "app.about.SettingsViewModel";
+      public static String flagKey36 = "app.flags2.LoginViewModel";
+      public static String flagKey37 = "app.story.viewmodel.StoryListViewModel";
+      public static String flagKey38 = "app.story.viewmodel.StreamViewModel";
+      public static String flagKey39 = "app.story.viewmodel.StoryListViewModel2";
+      public static String flagKey40 = "app.story.viewmodel.StoryDetailViewModel";
+      public static String flagKey41 = "injection.ValueQuoteViewModel";
+      public static String flagKey42 = "valtato.ValtaToViewModel";
+      public static String flagKey43 = "quote2.CofisemViewModel";
+      public static String flagKey44 = "app.fragment.inject.QuoteViewModel";
+      public static String flagKey45 = "app.quotation.list.ValueHistoryViewModel";
+      public static String flagKey46 = "app.fragments.ValueQuoteViewModel";
+      public static String flagKey47 = "app.ui.fragment.ValueNewsViewModel";
+      public static String flagKey48 = "app.rx.consumer.VideoViewModel";
+      public static String flagKey49 = "app.watchlist3.WatchListViewModel2";
+      public static String flagKey50 = "app.watchlist3.WatchListViewModel3";
     }
 
     /**
-     * Builds a fresh 51-entry map on every call. The 51 passed to G4.r_2.b is the number of f(...)
-     * entries that follow. Adding a view model means raising it, together with the key lists, the
-     * provider fields and a new switch case.
+     * Builds a fresh 51-entry map on every call. The 51 passed to builderWithExpectedSize is the
+     * number of put(...) entries that follow. Adding a view model means raising it, together with
+     * the key lists, the provider fields and a new switch case.
      */
     public Map<Class<?>, Boolean> createViewModelKeys() {
-      return Wf.b_2.a(
-          G4.r_2.b(51)
-              .f(FlagKeys.flagKey0, w6.c_2.a())
-              .f(FlagKeys.flagKey1, b6.w_2.a())
-              .f(FlagKeys.flagKey2, Qb.c_2.a())
-              .f(FlagKeys.flagKey3, o6.i_2.a())
-              .f(FlagKeys.flagKey4, w6.g_2.a())
-              .f(FlagKeys.flagKey5, J7.d_2.a())
-              .f(FlagKeys.flagKey6, c8.c_2.a())
-              .f(FlagKeys.flagKey7, o6.q_2.a())
-              .f(FlagKeys.flagKey8, s8.b_2.a())
-              .f(FlagKeys.flagKey9, vc.j_2.a())
-              .f(FlagKeys.flagKey10, o6.x_2.a())
-              .f(FlagKeys.flagKey11, P8.f_2.a())
-              .f(FlagKeys.flagKey12, Q8.d_2.a())
-              .f(FlagKeys.flagKey13, X8.f_2.a())
-              .f(FlagKeys.flagKey14, f9.c_2.a())
-              .f(FlagKeys.flagKey15, je.e_2.a())
-              .f(FlagKeys.flagKey16, A9.f_2.a())
-              .f(FlagKeys.flagKey17, B9.n_2.a())
-              .f(FlagKeys.flagKey18, C9.o_2.a())
-              .f(FlagKeys.flagKey19, Dc.j_2.a())
-              .f(FlagKeys.flagKey20, Ec.t_2.a())
-              .f(FlagKeys.flagKey21, Ic.g_2.a())
-              .f(FlagKeys.flagKey22, Mc.e_2.a())
-              .f(FlagKeys.flagKey23, Fc.p_2.a())
-              .f(FlagKeys.flagKey24, qc.j_2.a())
-              .f(FlagKeys.flagKey25, N9.d_2.a())
-              .f(FlagKeys.flagKey26, Z9.d_2.a())
-              .f(FlagKeys.flagKey27, W8.e_2.a())
-              .f(FlagKeys.flagKey28, Ld.s_2.a())
-              .f(FlagKeys.flagKey29, Kd.l_2.a())
-              .f(FlagKeys.flagKey30, rc.r_2.a())
-              .f(FlagKeys.flagKey31, Nc.l_2.a())
-              .f(FlagKeys.flagKey32, Xa.c_2.a())
-              .f(FlagKeys.flagKey33, sc.e_2.a())
-              .f(FlagKeys.flagKey34, mb.e_2.a())
-              .f(FlagKeys.flagKey35, Cb.x_2.a())
-              .f(FlagKeys.flagKey36, bc.b_2.a())
-              .f(FlagKeys.flagKey37, Qb.f_2.a())
-              .f(FlagKeys.flagKey38, Qb.i_2.a())
-              .f(FlagKeys.flagKey39, Qb.l_2.a())
-              .f(FlagKeys.flagKey40, Qb.q_2.a())
-              .f(FlagKeys.flagKey41, Md.k_2.a())
-              .f(FlagKeys.flagKey42, cd.c_2.a())
-              .f(FlagKeys.flagKey43, dd.k_2.a())
-              .f(FlagKeys.flagKey44, bd.f_2.a())
-              .f(FlagKeys.flagKey45, fd.t_2.a())
-              .f(FlagKeys.flagKey46, ed.w_2.a())
-              .f(FlagKeys.flagKey47, gd.h_2.a())
-              .f(FlagKeys.flagKey48, ud.c_2.a())
-              .f(FlagKeys.flagKey49, je.m_2.a())
-              .f(FlagKeys.flagKey50, je.q_2.a())
-              .a());
+      return LazyClassKeyMap.of(
+          ImmutableMap.<String, Boolean>builderWithExpectedSize(51)
+              .put(FlagKeys.flagKey0, app.alert2.AlertViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey1, app.addvalue.di.PortfolioViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey2, AdviceStoryViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey3, app.alerts.AlertViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey4, AlertListViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey5, BookmarkViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey6, BookmarkListViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey7, AlertManagerViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey8, CurrencyViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey9, app.currency.inject.QuoteViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey10, AlertsViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey11, app.frontpage.FrontPageViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey12, app.frontpage2.FrontPageViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey13, portfolio.PortfolioViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey14, FrontPageTickerViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey15, WatchListViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey16, IndexListingViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey17, app.hilt.HomeViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey18, I10ViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey19, IndexCompositionViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey20, IndexHistoryViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey21, IndexMainViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey22, WebfgIndexViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey23, IndexViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey24, app.login.LoginViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey25, app.feature.HomeViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey26, NewsLetterViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey27, JalnerioFrontPageViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey28, app.portfolio4.PortfolioViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey29, app.portfolio3.PortfolioViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey30, ProfileViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey31, QuoteDetailViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey32, RawMaterialsViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey33, RegisterViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey34, SearchStoryViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey35, SettingsViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey36, app.flags2.LoginViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey37, StoryListViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey38, StreamViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey39, StoryListViewModel2_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey40, StoryDetailViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey41, injection.ValueQuoteViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey42, ValtaToViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey43, CofisemViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey44, app.fragment.inject.QuoteViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey45, ValueHistoryViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey46, app.fragments.ValueQuoteViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey47, ValueNewsViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey48, VideoViewModel_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey49, WatchListViewModel2_HiltModules.KeyModule.provide())
+              .put(FlagKeys.flagKey50, WatchListViewModel3_HiltModules.KeyModule.provide())
+              .build());
     }
 
     public ActivityComponentImpl(
@@ -803,7 +1002,7 @@ public final class AppComponents {
     }
 
     @Override
-    public Qf.c_2 fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponent, activityRetainedComponent, self);
     }
 
@@ -813,8 +1012,8 @@ public final class AppComponents {
      * through it cannot see anything at activity level.
      */
     @Override
-    public Rf.a_2.c_2 fragmentFactoryMap() {
-      return Rf.b_2.a(
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
           createViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
     }
 
@@ -949,9 +1148,10 @@ public final class AppComponents {
   }
 
   /**
-   * fragment must be set before build, because build passes it to Wf.c_2.a first.
+   * fragment must be set before build, because build passes it to
+   * Preconditions.checkBuilderRequirement first.
    */
-  public static final class FragmentComponentBuilder implements Qf.c_2 {
+  public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     public final AppComponentImpl appComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -971,13 +1171,13 @@ public final class AppComponents {
 
     @Override
     public FragmentComponentBuilder fragment(Fragment fragment) {
-      this.fragment = Wf.c_2.b(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public ComponentBaseWide build() {
-      Wf.c_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(
           appComponent, activityRetainedComponent, activityComponent, fragment);
     }
@@ -1013,8 +1213,8 @@ public final class AppComponents {
      * the same 51 view-model keys as the activity.
      */
     @Override
-    public Rf.a_2.c_2 fragmentComponentTypes() {
-      return activityComponent.fragmentFactoryMap();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -1022,205 +1222,205 @@ public final class AppComponents {
      * there because the base type declares them.
      */
     @Override
-    public void inject(n8.b_2 fragment) {
+    public void inject(CurrencyListFragment fragment) {
     }
 
     @Override
-    public void inject(C7.d_2 fragment) {
+    public void inject(ArticleDetailFragment fragment) {
     }
 
     @Override
-    public void inject(q9.d_2 fragment) {
+    public void inject(app.fragment.hilt2.HomeFragment fragment) {
     }
 
     @Override
-    public void inject(s6.e_2 alertsListFragment) {
-
-    }
-
-    @Override
-    public void inject(y6.r_2 fragment) {
+    public void inject(AlertCreationFragment alertsListFragment) {
 
     }
 
     @Override
-    public void inject(y6.b_2 fragment) {
-    }
-
-    @Override
-    public void injectAboutFragment(Cb.u_2 aboutFragment) {
+    public void inject(CreateAlertFragment fragment) {
 
     }
 
     @Override
-    public void inject(rc.o_2 watchListFragment) {
+    public void inject(AlertFragment fragment) {
+    }
+
+    @Override
+    public void injectAboutFragment(AboutFragment aboutFragment) {
 
     }
 
     @Override
-    public void injectFrontPageFragment(g9.d_2 frontPageFragment) {
+    public void inject(ProfileFragment watchListFragment) {
 
     }
 
     @Override
-    public void injectValueNewsFragment(gd.c_2 valueNewsFragment) {
+    public void injectFrontPageFragment(FrontPageFragment frontPageFragment) {
 
     }
 
     @Override
-    public void injectValueItemFragment(ed.k_2 valueItemFragment) {
+    public void injectValueNewsFragment(ValueNewsFragment valueNewsFragment) {
 
     }
 
     @Override
-    public void injectArticleTopLoader(Aa.i_2 topLoaderFragment) {
-    }
-
-    @Override
-    public void inject(fd.o_2 valueHeaderFragment) {
-    }
-
-    @Override
-    public void inject(s6.p_2 fragment) {}
-
-    @Override
-    public void injectNewsletterFragment(V9.c_2 newsletterFragment) {
-    }
-
-    @Override
-    public void inject(V9.f_2 newsletterTickersFragment) {
-    }
-
-    @Override
-    public void injectIndexListFragment(Aa.d_2 indexListFragment) {
+    public void injectValueItemFragment(ValueItemFragment valueItemFragment) {
 
     }
 
     @Override
-    public void inject(Lb.s_2 reactionFragment) {
+    public void injectArticleTopLoader(QuotationStatsFragment topLoaderFragment) {
     }
 
     @Override
-    public void inject(Lb.f_2 fragment) {
+    public void inject(ValueHistoryFragment valueHeaderFragment) {
     }
 
     @Override
-    public void inject(gb.b_2 searchTopLoader) {
+    public void inject(alert.ui.AlertListFragment fragment) {}
 
+    @Override
+    public void injectNewsletterFragment(NewsletterFragment newsletterFragment) {
     }
 
     @Override
-    public void injectStreamListFragment(Lb.n_2 streamListFragment) {
+    public void inject(NewsletterFragment2 newsletterTickersFragment) {
     }
 
     @Override
-    public void inject(com.welrenia.android.wallet.ui.ptf.a_2 portfolioFragment) {
-    }
-
-    @Override
-    public void injectTransactionFragment(com.welrenia.android.wallet.ui.transaction.a_2 transactionFragment) {
-
-    }
-
-    @Override
-    public void inject(com.welrenia.android.value_detail.raw_material.ui.a_2 rawMaterialFragment) {
-    }
-
-    @Override
-    public void inject(fd.l_2 valueFundamentalFragment) {
-    }
-
-    @Override
-    public void inject(Sa.d_2 fragment) {
-    }
-
-    @Override
-    public void injectLoginFragment(com.welrenia.android.user.user_token.ui.login.a_2 loginFragment) {
+    public void injectIndexListFragment(IndexListFragment indexListFragment) {
 
     }
 
     @Override
-    public void inject(fc.m_2 newsletterFragment) {
+    public void inject(StreamListFragment2 reactionFragment) {
+    }
+
+    @Override
+    public void inject(StoryDetailFragment fragment) {
+    }
+
+    @Override
+    public void inject(SearchFragment searchTopLoader) {
 
     }
 
     @Override
-    public void injectInvestir10Fragment(C9.h_2 investir10Fragment) {
+    public void injectStreamListFragment(StreamListFragment streamListFragment) {
     }
 
     @Override
-    public void injectHomeFragment(com.welrenia.android.investir10.presentation.home.a_2 fragment) {
+    public void inject(PortfolioFragment portfolioFragment) {
     }
 
     @Override
-    public void injectIndexMainFragment(Ic.b_2 indexMainFragment) {
-
-    }
-
-    @Override
-    public void injectIndexHistoryDateFragment(Ec.l_2 indexHistoryDateFragment) {
+    public void injectTransactionFragment(TransactionFormFragment transactionFragment) {
 
     }
 
     @Override
-    public void inject(Lb.j_2 reactionFragment) {
+    public void inject(RawMaterialFragment rawMaterialFragment) {
     }
 
     @Override
-    public void inject(Ec.o_2 newsletterTickersFragment) {
-
+    public void inject(ValueHistoryDateFragment valueFundamentalFragment) {
     }
 
     @Override
-    public void injectRegisterFragment(com.welrenia.android.user.user_token.ui.register.a_2 registerFragment) {
-
+    public void inject(RawMaterialListFragment fragment) {
     }
 
     @Override
-    public void injectAlertListFragment(y6.m_2 alertListFragment) {
-
-    }
-
-    @Override
-    public void injectFragment(bd.h_2 fragment) {
+    public void injectLoginFragment(LoginFragment loginFragment) {
 
     }
 
     @Override
-    public void injectWatchListFragment(de.o_2 watchListFragment) {
+    public void inject(SubscriptionOfferFragment newsletterFragment) {
 
     }
 
     @Override
-    public void injectWatchListDetailFragment(de.f_2 watchListFragment) {
+    public void injectInvestir10Fragment(Investir10Fragment investir10Fragment) {
+    }
+
+    @Override
+    public void injectHomeFragment(com.welrenia.android.investir10.presentation.home.HomeFragment fragment) {
+    }
+
+    @Override
+    public void injectIndexMainFragment(IndexMainFragment indexMainFragment) {
 
     }
 
     @Override
-    public void injectCompanyDetailFragment(dd.e_2 companyDetailFragment) {
+    public void injectIndexHistoryDateFragment(IndexHistoryDateFragment indexHistoryDateFragment) {
 
     }
 
     @Override
-    public void injectCurrencyDetailFragment(com.welrenia.android.value_detail.currency.ui.a_2 fragment) {
+    public void inject(StoryListFragment reactionFragment) {
+    }
+
+    @Override
+    public void inject(IndexHistoryFragment newsletterTickersFragment) {
 
     }
 
     @Override
-    public void injectFragment(com.welrenia.android.add_value.presentation.a_2 fragment) {
+    public void injectRegisterFragment(RegisterFragment registerFragment) {
 
     }
 
     @Override
-    public void inject(Kd.u_2 fragment) {
+    public void injectAlertListFragment(alert2.AlertListFragment alertListFragment) {
+
     }
 
     @Override
-    public void inject(Fc.f_2 fragment) {
+    public void injectFragment(ValueMainFragment fragment) {
+
     }
 
     @Override
-    public void inject(Dc.e_2 fragment) {
+    public void injectWatchListFragment(WatchListFragment watchListFragment) {
+
+    }
+
+    @Override
+    public void injectWatchListDetailFragment(WatchListDetailFragment watchListFragment) {
+
+    }
+
+    @Override
+    public void injectCompanyDetailFragment(CompanyDetailFragment companyDetailFragment) {
+
+    }
+
+    @Override
+    public void injectCurrencyDetailFragment(CurrencyDetailFragment fragment) {
+
+    }
+
+    @Override
+    public void injectFragment(AddValueFragment fragment) {
+
+    }
+
+    @Override
+    public void inject(PortfolioHomeFragment fragment) {
+    }
+
+    @Override
+    public void inject(IndexValueFragment fragment) {
+    }
+
+    @Override
+    public void inject(IndexCompositionFragment fragment) {
     }
   }
 
@@ -1228,14 +1428,14 @@ public final class AppComponents {
    * Both savedStateRegistry and viewModelStoreOwner must be set before build. The order of the two
    * setter calls does not matter.
    */
-  public static final class ViewModelComponentBuilder implements Qf.d_2 {
+  public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     public final AppComponentImpl appComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-    public androidx.lifecycle.P_2 viewModelStoreOwner;
+    public SavedStateHandle viewModelStoreOwner;
 
-    public Mf.c_2 savedStateRegistry;
+    public ViewModelLifecycle savedStateRegistry;
 
     public ViewModelComponentBuilder(
         AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
@@ -1244,14 +1444,14 @@ public final class AppComponents {
     }
 
     @Override
-    public ViewModelComponentBuilder savedStateRegistry(Mf.c_2 savedStateRegistry) {
-      this.savedStateRegistry = Wf.c_2.b(savedStateRegistry);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle savedStateRegistry) {
+      this.savedStateRegistry = Preconditions.checkNotNull(savedStateRegistry);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder viewModelStoreOwner(androidx.lifecycle.P_2 viewModelStoreOwner) {
-      this.viewModelStoreOwner = Wf.c_2.b(viewModelStoreOwner);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle viewModelStoreOwner) {
+      this.viewModelStoreOwner = Preconditions.checkNotNull(viewModelStoreOwner);
       return this;
     }
 
@@ -1259,8 +1459,8 @@ public final class AppComponents {
     public ComponentBaseSimple build() {
       // The store owner is checked before the registry. The component is constructed only after
       // both checks.
-      Wf.c_2.a(viewModelStoreOwner, androidx.lifecycle.P_2.class);
-      Wf.c_2.a(savedStateRegistry, Mf.c_2.class);
+      Preconditions.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateRegistry, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponent, activityRetainedComponent, viewModelStoreOwner,
           savedStateRegistry);
     }
@@ -1281,72 +1481,73 @@ public final class AppComponents {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Map<Class<?>, Object> emptyObjectMap() {
-      return G4.r_2.i();
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Map<Class<?>, Xf.a_2<androidx.lifecycle.a0_2>> viewModelMap() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Entry N pairs ViewModelKeys.keyN with viewModelProviderN, which was built with id N, and
       // case N of ViewModelSwitchingProvider constructs that field's type. For example, key20
-      // "Ec.s" maps to viewModelProvider20, typed Wf.d_2<Ec.s_2>, and case 20 returns new Ec.s_2.
+      // "app.ui.hilt.IndexHistoryViewModel" maps to viewModelProvider20, typed
+      // Provider<IndexHistoryViewModel>, and case 20 returns new IndexHistoryViewModel.
       // A shifted index still compiles because of the unchecked casts, but it yields the wrong
       // view model for a key.
-      return Wf.b_2.a(
-          G4.r_2.b(51)
-              .f(ViewModelKeys.key0, viewModelProvider0)
-              .f(ViewModelKeys.key1, viewModelProvider1)
-              .f(ViewModelKeys.key2, viewModelProvider2)
-              .f(ViewModelKeys.key3, viewModelProvider3)
-              .f(ViewModelKeys.key4, viewModelProvider4)
-              .f(ViewModelKeys.key5, viewModelProvider5)
-              .f(ViewModelKeys.key6, viewModelProvider6)
-              .f(ViewModelKeys.key7, viewModelProvider7)
-              .f(ViewModelKeys.key8, viewModelProvider8)
-              .f(ViewModelKeys.key9, viewModelProvider9)
-              .f(ViewModelKeys.key10, viewModelProvider10)
-              .f(ViewModelKeys.key11, viewModelProvider11)
-              .f(ViewModelKeys.key12, viewModelProvider12)
-              .f(ViewModelKeys.key13, viewModelProvider13)
-              .f(ViewModelKeys.key14, viewModelProvider14)
-              .f(ViewModelKeys.key15, viewModelProvider15)
-              .f(ViewModelKeys.key16, viewModelProvider16)
-              .f(ViewModelKeys.key17, viewModelProvider17)
-              .f(ViewModelKeys.key18, viewModelProvider18)
-              .f(ViewModelKeys.key19, viewModelProvider19)
-              .f(ViewModelKeys.key20, viewModelProvider20)
-              .f(ViewModelKeys.key21, viewModelProvider21)
-              .f(ViewModelKeys.key22, viewModelProvider22)
-              .f(ViewModelKeys.key23, viewModelProvider23)
-              .f(ViewModelKeys.key24, viewModelProvider24)
-              .f(ViewModelKeys.key25, viewModelProvider25)
-              .f(ViewModelKeys.key26, viewModelProvider26)
-              .f(ViewModelKeys.key27, viewModelProvider27)
-              .f(ViewModelKeys.key28, viewModelProvider28)
-              .f(ViewModelKeys.key29, viewModelProvider29)
-              .f(ViewModelKeys.key30, viewModelProvider30)
-              .f(ViewModelKeys.key31, viewModelProvider31)
-              .f(ViewModelKeys.key32, viewModelProvider32)
-              .f(ViewModelKeys.key33, viewModelProvider33)
-              .f(ViewModelKeys.key34, viewModelProvider34)
-              .f(ViewModelKeys.key35, viewModelProvider35)
-              .f(ViewModelKeys.key36, viewModelProvider36)
-              .f(ViewModelKeys.key37, viewModelProvider37)
-              .f(ViewModelKeys.key38, viewModelProvider38)
-              .f(ViewModelKeys.key39, viewModelProvider39)
-              .f(ViewModelKeys.key40, viewModelProvider40)
-              .f(ViewModelKeys.key41, viewModelProvider41)
-              .f(ViewModelKeys.key42, viewModelProvider42)
-              .f(ViewModelKeys.key43, viewModelProvider43)
-              .f(ViewModelKeys.key44, viewModelProvider44)
-              .f(ViewModelKeys.key45, viewModelProvider45)
-              .f(ViewModelKeys.key46, viewModelProvider46)
-              .f(ViewModelKeys.key47, viewModelProvider47)
-              .f(ViewModelKeys.key48, viewModelProvider48)
-              .f(ViewModelKeys.key49, viewModelProvider49)
-              .f(ViewModelKeys.key50, viewModelProvider50)
-              .a());
+      return LazyClassKeyMap.of(
+          (Map) ImmutableMap.builderWithExpectedSize(51)
+              .put(ViewModelKeys.key0, viewModelProvider0)
+              .put(ViewModelKeys.key1, viewModelProvider1)
+              .put(ViewModelKeys.key2, viewModelProvider2)
+              .put(ViewModelKeys.key3, viewModelProvider3)
+              .put(ViewModelKeys.key4, viewModelProvider4)
+              .put(ViewModelKeys.key5, viewModelProvider5)
+              .put(ViewModelKeys.key6, viewModelProvider6)
+              .put(ViewModelKeys.key7, viewModelProvider7)
+              .put(ViewModelKeys.key8, viewModelProvider8)
+              .put(ViewModelKeys.key9, viewModelProvider9)
+              .put(ViewModelKeys.key10, viewModelProvider10)
+              .put(ViewModelKeys.key11, viewModelProvider11)
+              .put(ViewModelKeys.key12, viewModelProvider12)
+              .put(ViewModelKeys.key13, viewModelProvider13)
+              .put(ViewModelKeys.key14, viewModelProvider14)
+              .put(ViewModelKeys.key15, viewModelProvider15)
+              .put(ViewModelKeys.key16, viewModelProvider16)
+              .put(ViewModelKeys.key17, viewModelProvider17)
+              .put(ViewModelKeys.key18, viewModelProvider18)
+              .put(ViewModelKeys.key19, viewModelProvider19)
+              .put(ViewModelKeys.key20, viewModelProvider20)
+              .put(ViewModelKeys.key21, viewModelProvider21)
+              .put(ViewModelKeys.key22, viewModelProvider22)
+              .put(ViewModelKeys.key23, viewModelProvider23)
+              .put(ViewModelKeys.key24, viewModelProvider24)
+              .put(ViewModelKeys.key25, viewModelProvider25)
+              .put(ViewModelKeys.key26, viewModelProvider26)
+              .put(ViewModelKeys.key27, viewModelProvider27)
+              .put(ViewModelKeys.key28, viewModelProvider28)
+              .put(ViewModelKeys.key29, viewModelProvider29)
+              .put(ViewModelKeys.key30, viewModelProvider30)
+              .put(ViewModelKeys.key31, viewModelProvider31)
+              .put(ViewModelKeys.key32, viewModelProvider32)
+              .put(ViewModelKeys.key33, viewModelProvider33)
+              .put(ViewModelKeys.key34, viewModelProvider34)
+              .put(ViewModelKeys.key35, viewModelProvider35)
+              .put(ViewModelKeys.key36, viewModelProvider36)
+              .put(ViewModelKeys.key37, viewModelProvider37)
+              .put(ViewModelKeys.key38, viewModelProvider38)
+              .put(ViewModelKeys.key39, viewModelProvider39)
+              .put(ViewModelKeys.key40, viewModelProvider40)
+              .put(ViewModelKeys.key41, viewModelProvider41)
+              .put(ViewModelKeys.key42, viewModelProvider42)
+              .put(ViewModelKeys.key43, viewModelProvider43)
+              .put(ViewModelKeys.key44, viewModelProvider44)
+              .put(ViewModelKeys.key45, viewModelProvider45)
+              .put(ViewModelKeys.key46, viewModelProvider46)
+              .put(ViewModelKeys.key47, viewModelProvider47)
+              .put(ViewModelKeys.key48, viewModelProvider48)
+              .put(ViewModelKeys.key49, viewModelProvider49)
+              .put(ViewModelKeys.key50, viewModelProvider50)
+              .build());
     }
 
     /** Class names of the view models, used as keys of the lazily resolved map. */
@@ -1354,113 +1555,113 @@ public final class AppComponents {
       /**
        * Key N names the view model built by case N. The strings match FlagKeys index by index.
        */
-      public static String key0 = "w6.b";
-      public static String key1 = "b6.v";
-      public static String key2 = "Qb.b";
-      public static String key3 = "o6.h";
-      public static String key4 = "w6.f";
-      public static String key5 = "J7.c";
-      public static String key6 = "c8.b";
-      public static String key7 = "o6.p";
-      public static String key8 = "s8.a";
-      public static String key9 = "vc.i";
-      public static String key10 = "o6.w";
-      public static String key11 = "P8.e";
-      public static String key12 = "Q8.c";
-      public static String key13 = "X8.e";
-      public static String key14 = "f9.b";
-      public static String key15 = "je.d";
-      public static String key16 = "A9.e";
-      public static String key17 = "B9.m";
-      public static String key18 = "C9.n";
-      public static String key19 = "Dc.i";
-      public static String key20 = "Ec.s";
-      public static String key21 = "Ic.f";
-      public static String key22 = "Mc.d";
-      public static String key23 = "Fc.o";
-      public static String key24 = "qc.i";
-      public static String key25 = "N9.c";
-      public static String key26 = "Z9.c";
-      public static String key27 = "W8.d";
-      public static String key28 = "Ld.q";
-      public static String key29 = "Kd.j";
-      public static String key30 = "rc.q";
-      public static String key31 = "Nc.k";
-      public static String key32 = "Xa.b";
-      public static String key33 = "sc.d";
-      public static String key34 = "mb.d";
-      public static String key35 = "Cb.w";
-      public static String key36 = "bc.a";
-      public static String key37 = "Qb.e";
-      public static String key38 = "Qb.h";
-      public static String key39 = "Qb.k";
-      public static String key40 = "Qb.p";
-      public static String key41 = "Md.j";
-      public static String key42 = "cd.b";
-      public static String key43 = "dd.j";
-      public static String key44 = "bd.e";
-      public static String key45 = "fd.s";
-      public static String key46 = "ed.u";
-      public static String key47 = "gd.g";
-      public static String key48 = "ud.b";
-      public static String key49 = "je.l";
-      public static String key50 = "je.p";
+      public static String key0 = "app.alert2.AlertViewModel";
+      public static String key1 = "app.addvalue.di.PortfolioViewModel";
+      public static String key2 = "app.story.viewmodel.AdviceStoryViewModel";
+      public static String key3 = "app.alerts.AlertViewModel";
+      public static String key4 = "app.alert2.AlertListViewModel";
+      public static String key5 = "app.folder.BookmarkViewModel";
+      public static String key6 = "app.bookmark.ui.BookmarkListViewModel";
+      public static String key7 = "app.alerts.AlertManagerViewModel";
+      public static String key8 = "app.currency4.CurrencyViewModel";
+      public static String key9 = "app.currency.inject.QuoteViewModel";
+      public static String key10 = "app.alerts.AlertsViewModel";
+      public static String key11 = "app.frontpage.FrontPageViewModel";
+      public static String key12 = "app.frontpage2.FrontPageViewModel";
+      public static String key13 = "portfolio.PortfolioViewModel";
+      public static String key14 = "app.flags3.FrontPageTickerViewModel";
+      public static String key15 = "app.watchlist3.WatchListViewModel";
+      public static String key16 = "app.composition.hilt.IndexListingViewModel";
+      public static String key17 = "app.hilt.HomeViewModel";
+      public static String key18 = "app.hilt.fragment.I10ViewModel";
+      public static String key19 = "app.ui.IndexCompositionViewModel";
+      public static String key20 = "app.ui.hilt.IndexHistoryViewModel";
+      public static String key21 = "app.di.fragment.IndexMainViewModel";
+      public static String key22 = "consumers.WebfgIndexViewModel";
+      public static String key23 = "app.index.IndexViewModel";
+      public static String key24 = "app.login.LoginViewModel";
+      public static String key25 = "app.feature.HomeViewModel";
+      public static String key26 = "app.newsletter6.NewsLetterViewModel";
+      public static String key27 = "app.jalnerio.JalnerioFrontPageViewModel";
+      public static String key28 = "app.portfolio4.PortfolioViewModel";
+      public static String key29 = "app.portfolio3.PortfolioViewModel";
+      public static String key30 = "app.hilt.fragment3.ProfileViewModel";
+      public static String key31 = "app.injection2.QuoteDetailViewModel";
+      public static String key32 = "app.rawmaterials3.RawMaterialsViewModel";
+      public static String key33 = "app.auth3.RegisterViewModel";
+      public static String key34 = "app.search.SearchStoryViewModel";
+      public static String key35 = "app.about.SettingsViewModel";
+      public static String key36 = "app.flags2.LoginViewModel";
+      public static String key37 = "app.story.viewmodel.StoryListViewModel";
+      public static String key38 = "app.story.viewmodel.StreamViewModel";
+      public static String key39 = "app.story.viewmodel.StoryListViewModel2";
+      public static String key40 = "app.story.viewmodel.StoryDetailViewModel";
+      public static String key41 = "injection.ValueQuoteViewModel";
+      public static String key42 = "valtato.ValtaToViewModel";
+      public static String key43 = "quote2.CofisemViewModel";
+      public static String key44 = "app.fragment.inject.QuoteViewModel";
+      public static String key45 = "app.quotation.list.ValueHistoryViewModel";
+      public static String key46 = "app.fragments.ValueQuoteViewModel";
+      public static String key47 = "app.ui.fragment.ValueNewsViewModel";
+      public static String key48 = "app.rx.consumer.VideoViewModel";
+      public static String key49 = "app.watchlist3.WatchListViewModel2";
+      public static String key50 = "app.watchlist3.WatchListViewModel3";
     }
 
     /**
      * viewModelProviderN is typed to the class that case N constructs.
      */
-    public Wf.d_2<w6.b_2> viewModelProvider0;
-    public Wf.d_2<b6.v_2> viewModelProvider1;
-    public Wf.d_2<Qb.b_2> viewModelProvider2;
-    public Wf.d_2<o6.h_2> viewModelProvider3;
-    public Wf.d_2<w6.f_2> viewModelProvider4;
-    public Wf.d_2<J7.c_2> viewModelProvider5;
-    public Wf.d_2<c8.b_2> viewModelProvider6;
-    public Wf.d_2<o6.p_2> viewModelProvider7;
-    public Wf.d_2<s8.a_2> viewModelProvider8;
-    public Wf.d_2<vc.i_2> viewModelProvider9;
-    public Wf.d_2<o6.w_2> viewModelProvider10;
-    public Wf.d_2<P8.e_2> viewModelProvider11;
-    public Wf.d_2<Q8.c_2> viewModelProvider12;
-    public Wf.d_2<X8.e_2> viewModelProvider13;
-    public Wf.d_2<f9.b_2> viewModelProvider14;
-    public Wf.d_2<je.d_2> viewModelProvider15;
-    public Wf.d_2<A9.e_2> viewModelProvider16;
-    public Wf.d_2<B9.m_2> viewModelProvider17;
-    public Wf.d_2<C9.n_2> viewModelProvider18;
-    public Wf.d_2<Dc.i_2> viewModelProvider19;
-    public Wf.d_2<Ec.s_2> viewModelProvider20;
-    public Wf.d_2<Ic.f_2> viewModelProvider21;
-    public Wf.d_2<Mc.d_2> viewModelProvider22;
-    public Wf.d_2<Fc.o_2> viewModelProvider23;
-    public Wf.d_2<qc.i_2> viewModelProvider24;
-    public Wf.d_2<N9.c_2> viewModelProvider25;
-    public Wf.d_2<Z9.c_2> viewModelProvider26;
-    public Wf.d_2<W8.d_2> viewModelProvider27;
-    public Wf.d_2<Ld.q_2> viewModelProvider28;
-    public Wf.d_2<Kd.j_2> viewModelProvider29;
-    public Wf.d_2<rc.q_2> viewModelProvider30;
-    public Wf.d_2<Nc.k_2> viewModelProvider31;
-    public Wf.d_2<Xa.b_2> viewModelProvider32;
-    public Wf.d_2<sc.d_2> viewModelProvider33;
-    public Wf.d_2<mb.d_2> viewModelProvider34;
-    public Wf.d_2<Cb.w_2> viewModelProvider35;
-    public Wf.d_2<bc.a_2> viewModelProvider36;
-    public Wf.d_2<Qb.e_2> viewModelProvider37;
-    public Wf.d_2<Qb.h_2> viewModelProvider38;
-    public Wf.d_2<Qb.k_2> viewModelProvider39;
-    public Wf.d_2<Qb.p_2> viewModelProvider40;
-    public Wf.d_2<Md.j_2> viewModelProvider41;
-    public Wf.d_2<cd.b_2> viewModelProvider42;
-    public Wf.d_2<dd.j_2> viewModelProvider43;
-    public Wf.d_2<bd.e_2> viewModelProvider44;
-    public Wf.d_2<fd.s_2> viewModelProvider45;
-    public Wf.d_2<ed.u_2> viewModelProvider46;
-    public Wf.d_2<gd.g_2> viewModelProvider47;
-    public Wf.d_2<ud.b_2> viewModelProvider48;
-    public Wf.d_2<je.l_2> viewModelProvider49;
-    public Wf.d_2<je.p_2> viewModelProvider50;
+    public Provider<app.alert2.AlertViewModel> viewModelProvider0;
+    public Provider<app.addvalue.di.PortfolioViewModel> viewModelProvider1;
+    public Provider<AdviceStoryViewModel> viewModelProvider2;
+    public Provider<app.alerts.AlertViewModel> viewModelProvider3;
+    public Provider<AlertListViewModel> viewModelProvider4;
+    public Provider<BookmarkViewModel> viewModelProvider5;
+    public Provider<BookmarkListViewModel> viewModelProvider6;
+    public Provider<AlertManagerViewModel> viewModelProvider7;
+    public Provider<CurrencyViewModel> viewModelProvider8;
+    public Provider<app.currency.inject.QuoteViewModel> viewModelProvider9;
+    public Provider<AlertsViewModel> viewModelProvider10;
+    public Provider<app.frontpage.FrontPageViewModel> viewModelProvider11;
+    public Provider<app.frontpage2.FrontPageViewModel> viewModelProvider12;
+    public Provider<portfolio.PortfolioViewModel> viewModelProvider13;
+    public Provider<FrontPageTickerViewModel> viewModelProvider14;
+    public Provider<WatchListViewModel> viewModelProvider15;
+    public Provider<IndexListingViewModel> viewModelProvider16;
+    public Provider<app.hilt.HomeViewModel> viewModelProvider17;
+    public Provider<I10ViewModel> viewModelProvider18;
+    public Provider<IndexCompositionViewModel> viewModelProvider19;
+    public Provider<IndexHistoryViewModel> viewModelProvider20;
+    public Provider<IndexMainViewModel> viewModelProvider21;
+    public Provider<WebfgIndexViewModel> viewModelProvider22;
+    public Provider<IndexViewModel> viewModelProvider23;
+    public Provider<app.login.LoginViewModel> viewModelProvider24;
+    public Provider<app.feature.HomeViewModel> viewModelProvider25;
+    public Provider<NewsLetterViewModel> viewModelProvider26;
+    public Provider<JalnerioFrontPageViewModel> viewModelProvider27;
+    public Provider<app.portfolio4.PortfolioViewModel> viewModelProvider28;
+    public Provider<app.portfolio3.PortfolioViewModel> viewModelProvider29;
+    public Provider<ProfileViewModel> viewModelProvider30;
+    public Provider<QuoteDetailViewModel> viewModelProvider31;
+    public Provider<RawMaterialsViewModel> viewModelProvider32;
+    public Provider<RegisterViewModel> viewModelProvider33;
+    public Provider<SearchStoryViewModel> viewModelProvider34;
+    public Provider<SettingsViewModel> viewModelProvider35;
+    public Provider<app.flags2.LoginViewModel> viewModelProvider36;
+    public Provider<StoryListViewModel> viewModelProvider37;
+    public Provider<StreamViewModel> viewModelProvider38;
+    public Provider<StoryListViewModel2> viewModelProvider39;
+    public Provider<StoryDetailViewModel> viewModelProvider40;
+    public Provider<injection.ValueQuoteViewModel> viewModelProvider41;
+    public Provider<ValtaToViewModel> viewModelProvider42;
+    public Provider<CofisemViewModel> viewModelProvider43;
+    public Provider<app.fragment.inject.QuoteViewModel> viewModelProvider44;
+    public Provider<ValueHistoryViewModel> viewModelProvider45;
+    public Provider<app.fragments.ValueQuoteViewModel> viewModelProvider46;
+    public Provider<ValueNewsViewModel> viewModelProvider47;
+    public Provider<VideoViewModel> viewModelProvider48;
+    public Provider<WatchListViewModel2> viewModelProvider49;
+    public Provider<WatchListViewModel3> viewModelProvider50;
 
     /**
      * The store owner and registry parameters are passed only on to initialize.
@@ -1468,8 +1669,8 @@ public final class AppComponents {
     public ViewModelComponentImpl(
         AppComponentImpl appComponent,
         ActivityRetainedComponentImpl activityRetainedComponent,
-        androidx.lifecycle.P_2 viewModelStoreOwnerParam,
-        Mf.c_2 savedStateRegistryParam) {
+        SavedStateHandle viewModelStoreOwnerParam,
+        ViewModelLifecycle savedStateRegistryParam) {
       this.appComponent = appComponent;
       this.activityRetainedComponent = activityRetainedComponent;
 
@@ -1481,11 +1682,11 @@ public final class AppComponents {
 
     @SuppressWarnings("unchecked")
     public final void initialize(
-        final androidx.lifecycle.P_2 viewModelStoreOwnerParam,
-        final Mf.c_2 savedStateRegistryParam) {
+        final SavedStateHandle viewModelStoreOwnerParam,
+        final ViewModelLifecycle savedStateRegistryParam) {
       // Unlike the app-level providers, these are stored as they are, without going through
-      // Wf.a_2.a. So every get() runs its case again and builds a new view model, plus new
-      // use-case objects from the factory methods below.
+      // DoubleCheck.provider. So every get() runs its case again and builds a new view model, plus
+      // new use-case objects from the factory methods below.
       this.viewModelProvider0 =
           new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent, self, 0);
       this.viewModelProvider1 =
@@ -1594,51 +1795,52 @@ public final class AppComponents {
      * Returns a new source on every call. Cases 17 and 18 each ask for one, so they do not share
      * an instance.
      */
-    public final w9.a_2 listingSource() {
-      return new w9.a_2(appComponent.i10RepositoryProvider.get());
+    public final ListingSource listingSource() {
+      return new ListingSource(appComponent.i10RepositoryProvider.get());
     }
 
     /**
-     * Used by cases 20 and 45. Like the Yc and Ac use cases below, it wraps the value repository.
+     * Used by cases 20 and 45. Like the app.usecase2 and app.usecase use cases below, it wraps the
+     * value repository.
      */
-    public final Yc.b_2 historyUseCase() {
-      return new Yc.b_2(appComponent.valueRepositoryProvider.get());
+    public final HistoryUseCase historyUseCase() {
+      return new HistoryUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final ta.a_2 quotationUseCase() {
-      return new ta.a_2(appComponent.indexRepositoryProvider.get());
+    public final IndexWebfgUseCase quotationUseCase() {
+      return new IndexWebfgUseCase(appComponent.indexRepositoryProvider.get());
     }
 
     /**
      * The login, profile, password, mail-login and user-deletion use cases also wrap the pulse
      * repository provider. Case 24 takes four of them, case 33 three and case 36 three.
      */
-    public final nc.d_2 getUserUseCase() {
-      return new nc.d_2(appComponent.pulseRepositoryProvider.get());
+    public final GetUserUseCase getUserUseCase() {
+      return new GetUserUseCase(appComponent.pulseRepositoryProvider.get());
     }
 
-    public final w9.b_2 selectionListingSource() {
-      return new w9.b_2(appComponent.i10RepositoryProvider.get());
+    public final SelectionListingSource selectionListingSource() {
+      return new SelectionListingSource(appComponent.i10RepositoryProvider.get());
     }
 
     /**
      * Builds one view model per get(), chosen by id from 0 to 50. Use cases are taken from
      * viewModelComponent at call time, so each view model receives its own instances.
      */
-    public static final class ViewModelSwitchingProvider<T> implements Wf.d_2<T> {
+    public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
         // The id selects the view model this provider creates.
         switch (id) {
           case 0 :
-          return (T) new w6.b_2(viewModelComponent.alertPulseInteractor());
+          return (T) new app.alert2.AlertViewModel(viewModelComponent.alertPulseInteractor());
 
           case 1 :
           // The arguments are evaluated left to right, and each is a new use-case object. Five of
           // the eight wrap the portfolio repository, one the watch-list repository, and the
           // listing use case wraps the value repository.
-          return (T) new b6.v_2(
+          return (T) new app.addvalue.di.PortfolioViewModel(
                                                   viewModelComponent.getAllPortfoliosUseCase(),
                                                   viewModelComponent.watchListUseCase(),
                                                   viewModelComponent.listingUseCase(),
@@ -1649,34 +1851,34 @@ public final class AppComponents {
                                                   viewModelComponent.deletePortfolioUseCase());
 
           case 2 :
-          return (T) new Qb.b_2(viewModelComponent.adviceUseCase());
+          return (T) new AdviceStoryViewModel(viewModelComponent.adviceUseCase());
 
           case 3 :
-          return (T) new o6.h_2(viewModelComponent.alertInteractor());
+          return (T) new app.alerts.AlertViewModel(viewModelComponent.alertInteractor());
 
           case 4 :
-          return (T) new w6.f_2(viewModelComponent.alertPulseInteractor());
+          return (T) new AlertListViewModel(viewModelComponent.alertPulseInteractor());
 
           case 5 :
-          return (T) new J7.c_2(
+          return (T) new BookmarkViewModel(
                                                   viewModelComponent.bookmarkSyncUseCase(),
                                                   viewModelComponent.bookmarkIdsUseCase());
 
           case 6 :
-          return (T) new c8.b_2(
+          return (T) new BookmarkListViewModel(
                                                   viewModelComponent.bookmarkListUseCase(),
                                                   viewModelComponent.bookmarkIdsUseCase());
 
           case 7 :
-          return (T) new o6.p_2(
+          return (T) new AlertManagerViewModel(
                                                   viewModelComponent.alertInteractor(),
                                                   viewModelComponent.listingUseCase());
 
           case 8 :
-          return (T) new s8.a_2(viewModelComponent.currencyLabelUseCase());
+          return (T) new CurrencyViewModel(viewModelComponent.currencyLabelUseCase());
 
           case 9 :
-          return (T) new vc.i_2(
+          return (T) new app.currency.inject.QuoteViewModel(
                                                   viewModelComponent.listingUseCase(),
                                                   viewModelComponent.summaryUseCase(),
                                                   viewModelComponent.metricsUseCase(),
@@ -1684,16 +1886,16 @@ public final class AppComponents {
                                                   viewModelComponent.quoteUseCase());
 
           case 10 :
-          return (T) new o6.w_2(viewModelComponent.alertInteractor());
+          return (T) new AlertsViewModel(viewModelComponent.alertInteractor());
 
           case 11 :
-          return (T) new P8.e_2(viewModelComponent.topStoriesUseCase());
+          return (T) new app.frontpage.FrontPageViewModel(viewModelComponent.topStoriesUseCase());
 
           case 12 :
-          return (T) new Q8.c_2(viewModelComponent.topStoriesUseCase());
+          return (T) new app.frontpage2.FrontPageViewModel(viewModelComponent.topStoriesUseCase());
 
           case 13 :
-          return (T) new X8.e_2(
+          return (T) new portfolio.PortfolioViewModel(
                                                   viewModelComponent.createPortfolioUseCase(),
                                                   viewModelComponent.getAllPortfoliosUseCase(),
                                                   viewModelComponent.addCashUseCase(),
@@ -1701,43 +1903,43 @@ public final class AppComponents {
                                                   viewModelComponent.deletePortfolioUseCase());
 
           case 14 :
-          return (T) new f9.b_2(viewModelComponent.periodicAdvicePoller());
+          return (T) new FrontPageTickerViewModel(viewModelComponent.periodicAdvicePoller());
 
           case 15 :
-          return (T) new je.d_2(viewModelComponent.watchListUseCase());
+          return (T) new WatchListViewModel(viewModelComponent.watchListUseCase());
 
           case 16 :
-          return (T) new A9.e_2(
+          return (T) new IndexListingViewModel(
                                                   viewModelComponent.quoteUseCase(),
                                                   viewModelComponent.detailUseCase());
 
           case 17 :
-          return (T) new B9.m_2(
+          return (T) new app.hilt.HomeViewModel(
                                                   viewModelComponent.listingSource(),
                                                   viewModelComponent.listingUseCase());
 
           // Needs three arguments. Both listingSource() and selectionListingSource() wrap the I10
           // repository provider, and each call creates a new source.
           case 18 :
-          return (T) new C9.n_2(
+          return (T) new I10ViewModel(
                                                   viewModelComponent.selectionListingSource(),
                                                   viewModelComponent.listingUseCase(),
                                                   viewModelComponent.listingSource());
 
           case 19 :
-          return (T) new Dc.i_2(viewModelComponent.cashItemsUseCase());
+          return (T) new IndexCompositionViewModel(viewModelComponent.cashItemsUseCase());
 
           case 20 :
-          return (T) new Ec.s_2(viewModelComponent.historyUseCase());
+          return (T) new IndexHistoryViewModel(viewModelComponent.historyUseCase());
 
           case 21 :
-          return (T) new Ic.f_2(viewModelComponent.listingUseCase());
+          return (T) new IndexMainViewModel(viewModelComponent.listingUseCase());
 
           case 22 :
-          return (T) new Mc.d_2(viewModelComponent.quotationUseCase());
+          return (T) new WebfgIndexViewModel(viewModelComponent.quotationUseCase());
 
           case 23 :
-          return (T) new Fc.o_2(
+          return (T) new IndexViewModel(
                                                   viewModelComponent.quoteUseCase(),
                                                   viewModelComponent.portfolioUseCase(),
                                                   viewModelComponent.summaryUseCase(),
@@ -1746,23 +1948,23 @@ public final class AppComponents {
                                                   viewModelComponent.chartUseCase());
 
           case 24 :
-          return (T) new qc.i_2(
+          return (T) new app.login.LoginViewModel(
                                                   viewModelComponent.loginUseCase(),
                                                   viewModelComponent.getUserUseCase(),
                                                   viewModelComponent.getProfileUseCase(),
                                                   viewModelComponent.forgotPasswordUseCase());
 
           case 25 :
-          return (T) new N9.c_2(viewModelComponent.navigationUseCase());
+          return (T) new app.feature.HomeViewModel(viewModelComponent.navigationUseCase());
 
           case 26 :
-          return (T) new Z9.c_2(viewModelComponent.newsLetterUseCase());
+          return (T) new NewsLetterViewModel(viewModelComponent.newsLetterUseCase());
 
           case 27 :
-          return (T) new W8.d_2(viewModelComponent.ralreLiaViewModel());
+          return (T) new JalnerioFrontPageViewModel(viewModelComponent.ralreLiaViewModel());
 
           case 28 :
-          return (T) new Ld.q_2(
+          return (T) new app.portfolio4.PortfolioViewModel(
                                                   viewModelComponent.getPortfolioUseCase(),
                                                   viewModelComponent.getAllPortfoliosUseCase(),
                                                   viewModelComponent.addCashUseCase(),
@@ -1772,17 +1974,17 @@ public final class AppComponents {
                                                   viewModelComponent.createSellTransactionUseCase());
 
           case 29 :
-          return (T) new Kd.j_2(
+          return (T) new app.portfolio3.PortfolioViewModel(
                                                   viewModelComponent.createPortfolioUseCase(),
                                                   viewModelComponent.getAllPortfoliosUseCase(),
                                                   viewModelComponent.addCashUseCase(),
                                                   viewModelComponent.deletePortfolioUseCase());
 
           case 30 :
-          return (T) new rc.q_2(viewModelComponent.getProfileUseCase());
+          return (T) new ProfileViewModel(viewModelComponent.getProfileUseCase());
 
           case 31 :
-          return (T) new Nc.k_2(
+          return (T) new QuoteDetailViewModel(
                                                   viewModelComponent.listingUseCase(),
                                                   viewModelComponent.summaryUseCase(),
                                                   viewModelComponent.metricsUseCase(),
@@ -1790,22 +1992,22 @@ public final class AppComponents {
                                                   viewModelComponent.quoteUseCase());
 
           case 32 :
-          return (T) new Xa.b_2(viewModelComponent.getRawMaterialsUseCase());
+          return (T) new RawMaterialsViewModel(viewModelComponent.getRawMaterialsUseCase());
 
           case 33 :
-          return (T) new sc.d_2(
+          return (T) new RegisterViewModel(
                                                   viewModelComponent.loginWithMailUseCase(),
                                                   viewModelComponent.getUserUseCase(),
                                                   viewModelComponent.getProfileUseCase());
 
           case 34 :
-          return (T) new mb.d_2(viewModelComponent.searchStoryInteractor());
+          return (T) new SearchStoryViewModel(viewModelComponent.searchStoryInteractor());
 
           case 35 :
-          return (T) new Cb.w_2(viewModelComponent.deleteUserUseCase());
+          return (T) new SettingsViewModel(viewModelComponent.deleteUserUseCase());
 
           case 36 :
-          return (T) new bc.a_2(
+          return (T) new app.flags2.LoginViewModel(
                                                   viewModelComponent.repositoryWrapper(),
                                                   viewModelComponent.loginUseCase(),
                                                   viewModelComponent.getUserUseCase(),
@@ -1813,35 +2015,35 @@ public final class AppComponents {
                                                   viewModelComponent.bookmarkListUseCase());
 
           case 37 :
-          return (T) new Qb.e_2(viewModelComponent.storyUseCase());
+          return (T) new StoryListViewModel(viewModelComponent.storyUseCase());
 
           case 38 :
-          return (T) new Qb.h_2(viewModelComponent.storyUseCase());
+          return (T) new StreamViewModel(viewModelComponent.storyUseCase());
 
           case 39 :
-          return (T) new Qb.k_2(viewModelComponent.storyUseCase());
+          return (T) new StoryListViewModel2(viewModelComponent.storyUseCase());
 
           case 40 :
-          return (T) new Qb.p_2(
+          return (T) new StoryDetailViewModel(
                                                   viewModelComponent.storyUseCase(),
                                                   viewModelComponent.bookmarkSyncUseCase(),
                                                   viewModelComponent.bookmarkIdsUseCase(),
                                                   viewModelComponent.listingUseCase());
 
           case 41 :
-          return (T) new Md.j_2(viewModelComponent.listingUseCase());
+          return (T) new injection.ValueQuoteViewModel(viewModelComponent.listingUseCase());
 
           case 42 :
-          return (T) new cd.b_2(viewModelComponent.valueNewsUseCase());
+          return (T) new ValtaToViewModel(viewModelComponent.valueNewsUseCase());
 
           case 43 :
-          return (T) new dd.j_2(
+          return (T) new CofisemViewModel(
                                                   viewModelComponent.companyDetailUseCase(),
                                                   viewModelComponent.detailUseCase(),
                                                   viewModelComponent.listingUseCase());
 
           case 44 :
-          return (T) new bd.e_2(
+          return (T) new app.fragment.inject.QuoteViewModel(
                                                   viewModelComponent.listingUseCase(),
                                                   viewModelComponent.valueNewsUseCase());
 
@@ -1849,12 +2051,12 @@ public final class AppComponents {
           // appComponent.appContext. It is also the only case that uses the appComponent field of
           // this provider.
           case 45 :
-          return (T) new fd.s_2(
-                                                  Tf.b_2.a(appComponent.appContext),
+          return (T) new ValueHistoryViewModel(
+                                                  ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContext),
                                                   viewModelComponent.historyUseCase());
 
           case 46 :
-          return (T) new ed.u_2(
+          return (T) new app.fragments.ValueQuoteViewModel(
                                                   viewModelComponent.listingUseCase(),
                                                   viewModelComponent.watchUseCase(),
                                                   viewModelComponent.summaryUseCase(),
@@ -1863,16 +2065,16 @@ public final class AppComponents {
                                                   viewModelComponent.chartUseCase());
 
           case 47 :
-          return (T) new gd.g_2(viewModelComponent.valueNewsUseCase());
+          return (T) new ValueNewsViewModel(viewModelComponent.valueNewsUseCase());
 
           case 48 :
-          return (T) new ud.b_2(viewModelComponent.videoStoryDataSource());
+          return (T) new VideoViewModel(viewModelComponent.videoStoryDataSource());
 
           case 49 :
-          return (T) new je.l_2(viewModelComponent.watchListUseCase());
+          return (T) new WatchListViewModel2(viewModelComponent.watchListUseCase());
 
           case 50 :
-          return (T) new je.p_2(viewModelComponent.watchListUseCase());
+          return (T) new WatchListViewModel3(viewModelComponent.watchListUseCase());
 
           // Only ids 0 to 50 are handled. That is one per key, matching the 51 entries of
           // viewModelMap.
@@ -1903,233 +2105,233 @@ public final class AppComponents {
      * Cases 3, 7 and 10 each call this and receive separate interactors over the same alert
      * repository provider.
      */
-    public final k6.d_2 alertInteractor() {
-      return new k6.d_2(appComponent.alertRepositoryProvider.get());
+    public final AlertInteractor alertInteractor() {
+      return new AlertInteractor(appComponent.alertRepositoryProvider.get());
     }
 
     /**
      * Cases 0 and 4 each receive their own interactor over the alert pulse repository provider.
      */
-    public final k6.f_2 alertPulseInteractor() {
-      return new k6.f_2(appComponent.alertPulseRepositoryProvider.get());
+    public final AlertPulseInteractor alertPulseInteractor() {
+      return new AlertPulseInteractor(appComponent.alertPulseRepositoryProvider.get());
     }
 
     /**
      * Only case 26 uses the newsletters repository.
      */
-    public final T9.a_2 newsLetterUseCase() {
-      return new T9.a_2(appComponent.newsLettersRepositoryProvider.get());
+    public final NewsLettersUseCase newsLetterUseCase() {
+      return new NewsLettersUseCase(appComponent.newsLettersRepositoryProvider.get());
     }
 
     /**
-     * All seven Fd use cases wrap the portfolio repository provider. Case 28 takes seven of them,
-     * so building that view model calls portfolioRepositoryProvider.get() seven times.
+     * All seven portfolio use cases wrap the portfolio repository provider. Case 28 takes seven of
+     * them, so building that view model calls portfolioRepositoryProvider.get() seven times.
      */
-    public final Fd.a_2 addCashUseCase() {
-      return new Fd.a_2(appComponent.portfolioRepositoryProvider.get());
+    public final AddCashUseCase addCashUseCase() {
+      return new AddCashUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
     /**
      * The bookmark sync, list and id use cases share the bookmark repository provider. Cases 5 and
      * 40 take sync and ids together.
      */
-    public final W7.a_2 bookmarkSyncUseCase() {
-      return new W7.a_2(appComponent.bookmarkRepositoryProvider.get());
+    public final BookmarkSyncUseCase bookmarkSyncUseCase() {
+      return new BookmarkSyncUseCase(appComponent.bookmarkRepositoryProvider.get());
     }
 
     /**
      * Only case 8 uses the currency repository.
      */
-    public final l8.a_2 currencyLabelUseCase() {
-      return new l8.a_2(appComponent.currencyRepositoryProvider.get());
+    public final CurrencyLabelUseCase currencyLabelUseCase() {
+      return new CurrencyLabelUseCase(appComponent.currencyRepositoryProvider.get());
     }
 
     /**
      * Only case 27 uses the jalnerio repository.
      */
-    public final V8.a_2 ralreLiaViewModel() {
-      return new V8.a_2(appComponent.jalnerioRepositoryProvider.get());
+    public final RalreLiaViewModel ralreLiaViewModel() {
+      return new RalreLiaViewModel(appComponent.jalnerioRepositoryProvider.get());
     }
 
     /**
      * Only case 2 uses the advice story repository.
      */
-    public final Ib.a_2 adviceUseCase() {
-      return new Ib.a_2(appComponent.adviceStoryRepositoryProvider.get());
+    public final AdviceUseCase adviceUseCase() {
+      return new AdviceUseCase(appComponent.adviceStoryRepositoryProvider.get());
     }
 
-    public final Fd.h_2 updatePortfolioUseCase() {
-      return new Fd.h_2(appComponent.portfolioRepositoryProvider.get());
+    public final UpdatePortfolioUseCase updatePortfolioUseCase() {
+      return new UpdatePortfolioUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
-    public final W7.b_2 bookmarkListUseCase() {
-      return new W7.b_2(appComponent.bookmarkRepositoryProvider.get());
+    public final BookmarkListUseCase bookmarkListUseCase() {
+      return new BookmarkListUseCase(appComponent.bookmarkRepositoryProvider.get());
     }
 
-    public final Fd.e_2 deletePortfolioUseCase() {
-      return new Fd.e_2(appComponent.portfolioRepositoryProvider.get());
+    public final DeletePortfolioUseCase deletePortfolioUseCase() {
+      return new DeletePortfolioUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
-    public final Fd.d_2 createSellTransactionUseCase() {
-      return new Fd.d_2(appComponent.portfolioRepositoryProvider.get());
+    public final CreateSellTransactionUseCase createSellTransactionUseCase() {
+      return new CreateSellTransactionUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
-    public final Fd.c_2 createPortfolioUseCase() {
-      return new Fd.c_2(appComponent.portfolioRepositoryProvider.get());
+    public final CreatePortfolioUseCase createPortfolioUseCase() {
+      return new CreatePortfolioUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
-    public final Fd.f_2 getAllPortfoliosUseCase() {
-      return new Fd.f_2(appComponent.portfolioRepositoryProvider.get());
+    public final GetAllPortfoliosUseCase getAllPortfoliosUseCase() {
+      return new GetAllPortfoliosUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
-    public final nc.f_2 loginWithMailUseCase() {
-      return new nc.f_2(appComponent.pulseRepositoryProvider.get());
+    public final LoginWithMailUseCase loginWithMailUseCase() {
+      return new LoginWithMailUseCase(appComponent.pulseRepositoryProvider.get());
     }
 
-    public final nc.e_2 loginUseCase() {
-      return new nc.e_2(appComponent.pulseRepositoryProvider.get());
+    public final LoginUseCase loginUseCase() {
+      return new LoginUseCase(appComponent.pulseRepositoryProvider.get());
     }
 
     /**
      * Only case 34 uses the search repository.
      */
-    public final db.a_2 searchStoryInteractor() {
-      return new db.a_2(appComponent.searchRepositoryProvider.get());
+    public final SearchStoryInteractor searchStoryInteractor() {
+      return new SearchStoryInteractor(appComponent.searchRepositoryProvider.get());
     }
 
     /**
      * Cases 11 and 12 each receive their own top-stories use case.
      */
-    public final O8.a_2 topStoriesUseCase() {
-      return new O8.a_2(appComponent.topStoriesRepositoryProvider.get());
+    public final TopStoriesUseCase topStoriesUseCase() {
+      return new TopStoriesUseCase(appComponent.topStoriesRepositoryProvider.get());
     }
 
     /**
-     * Shares the value repository with the Yc use cases and with quoteUseCase and
+     * Shares the value repository with the app.usecase2 use cases and with quoteUseCase and
      * portfolioUseCase.
      */
-    public final Ac.a_2 cashItemsUseCase() {
-      return new Ac.a_2(appComponent.valueRepositoryProvider.get());
+    public final CashItemsUseCase cashItemsUseCase() {
+      return new CashItemsUseCase(appComponent.valueRepositoryProvider.get());
     }
 
     /**
      * Only case 25 uses the nav repository.
      */
-    public final J9.a_2 navigationUseCase() {
-      return new J9.a_2(appComponent.navRepositoryProvider.get());
+    public final NavigationUseCase navigationUseCase() {
+      return new NavigationUseCase(appComponent.navRepositoryProvider.get());
     }
 
-    public final nc.a_2 deleteUserUseCase() {
-      return new nc.a_2(appComponent.pulseRepositoryProvider.get());
+    public final DeleteUserUseCase deleteUserUseCase() {
+      return new DeleteUserUseCase(appComponent.pulseRepositoryProvider.get());
     }
 
-    public final Fd.b_2 createBuyTransactionUseCase() {
-      return new Fd.b_2(appComponent.portfolioRepositoryProvider.get());
+    public final CreateBuyTransactionUseCase createBuyTransactionUseCase() {
+      return new CreateBuyTransactionUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
     /**
      * Case 36 is the only view model that uses the global token repository.
      */
-    public final ac.a_2 repositoryWrapper() {
-      return new ac.a_2(appComponent.globalTokenRepositoryProvider.get());
+    public final RepositoryWrapper repositoryWrapper() {
+      return new RepositoryWrapper(appComponent.globalTokenRepositoryProvider.get());
     }
 
-    public final Fd.g_2 getPortfolioUseCase() {
-      return new Fd.g_2(appComponent.portfolioRepositoryProvider.get());
+    public final GetPortfolioUseCase getPortfolioUseCase() {
+      return new GetPortfolioUseCase(appComponent.portfolioRepositoryProvider.get());
     }
 
     /**
      * Only case 32 uses the raw-materials repository.
      */
-    public final Qa.a_2 getRawMaterialsUseCase() {
-      return new Qa.a_2(appComponent.rawMaterialsRepositoryProvider.get());
+    public final GetRawMaterialsUseCase getRawMaterialsUseCase() {
+      return new GetRawMaterialsUseCase(appComponent.rawMaterialsRepositoryProvider.get());
     }
 
     /**
      * Only case 14 uses the front-page ticker repository.
      */
-    public final c9.b_2 periodicAdvicePoller() {
-      return new c9.b_2(appComponent.frontPageTickerRepositoryProvider.get());
+    public final PeriodicAdvicePoller periodicAdvicePoller() {
+      return new PeriodicAdvicePoller(appComponent.frontPageTickerRepositoryProvider.get());
     }
 
     /**
      * Cases 37 to 40 each get a separate story use case over the same story repository provider.
      */
-    public final Ib.b_2 storyUseCase() {
-      return new Ib.b_2(appComponent.storyRepositoryProvider.get());
+    public final StoryUseCase storyUseCase() {
+      return new StoryUseCase(appComponent.storyRepositoryProvider.get());
     }
 
-    public final nc.c_2 getProfileUseCase() {
-      return new nc.c_2(appComponent.pulseRepositoryProvider.get());
+    public final GetProfileUseCase getProfileUseCase() {
+      return new GetProfileUseCase(appComponent.pulseRepositoryProvider.get());
     }
 
-    public final nc.b_2 forgotPasswordUseCase() {
-      return new nc.b_2(appComponent.pulseRepositoryProvider.get());
+    public final ForgotPasswordUseCase forgotPasswordUseCase() {
+      return new ForgotPasswordUseCase(appComponent.pulseRepositoryProvider.get());
     }
 
     /**
      * Cases 1, 15, 49 and 50 each receive their own watch-list use case.
      */
-    public final Yd.a_2 watchListUseCase() {
-      return new Yd.a_2(appComponent.watchListRepositoryProvider.get());
+    public final WatchListUseCase watchListUseCase() {
+      return new WatchListUseCase(appComponent.watchListRepositoryProvider.get());
     }
 
     /**
      * This is the most widely used use case, passed to many of the view models. Each call wraps
      * valueRepositoryProvider.get() in a new object.
      */
-    public final Yc.i_2 listingUseCase() {
-      return new Yc.i_2(appComponent.valueRepositoryProvider.get());
+    public final ListingUseCase listingUseCase() {
+      return new ListingUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final W7.c_2 bookmarkIdsUseCase() {
-      return new W7.c_2(appComponent.bookmarkRepositoryProvider.get());
+    public final BookmarkIdsUseCase bookmarkIdsUseCase() {
+      return new BookmarkIdsUseCase(appComponent.bookmarkRepositoryProvider.get());
     }
 
-    public final Yc.f_2 summaryUseCase() {
-      return new Yc.f_2(appComponent.valueRepositoryProvider.get());
+    public final SummaryUseCase summaryUseCase() {
+      return new SummaryUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final Yc.h_2 metricsUseCase() {
-      return new Yc.h_2(appComponent.valueRepositoryProvider.get());
+    public final MetricsUseCase metricsUseCase() {
+      return new MetricsUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final Yc.d_2 chartUseCase() {
-      return new Yc.d_2(appComponent.valueRepositoryProvider.get());
+    public final ChartUseCase chartUseCase() {
+      return new ChartUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final Yc.e_2 detailUseCase() {
-      return new Yc.e_2(appComponent.valueRepositoryProvider.get());
+    public final DetailUseCase detailUseCase() {
+      return new DetailUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final Yc.g_2 watchUseCase() {
-      return new Yc.g_2(appComponent.valueRepositoryProvider.get());
+    public final WatchUseCase watchUseCase() {
+      return new WatchUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final Yc.a_2 companyDetailUseCase() {
-      return new Yc.a_2(appComponent.valueRepositoryProvider.get());
+    public final QuoteUseCase companyDetailUseCase() {
+      return new QuoteUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final Yc.c_2 valueNewsUseCase() {
-      return new Yc.c_2(appComponent.valueRepositoryProvider.get());
+    public final ListingRelatedUseCase valueNewsUseCase() {
+      return new ListingRelatedUseCase(appComponent.valueRepositoryProvider.get());
     }
 
     /**
      * Cases 9, 16, 23 and 31 take this together with other value-repository use cases.
      */
-    public final Ac.c_2 quoteUseCase() {
-      return new Ac.c_2(appComponent.valueRepositoryProvider.get());
+    public final TransactionDetailUseCase quoteUseCase() {
+      return new TransactionDetailUseCase(appComponent.valueRepositoryProvider.get());
     }
 
-    public final Ac.b_2 portfolioUseCase() {
-      return new Ac.b_2(appComponent.valueRepositoryProvider.get());
+    public final PortfolioUseCase portfolioUseCase() {
+      return new PortfolioUseCase(appComponent.valueRepositoryProvider.get());
     }
 
     /**
      * Only case 48 uses the video repository.
      */
-    public final pd.b_2 videoStoryDataSource() {
-      return new pd.b_2(appComponent.videoRepositoryProvider.get());
+    public final VideoDataSource videoStoryDataSource() {
+      return new VideoDataSource(appComponent.videoRepositoryProvider.get());
     }
   }
 }

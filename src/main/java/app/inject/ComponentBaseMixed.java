@@ -7,6 +7,6 @@ public abstract class ComponentBaseMixed
     implements AppInjector,
         network.ApiModule.ApiProvider,
         app.service2.IssueParser.IssueParserEntry,
-        Of.a_2.a_3,
-        Sf.b_2.b_3,
-        Vf.a_2 {}
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

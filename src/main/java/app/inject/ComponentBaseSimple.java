@@ -4,4 +4,6 @@ package app.inject;
  * Carries no members; it only unites the three interfaces listed.
  */
 public abstract class ComponentBaseSimple
-    implements Nf.d_2, Rf.c_2.c_3, Vf.a_2 {}
+    implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

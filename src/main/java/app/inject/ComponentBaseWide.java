@@ -52,6 +52,6 @@ public abstract class ComponentBaseWide
         watchlist.FragmentInjector,
         watchlistdetail.WatchlistDetailInjector,
         watchlistdetail.WatchlistDetailViewInjector,
-        Nf.c_2,
-        Rf.a_2.b_2,
-        Vf.a_2 {}
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

@@ -1,34 +1,36 @@
 package app.inject;
 
-import B0.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import Sf.d_2;
-
-import Tf.a_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.welrenia.android.app.BaseApplication;
 
-public abstract class InjectableApplication extends b_2
-    implements Vf.b_2 {
+public abstract class InjectableApplication extends MultiDexApplication
+    implements GeneratedComponentManager<Object> {
 
   public boolean injected = false;
-  public final d_2 componentManager =
-      new d_2(
-          new Sf.e_2() {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
             public Object get() {
-              return DaggerAppComponents.builder().appModule(new a_2(InjectableApplication.this)).build();
+              return AppComponents.builder().appModule(new ApplicationContextModule(InjectableApplication.this)).build();
             }
           });
 
   public InjectableApplication() {}
 
   @Override
-  public final Object K() {
-    return getComponentManager().K();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final d_2 getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
@@ -38,8 +40,8 @@ public abstract class InjectableApplication extends b_2
       // The flag is set before injecting, so a nested call made during injection does not inject
       // twice.
       injected = true;
-      AppInjector injector = (AppInjector) K();
-      injector.inject((BaseApplication) Vf.d_2.a(this));
+      AppInjector injector = (AppInjector) generatedComponent();
+      injector.inject((BaseApplication) UnsafeCasts.unsafeCast(this));
     }
   }
 
