@@ -32,7 +32,7 @@ public class JsonRpcRequests {
     }
 
     public static String accessUrl(String issueId) {
-        return "https://content.evdarix.com/access/" + issueId;
+        return WebService.serverUrl("https://content.evdarix.com/access/") + issueId;
     }
 
     /* Retrieve version */

@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import web.service.WebService
 
 internal class ArticleServiceProvider {
 
@@ -15,7 +16,7 @@ internal class ArticleServiceProvider {
          * Every service built here uses this base URL, RxJava2 call adapters and Gson conversion.
          */
         private fun createService(): IArticleService = Retrofit.Builder().apply {
-            baseUrl("https://api.example/v4/")
+            baseUrl(WebService.serverUrl("https://api.example/v4/"))
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             addConverterFactory(GsonConverterFactory.create())
             client(OkHttpClient.Builder().build())

@@ -3,6 +3,8 @@ package web.service;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.welrenia.android.R;
+
 /**
  * Process-wide holder for the endpoint strings and texts. init must run before getInstance.
  */
@@ -35,24 +37,37 @@ public class WebService {
         instance = new WebService(c);
     }
 
+    /**
+     * With the system property welrenia.server set (e.g. http://127.0.0.1:8080), returns url with its
+     * scheme and host replaced by that address and its path kept; unset, url itself.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("welrenia.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+    }
+
     public String getBaseUrl() {
-        return "https://markets-api.example/";
+        return serverUrl("https://markets-api.example/");
     }
 
     public String getJsonUrl() {
-        return "https://portal.example/webservice/json/";
+        return serverUrl("https://portal.example/webservice/json/");
     }
 
     public String getPersonalSpaceUrl() {
-        return "https://markets-api.example/espace-perso/";
+        return serverUrl("https://markets-api.example/espace-perso/");
     }
 
     public String getStockUrl() {
-        return "https://markets-api.example/bourse/";
+        return serverUrl("https://markets-api.example/bourse/");
     }
 
     public String getRootUrl() {
-        return "https://markets-api.example";
+        return serverUrl("https://markets-api.example");
     }
 
     public String getTitleText() {
@@ -60,11 +75,11 @@ public class WebService {
     }
 
     public String getMobileWsUrl() {
-        return "https://mobile-ws.example/v4/";
+        return serverUrl("https://mobile-ws.example/v4/");
     }
 
     public String getEvdarixUrl() {
-        return "https://api.evdarix.com/4.0/";
+        return serverUrl("https://api.evdarix.com/4.0/");
     }
 
     public String getSubtitleText() {

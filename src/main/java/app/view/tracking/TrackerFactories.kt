@@ -6,6 +6,7 @@ import app.providers.Provider
 import app.sinks.Sink
 import app.storage.Storage
 import app.tracking.WelredorSdk
+import web.service.WebService
 
 /**
  * Forwards every argument to WelredorSdk in a different order: storage moves after cdnBaseUrl and
@@ -29,8 +30,8 @@ public fun createTracker(
         apiKey,
         workspaceId,
         registerPackageInfoProviders,
-        baseUrl,
-        cdnBaseUrl,
+        WebService.serverUrl(baseUrl),
+        WebService.serverUrl(cdnBaseUrl),
         storage,
         sdkInitializeTimeoutMillis,
         metricsEnabled,
