@@ -1,0 +1,428 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static backend.Backend.obj;
+
+/**
+ * Content of the replacement server (data/content.json): navigation, posts by section and by
+ * instrument, post detail (each read counted for most-read), top stories, folders, newsletters, videos,
+ * the I10 selections valued at the current quotes, the legacy mobile_v4_*.php lists, and the audience
+ * endpoints that only accept events.
+ */
+public final class Content {
+    private final Backend b;
+    final JsonObject data;
+    final Map<Long, JsonObject> posts = new java.util.LinkedHashMap<>();
+    final Map<Long, AtomicInteger> reads = new ConcurrentHashMap<>();
+    public final AtomicInteger events = new AtomicInteger();
+
+    Content(Backend b) {
+        this.b = b;
+        data = Backend.load("content.json");
+        for (JsonElement e : data.getAsJsonArray("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            posts.put(p.get("id").getAsLong(), p);
+            reads.put(p.get("id").getAsLong(), new AtomicInteger(p.get("reads").getAsInt()));
+        }
+        b.on("GET", "/api/v1/nav", r -> data.get("sections"));
+        b.on("GET", "/api/v2/posts", r -> obj("items", stories(page(bySection(r.all("sectionIds[]")), r.qi("page", 1), r.qi("limit", 20)))));
+        b.on("GET", "/api/v2/posts/(\\d+)", r -> {
+            JsonObject p = posts.get(Long.parseLong(r.p(1)));
+            if (p == null) {
+                return Backend.error(404, "no post " + r.p(1));
+            }
+            reads.get(p.get("id").getAsLong()).incrementAndGet();
+            return story(p, true);
+        });
+        b.on("GET", "/api/v2/most-read", r -> stories(mostRead(r.all("types[]"), r.qi("limit", 3))));
+        b.on("GET", "/api/v2/top-stories/([^/]+)", r -> topStories());
+        b.on("GET", "/api/v2/instruments/([^/]+)/posts", r -> obj("items", stories(page(byInstrument(r.p(1)), 1, r.qi("limit", 20)))));
+        b.on("GET", "/api/v1/newsletters/([^/]+)", r -> newsletter(r.p(1)));
+        b.on("GET", "/premium/newsletters", r -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("newsletters")) {
+                out.add(newsletter(e.getAsJsonObject().get("id").getAsString()));
+            }
+            return out;
+        });
+        b.on("GET", "/api/v2/investir10", r -> i10Home());
+        b.on("GET", "/api/v2/investir10/([^/]+)/constituents", r -> i10Constituents(r.p(1)));
+        b.on("GET", "/(?:bourse/)?investir10/(performance|composition|arbitrage)(?:/(3mois|annee|creation))?(?:/([^/]+))?", this::i10Legacy);
+        b.on("GET", "/api/search/search/.*", r -> videos());
+        // legacy article lists (mobile-ws /v4/, articles /v4/); matched by file name whatever the prefix
+        b.on("GET", ".*/mobile_v4_liste_actus_(all|valeurs|placements|marches|rse)\\.php", r -> articles(page(legacyList(r.p(1)), r.qi("p", 1), r.qi("nb", 20))));
+        b.on("GET", ".*/mobile_v4_liste_actus_les_plus_lus\\.php", r -> articles(mostRead(List.of(), 10)));
+        b.on("GET", ".*/mobile_v4_liste_actus_a_la_une\\.php", r -> articles(page(all(), 1, 5)));
+        b.on("GET", ".*/mobile_v4_detail_actu\\.php", r -> {
+            JsonObject p = posts.get(Long.parseLong(r.q("id", "0")));
+            return p == null ? Backend.error(404, "no article") : articles(List.of(p));
+        });
+        b.on("GET", ".*/mobile_v4_liste_par_valeur\\.php", r -> articles(page(byInstrument(r.q("valeur", "")), r.qi("p", 1), r.qi("nb", 20))));
+        b.on("GET", ".*/mobile_v4_liste_conseils\\.php", r -> articles(page(byType("ART:CONS:"), r.qi("p", 1), r.qi("nb", 20))));
+        b.on("GET", ".*/mobile_v4_synthese\\.php", r -> articles(List.of(posts.get(data.getAsJsonObject("i10").get("strategyPost").getAsLong()))));
+        b.on("GET", ".*/mobile_v4_liste_dossiers\\.php", this::folders);
+        b.on("GET", ".*/mobile_v4_liste_articles_dossiers\\.php", this::folderArticles);
+        // audience SDK and segmentation: events are accepted and counted
+        b.on("POST", "/clm/v1/segment", this::segment);
+        b.on("*", "/v2\\.0/.*", r -> {
+            events.incrementAndGet();
+            return r.method.equals("GET") ? new JsonObject() : Backend.status(202, obj("accepted", true));
+        });
+    }
+
+    // ---- selections ----
+
+    List<JsonObject> all() {
+        List<JsonObject> out = new ArrayList<>(posts.values());
+        out.sort(Comparator.comparing((JsonObject p) -> OffsetDateTime.parse(p.get("date").getAsString())).reversed());
+        return out;
+    }
+
+    List<JsonObject> bySection(List<String> ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : all()) {
+            String sub = p.get("subsection").isJsonNull() ? "" : p.get("subsection").getAsString();
+            if (ids.isEmpty() || ids.contains(p.get("section").getAsString()) || ids.contains(sub)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    List<JsonObject> byType(String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : all()) {
+            if (p.get("type").getAsString().equals(type)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** Posts that quote an instrument, named by listing key, ISIN or symbol. */
+    List<JsonObject> byInstrument(String id) {
+        Market.Instrument i = b.market.byKey(id, null);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : all()) {
+            if (i != null && p.getAsJsonArray("instruments").contains(new com.google.gson.JsonPrimitive(i.key))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    List<JsonObject> legacyList(String kind) {
+        switch (kind) {
+            case "valeurs": {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject p : all()) {
+                    for (JsonElement k : p.getAsJsonArray("instruments")) {
+                        Market.Instrument i = b.market.instruments.get(k.getAsString());
+                        if (i != null && i.type.equals("EQU") && !out.contains(p)) {
+                            out.add(p);
+                        }
+                    }
+                }
+                return out;
+            }
+            case "placements": return bySection(List.of("sec-patrimoine"));
+            case "marches": return bySection(List.of("sec-marches"));
+            case "rse": return List.of();
+            default: return all();
+        }
+    }
+
+    /** Most read first; types filter on the post type ("ART:CONS:" ...). */
+    List<JsonObject> mostRead(List<String> types, int limit) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : all()) {
+            if (types.isEmpty() || types.contains(p.get("type").getAsString())) {
+                out.add(p);
+            }
+        }
+        out.sort(Comparator.comparingInt((JsonObject p) -> -reads.get(p.get("id").getAsLong()).get()));
+        return out.subList(0, Math.min(limit, out.size()));
+    }
+
+    /** Page `page` (from 1) of `size` items. */
+    static <T> List<T> page(List<T> list, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= list.size() ? List.of() : list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    // ---- shapes ----
+
+    JsonObject author(String id) {
+        for (JsonElement e : data.getAsJsonArray("authors")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                a.add("subscribeLinks", new JsonArray());
+                return a;
+            }
+        }
+        return new JsonObject();
+    }
+
+    JsonObject section(String id) {
+        for (JsonElement e : data.getAsJsonArray("sections")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("id").getAsString().equals(id)) {
+                return obj("id", id, "label", s.get("label"), "path", s.get("path"), "slug", s.get("slug"));
+            }
+            for (JsonElement c : s.getAsJsonArray("children")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A post in the api/v2 story format; full adds the body and related articles. */
+    JsonObject story(JsonObject p, boolean full) {
+        long id = p.get("id").getAsLong();
+        JsonArray instruments = new JsonArray();
+        for (JsonElement k : p.getAsJsonArray("instruments")) {
+            Market.Instrument i = b.market.instruments.get(k.getAsString());
+            instruments.add(obj("id", i.key, "instrumentType", i.type, "isin", i.s("isin"), "mic", i.s("mic"), "name", i.s("name"), "symbol", i.s("symbol")));
+        }
+        JsonObject s = obj("id", id, "authors", List.of(author(p.get("author").getAsString())), "title", p.get("title"), "shortDescription", p.get("lead"),
+                "lead", p.get("lead"), "description", full ? p.get("body") : null, "synthesis", p.get("lead"),
+                "image", obj("id", "img" + id, "filename", "post-" + id + ".jpg", "caption", p.get("title"), "title", p.get("title"), "credits", "Rédaction"),
+                "publicationDate", p.get("date"), "updateDate", p.get("date"), "type", p.get("type"), "access", p.get("access"),
+                "path", "/" + p.get("section").getAsString() + "/" + id, "url", "/" + p.get("section").getAsString() + "/" + id,
+                "label", obj("name", section(p.get("section").getAsString()).get("label"), "slug", section(p.get("section").getAsString()).get("slug")),
+                "advice", p.get("advice"), "instruments", instruments, "siteId", "inv", "section", section(p.get("section").getAsString()),
+                "subsection", p.get("subsection").isJsonNull() ? null : section(p.get("subsection").getAsString()), "source", "Rédaction",
+                "tags", obj("organizations", List.of(), "people", List.of(), "location", List.of(), "geography", List.of("France"), "events", List.of(), "advertising", List.of()));
+        if (full) {
+            JsonArray related = new JsonArray();
+            for (JsonObject o : bySection(List.of(p.get("section").getAsString()))) {
+                if (o != p && related.size() < 3) {
+                    related.add(story(o, false));
+                }
+            }
+            s.add("relatedArticles", related);
+        }
+        return s;
+    }
+
+    JsonArray stories(List<JsonObject> list) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject p : list) {
+            arr.add(story(p, false));
+        }
+        return arr;
+    }
+
+    JsonObject topStories() {
+        JsonObject event = null;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : all()) {
+            if (event == null && p.get("event").getAsBoolean()) {
+                event = story(p, false);
+            } else if (items.size() < 5) {
+                items.add(p);
+            }
+        }
+        JsonObject o = obj("event", event);
+        o.add("items", stories(items));
+        return o;
+    }
+
+    /** A post in the legacy mobile_v4 article format. */
+    JsonObject article(JsonObject p) {
+        long id = p.get("id").getAsLong();
+        JsonObject a = author(p.get("author").getAsString());
+        JsonArray stocks = new JsonArray();
+        for (JsonElement k : p.getAsJsonArray("instruments")) {
+            Market.Instrument i = b.market.instruments.get(k.getAsString());
+            stocks.add(obj("Code", i.s("isin"), "Codif", "ISIN", "Label", i.s("name"), "Place", Market.place(i)));
+        }
+        long time = OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond();
+        return obj("Id", String.valueOf(id), "Profil", p.get("section").getAsString(), "Source", "Rédaction",
+                "Images", List.of(obj("id", "img" + id, "filename", "post-" + id + ".jpg", "caption", p.get("title").getAsString(), "title", "", "credits", "")),
+                "Title", p.get("title"), "Header", p.get("lead"), "Highlight", p.get("event"), "Content", p.get("body"),
+                "Label", section(p.get("section").getAsString()).get("label"), "Authors", List.of(a), "DateTime", time, "UpdateDateTime", time,
+                "Conseil", p.get("advice"), "RelatedValue", stocks.size() > 0 ? stocks.get(0) : null, "RelatedStocks", stocks, "RelatedArticles", List.of(),
+                "Category", obj("Id", p.get("section"), "Label", section(p.get("section").getAsString()).get("label")),
+                "Url", "/" + p.get("section").getAsString() + "/" + id, "dossierId", folderOf(id), "SubArticles", List.of(),
+                "FreeAccess", p.get("access").getAsString().equals("free"));
+    }
+
+    String folderOf(long postId) {
+        for (JsonElement e : data.getAsJsonArray("folders")) {
+            if (e.getAsJsonObject().getAsJsonArray("posts").contains(new com.google.gson.JsonPrimitive(postId))) {
+                return e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    JsonObject articles(List<JsonObject> list) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject p : list) {
+            arr.add(article(p));
+        }
+        return obj("articles", arr, "count", arr.size());
+    }
+
+    /** mobile_v4_liste_dossiers.php?p&nb&rub: folders as articles, newest first. */
+    private Object folders(Backend.Req r) {
+        JsonArray arr = new JsonArray();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("folders")) {
+            JsonObject f = e.getAsJsonObject();
+            if (r.q("rub") == null || r.q("rub").equals(f.get("rub").getAsString())) {
+                list.add(f);
+            }
+        }
+        for (JsonObject f : page(list, r.qi("p", 1), r.qi("nb", 20))) {
+            JsonObject first = posts.get(f.getAsJsonArray("posts").get(0).getAsLong());
+            JsonObject a = article(first);
+            a.addProperty("Id", f.get("id").getAsString());
+            a.addProperty("dossierId", f.get("id").getAsString());
+            a.add("Title", f.get("title"));
+            a.add("Header", f.get("header"));
+            JsonArray subs = new JsonArray();
+            for (JsonElement id : f.getAsJsonArray("posts")) {
+                subs.add(obj("Id", id.getAsString(), "Title", posts.get(id.getAsLong()).get("title")));
+            }
+            a.add("SubArticles", subs);
+            arr.add(a);
+        }
+        return obj("articles", arr, "count", arr.size());
+    }
+
+    private Object folderArticles(Backend.Req r) {
+        for (JsonElement e : data.getAsJsonArray("folders")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("id").getAsString().equals(r.q("id"))) {
+                JsonArray arr = new JsonArray();
+                for (JsonElement id : f.getAsJsonArray("posts")) {
+                    JsonObject p = posts.get(id.getAsLong());
+                    arr.add(obj("Id", id.getAsString(), "Profil", p.get("section"), "Title", p.get("title")));
+                }
+                return obj("articles", arr);
+            }
+        }
+        return Backend.error(404, "no folder " + r.q("id"));
+    }
+
+    Object newsletter(String id) {
+        for (JsonElement e : data.getAsJsonArray("newsletters")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("id").getAsString().equals(id)) {
+                StringBuilder html = new StringBuilder();
+                for (JsonElement p : n.getAsJsonArray("posts")) {
+                    JsonObject post = posts.get(p.getAsLong());
+                    html.append("<h2>").append(post.get("title").getAsString()).append("</h2>").append(post.get("body").getAsString());
+                }
+                return obj("id", id, "date", n.get("date"), "title", n.get("title"), "subtitle", n.get("subtitle"),
+                        "description", n.get("description"), "content", html.toString());
+            }
+        }
+        return Backend.error(404, "no newsletter " + id);
+    }
+
+    Object videos() {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("videos")) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            v.addProperty("thumbnail", "/videos/" + v.get("id").getAsString() + ".jpg");
+            v.addProperty("url", "/videos/" + v.get("id").getAsString());
+            items.add(v);
+        }
+        return obj("total", items.size(), "items", items);
+    }
+
+    // ---- I10 selections ----
+
+    JsonObject selection(String name) {
+        JsonObject s = data.getAsJsonObject("i10").getAsJsonObject("selections").getAsJsonObject(name);
+        if (s == null) {
+            throw new Backend.NotFound("no selection " + name);
+        }
+        return s;
+    }
+
+    /** Mean change of the members from their entry price, and over 5 sessions and since 1 January. */
+    JsonObject performances(JsonObject s) {
+        double creation = 0, week = 0, ytd = 0;
+        JsonArray members = s.getAsJsonArray("members");
+        for (JsonElement e : members) {
+            Market.Instrument i = b.market.instruments.get(e.getAsJsonArray().get(0).getAsString());
+            creation += i.last() / e.getAsJsonArray().get(1).getAsDouble() - 1;
+            week += i.perf(5);
+            ytd += i.perfYtd();
+        }
+        int n = members.size();
+        return obj("creationToDate", Market.r(creation * 100 / n), "1week", Market.r(week / n), "yearToDate", Market.r(ytd / n));
+    }
+
+    Object i10Home() {
+        JsonObject o = new JsonObject();
+        for (String name : new String[]{"largeCap", "midCap", "yield"}) {
+            JsonObject s = selection(name);
+            o.add(name, obj("indice", obj("id", s.get("id"), "name", s.get("name"), "isin", s.get("isin"), "mic", s.get("mic"), "creationDatePrice", 100.0),
+                    "performances", performances(s)));
+        }
+        o.add("strategyPost", story(posts.get(data.getAsJsonObject("i10").get("strategyPost").getAsLong()), false));
+        return o;
+    }
+
+    List<JsonObject> i10Constituents(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject s = selection(name);
+        for (JsonElement e : s.getAsJsonArray("members")) {
+            Market.Instrument i = b.market.instruments.get(e.getAsJsonArray().get(0).getAsString());
+            double entry = e.getAsJsonArray().get(1).getAsDouble();
+            out.add(obj("listingKey", i.key, "name", i.s("name"), "isin", i.s("isin"), "mic", i.s("mic"), "symbol", i.s("symbol"),
+                    "entryPrice", entry, "entryDate", s.get("created"), "lastPrice", i.last(), "performance", Market.r((i.last() / entry - 1) * 100),
+                    "weight", Market.r(100.0 / s.getAsJsonArray("members").size()), "minEstimate", Market.r(entry * 0.95), "maxEstimate", Market.r(entry * 1.3)));
+        }
+        return out;
+    }
+
+    private Object i10Legacy(Backend.Req r) {
+        List<Object> out = new ArrayList<>();
+        String which = r.p(1);
+        for (String name : r.p(3) == null ? List.of("largeCap", "midCap", "yield") : List.of(r.p(3))) {
+            JsonObject s = selection(name);
+            if (which.equals("performance")) {
+                JsonObject perf = performances(s);
+                out.add(obj("selection", name, "libelle", s.get("name"), "performance", perf.get(r.p(2) == null || r.p(2).equals("creation") ? "creationToDate"
+                        : r.p(2).equals("annee") ? "yearToDate" : "1week")));
+            } else {
+                out.addAll(i10Constituents(name));
+            }
+        }
+        return out;
+    }
+
+    /** clm/v1/segment {userId, userCohorts}: the cohorts as segments of each ad network. */
+    private Object segment(Backend.Req r) {
+        JsonObject body = r.json();
+        List<String> cohorts = new ArrayList<>(), gam = new ArrayList<>(), xandr = new ArrayList<>();
+        if (body.has("userCohorts")) {
+            for (JsonElement c : body.getAsJsonArray("userCohorts")) {
+                cohorts.add("cohort-" + c.getAsInt());
+                gam.add("gam_" + c.getAsInt());
+                xandr.add("xs" + c.getAsInt());
+            }
+        }
+        events.incrementAndGet();
+        return obj("cohorts", cohorts, "gam", gam, "xandrSsp", xandr);
+    }
+}
