@@ -619,7 +619,7 @@ public final class Market {
         JsonObject o = obj("nom_valeur", i.s("name"), "code", i.s("isin"), "code_mnemo", i.s("symbol"), "codif", "ISIN", "place_marche", place(i),
                 "dernier_cours", i.last(), "variation", i.change(), "date", now, "etat_cotation", "OUVERT", "max_jour", Math.max(t[1], i.last()),
                 "min_jour", Math.min(t[2], i.last()), "volume_jour", (long) t[4], "url", "/bourse/valeur/ISIN/" + place(i) + "/" + i.s("isin"),
-                "devise", obj("label", i.s("currency")));
+                "devise", i.s("currency"));
         if (i.type.equals("RAW")) {
             o.addProperty("categorie", i.s("category"));
         }
@@ -797,8 +797,8 @@ public final class Market {
         switch (i.type) {
             case "IND": return "indice";
             case "CUR": return "devise";
-            case "RAW": return "matiere_premiere";
-            default: return "valeur";
+            case "RAW": return "matiere";
+            default: return "action";
         }
     }
 
