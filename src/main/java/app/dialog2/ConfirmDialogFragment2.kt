@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.R
 import app.titlebar.TitleView
 
 class ConfirmDialogFragment2 : DialogFragment() {
@@ -59,7 +60,7 @@ class ConfirmDialogFragment2 : DialogFragment() {
         }
 
         return AlertDialog
-            .Builder(requireActivity(), app.java.R.style.FullscreenDialog)
+            .Builder(requireActivity(), R.style.FullscreenDialog)
             .setCustomTitle(titleView)
             .setView(layout)
             .setNegativeButton(android.R.string.cancel, null)
