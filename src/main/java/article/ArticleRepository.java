@@ -18,8 +18,8 @@ import com.welrenia.android.user.model.User;
 
 import session.UserSession;
 
-import io.reactivex.A_2;
-import io.reactivex.z_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -63,26 +63,26 @@ public class ArticleRepository implements ArticleDataSource {
     }
 
     @Override
-    public z_2<List<ArticleEntity>> getArticles2() {
-        return z_2.f((A_2<List<ArticleEntity>> emitter) ->
+    public Single<List<ArticleEntity>> getArticles2() {
+        return Single.create((SingleEmitter<List<ArticleEntity>> emitter) ->
                 fetchMostReadFromPrimary(emitter));
     }
 
     @Override
-    public z_2<ArticleEntity> getArticle(String id) {
+    public Single<ArticleEntity> getArticle(String id) {
         // Single articles go through secondaryService, while the cached variant goes through
         // primaryService.
-        return z_2.f(emitter -> fetchArticleFromSecondary(id, emitter));
+        return Single.create(emitter -> fetchArticleFromSecondary(id, emitter));
     }
 
     @Override
-    public z_2<List<ArticleEntity>> getCachedArticles() {
-        return z_2.f(this::fetchMostReadFromSecondary);
+    public Single<List<ArticleEntity>> getCachedArticles() {
+        return Single.create(this::fetchMostReadFromSecondary);
     }
 
     @Override
-    public z_2<ArticleEntity> getCachedArticle(String id) {
-        return z_2.f(emitter -> fetchArticleFromPrimary(id, emitter));
+    public Single<ArticleEntity> getCachedArticle(String id) {
+        return Single.create(emitter -> fetchArticleFromPrimary(id, emitter));
     }
 
     /**
@@ -107,7 +107,7 @@ public class ArticleRepository implements ArticleDataSource {
      * Only a successful response reaches the emitter. If the response has an empty article list,
      * get(0) throws. Exceptions from execute() propagate to the caller.
      */
-    public final void fetchArticleFromPrimary(String id, A_2<ArticleEntity> emitter) throws Exception {
+    public final void fetchArticleFromPrimary(String id, SingleEmitter<ArticleEntity> emitter) throws Exception {
         String uid = "and";
         String profile = user.getUserTypeForUri();
         Response<ArticleListResponse> response = primaryService.getArticle(uid, id, profile).execute();
@@ -116,7 +116,7 @@ public class ArticleRepository implements ArticleDataSource {
         }
     }
 
-    public final void fetchArticleFromSecondary(String id, A_2<ArticleEntity> emitter) throws Exception {
+    public final void fetchArticleFromSecondary(String id, SingleEmitter<ArticleEntity> emitter) throws Exception {
         String uid = "and";
         String profile = user.getUserTypeForUri();
         Response<ArticleListResponse> response = secondaryService.getArticle(uid, id, profile).execute();
@@ -129,7 +129,7 @@ public class ArticleRepository implements ArticleDataSource {
      * Same rules as the single-article fetches, but the whole list is emitted, even if it is
      * empty.
      */
-    public final void fetchMostReadFromSecondary(final A_2<List<ArticleEntity>> emitter) throws Exception {
+    public final void fetchMostReadFromSecondary(final SingleEmitter<List<ArticleEntity>> emitter) throws Exception {
         String uid = "and";
         String profile = user.getUserTypeForUri();
         Response<ArticleListResponse> response = secondaryService.getMostReadArticles(uid, profile).execute();
@@ -138,7 +138,7 @@ public class ArticleRepository implements ArticleDataSource {
         }
     }
 
-    public final void fetchMostReadFromPrimary(final A_2<List<ArticleEntity>> emitter) throws Exception {
+    public final void fetchMostReadFromPrimary(final SingleEmitter<List<ArticleEntity>> emitter) throws Exception {
         String uid = "and";
         String profile = user.getUserTypeForUri();
         Response<ArticleListResponse> response = primaryService.getMostReadArticles(uid, profile).execute();

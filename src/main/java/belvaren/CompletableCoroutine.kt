@@ -1,30 +1,30 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package belvaren
 
-import Yf.G_2
-import Yf.e_2
-import cg.g_2
-import io.reactivex.c_2
-import wg.a_2
+import kotlin.coroutines.CoroutineContext
+import io.reactivex.CompletableEmitter
+import kotlinx.coroutines.AbstractCoroutine
 
 internal class CompletableCoroutine(
-  context: g_2,
-  val observer: c_2
-) : a_2<G_2>(context, false, true) {
-  override fun Z0(
+  context: CoroutineContext,
+  val observer: CompletableEmitter
+) : AbstractCoroutine<Unit>(context, false, true) {
+  override fun onCancelled(
     throwable: Throwable,
     sourceIsCancellation: Boolean
   ) {
     try {
       // Only an error the observer does not take, or one whose handling throws, goes on to
       // ErrorReporter.
-      if (observer.a(throwable)) return
+      if (observer.tryOnError(throwable)) return
     } catch (e: Throwable) {
-      e_2.a(throwable, e)
+      throwable.addSuppressed(e)
     }
     ErrorReporter.report(throwable, context)
   }
 
-  override fun a1(value: G_2) {
+  override fun onCompleted(value: Unit) {
     try {
       observer.onComplete()
     } catch (e: Throwable) {

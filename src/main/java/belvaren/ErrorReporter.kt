@@ -1,23 +1,24 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package belvaren
 
-import Yf.e_2
-import cg.g_2
+import kotlin.coroutines.CoroutineContext
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.CancellationException
-import wg.G_2
+import kotlinx.coroutines.handleCoroutineException
 
 internal object ErrorReporter {
   fun report(
     e: Throwable,
-    context: g_2
+    context: CoroutineContext
   ) {
     // Cancellation is an expected way to end and is not reported.
     if (e is CancellationException) return
     try {
       RxJavaPlugins.onError(e)
     } catch (e2: Throwable) {
-      e_2.a(e, e2)
-      G_2.a(context, e)
+      e.addSuppressed(e2)
+      handleCoroutineException(context, e)
     }
   }
 }

@@ -1,15 +1,15 @@
 package belvaren
 
 import io.reactivex.functions.Cancellable
-import wg.v0_2
+import kotlinx.coroutines.Job
 
 /**
  * Adapts job to RxJava's Cancellable so Rx disposal reaches it.
  */
 internal class JobCancellable(
-  val job: v0_2
+  val job: Job
 ) : Cancellable {
   override fun cancel() {
-    v0_2.a_2.a(job, null, 1, null)
+    job.cancel()
   }
 }

@@ -1,14 +1,14 @@
 package db;
 
-import L0.j_2;
-import L0.r_2;
-import L0.u_2;
-import L0.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import N0.a_2;
-import N0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import P0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -23,83 +23,83 @@ import java.util.List;
  * a string and may be null.
  */
 public final class VideoRoomDao implements VideoDao {
-    public final r_2 __db;
+    public final RoomDatabase __db;
 
-    public final j_2<Video> __insertionAdapterOfVideoRoom;
+    public final EntityInsertionAdapter<Video> __insertionAdapterOfVideoRoom;
 
-    public final x_2 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public VideoRoomDao(final r_2 __db) {
+    public VideoRoomDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfVideoRoom = new j_2<Video>(__db) {
+        this.__insertionAdapterOfVideoRoom = new EntityInsertionAdapter<Video>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The ten placeholders are bound by position, so the column order here must match
-                // indexes 1 to 10 in i() below. A row that clashes with an existing key replaces
+                // indexes 1 to 10 in bind() below. A row that clashes with an existing key replaces
                 // it instead of failing.
                 return "INSERT OR REPLACE INTO `VideoRoom` (`id`,`videoId`,`publicationDate`,`title`,`author`,`description`,`image`,`imageHigh`,`imageLarge`,`iframe`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
-            // Each field goes to its own index; null fields take G() rather than k(), so k() never
+            // Each field goes to its own index; null fields take bindNull() rather than bindString(), so bindString() never
             // receives a null.
             @Override
-            public void i(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Video entity) {
                 if (entity.getItemId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getItemId());
+                    statement.bindString(1, entity.getItemId());
                 }
                 if (entity.getVideoId() == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, entity.getVideoId());
+                    statement.bindString(2, entity.getVideoId());
                 }
                 if (entity.getPublicationDate() == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, entity.getPublicationDate());
+                    statement.bindString(3, entity.getPublicationDate());
                 }
                 if (entity.getTitle() == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, entity.getTitle());
+                    statement.bindString(4, entity.getTitle());
                 }
                 if (entity.getAuthor() == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, entity.getAuthor());
+                    statement.bindString(5, entity.getAuthor());
                 }
                 if (entity.getDescription() == null) {
-                    statement.G(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, entity.getDescription());
+                    statement.bindString(6, entity.getDescription());
                 }
                 if (entity.getImage() == null) {
-                    statement.G(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, entity.getImage());
+                    statement.bindString(7, entity.getImage());
                 }
                 if (entity.getImageHigh() == null) {
-                    statement.G(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.k(8, entity.getImageHigh());
+                    statement.bindString(8, entity.getImageHigh());
                 }
                 if (entity.getImageLarge() == null) {
-                    statement.G(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.k(9, entity.getImageLarge());
+                    statement.bindString(9, entity.getImageLarge());
                 }
                 if (entity.getIframe() == null) {
-                    statement.G(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.k(10, entity.getIframe());
+                    statement.bindString(10, entity.getIframe());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new x_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM VideoRoom";
                 return _query;
             }
@@ -114,39 +114,39 @@ public final class VideoRoomDao implements VideoDao {
     }
 
     /**
-     * The statement is handed back through h() in the outer finally, even when the delete throws.
-     * __db.D() runs only after Y() returns, while __db.j() runs either way.
+     * The statement is handed back through release() in the outer finally, even when the delete throws.
+     * __db.setTransactionSuccessful() runs only after executeUpdateDelete() returns, while __db.endTransaction() runs either way.
      */
     @Override
     public void deleteAll() {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.Y();
-                __db.D();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     /**
-     * The whole list goes through one adapter j() call between __db.e() and __db.j(). If the
-     * insert throws, __db.D() is skipped but __db.j() still runs.
+     * The whole list goes through one adapter insert() call between __db.beginTransaction() and __db.endTransaction(). If the
+     * insert throws, __db.setTransactionSuccessful() is skipped but __db.endTransaction() still runs.
      */
     @Override
     public void insertVideos(final List<Video> Videos) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfVideoRoom.j(Videos);
-            __db.D();
+            __insertionAdapterOfVideoRoom.insert(Videos);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -156,22 +156,22 @@ public final class VideoRoomDao implements VideoDao {
     @Override
     public List<Video> getVideos() {
         final String _sql = "SELECT * FROM VideoRoom";
-        final u_2 _statement = u_2.c(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name, so the mapping does not depend on the table's
             // column order.
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfVideoId = a_2.e(_cursor, "videoId");
-            final int _cursorIndexOfPublicationDate = a_2.e(_cursor, "publicationDate");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfAuthor = a_2.e(_cursor, "author");
-            final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-            final int _cursorIndexOfImage = a_2.e(_cursor, "image");
-            final int _cursorIndexOfImageHigh = a_2.e(_cursor, "imageHigh");
-            final int _cursorIndexOfImageLarge = a_2.e(_cursor, "imageLarge");
-            final int _cursorIndexOfIframe = a_2.e(_cursor, "iframe");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            final int _cursorIndexOfPublicationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationDate");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfImageHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHigh");
+            final int _cursorIndexOfImageLarge = CursorUtil.getColumnIndexOrThrow(_cursor, "imageLarge");
+            final int _cursorIndexOfIframe = CursorUtil.getColumnIndexOrThrow(_cursor, "iframe");
             final List<Video> _result = new ArrayList<Video>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Video _item;

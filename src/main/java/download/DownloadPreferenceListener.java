@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.prefs.PreferenceStore.PreferenceCallback;
-import com.batch.android.S_2;
+import android.app.NotificationChannel;
 import com.welrenia.android.app.BaseApplication;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ public class DownloadPreferenceListener implements
                   // Notification channels exist only from Android O, so older devices skip this
                   // call.
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                     manager.createNotificationChannel(S_2.a(
+                     manager.createNotificationChannel(new NotificationChannel(
                            "channel_dwonload_investir_id", "DL", NotificationManager.IMPORTANCE_HIGH));
                   }
                   // Cancel only removes a notification posted with this same id.

@@ -5,10 +5,10 @@ import io.reactivex.functions.Function;
 //EntryFlatMapper
 public final class EntryFlatMapper implements Function {
     public final PropertyEnricher enricher;
-    public final io.reactivex.m_2 first;
-    public final io.reactivex.m_2 second;
+    public final io.reactivex.Maybe first;
+    public final io.reactivex.Maybe second;
 
-    public EntryFlatMapper(PropertyEnricher enrichmentService, io.reactivex.m_2 first, io.reactivex.m_2 second) {
+    public EntryFlatMapper(PropertyEnricher enrichmentService, io.reactivex.Maybe first, io.reactivex.Maybe second) {
         this.enricher = enrichmentService;
         this.first = first;
         this.second = second;

@@ -1,11 +1,11 @@
 package navigation
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 interface NavRepository {
     /**
      * Both members yield lists of ArticleDto; navs is a property, fetchNavs a call.
      */
-    val navs: z_2<List<ArticleDto>>
-    fun fetchNavs(): z_2<List<ArticleDto>>
+    val navs: Single<List<ArticleDto>>
+    fun fetchNavs(): Single<List<ArticleDto>>
 }

@@ -1,19 +1,19 @@
 package navigation2
 
 import navmodel.ArticleDto
-import io.reactivex.z_2
+import io.reactivex.Single
 import navigation.NavRepository
 
 class NavigationUseCase(private val navRepository: NavRepository) {
 
-    fun getNavs(): z_2<List<ArticleDto>> {
+    fun getNavs(): Single<List<ArticleDto>> {
         return navRepository.getNavs()
     }
 
     /**
      * Uses the repository's fetchNavs instead of getNavs.
      */
-    fun getNavsFallback(): z_2<List<ArticleDto>> {
+    fun getNavsFallback(): Single<List<ArticleDto>> {
         return navRepository.fetchNavs()
     }
 }

@@ -5,12 +5,12 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.O_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.hilt.fragment2.NewsletterFragment2
 import period.Period
 
 class SummaryPagerAdapter(val context: Context, fm: FragmentManager) :
-    O_2(fm) {
+    FragmentStatePagerAdapter(fm) {
 
     val fragments: SparseArray<Fragment> = SparseArray()
 

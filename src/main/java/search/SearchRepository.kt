@@ -11,8 +11,8 @@ import util.getTickerFields
 import com.welrenia.android.app.common.room.database.AppDatabase
 import com.welrenia.android.search.data.api.ExtendSearchApi
 import com.welrenia.android.search.data.api.SearchStoryApi
-import io.reactivex.A_2
-import io.reactivex.z_2
+import io.reactivex.SingleEmitter
+import io.reactivex.Single
 import remote.CategoryEntity
 import search.model.ExtendSearchAnswer
 import remote.FieldEntity
@@ -34,23 +34,23 @@ internal class SearchRepository(
     private val entityMapper = NavItemMapper()
     private val storyItemMapper = DetailMapper()
 
-    override fun isAvailable(): z_2<Boolean> {
-        return z_2.f { emitter -> deleteAllHistory(emitter) }
+    override fun isAvailable(): Single<Boolean> {
+        return Single.create { emitter -> deleteAllHistory(emitter) }
     }
 
-    override fun saveAdvice(searchItemModel: SearchItemModel): z_2<Boolean> {
-        return z_2.f { emitter -> insertHistoryItem(searchItemModel, emitter) }
+    override fun saveAdvice(searchItemModel: SearchItemModel): Single<Boolean> {
+        return Single.create { emitter -> insertHistoryItem(searchItemModel, emitter) }
     }
 
-    override fun getAdvicesByKey(text: String): z_2<List<SearchResult>> {
-        return z_2.f { emitter -> searchRemote(text, emitter) }
+    override fun getAdvicesByKey(text: String): Single<List<SearchResult>> {
+        return Single.create { emitter -> searchRemote(text, emitter) }
     }
 
-    override fun getAllAdvices(): z_2<List<SearchResult>> {
-        return z_2.f { emitter -> readHistory(emitter) }
+    override fun getAllAdvices(): Single<List<SearchResult>> {
+        return Single.create { emitter -> readHistory(emitter) }
     }
 
-    private fun deleteAllHistory(emitter: A_2<Boolean>) {
+    private fun deleteAllHistory(emitter: SingleEmitter<Boolean>) {
         try {
             AppDatabase.getInstance().alertDao.deleteAll()
             emitter.onSuccess(true)
@@ -63,7 +63,7 @@ internal class SearchRepository(
      * A null result and any exception both end in an empty list, so history reads never report an
      * error to subscribers.
      */
-    private fun readHistory(emitter: A_2<List<SearchResult>>) {
+    private fun readHistory(emitter: SingleEmitter<List<SearchResult>>) {
         try {
             val entities = AppDatabase.getInstance().alertDao.all
             if (entities != null) {
@@ -84,7 +84,7 @@ internal class SearchRepository(
      *
      * @param emitter where to emit the search results
      */
-    private fun searchRemote(queryText: String, emitter: A_2<List<SearchResult>>) {
+    private fun searchRemote(queryText: String, emitter: SingleEmitter<List<SearchResult>>) {
         try {
             // Every argument except queryText is fixed, so the same asset codes, default ids,
             // ascending order and ticker fields apply to every query.
@@ -158,10 +158,10 @@ internal class SearchRepository(
 
             }
             // Reached only when the response itself was unusable.
-            emitter.a(Exception("Erreur lors de la récupération de la recherche."))
+            emitter.tryOnError(Exception("Erreur lors de la récupération de la recherche."))
 
         } catch (e: java.lang.Exception) {
-            emitter.a(e)
+            emitter.tryOnError(e)
         }
     }
 
@@ -171,7 +171,7 @@ internal class SearchRepository(
      */
     private fun insertHistoryItem(
         searchItemModel: SearchItemModel,
-        emitter: A_2<Boolean>
+        emitter: SingleEmitter<Boolean>
     ) {
         // Each call inserts one entity; a repeated item is passed to the DAO again.
         try {

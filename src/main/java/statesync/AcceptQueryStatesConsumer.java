@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Consumer;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state besides source; every accepted value goes to acceptQueryStatesBridge unchanged.
  */
 public final class AcceptQueryStatesConsumer implements Consumer {
-    public final l_2 source;
+    public final Function1 source;
 
-    public AcceptQueryStatesConsumer(l_2 source) {
+    public AcceptQueryStatesConsumer(Function1 source) {
         this.source = source;
     }
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Consumer;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state besides source; every accepted value goes to acceptScriptStatesBridge unchanged.
  */
 public final class AcceptScriptStatesConsumer implements Consumer {
-    public final l_2 source;
+    public final Function1 source;
 
-    public AcceptScriptStatesConsumer(l_2 source) {
+    public AcceptScriptStatesConsumer(Function1 source) {
         this.source = source;
     }
 

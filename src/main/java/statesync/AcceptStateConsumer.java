@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Consumer;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each accepted value and source go to acceptStateBridge unchanged.
  */
 public final class AcceptStateConsumer implements Consumer {
-    public final l_2 source;
+    public final Function1 source;
 
-    public AcceptStateConsumer(l_2 source) {
+    public AcceptStateConsumer(Function1 source) {
         this.source = source;
     }
 

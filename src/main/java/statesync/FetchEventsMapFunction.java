@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each value and source go to FetchEventsFunction.mapApply; its result is returned.
  */
 public final class FetchEventsMapFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public FetchEventsMapFunction(l_2 source) {
+    public FetchEventsMapFunction(Function1 source) {
         this.source = source;
     }
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds only source; each value is passed with it to HandleScriptFunction.filterApply.
  */
 public final class HandleScriptFilterFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public HandleScriptFilterFunction(l_2 source) {
+    public HandleScriptFilterFunction(Function1 source) {
         this.source = source;
     }
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds only source; each value is passed with it to HandleScriptFunction.flatMapApply.
  */
 public final class HandleScriptFlatMapFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public HandleScriptFlatMapFunction(l_2 source) {
+    public HandleScriptFlatMapFunction(Function1 source) {
         this.source = source;
     }
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Consumer;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each accepted value and source go to IntervalSyncTrigger.consumeTick unchanged.
  */
 public final class IntervalSyncTickConsumer implements Consumer {
-    public final l_2 source;
+    public final Function1 source;
 
-    public IntervalSyncTickConsumer(l_2 source) {
+    public IntervalSyncTickConsumer(Function1 source) {
         this.source = source;
     }
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Consumer;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds only source; every accepted value goes to IntervalSyncTrigger.consumeVoidTick unchanged.
  */
 public final class IntervalSyncVoidTickConsumer implements Consumer {
-    public final l_2 source;
+    public final Function1 source;
 
-    public IntervalSyncVoidTickConsumer(l_2 source) {
+    public IntervalSyncVoidTickConsumer(Function1 source) {
         this.source = source;
     }
 

@@ -1,6 +1,6 @@
 package statesync;
 
-import Yf.q_2;
+import kotlin.Pair;
 import com.welredor.android.engine.model.LookalikeData;
 
 import java.util.Map;
@@ -18,9 +18,9 @@ public final class LookalikeCallable implements Callable {
 
     public final LookalikeData lookalike;
 
-    public final q_2 request;
+    public final Pair request;
 
-    public LookalikeCallable(StateSyncEngine engine, ScriptEngine store, Map attributes, LookalikeData lookalike, q_2 request) {
+    public LookalikeCallable(StateSyncEngine engine, ScriptEngine store, Map attributes, LookalikeData lookalike, Pair request) {
         this.engine = engine;
         this.store = store;
         this.attributes = attributes;

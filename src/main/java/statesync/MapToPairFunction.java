@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each value and source go to mapToPairBridge, whose result is returned as is.
  */
 public final class MapToPairFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public MapToPairFunction(l_2 source) {
+    public MapToPairFunction(Function1 source) {
         this.source = source;
     }
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each applied value and source go to mapToSingleBridge; its result is returned.
  */
 public final class MapToSingleFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public MapToSingleFunction(l_2 source) {
+    public MapToSingleFunction(Function1 source) {
         this.source = source;
     }
 

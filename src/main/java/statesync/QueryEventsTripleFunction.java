@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards to QueryEventsMapper rather than the engine; source travels with every value.
  */
 public final class QueryEventsTripleFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public QueryEventsTripleFunction(l_2 source) {
+    public QueryEventsTripleFunction(Function1 source) {
         this.source = source;
     }
 

@@ -3,7 +3,7 @@ package statesync;
 /**
  * Holds only the engine and hands each upstream it is given to the engine's static bridge.
  */
-public final class RxTransformerAdapter implements io.reactivex.w_2 {
+public final class RxTransformerAdapter implements io.reactivex.ObservableTransformer {
     public final StateSyncEngine engine;
 
     public RxTransformerAdapter(StateSyncEngine engine) {
@@ -11,7 +11,7 @@ public final class RxTransformerAdapter implements io.reactivex.w_2 {
     }
 
     @Override
-    public final io.reactivex.v_2 a(io.reactivex.q_2 upstream) {
+    public final io.reactivex.ObservableSource apply(io.reactivex.Observable upstream) {
         return StateSyncEngine.transformScriptStatesBridge(engine, upstream);
     }
 }

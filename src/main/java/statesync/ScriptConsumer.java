@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Consumer;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each accepted value and source go to ScriptRepository.consumeScript unchanged.
  */
 public final class ScriptConsumer implements Consumer {
-    public final l_2 source;
+    public final Function1 source;
 
-    public ScriptConsumer(l_2 source) {
+    public ScriptConsumer(Function1 source) {
         this.source = source;
     }
 

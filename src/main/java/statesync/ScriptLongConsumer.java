@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Consumer;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each accepted value and source go to ScriptRepository.consumeLong unchanged.
  */
 public final class ScriptLongConsumer implements Consumer {
-    public final l_2 source;
+    public final Function1 source;
 
-    public ScriptLongConsumer(l_2 source) {
+    public ScriptLongConsumer(Function1 source) {
         this.source = source;
     }
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each value and source go to ScriptRepository.mapToLong; its result is returned.
  */
 public final class ScriptLongFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public ScriptLongFunction(l_2 source) {
+    public ScriptLongFunction(Function1 source) {
         this.source = source;
     }
 

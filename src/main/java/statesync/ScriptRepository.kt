@@ -29,7 +29,7 @@ internal class ScriptRepository(
     private var maybeScript: Option<String> = repository.get().toOption()
             .map { it.trim() }
 
-    private val scriptSubject: io.reactivex.subjects.a_2<String> = io.reactivex.subjects.a_2.create()
+    private val scriptSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.create()
 
     private val scriptObservable: Observable<String> = scriptSubject
 

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each value and source go to ScriptRepository.mapToString; its result is returned.
  */
 public final class ScriptStringFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public ScriptStringFunction(l_2 source) {
+    public ScriptStringFunction(Function1 source) {
         this.source = source;
     }
 

@@ -34,7 +34,7 @@ import app.welredor.bridge.TpdUsageStore
 import java.util.concurrent.TimeUnit
 
 class StateSyncEngine(
-    private val queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, QueryStates>>,
+    private val queryStatesSubject: io.reactivex.subjects.BehaviorSubject<Pair<String, QueryStates>>,
     private val sessionIdProvider: EventSource,
     private val scriptProvider: ScriptFetcher,
     private val configProvider: ConfigProvider,

@@ -2,7 +2,7 @@ package statesync
 
 import com.welredor.android.engine.model.Event
 import com.welredor.android.engine.model.LookalikeData
-import com.welredor.android.metrics.a_2
+import com.welredor.android.metrics.Metric
 import events.EventMapper
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -65,9 +65,9 @@ class StateSyncEngine internal constructor(
                                 segmentEventProcessor.updateSegments(sessionEvent.userId, Segments.none())
                                 // The user goes in with an empty JSON object and no segments,
                                 // alongside the current third party data and lookalikes.
-                                apiMetricsTracker.trackWithFallback({ engine.updateUser(sessionEvent.userId, sessionEvent.sessionId, "{}", thirdPartyData, emptySet(), lookalikeData) }, a_2.d::h)
+                                apiMetricsTracker.trackWithFallback({ engine.updateUser(sessionEvent.userId, sessionEvent.sessionId, "{}", thirdPartyData, emptySet(), lookalikeData) }, Metric::updateState)
                                 apiMetricsTracker.flush()
-                                apiMetricsTracker.setListener(a_2.d.g(isOnline))
+                                apiMetricsTracker.setListener(Metric.onlineStatus(isOnline))
                             } else {
                                 // When the incoming flag is false, only the session changes; user
                                 // data and segments stay as they are.
@@ -106,7 +106,7 @@ class StateSyncEngine internal constructor(
                     .doOnNext { (script, userIdAndSessionId, events, thirdPartyData, lookalikeData, _) ->
                         apiMetricsTracker.trackWithFallback(
                                 { runFunction(engine, script, userIdAndSessionId, events, thirdPartyData, lookalikeData) },
-                                a_2.d::h
+                                Metric::updateState
                         )
                     }
                     .ignoreElements()

@@ -1,15 +1,15 @@
 package statesync;
 
 import io.reactivex.functions.Function;
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds only source; each value goes with it to StateSyncFunction.applyFilter.
  */
 public final class StateSyncFilterFunction implements Function {
-    public final l_2 source;
+    public final Function1 source;
 
-    public StateSyncFilterFunction(l_2 source) {
+    public StateSyncFilterFunction(Function1 source) {
         this.source = source;
     }
 

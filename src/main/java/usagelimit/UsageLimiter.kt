@@ -1,33 +1,32 @@
 package usagelimit
 
-import Zf.p_2
-import io.reactivex.i_2
-import p1.h_2
+import io.reactivex.Flowable
+import arrow.core.Option
 import usages.ProviderSource
 
 abstract class UsageLimiter {
     abstract fun refresh()
 
     abstract fun queryUsages(packageName: String?): List<ProviderSource>
-    abstract fun observeUsages(): i_2<List<ProviderSource>>
+    abstract fun observeUsages(): Flowable<List<ProviderSource>>
     abstract val count: Int
     abstract fun countFor(usage: ProviderSource):Int
 
     open fun tryAcquire(limit: Int, usage: ProviderSource): List<Long> {
-        val currentUsageTab = h_2.c(p_2.U(queryUsages(usage.packageName))).map { it.tab }
+        val currentUsageTab = Option.fromNullable(queryUsages(usage.packageName).firstOrNull()).map { it.tab }
         val count = count
         // With no current tab the comparison falls back to false, so the limit check applies.
         val isTheSameTab = currentUsageTab.map { it == usage.tab }.getOrElse { false }
         return if (isTheSameTab) {
             //do not limit for the same tab
-            p_2.k()
+            emptyList()
         } else {
             // The limit counts the usage being acquired, e.g. limit 3 with count 3 gives 4 > 3 and
             // is refused, while count 2 passes.
             if(count + 1 > limit) {
-                p_2.k()
+                emptyList()
             } else {
-                p_2.e(costOf(usage))
+                listOf(costOf(usage))
             }
         }
     }

@@ -1,7 +1,7 @@
 package usecase
 
 import app.story.Story
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Every method forwards its arguments unchanged to the repository. Threading and errors are left
@@ -9,19 +9,19 @@ import io.reactivex.z_2
  */
 class StoryUseCase(private val storyRepository: StoryRepository) {
 
-    fun getStories(subSectionIds: List<String>, count: Int): z_2<List<Story>> {
+    fun getStories(subSectionIds: List<String>, count: Int): Single<List<Story>> {
         return storyRepository.getStories(subSectionIds, count)
     }
 
-    fun getMostReadStories(): z_2<List<Story>> {
+    fun getMostReadStories(): Single<List<Story>> {
         return storyRepository.getMostReadStories()
     }
 
-    fun getStoriesBySubSection(subSectionIds: List<String>, limit: Int): z_2<List<Story>> {
+    fun getStoriesBySubSection(subSectionIds: List<String>, limit: Int): Single<List<Story>> {
         return storyRepository.getStoriesBySubSection(subSectionIds, limit)
     }
 
-    fun getStory(id: Long): z_2<Story> {
+    fun getStory(id: Long): Single<Story> {
         return storyRepository.getStory(id)
     }
 

@@ -1,16 +1,16 @@
 package androidx.lifecycle;
 
 /**
- * Both overrides only delegate to C_2 with the same argument.
+ * Both overrides only delegate to LiveData with the same argument.
  */
-public class E_2<T> extends C_2<T> {
+public class E_2<T> extends LiveData<T> {
     @Override
-    public void k(T obj) {
-        super.k(obj);
+    public void postValue(T obj) {
+        super.postValue(obj);
     }
 
     @Override
-    public void n(T obj) {
-        super.n(obj);
+    public void setValue(T obj) {
+        super.setValue(obj);
     }
 }

@@ -1,18 +1,18 @@
 package androidx.lifecycle;
 
 @Deprecated
-public class L_2 implements r_2 {
+public class L_2 implements LifecycleEventObserver {
     public final Object a;
-    public final b_2.a_2 b;
+    public final ClassesInfoCache.CallbackInfo b;
 
     public L_2(Object obj) {
         this.a = obj;
-        // b comes from b_2.c for the wrapped object's class, so obj must not be null.
-        this.b = b_2.c.c(obj.getClass());
+        // b comes from ClassesInfoCache.sInstance for the wrapped object's class, so obj must not be null.
+        this.b = ClassesInfoCache.sInstance.getInfo(obj.getClass());
     }
 
     @Override
-    public void a(v_2 source, l_2.a_2 event) {
-        this.b.a(source, event, this.a);
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        this.b.invokeCallbacks(source, event, this.a);
     }
 }

@@ -9,7 +9,6 @@ import android.text.style.StyleSpan
 import app.util.DateUtils2
 import com.welrenia.android.advice.model.Recommendation
 import java.util.Locale
-import ug.n_2
 
 data class AdviceItemModel(
   val label: String,
@@ -64,7 +63,7 @@ data class AdviceItemModel(
         result.append(" - ")
       }
       result.append(label.uppercase(Locale.getDefault()))
-      if (n_2.x(label, "Investir", true)) {
+      if (label.equals("Investir", true)) {
         // Offsets count back from the end by label.length, covering the label just appended.
         result.setSpan(StyleSpan(Typeface.BOLD), result.length - label.length, result.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         result.setSpan(ForegroundColorSpan(investirColor), result.length - label.length, result.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)

@@ -14,7 +14,6 @@ import com.welrenia.android.app.BaseApplication
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import java.util.Locale
-import ug.n_2
 
 /**
  * Stream item for the advice-of-the-day card; description and isAdviceOfTheDay stay mutable after
@@ -54,7 +53,7 @@ data class AdviceOfDayItemModel(
    * External only when there is no in-app path, a URL exists and the siteId check passes.
    */
   val isExternal: Boolean
-    get() = TextUtils.isEmpty(path) && !TextUtils.isEmpty(url) && n_2.P(siteId, "le:lec0f", false, 2, null)
+    get() = TextUtils.isEmpty(path) && !TextUtils.isEmpty(url) && siteId.startsWith("le:lec0f")
 
     /**
      * Text is "FIRST INSTRUMENT : title"; the prefix is dropped when there are no instruments.
@@ -74,7 +73,7 @@ data class AdviceOfDayItemModel(
     // The padlock appears only on subscriber content; three spaces are appended and the image
     // replaces the last one.
     if (useDrawable && access == "subscribers") {
-      val drawable = K.a_2.getDrawable(BaseApplication.getContext(), R.drawable.ic_padlock)
+      val drawable = androidx.core.content.ContextCompat.getDrawable(BaseApplication.getContext(), R.drawable.ic_padlock)
       if (drawable != null) {
         spannableStringBuilder.append("   ")
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
@@ -121,7 +120,7 @@ data class AdviceOfDayItemModel(
       DateUtils2.parseToMillis("yyyy-MM-dd'T'HH:mm:ssZ", publicationDate)
     }
     catch (e: Exception) {
-      Ah.a_2.a.c(e)
+      timber.log.Timber.e(e)
       0
     }
 
@@ -137,7 +136,7 @@ data class AdviceOfDayItemModel(
         result.append(" - ")
       }
       result.append(source.uppercase(Locale.getDefault()))
-      if (n_2.x(source, "Investir", true)) {
+      if (source.equals("Investir", true)) {
         result.setSpan(StyleSpan(Typeface.BOLD), result.length - source.length, result.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         result.setSpan(ForegroundColorSpan(investirColor), result.length - source.length, result.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
       }

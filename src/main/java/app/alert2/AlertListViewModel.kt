@@ -1,7 +1,7 @@
 package app.alert2
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.alert.AlertPulseInteractor
 import app.alerts2.AlertPulseState
 import app.alerts2.DeleteAlertPulseState
@@ -14,23 +14,23 @@ import java.util.NoSuchElementException
 
 class AlertListViewModel(private val alertPulseInteractor : AlertPulseInteractor) : DisposableViewModel(){
 
-    private val mutableAlertList = E_2<AlertPulseState>()
-    val alertList: C_2<AlertPulseState> = mutableAlertList
+    private val mutableAlertList = MutableLiveData<AlertPulseState>()
+    val alertList: LiveData<AlertPulseState> = mutableAlertList
 
-    private val mutableAlertStatus = E_2<DeleteAlertPulseState>()
-    val alertStatus: C_2<DeleteAlertPulseState> = mutableAlertStatus
+    private val mutableAlertStatus = MutableLiveData<DeleteAlertPulseState>()
+    val alertStatus: LiveData<DeleteAlertPulseState> = mutableAlertStatus
 
     fun fetchAlert(id : String) {
         // Loading is reported on the status stream, not on the alert list stream.
         val observable = alertPulseInteractor.isPulseSent(id)
             .G(Schedulers.c())
             .z(AndroidSchedulers.mainThread())
-            .doOnSubscribe { mutableAlertStatus.k(DeleteAlertPulseState(isLoading = true)) }
+            .doOnSubscribe { mutableAlertStatus.postValue(DeleteAlertPulseState(isLoading = true)) }
         addDisposable(
                 observable.subscribeBy(
                     { errorThrowable ->
                         // An empty result is reported as deleted
-                        if(errorThrowable is NoSuchElementException) mutableAlertStatus.k(DeleteAlertPulseState(deleted = true))
+                        if(errorThrowable is NoSuchElementException) mutableAlertStatus.postValue(DeleteAlertPulseState(deleted = true))
                         else {
                             // A 404 is shown as an error, unlike an empty result, which counts as
                             // deleted.
@@ -43,12 +43,12 @@ class AlertListViewModel(private val alertPulseInteractor : AlertPulseInteractor
                                     else -> "une erreur est apparue."
                                 }
                             } else "une erreur est apparue."
-                            mutableAlertStatus.k(DeleteAlertPulseState(error = errorMessage))
+                            mutableAlertStatus.postValue(DeleteAlertPulseState(error = errorMessage))
                         }
                     },
                     {
                         // The returned value is passed through unchanged as the deleted flag.
-                        mutableAlertStatus.k(DeleteAlertPulseState(deleted = it))
+                        mutableAlertStatus.postValue(DeleteAlertPulseState(deleted = it))
                     })
         )
     }
@@ -57,20 +57,20 @@ class AlertListViewModel(private val alertPulseInteractor : AlertPulseInteractor
         val observable = alertPulseInteractor.getAlertPulseList()
             .G(Schedulers.c())
             .z(AndroidSchedulers.mainThread())
-            .doOnSubscribe { mutableAlertList.k(AlertPulseState(isLoading = true)) }
+            .doOnSubscribe { mutableAlertList.postValue(AlertPulseState(isLoading = true)) }
         // A throwable without a message yields the text "Error requesting data: null".
         addDisposable(observable.subscribeBy({
-            mutableAlertList.k(AlertPulseState(error = "Error requesting data: ${it.localizedMessage}"))
+            mutableAlertList.postValue(AlertPulseState(error = "Error requesting data: ${it.localizedMessage}"))
         },
         {
-            mutableAlertList.k(AlertPulseState(alertsPulse = it))
+            mutableAlertList.postValue(AlertPulseState(alertsPulse = it))
         }))
     }
 
     /**
      * Returns false when no state or list has been posted.
      */
-    fun isAlertListFull() : Boolean = alertList.e()?.alertsPulse?.size?.let {
+    fun isAlertListFull() : Boolean = alertList.value?.alertsPulse?.size?.let {
         // Strictly greater: 50 alerts is not full, 51 is.
         it > 50
     } ?: false

@@ -1,7 +1,7 @@
 package app.alert2
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.alert.AlertPulseInteractor
 import app.alert.model.AlertJson
 import alertnetwork.AlertType
@@ -14,15 +14,15 @@ import retrofit2.HttpException
 
 class AlertViewModel(private val alertPulseInteractor : AlertPulseInteractor) : DisposableViewModel() {
 
-    private val mutableState = E_2<AddAlertPulseState>()
-    val state: C_2<AddAlertPulseState> = mutableState
+    private val mutableState = MutableLiveData<AddAlertPulseState>()
+    val state: LiveData<AddAlertPulseState> = mutableState
 
     fun sendAlert(alert: AlertJson, type: AlertType) {
         // Loading state is posted on subscribe, before any result or error arrives.
         val observable = alertPulseInteractor.pulseAlert(alert, type)
             .G(Schedulers.c())
             .z(AndroidSchedulers.mainThread())
-            .doOnSubscribe { mutableState.k(AddAlertPulseState(isLoading = true)) }
+            .doOnSubscribe { mutableState.postValue(AddAlertPulseState(isLoading = true)) }
         addDisposable(
             observable.subscribeBy(
                 {
@@ -40,10 +40,10 @@ class AlertViewModel(private val alertPulseInteractor : AlertPulseInteractor) : 
                     } else "une erreur est apparue."
                     // Each emission is a fresh state object carrying only error, loading or
                     // success.
-                    mutableState.k(AddAlertPulseState(error = errorMessage))
+                    mutableState.postValue(AddAlertPulseState(error = errorMessage))
                 },
                 {
-                    mutableState.k(AddAlertPulseState(success = it))
+                    mutableState.postValue(AddAlertPulseState(success = it))
                 })
         )
     }

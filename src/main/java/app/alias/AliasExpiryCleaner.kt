@@ -3,7 +3,7 @@ package app.alias
 import data.alias.AliasDao
 import data.alias.model.AliasInfo
 import io.reactivex.Completable
-import io.reactivex.i_2
+import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import java.util.concurrent.TimeUnit
@@ -40,13 +40,13 @@ internal class AliasExpiryCleaner(
     }
 
     private class ExpiryLookup(private val currentTimeFunc: () -> Long) :
-        Function1<List<AliasInfo>, i_2<Long>> {
+        Function1<List<AliasInfo>, Flowable<Long>> {
 
         /**
          * Runs for each list the DAO emits, and the delay uses the clock read at that moment: an
          * expiry of 5000 with the time at 3000 gives 2000 ms.
          */
-        override fun invoke(aliases: List<AliasInfo>): i_2<Long> {
+        override fun invoke(aliases: List<AliasInfo>): Flowable<Long> {
             // Aliases without an expiry are skipped, so a list where none has one yields no
             // deadline.
             val earliestExpiry = aliases.asSequence()
@@ -54,10 +54,10 @@ internal class AliasExpiryCleaner(
                 .minOrNull()
 
             return if (earliestExpiry == null) {
-                return i_2.m()
+                return Flowable.empty()
             } else {
                 // Emits the earliest expiry once that moment has been reached
-                i_2.R(
+                Flowable.timer(
                     earliestExpiry - currentTimeFunc(),
                     TimeUnit.MILLISECONDS
                 )

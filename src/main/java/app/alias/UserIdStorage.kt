@@ -16,7 +16,7 @@ class UserIdStorage(
     override lateinit var userId: String
         private set
 
-    private val userIdSubject: io.reactivex.subjects.a_2<String> = io.reactivex.subjects.a_2.e()
+    private val userIdSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.create()
 
     /**
      * Reuses a stored id, otherwise generates and persists one, so userId is set before

@@ -1,11 +1,11 @@
 package app.analytics2;
 
-import Qg.B_2;
-import Qg.D_2;
-import Qg.e_2;
-import Qg.f_2;
-import Qg.v_2;
-import Qg.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import android.text.TextUtils;
 
@@ -84,31 +84,31 @@ public class TrackingRequests {
     }
 
     public static void sendInAppStream(String rubric) {
-        z_2 client = new z_2.a_2().c();
+        OkHttpClient client = new OkHttpClient.Builder().build();
 
-        v_2.a_2 urlBuilder = v_2.m("https://wamfactory.solution.weborama.fr/inappstream/").k();
-        urlBuilder.b("wamid", "YOUR_WAM_ID");
-        urlBuilder.b("g.did", deviceId);
-        urlBuilder.b("Wvar", buildPayload(rubric));
+        HttpUrl.Builder urlBuilder = HttpUrl.get("https://wamfactory.solution.weborama.fr/inappstream/").newBuilder();
+        urlBuilder.addQueryParameter("wamid", "YOUR_WAM_ID");
+        urlBuilder.addQueryParameter("g.did", deviceId);
+        urlBuilder.addQueryParameter("Wvar", buildPayload(rubric));
         // Value from 1 to 9999, since (int)(random * 9999) spans 0 to 9998.
-        urlBuilder.b("d.r", String.valueOf((int) (Math.random() * 9999) + 1));
+        urlBuilder.addQueryParameter("d.r", String.valueOf((int) (Math.random() * 9999) + 1));
 
-        v_2 url = urlBuilder.c();
+        HttpUrl url = urlBuilder.build();
 
-        B_2 request = new B_2.a_2()
-                .i(url)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        FirebasePerfOkHttpClient.enqueue(client.a(request), new f_2() {
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, D_2 response) {
-                if (response.s())
-                    response.a().close();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful())
+                    response.body().close();
             }
         });
     }
@@ -119,30 +119,30 @@ public class TrackingRequests {
      */
     public static void sendSessionStats(String did, int si, int cp, String baseUrlTracking) {
         deviceId = did;
-        z_2 client = new z_2.a_2().c();
+        OkHttpClient client = new OkHttpClient.Builder().build();
 
-        v_2.a_2 urlBuilder = v_2.m(baseUrlTracking).k();
-        urlBuilder.b("a.si", Integer.toString(si));
-        urlBuilder.b("a.cp", Integer.toString(cp));
-        urlBuilder.b("g.did", did);
-        urlBuilder.b("a.ycp", did);
+        HttpUrl.Builder urlBuilder = HttpUrl.get(baseUrlTracking).newBuilder();
+        urlBuilder.addQueryParameter("a.si", Integer.toString(si));
+        urlBuilder.addQueryParameter("a.cp", Integer.toString(cp));
+        urlBuilder.addQueryParameter("g.did", did);
+        urlBuilder.addQueryParameter("a.ycp", did);
 
-        v_2 url = urlBuilder.c();
+        HttpUrl url = urlBuilder.build();
 
-        B_2 request = new B_2.a_2()
-                .i(url)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        FirebasePerfOkHttpClient.enqueue(client.a(request), new f_2() {
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, D_2 response) throws IOException {
-                if (response.s())
-                    response.a().close();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful())
+                    response.body().close();
             }
         });
     }

@@ -2,7 +2,7 @@ package app.api2
 
 import app.article.model.Article
 import app.article.model.FolderArticle
-import io.reactivex.z_2
+import io.reactivex.Single
 
 interface CatalogApi {
 
@@ -14,10 +14,10 @@ interface CatalogApi {
         page: Int,
         pageSize: Int,
         forceRefresh: Boolean
-    ): z_2<List<Article>>
+    ): Single<List<Article>>
 
     fun search(
         query: String
-    ): z_2<List<FolderArticle>>
+    ): Single<List<FolderArticle>>
 
 }

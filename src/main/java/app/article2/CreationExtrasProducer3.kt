@@ -1,6 +1,5 @@
 package app.article2
 
-import androidx.fragment.app.W_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -15,9 +14,9 @@ class CreationExtrasProducer3(
     // Prefers the supplied extras, then the owner's defaults, then empty extras.
     override fun invoke(): CreationExtras {
         // The owner fallback runs only when extrasProducer is null. A supplied producer's result
-        // is always used, and ownerLazy is then never passed to W_2.a.
+        // is always used, and ownerLazy is then never read.
         return extrasProducer?.invoke() ?: run {
-            val owner = W_2.a(ownerLazy)
+            val owner = ownerLazy.value
             (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty
         }

@@ -1,7 +1,6 @@
 package app.article2
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Factory producer for a ViewModel lookup. ownerLazy is passed to W_2.a only when invoke runs,
+ * Factory producer for a ViewModel lookup. ownerLazy.value is read only when invoke runs,
  * never at construction.
  */
 class FragmentDefaultFactoryProducer5(
@@ -19,7 +18,7 @@ class FragmentDefaultFactoryProducer5(
 
     // Falls back to the fragment's own factory when the owner provides none.
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = W_2.a(ownerLazy)
+        val owner = ownerLazy.value
         // The as? cast gives null instead of throwing for an owner without a default factory, so
         // the fragment's factory is used.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory

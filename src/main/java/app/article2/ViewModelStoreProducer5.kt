@@ -1,6 +1,5 @@
 package app.article2
 
-import androidx.fragment.app.W_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
@@ -11,7 +10,7 @@ class ViewModelStoreProducer5(
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
     /**
-     * Reads viewModelStore from the result of W_2.a on each call, not at construction.
+     * Reads viewModelStore from ownerLazy.value on each call, not at construction.
      */
-    override fun invoke(): ViewModelStore = W_2.a(ownerLazy).viewModelStore
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

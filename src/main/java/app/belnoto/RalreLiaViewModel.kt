@@ -4,15 +4,15 @@ import app.ralrelia.RalreLiaSource
 
 import app.jalnerio.JalnerioItem
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class RalreLiaViewModel(
     val repository: RalreLiaSource,
 ) {
     /**
-     * Returns the source's z_2 unchanged; nothing is cached here.
+     * Returns the source's Single unchanged; nothing is cached here.
      */
-    fun getRalreLia(): z_2<List<JalnerioItem>> {
+    fun getRalreLia(): Single<List<JalnerioItem>> {
         return repository.getRalreLia()
     }
 

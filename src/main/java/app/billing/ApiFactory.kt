@@ -1,6 +1,6 @@
 package app.billing
 
-import Mf.b_2
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import com.welrenia.android.app.BaseApplication
 import com.welrenia.android.user.user_token.data.remote.api.WebFgUserApi
@@ -15,6 +15,6 @@ object ApiFactory : kotlin.jvm.functions.Function0<WebFgUserApi>
   override fun invoke(): WebFgUserApi
   {
     val ctx: Context = BaseApplication.getContext()
-    return b_2.a(ctx, SubscriptionReconciler.ApiProvider::class.java).provideApi()
+    return EntryPointAccessors.fromApplication(ctx, SubscriptionReconciler.ApiProvider::class.java).provideApi()
   }
 }

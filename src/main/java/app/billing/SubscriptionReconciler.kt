@@ -5,8 +5,8 @@ import app.util.UserSession
 import com.android.billingclient.api.Purchase
 import com.google.gson.JsonObject
 import com.welrenia.android.user.user_token.data.remote.api.WebFgUserApi
-import io.reactivex.A_2
-import io.reactivex.z_2
+import io.reactivex.SingleEmitter
+import io.reactivex.Single
 
 class SubscriptionReconciler
 {
@@ -20,16 +20,16 @@ class SubscriptionReconciler
 
   // Nothing is sent until subscription; emits true when reconciled and false when the server
   // refuses.
-  fun reconcile(): z_2<Boolean>
+  fun reconcile(): Single<Boolean>
   {
-    return z_2.f { emitter: A_2<Boolean> ->
+    return Single.create { emitter: SingleEmitter<Boolean> ->
         this.emitReconciliation(
           emitter
         )
     }
     }
 
-  private fun emitReconciliation(emitter: A_2<Boolean>)
+  private fun emitReconciliation(emitter: SingleEmitter<Boolean>)
   {
     try
     {
@@ -58,7 +58,7 @@ class SubscriptionReconciler
             }
             else
             {
-              emitter.a(Exception("Erreur à la réconciliation."))
+              emitter.tryOnError(Exception("Erreur à la réconciliation."))
             }
           }
           else
@@ -68,18 +68,18 @@ class SubscriptionReconciler
         }
         else
         {
-          emitter.a(Exception("Erreur à la réconciliation."))
+          emitter.tryOnError(Exception("Erreur à la réconciliation."))
         }
       }
       else
       {
         // A session without a profile is an error, not a false result.
-        emitter.a(Exception("Erreur à la réconciliation."))
+        emitter.tryOnError(Exception("Erreur à la réconciliation."))
       }
     }
     catch (e: Exception)
     {
-      emitter.a(e)
+      emitter.tryOnError(e)
     }
   }
 }

@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment
 /**
  * reflection-free fragment.viewbinding()
  */
-fun <T : Y0.a_2> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
+fun <T : androidx.viewbinding.ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
     ViewBindingProperty(this, viewBindingFactory)

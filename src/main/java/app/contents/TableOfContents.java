@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.evdarix.lib.pdfreader.PdfReader;
-import com.evdarix.lib.pdfreader.internal.errors.d_2;
+import com.evdarix.lib.pdfreader.internal.errors.PlistParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class TableOfContents {
             // Must run after the loop, because sections are built from the complete articles list
             // in order.
             buildSections();
-        } catch (d_2 | IOException e) {
+        } catch (PlistParseException | IOException e) {
             Log.e(TAG, e.getMessage());
         }
     }

@@ -1,7 +1,7 @@
 package app.currency2;
 
 /**
- * Implemented by the object that K() returns; HiltFragment.inject casts to this type to inject
+ * Implemented by the object that generatedComponent() returns; HiltFragment.inject casts to this type to inject
  * itself.
  */
 public interface FragmentInjector {

@@ -1,12 +1,12 @@
 package app.currency2;
 
-import Of.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Sf.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Vf.b_2;
-import Vf.c_2;
-import Vf.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import base.BaseFragment;
 
@@ -22,8 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Lazily creates its component and injects once on attach; the context it hands out wraps the base
  * context.
  */
-public abstract class HiltFragment extends BaseFragment implements b_2 {
-    public volatile f_2 componentManager;
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ContextWrapper componentContext;
     public boolean disableGetContext;
@@ -37,12 +37,12 @@ public abstract class HiltFragment extends BaseFragment implements b_2 {
     private void initializeComponentContext() {
         // Built once; later calls keep the first wrapper, even after a new attach.
         if (this.componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking; componentManager is volatile so another thread never sees a
         // half-built manager.
         if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class HiltFragment extends BaseFragment implements b_2 {
 
 
     // Creates the component manager; subclasses may override this to supply a different one.
-    public f_2 createComponentManager() {
-        return new f_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -81,14 +81,14 @@ public abstract class HiltFragment extends BaseFragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         // Both onAttach overloads call this, so the flag keeps injection to once per instance.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) K()).injectCurrencyListFragment((CurrencyListFragment) d_2.a(this));
+            ((FragmentInjector) generatedComponent()).injectCurrencyListFragment((CurrencyListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,12 +96,12 @@ public abstract class HiltFragment extends BaseFragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so views inflated from this fragment resolve the component-wrapped context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object K() {
-        return getComponentManager().K();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class HiltFragment extends BaseFragment implements b_2 {
         ContextWrapper wrapper = componentContext;
         // Fails when re-attached to an activity other than the one already wrapped in
         // componentContext.
-        c_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -1,13 +1,13 @@
 package app.dispatch
 
 import android.os.Build
-import cg.a_2
-import cg.g_2
-import wg.F_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
-class AndroidExceptionHandler : a_2(F_2), F_2 {
+class AndroidExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     /**
      * Holding this means the lookup has not run yet. Afterwards it holds the Method or null, so a
      * failed lookup is cached and never retried.
@@ -15,7 +15,7 @@ class AndroidExceptionHandler : a_2(F_2), F_2 {
     @Volatile
     private var _preHandler: Any? = this
 
-    override fun A(context: g_2, exception: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         // The exception is forwarded only on API 26 and 27; on other levels this method does
         // nothing.
         if (Build.VERSION.SDK_INT in 26..27) {

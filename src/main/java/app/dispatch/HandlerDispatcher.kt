@@ -1,18 +1,20 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.dispatch
 
-import cg.g_2
-import wg.G0_2
-import wg.Q_2
-import wg.a0_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
 
 /**
- * Base for main dispatchers that also support delayed execution through [Q_2].
+ * Base for main dispatchers that also support delayed execution through [Delay].
  */
-sealed class HandlerDispatcher : G0_2(), Q_2 {
+sealed class HandlerDispatcher : MainCoroutineDispatcher(), Delay {
     /**
      * Delegates unchanged to the inherited implementation.
      */
-    override fun r(timeMillis: Long, block: Runnable, context: g_2): a0_2 {
-        return super.r(timeMillis, block, context)
+    override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
+        return super.invokeOnTimeout(timeMillis, block, context)
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import app.query2.QueryStates
 import statesync.ScriptSource
-import tg.i_2
+import kotlin.sequences.Sequence
 
 /**
  * Debug hooks for running scripts, observing tags, storing query states and registering listeners.
@@ -14,5 +14,5 @@ internal interface DebugEventController {
     fun performAction(script: ScriptSource): Completable
     fun observeTags(): Observable<Pair<String, Set<String>>>
     fun putValue(key: String, value: QueryStates)
-    fun addListener(key: String, listener: i_2<EventEntity>)
+    fun addListener(key: String, listener: Sequence<EventEntity>)
 }

@@ -6,7 +6,7 @@ import app.debug.EventTracked
 import events.EventEntity
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ internal class EventAggregatorImpl(
     private val coroutineScope: CoroutineScope
 ) : EventAggregator {
 
-    private val eventsSubject = b_2.create<List<EventEntity>>()
+    private val eventsSubject = PublishSubject.create<List<EventEntity>>()
     /**
      * Reloads unprocessed events from the dao when it reports pending ones, merged with events
      * pushed directly through addEvent.

@@ -2,7 +2,7 @@ package app.enrich
 
 import com.welredor.android.common.moshi.DateAdapter
 import com.welredor.android.engine.model.Event
-import com.welredor.android.metrics.a_2
+import com.welredor.android.metrics.Metric
 import events.EventEntity
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -127,7 +127,7 @@ internal class EventProcessor(
                         })
                     }
                 ) { latency ->
-                    a_2.d.e(latency)
+                    Metric.consumeEvents(latency)
                 }
                 // Flushes metrics after every batch.
                 metricTracker.flush()

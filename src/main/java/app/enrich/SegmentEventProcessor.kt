@@ -14,7 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import logging.Logger
 import statesync.ScriptSource
 import tg.i
@@ -32,7 +32,7 @@ internal class SegmentEventProcessor(
 
     private var segments = emptySet<Int>()
 
-    private val segmentStateRelay = a_2.e<Pair<String, Set<String>>>()
+    private val segmentStateRelay = BehaviorSubject.create<Pair<String, Set<String>>>()
 
     @Synchronized
     override fun putValue(userId: String, queryState: QueryStates) {

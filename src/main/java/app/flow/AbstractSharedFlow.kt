@@ -1,9 +1,10 @@
 package app.flow
 
-import Ag.x_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import zg.M_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * A pool of subscriber slots, guarded by this object's lock. The array grows by doubling, and
@@ -18,14 +19,14 @@ internal abstract class AbstractSharedFlow<S : AbstractSharedFlowSlot<*>> {
 
     private var nextSlotIndex = 0
 
-    private var subscriptionCounter: x_2? = null
+    private var subscriptionCounter: MutableStateFlow<Int>? = null
 
     protected abstract fun createSlot(): S
 
     protected abstract fun createSlotArray(size: Int): Array<S?>
 
     protected fun allocateSlot(): S {
-        val subscriptionCount: x_2?
+        val subscriptionCount: MutableStateFlow<Int>?
         val slot = synchronized(this) {
             var curSlots = slots
             if (curSlots == null) {
@@ -55,12 +56,12 @@ internal abstract class AbstractSharedFlow<S : AbstractSharedFlowSlot<*>> {
             slot
         }
         // The counter is updated after the lock is released.
-        subscriptionCount?.Y(1)
+        subscriptionCount?.update { it + 1 }
         return slot
     }
 
     protected fun freeSlot(slot: S) {
-        val subscriptionCount: x_2?
+        val subscriptionCount: MutableStateFlow<Int>?
         val resumes: Array<Continuation<Unit>?>
         synchronized(this) {
             slotCount--
@@ -75,15 +76,15 @@ internal abstract class AbstractSharedFlow<S : AbstractSharedFlowSlot<*>> {
         for (cont in resumes) {
             cont?.resume(Unit)
         }
-        subscriptionCount?.Y(-1)
+        subscriptionCount?.update { it - 1 }
     }
 
-    internal val subscriptionCount: M_2<Int>
+    internal val subscriptionCount: StateFlow<Int>
         get() = synchronized(this) {
             var result = subscriptionCounter
             if (result == null) {
                 // Created on first read and seeded with the current slotCount.
-                result = x_2(slotCount)
+                result = MutableStateFlow(slotCount)
                 subscriptionCounter = result
             }
             result

@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.flow
 
-import Ag.q_2
-import Ag.v_2
-import Ag.w_2
-import Ag.y_2
-import Bg.J_2
+import kotlinx.coroutines.flow.internal.NopCollector
+import kotlinx.coroutines.flow.internal.SendingCollector
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.internal.updateThreadContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -12,7 +16,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /**
  * Delegates to createSafeCollector with the same context.
  */
-public fun <T> zg.h_2<T>.ensureSafeCollector(context: CoroutineContext): zg.h_2<T> {
+public fun <T> kotlinx.coroutines.flow.FlowCollector<T>.ensureSafeCollector(context: CoroutineContext): kotlinx.coroutines.flow.FlowCollector<T> {
     return createSafeCollector(context)
 }
 
@@ -20,23 +24,23 @@ public fun <T> zg.h_2<T>.ensureSafeCollector(context: CoroutineContext): zg.h_2<
 internal suspend fun <T, V> invokeInContext(
     context: CoroutineContext,
     value: V,
-    countOrElement: Any? = J_2.b(context),
+    countOrElement: Any? = threadContextElements(context),
     block: suspend (V) -> T
 ): T = suspendCoroutineUninterceptedOrReturn { continuation ->
-    val oldContext = J_2.c(context, countOrElement)
+    val oldContext = updateThreadContext(context, countOrElement)
     try {
         // The finally block restores the previous thread context on any return, including an
         // immediate suspension or an exception.
-        block.startCoroutineUninterceptedOrReturn(value, w_2(continuation, context))
+        block.startCoroutineUninterceptedOrReturn(value, Continuation(context) { continuation.resumeWith(it) })
     } finally {
-        J_2.a(context, oldContext)
+        restoreThreadContext(context, oldContext)
     }
 }
 
 // Collectors of these two kinds are used as they are; any other one is wrapped with the given context
-internal fun <T> zg.h_2<T>.createSafeCollector(context: CoroutineContext): zg.h_2<T> {
+internal fun <T> kotlinx.coroutines.flow.FlowCollector<T>.createSafeCollector(context: CoroutineContext): kotlinx.coroutines.flow.FlowCollector<T> {
     return when (this) {
-        is v_2<*>, is q_2<*> -> this
-        else -> y_2(this, context)
+        is SendingCollector<*>, is NopCollector -> this
+        else -> UndispatchedCollector(this, context)
     }
 }

@@ -1,6 +1,6 @@
 package app.folder
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.article.model.FolderArticle
@@ -23,8 +23,8 @@ class ArticleFolderViewModel(private val getFolderUseCase: ArticleListUseCase) :
     private val articleConverter = ArticleConverter()
 
     val articles = ResourceLiveData<List<FolderArticleItemView>>()
-    val selectedArticleId = E_2<String>()
-    val flagState = E_2<Boolean>()
+    val selectedArticleId = MutableLiveData<String>()
+    val flagState = MutableLiveData<Boolean>()
 
     /**
      * Loading is set as soon as the subscription starts. Success or failure then replaces it.
@@ -59,11 +59,11 @@ class ArticleFolderViewModel(private val getFolderUseCase: ArticleListUseCase) :
     }
 
     fun setSelectedArticleId(selectedArticleId: String) {
-        this.selectedArticleId.k(selectedArticleId)
+        this.selectedArticleId.postValue(selectedArticleId)
     }
 
     fun setFlagState(flag: Boolean) {
-        flagState.k(flag)
+        flagState.postValue(flag)
     }
 
     /**

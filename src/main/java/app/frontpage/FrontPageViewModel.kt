@@ -1,8 +1,8 @@
 package app.frontpage
 
 import android.content.Context
-import androidx.lifecycle.C_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.log.Log2
 import app.stories.TopStoriesUseCase
 import app.viewmodel.DisposableViewModel
@@ -21,8 +21,8 @@ class FrontPageViewModel(private val getFrontPageArticlesUseCase: TopStoriesUseC
 
     private val converter: StreamItemConverter = StreamItemConverter()
 
-    private val mutableState = E_2<FrontPageArticleLiveData>()
-    val state: C_2<FrontPageArticleLiveData> = mutableState
+    private val mutableState = MutableLiveData<FrontPageArticleLiveData>()
+    val state: LiveData<FrontPageArticleLiveData> = mutableState
 
     fun loadFrontPageArticles(context: Context) {
         val articlesFlowable = getFrontPageArticlesUseCase
@@ -32,7 +32,7 @@ class FrontPageViewModel(private val getFrontPageArticlesUseCase: TopStoriesUseC
             .doOnSubscribe {
                 // This runs on subscription, so the loading state is published before any result
                 // or error arrives.
-                mutableState.k(
+                mutableState.postValue(
                     FrontPageArticleLiveData(
                         isLoading = true
                     )
@@ -49,7 +49,7 @@ class FrontPageViewModel(private val getFrontPageArticlesUseCase: TopStoriesUseC
                     // generic loading message.
                     errorMessage = context.getString(R.string.device_offline)
                 }
-                mutableState.k(
+                mutableState.postValue(
                     FrontPageArticleLiveData(
                         isLoading = false,
                         error = errorMessage
@@ -57,7 +57,7 @@ class FrontPageViewModel(private val getFrontPageArticlesUseCase: TopStoriesUseC
                 )
             },
             onSuccess = {
-                mutableState.k(
+                mutableState.postValue(
                     FrontPageArticleLiveData(
                         isLoading = false,
                         stories = converter.convert(it)

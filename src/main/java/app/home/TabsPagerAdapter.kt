@@ -3,13 +3,13 @@ package app.home
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.O_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import contact.ContactFragment
 import service.ServiceFragment
 import resources.ResourcesFragment
 import about.AboutFragment
 
-class TabsPagerAdapter constructor(val context:Context,fragmentManager: FragmentManager) : O_2(fragmentManager) {
+class TabsPagerAdapter constructor(val context:Context,fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
     override fun getPageTitle(position: Int): CharSequence {
         return when (position) {

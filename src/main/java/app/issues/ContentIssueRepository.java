@@ -7,8 +7,8 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.welrenia.android.paper.model.Issue;
 
-import io.reactivex.A_2;
-import io.reactivex.z_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ public class ContentIssueRepository implements IssueRepository {
   }
 
   @Override
-  public z_2<List<Issue>> loadIssues() {
-    return z_2.f(this::queryIssues);
+  public Single<List<Issue>> loadIssues() {
+    return Single.create(this::queryIssues);
   }
 
   @Override
@@ -45,7 +45,7 @@ public class ContentIssueRepository implements IssueRepository {
    * Any failure, including JSON parsing, goes to onError; a null or empty cursor gives an empty
    * list.
    */
-  public final void queryIssues(A_2<List<Issue>> emitter) throws Exception {
+  public final void queryIssues(SingleEmitter<List<Issue>> emitter) throws Exception {
     try {
       Cursor cursor = context.getContentResolver().query(IssuesContract.getIssuesUri(),
           new String[] { "content" }, null, null, null);

@@ -5,7 +5,7 @@ import app.paper.PaperGateway;
 import app.rx.DisposableHolder;
 import com.welrenia.android.R;
 import com.welrenia.android.paper.model.Issue;
-import io.reactivex.D_2;
+import io.reactivex.SingleSource;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import java.util.List;
@@ -68,7 +68,7 @@ public class IssueSearchPresenter extends DisposableHolder {
      * Declared to throw so it can serve as the Rx mapping step. The query and date are passed
      * through unchanged.
      */
-    public final D_2 filterIssues(String query, String dateQuery, List issueAutoTextPairs)
+    public final SingleSource filterIssues(String query, String dateQuery, List issueAutoTextPairs)
             throws Exception {
         return repository.fetchIssues(
                 issueAutoTextPairs,

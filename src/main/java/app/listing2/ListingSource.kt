@@ -2,7 +2,7 @@ package app.listing2
 
 import app.market.api.ListingService
 import app.model3.HomePerformance
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ListingSource(
 	private val repository: ListingService
@@ -11,7 +11,7 @@ class ListingSource(
 	/**
 	 * Passes the service's snapshot stream through unchanged, with no mapping.
 	 */
-	fun loadListing(): z_2<HomePerformance> {
+	fun loadListing(): Single<HomePerformance> {
 		return repository.fetchSnapshot()
 	}
 }

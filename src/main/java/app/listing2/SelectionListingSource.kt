@@ -2,7 +2,7 @@ package app.listing2
 
 import app.market.api.ListingService
 import app.model3.Security
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class SelectionListingSource(
 	private val repository: ListingService
@@ -12,7 +12,7 @@ class SelectionListingSource(
 	 * Each priority maps to one fixed list key; because the `when` is an expression, a new
 	 * Priority value will not compile until it gets a key here.
 	 */
-	fun loadListingBySelection(selection: Priority): z_2<List<Security>> {
+	fun loadListingBySelection(selection: Priority): Single<List<Security>> {
 		return when (selection) {
 			Priority.HIGH -> repository.getListSelection("large-cap")
 			Priority.MEDIUM -> repository.getListSelection("mid-cap")

@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.network.ErrorLogger
 import app.enrich.EventSource
 import app.state.Preference
@@ -24,7 +24,7 @@ class LookalikeRepository(
     /**
      * Only run feeds this, so observers get values only while run is subscribed.
      */
-    private val subject: a_2<LookalikeData> = a_2.create<LookalikeData>()
+    private val subject: BehaviorSubject<LookalikeData> = BehaviorSubject.create<LookalikeData>()
 
     private fun getFromCache(): Single<LookalikeData> {
         // If nothing is stored, DEFAULT_VALUE is used.

@@ -1,11 +1,11 @@
 package app.metrics;
 
-import L0.i_2;
-import L0.j_2;
-import L0.r_2;
-import L0.u_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import P0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converter.DateConverter;
 import converter.JsonConverter;
@@ -25,103 +25,103 @@ import entity.MetricContextEntity;
 import entity.MetricEntity;
 
 /**
- * Room-style DAO over `metrics` and `metric_contexts`. Each write runs between e() and j(), with
- * D() reached only when the work returns normally.
+ * Room-style DAO over `metrics` and `metric_contexts`. Each write runs between beginTransaction() and endTransaction(), with
+ * setTransactionSuccessful() reached only when the work returns normally.
  */
 public final class MetricDaoImpl extends MetricsStore {
-  public final r_2 database;
+  public final RoomDatabase database;
 
-  public final j_2<MetricEntity> metricInsertAdapter;
+  public final EntityInsertionAdapter<MetricEntity> metricInsertAdapter;
 
-  public final j_2<MetricContextEntity> contextInsertAdapter;
+  public final EntityInsertionAdapter<MetricContextEntity> contextInsertAdapter;
 
-  public final i_2<MetricEntity> metricDeleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<MetricEntity> metricDeleteAdapter;
 
-  public final i_2<MetricContextEntity> contextDeleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<MetricContextEntity> contextDeleteAdapter;
 
-  public MetricDaoImpl(final r_2 __db) {
+  public MetricDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.metricInsertAdapter = new j_2<MetricEntity>(__db) {
+    this.metricInsertAdapter = new EntityInsertionAdapter<MetricEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new rowid. Any other id is
         // stored as given, and a clash aborts the insert.
         return "INSERT OR ABORT INTO `metrics` (`id`,`name`,`value`,`time`,`contextId`,`dimensions`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void i(final k_2 statement, final MetricEntity entity) {
-        statement.u(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final MetricEntity entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.G(2);
+          statement.bindNull(2);
         }
         else {
-          statement.k(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
-        statement.q(3, entity.getValue());
+        statement.bindDouble(3, entity.getValue());
         final Long _tmp;
         // The converter may yield null, for example for a null time. That is bound as SQL NULL.
         _tmp = DateConverter.dateToTimestamp(entity.getTime());
         if (_tmp == null) {
-          statement.G(4);
+          statement.bindNull(4);
         }
         else {
-          statement.u(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
-        statement.u(5, entity.getContextId());
+        statement.bindLong(5, entity.getContextId());
         final String _tmp_1;
         // Dimensions are stored as one JSON text column. A null result from the converter is bound
         // as NULL.
         _tmp_1 = JsonConverter.mapToJson(entity.getDimensions());
         if (_tmp_1 == null) {
-          statement.G(6);
+          statement.bindNull(6);
         }
         else {
-          statement.k(6, _tmp_1);
+          statement.bindString(6, _tmp_1);
         }
       }
     };
-    this.contextInsertAdapter = new j_2<MetricContextEntity>(__db) {
+    this.contextInsertAdapter = new EntityInsertionAdapter<MetricContextEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR IGNORE: a context whose id already exists is skipped without error. An id of 0 still
         // gets a fresh rowid.
         return "INSERT OR IGNORE INTO `metric_contexts` (`id`,`eventCount`,`segmentCount`,`referrer`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void i(final k_2 statement, final MetricContextEntity entity) {
-        statement.u(1, entity.getId());
-        statement.u(2, entity.getEventCount());
-        statement.u(3, entity.getSegmentCount());
+      public void bind(final SupportSQLiteStatement statement, final MetricContextEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getEventCount());
+        statement.bindLong(3, entity.getSegmentCount());
         if (entity.getReferrer() == null) {
-          statement.G(4);
+          statement.bindNull(4);
         }
         else {
-          statement.k(4, entity.getReferrer());
+          statement.bindString(4, entity.getReferrer());
         }
       }
     };
-    this.metricDeleteAdapter = new i_2<MetricEntity>(__db) {
+    this.metricDeleteAdapter = new EntityDeletionOrUpdateAdapter<MetricEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `metrics` WHERE `id` = ?";
       }
 
       @Override
-      public void i(final k_2 statement, final MetricEntity entity) {
-        statement.u(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final MetricEntity entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.contextDeleteAdapter = new i_2<MetricContextEntity>(__db) {
+    this.contextDeleteAdapter = new EntityDeletionOrUpdateAdapter<MetricContextEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `metric_contexts` WHERE `id` = ?";
       }
 
       @Override
-      public void i(final k_2 statement, final MetricContextEntity entity) {
-        statement.u(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final MetricContextEntity entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
   }
@@ -139,9 +139,9 @@ public final class MetricDaoImpl extends MetricsStore {
     final String _sql = "\n"
             + "        SELECT count(*) from metrics\n"
             + "        ";
-    final u_2 _statement = u_2.c(_sql, 0);
-    database.d();
-    final Cursor _cursor = N0.b_2.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -161,41 +161,41 @@ public final class MetricDaoImpl extends MetricsStore {
 
   @Override
   public void saveMetrics(final MetricContextEntity context, final List<MetricEntity> metrics) {
-    // The superclass work sits inside one e()/j() pair. If it throws, D() is skipped.
-    database.e();
+    // The superclass work sits inside one beginTransaction()/endTransaction() pair. If it throws, setTransactionSuccessful() is skipped.
+    database.beginTransaction();
     try {
       super.saveMetrics(context, metrics);
-      database.D();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public int insertContextRows(final MetricContextEntity object) {
     int _result = 0;
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      _result += contextDeleteAdapter.j(object);
-      database.D();
+      _result += contextDeleteAdapter.handle(object);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public int insertMetricRecords(final MetricEntity... objects) {
     int _result = 0;
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      _result += metricDeleteAdapter.l(objects);
-      database.D();
+      _result += metricDeleteAdapter.handleMultiple(objects);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -211,22 +211,22 @@ public final class MetricDaoImpl extends MetricsStore {
             + "        AND referrer = ?\n"
             + "        LIMIT 1\n"
             + "    ";
-    final u_2 _statement = u_2.c(_sql, 3);
-    _statement.u(1, segmentCount);
-    _statement.u(2, eventCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    _statement.bindLong(1, segmentCount);
+    _statement.bindLong(2, eventCount);
     if (referrer == null) {
-      _statement.G(3);
+      _statement.bindNull(3);
     }
     else {
-      _statement.k(3, referrer);
+      _statement.bindString(3, referrer);
     }
-    database.d();
-    final Cursor _cursor = N0.b_2.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = N0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfEventCount = N0.a_2.e(_cursor, "eventCount");
-      final int _cursorIndexOfSegmentCount = N0.a_2.e(_cursor, "segmentCount");
-      final int _cursorIndexOfReferrer = N0.a_2.e(_cursor, "referrer");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEventCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventCount");
+      final int _cursorIndexOfSegmentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "segmentCount");
+      final int _cursorIndexOfReferrer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
       final List<MetricContextEntity> _result = new ArrayList<MetricContextEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MetricContextEntity _item;
@@ -255,30 +255,30 @@ public final class MetricDaoImpl extends MetricsStore {
   }
 
   @Override
-  public io.reactivex.i_2<List<MetricEntity>> observeMetrics(final long contextId) {
+  public io.reactivex.Flowable<List<MetricEntity>> observeMetrics(final long contextId) {
     final String _sql = "\n"
             + "        SELECT * from metrics\n"
             + "        WHERE contextId = ?\n"
             + "    ";
-    final u_2 _statement = u_2.c(_sql, 1);
-    _statement.u(1, contextId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, contextId);
     // The callable may run more than once, so the bound statement is kept and released only in
     // finalize.
-    return   RxRoom.a(database, true, new String[] {
+    return   RxRoom.createFlowable(database, true, new String[] {
       "metrics"
     }, new Callable<List<MetricEntity>>() {
       @Override
       public List<MetricEntity> call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = N0.b_2.c(database, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = N0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfName = N0.a_2.e(_cursor, "name");
-            final int _cursorIndexOfValue = N0.a_2.e(_cursor, "value");
-            final int _cursorIndexOfTime = N0.a_2.e(_cursor, "time");
-            final int _cursorIndexOfContextId = N0.a_2.e(_cursor, "contextId");
-            final int _cursorIndexOfDimensions = N0.a_2.e(_cursor, "dimensions");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfContextId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contextId");
+            final int _cursorIndexOfDimensions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dimensions");
             final List<MetricEntity> _result = new ArrayList<MetricEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final MetricEntity _item;
@@ -319,15 +319,15 @@ public final class MetricDaoImpl extends MetricsStore {
               _item = new MetricEntity(_tmpId,_tmpName,_tmpValue,_tmpTime,_tmpContextId,_tmpDimensions);
               _result.add(_item);
             }
-            // D() is reached only after every row is read. An exception while reading skips it
-            // before j() runs.
-            database.D();
+            // setTransactionSuccessful() is reached only after every row is read. An exception while reading skips it
+            // before endTransaction() runs.
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
 
@@ -347,10 +347,10 @@ public final class MetricDaoImpl extends MetricsStore {
             + "        SELECT count(*) from metrics\n"
             + "        WHERE contextId = ?\n"
             + "    ";
-    final u_2 _statement = u_2.c(_sql, 1);
-    _statement.u(1, contextId);
-    database.d();
-    final Cursor _cursor = N0.b_2.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, contextId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -367,18 +367,18 @@ public final class MetricDaoImpl extends MetricsStore {
   }
 
   /**
-   * Wraps the superclass logic in one e()/j() pair, so its steps share one scope.
+   * Wraps the superclass logic in one beginTransaction()/endTransaction() pair, so its steps share one scope.
    */
   @Override
   public void recordMetric(final int segmentCount, final int eventCount,
       final String referrer, final String name, final double value, final Map<String, ?> dimensions,
       final Date time) {
-    database.e();
+    database.beginTransaction();
     try {
       super.recordMetric(segmentCount, eventCount, referrer, name, value, dimensions, time);
-      database.D();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -388,53 +388,53 @@ public final class MetricDaoImpl extends MetricsStore {
    */
   @Override
   public long insertContext(final MetricContextEntity metric) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = contextInsertAdapter.l(metric);
-      database.D();
+      final long _result = contextInsertAdapter.insertAndReturnId(metric);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   /**
-   * A duplicate nonzero id aborts the insert. The exception propagates after j() runs in finally.
+   * A duplicate nonzero id aborts the insert. The exception propagates after endTransaction() runs in finally.
    */
   @Override
   public long insertMetric(final MetricEntity metric) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = metricInsertAdapter.l(metric);
-      database.D();
+      final long _result = metricInsertAdapter.insertAndReturnId(metric);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
-  public io.reactivex.i_2<List<MetricContextEntity>> observeContexts() {
+  public io.reactivex.Flowable<List<MetricContextEntity>> observeContexts() {
     final String _sql = "\n"
             + "        SELECT * from metric_contexts\n"
             + "        ORDER BY id ASC\n"
             + "        ";
-    final u_2 _statement = u_2.c(_sql, 0);
-    return   RxRoom.a(database, true, new String[] {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return   RxRoom.createFlowable(database, true, new String[] {
       "metric_contexts"
     }, new Callable<List<MetricContextEntity>>() {
       @Override
       public List<MetricContextEntity> call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = N0.b_2.c(database, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = N0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfEventCount = N0.a_2.e(_cursor, "eventCount");
-            final int _cursorIndexOfSegmentCount = N0.a_2.e(_cursor, "segmentCount");
-            final int _cursorIndexOfReferrer = N0.a_2.e(_cursor, "referrer");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfEventCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventCount");
+            final int _cursorIndexOfSegmentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "segmentCount");
+            final int _cursorIndexOfReferrer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
             final List<MetricContextEntity> _result = new ArrayList<MetricContextEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final MetricContextEntity _item;
@@ -454,13 +454,13 @@ public final class MetricDaoImpl extends MetricsStore {
               _item = new MetricContextEntity(_tmpId,_tmpEventCount,_tmpSegmentCount,_tmpReferrer);
               _result.add(_item);
             }
-            database.D();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
 

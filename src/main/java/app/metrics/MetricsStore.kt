@@ -1,11 +1,10 @@
 package app.metrics
 
-import Zf.p_2
 import entity.MetricContextEntity
 import entity.MetricEntity
-import io.reactivex.i_2
-import p1.f_2
-import p1.h_2
+import io.reactivex.Flowable
+import arrow.core.None
+import arrow.core.Option
 import java.util.Date
 
 /** Store for metrics. */
@@ -38,10 +37,10 @@ abstract class MetricsStore {
     ): List<MetricContextEntity>
 
     /** Get a live stream of metrics in the store. */
-    abstract fun observeMetrics(version: Long): i_2<List<MetricEntity>>
+    abstract fun observeMetrics(version: Long): Flowable<List<MetricEntity>>
 
     /** Get a live stream of all contexts. */
-    abstract fun observeContexts(): i_2<List<MetricContextEntity>>
+    abstract fun observeContexts(): Flowable<List<MetricContextEntity>>
 
     /**
      * Count all recorded metrics for a given [version].
@@ -66,9 +65,9 @@ abstract class MetricsStore {
         // A null contextProperties is looked up and stored as "". The first branch reuses the
         // found context's id. The other inserts a context with id 0L and uses the id insertContext
         // returns.
-        val contextId = when (val context = h_2.c(p_2.U(findContexts(feature, platformId, contextProperties ?: "")))) {
-            is p1.i_2 -> context.d().id
-            is f_2 -> insertContext(MetricContextEntity(0L, platformId, feature, contextProperties ?: ""))
+        val contextId = when (val context = Option.fromNullable(findContexts(feature, platformId, contextProperties ?: "").firstOrNull())) {
+            is arrow.core.Some -> context.value.id
+            is None -> insertContext(MetricContextEntity(0L, platformId, feature, contextProperties ?: ""))
         }
         // The metric is written with id 0L and tied to its context only through contextId.
         insertMetric(MetricEntity(0L, name, value, time, contextId, dimensions))

@@ -1,14 +1,14 @@
 package app.network;
 
-import io.reactivex.D_2;
-import io.reactivex.E_2;
-import io.reactivex.z_2;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Single;
 
 /**
  * Transformer that applies NetworkErrorHandlerImpl.retryWhenConnectedSingle with its owner to each
  * upstream it receives.
  */
-public final class CompositeTransformer implements E_2 {
+public final class CompositeTransformer implements SingleTransformer {
 
     public final NetworkErrorHandlerImpl owner;
 
@@ -17,7 +17,7 @@ public final class CompositeTransformer implements E_2 {
     }
 
     @Override
-    public final D_2 a(final z_2 upstream) {
+    public final SingleSource apply(final Single upstream) {
         return NetworkErrorHandlerImpl.retryWhenConnectedSingle(this.owner, upstream);
     }
 }

@@ -2,16 +2,16 @@ package app.network;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer that passes its target and each value to NetworkErrorHandlerImpl.acceptItem.
  */
 public final class ItemForwardingConsumer implements Consumer {
 
-    public final l_2 target;
+    public final Function1 target;
 
-    public ItemForwardingConsumer(final l_2 target) {
+    public ItemForwardingConsumer(final Function1 target) {
         this.target = target;
     }
 

@@ -1,27 +1,27 @@
 package app.network;
 
-import io.reactivex.b_2;
-import io.reactivex.f_2;
-import io.reactivex.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
 
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Transformer that applies NetworkErrorHandlerImpl.logErrorsFlowable. The owner, flag and options
  * are fixed at construction and reused for every upstream it receives.
  */
-public final class OptionsCompletableTransformer implements g_2 {
+public final class OptionsCompletableTransformer implements CompletableTransformer {
 
     public final NetworkErrorHandlerImpl owner;
 
     public final boolean flag;
 
-    public final a_2 options;
+    public final Function0 options;
 
     public OptionsCompletableTransformer(
             final NetworkErrorHandlerImpl owner,
             final boolean flag,
-            final a_2 options
+            final Function0 options
     ) {
         this.owner = owner;
         this.flag = flag;
@@ -29,7 +29,7 @@ public final class OptionsCompletableTransformer implements g_2 {
     }
 
     @Override
-    public final f_2 a(final b_2 upstream) {
+    public final CompletableSource apply(final Completable upstream) {
         return NetworkErrorHandlerImpl.logErrorsFlowable(this.owner, this.flag, this.options,
                 upstream);
     }

@@ -1,27 +1,27 @@
 package app.network;
 
-import io.reactivex.D_2;
-import io.reactivex.E_2;
-import io.reactivex.z_2;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Single;
 
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Transformer that applies NetworkErrorHandlerImpl.logErrorsSingle. The owner, flag and options
  * are fixed at construction and reused for every upstream it receives.
  */
-public final class OptionsTransformer implements E_2 {
+public final class OptionsTransformer implements SingleTransformer {
 
     public final NetworkErrorHandlerImpl owner;
 
     public final boolean flag;
 
-    public final a_2 options;
+    public final Function0 options;
 
     public OptionsTransformer(
             final NetworkErrorHandlerImpl owner,
             final boolean flag,
-            final a_2 options
+            final Function0 options
     ) {
         this.owner = owner;
         this.flag = flag;
@@ -29,7 +29,7 @@ public final class OptionsTransformer implements E_2 {
     }
 
     @Override
-    public final D_2 a(final z_2 upstream) {
+    public final SingleSource apply(final Single upstream) {
         return NetworkErrorHandlerImpl.logErrorsSingle(this.owner, this.flag, this.options,
                 upstream);
     }

@@ -2,14 +2,14 @@ package app.network;
 
 import android.content.Context;
 
-import io.reactivex.s_2;
-import io.reactivex.t_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Every call hands the given emitter, together with the captured monitor and context, to
  * ConnectivityMonitor.startMonitoring, so each emitter gets its own monitoring call.
  */
-public final class ReceiverSubscriber implements t_2 {
+public final class ReceiverSubscriber implements ObservableOnSubscribe {
 
     public final ConnectivityMonitor owner;
 
@@ -21,7 +21,7 @@ public final class ReceiverSubscriber implements t_2 {
     }
 
     @Override
-    public final void a(final s_2 emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         ConnectivityMonitor.startMonitoring(this.owner, this.context, emitter);
     }
 }

@@ -2,16 +2,16 @@ package app.network;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer that passes its target and each value to NetworkErrorHandlerImpl.acceptSignal.
  */
 public final class SignalForwardingConsumer implements Consumer {
 
-    public final l_2 target;
+    public final Function1 target;
 
-    public SignalForwardingConsumer(final l_2 target) {
+    public SignalForwardingConsumer(final Function1 target) {
         this.target = target;
     }
 

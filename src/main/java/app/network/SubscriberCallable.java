@@ -2,7 +2,7 @@ package app.network;
 
 import java.util.concurrent.Callable;
 
-import io.reactivex.s_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Callable that returns ConnectivityMonitor.ConnectivityReceiver.emitStatus for the emitter and
@@ -10,11 +10,11 @@ import io.reactivex.s_2;
  */
 public final class SubscriberCallable implements Callable {
 
-    public final s_2 subscriber;
+    public final ObservableEmitter subscriber;
 
     public final ConnectivityMonitor owner;
 
-    public SubscriberCallable(final s_2 subscriber, final ConnectivityMonitor owner) {
+    public SubscriberCallable(final ObservableEmitter subscriber, final ConnectivityMonitor owner) {
         this.subscriber = subscriber;
         this.owner = owner;
     }

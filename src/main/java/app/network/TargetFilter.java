@@ -2,7 +2,7 @@ package app.network;
 
 import io.reactivex.functions.Predicate;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate that keeps a value only when RetryConnectedDelayFunc.testConnected returns true for it
@@ -10,9 +10,9 @@ import lg.l_2;
  */
 public final class TargetFilter implements Predicate {
 
-    public final l_2 target;
+    public final Function1 target;
 
-    public TargetFilter(final l_2 target) {
+    public TargetFilter(final Function1 target) {
         this.target = target;
     }
 

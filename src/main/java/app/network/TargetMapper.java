@@ -2,16 +2,16 @@ package app.network;
 
 import io.reactivex.functions.Function;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function that maps each value through RetryStreamFunc.adaptRetryStream together with its target.
  */
 public final class TargetMapper implements Function {
 
-    public final l_2 target;
+    public final Function1 target;
 
-    public TargetMapper(final l_2 target) {
+    public TargetMapper(final Function1 target) {
         this.target = target;
     }
 

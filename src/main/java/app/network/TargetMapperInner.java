@@ -2,7 +2,7 @@ package app.network;
 
 import io.reactivex.functions.Function;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function that maps each value through RetryStreamFunc.RetryErrorFunc.retryAdapter together with
@@ -10,9 +10,9 @@ import lg.l_2;
  */
 public final class TargetMapperInner implements Function {
 
-    public final l_2 target;
+    public final Function1 target;
 
-    public TargetMapperInner(final l_2 target) {
+    public TargetMapperInner(final Function1 target) {
         this.target = target;
     }
 

@@ -4,10 +4,10 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.O_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import ui.pager.StoryPagerAdapter
 
-class MainPagerAdapter(manager: FragmentManager) : O_2(manager) {
+class MainPagerAdapter(manager: FragmentManager) : FragmentStatePagerAdapter(manager) {
 
     @JvmField
     val fragments = SparseArray<Fragment>()
@@ -15,9 +15,9 @@ class MainPagerAdapter(manager: FragmentManager) : O_2(manager) {
     var mainPagerManager: StoryPagerAdapter? = null
 
     // Drops the cached fragment when the pager removes its page.
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         fragments.remove(position)
-        super.a(container, position, `object`)
+        super.destroyItem(container, position, `object`)
     }
 
     override fun getCount(): Int {

@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer;
  * Rx consumer that passes each value, with the stored function, to AddCashFunction.consume.
  */
 public final class ForwardingAddCashConsumer implements Consumer {
-    private final lg.l_2 delegate;
+    private final kotlin.jvm.functions.Function1 delegate;
 
-    public ForwardingAddCashConsumer(lg.l_2 function1) {
+    public ForwardingAddCashConsumer(kotlin.jvm.functions.Function1 function1) {
         this.delegate = function1;
     }
 

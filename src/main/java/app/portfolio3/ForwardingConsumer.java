@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer;
  * PortfolioViewModel.consumeError.
  */
 public final class ForwardingConsumer implements Consumer {
-    private final lg.l_2 delegate;
+    private final kotlin.jvm.functions.Function1 delegate;
 
-    public ForwardingConsumer(lg.l_2 function1) {
+    public ForwardingConsumer(kotlin.jvm.functions.Function1 function1) {
         this.delegate = function1;
     }
 

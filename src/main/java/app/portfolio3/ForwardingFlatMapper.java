@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
  * PortfolioViewModel.applyFlatMapper.
  */
 public final class ForwardingFlatMapper implements Function {
-    private final lg.l_2 delegate;
+    private final kotlin.jvm.functions.Function1 delegate;
 
-    public ForwardingFlatMapper(lg.l_2 function1) {
+    public ForwardingFlatMapper(kotlin.jvm.functions.Function1 function1) {
         this.delegate = function1;
     }
 

@@ -6,9 +6,9 @@ import io.reactivex.functions.Function;
  * Rx function that passes each value, with the stored function, to PortfolioViewModel.applyMapper.
  */
 public final class ForwardingMapper implements Function {
-    private final lg.l_2 delegate;
+    private final kotlin.jvm.functions.Function1 delegate;
 
-    public ForwardingMapper(lg.l_2 function1) {
+    public ForwardingMapper(kotlin.jvm.functions.Function1 function1) {
         this.delegate = function1;
     }
 

@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer;
  * Rx consumer that passes each value, with the stored function, to PortfolioViewModel.consume.
  */
 public final class ForwardingValueConsumer implements Consumer {
-    private final lg.l_2 delegate;
+    private final kotlin.jvm.functions.Function1 delegate;
 
-    public ForwardingValueConsumer(lg.l_2 function1) {
+    public ForwardingValueConsumer(kotlin.jvm.functions.Function1 function1) {
         this.delegate = function1;
     }
 

@@ -1,7 +1,7 @@
 package app.portfolio3;
 
 /**
- * Implemented by the object that InjectableFragment gets from K(); that object is cast to this
+ * Implemented by the object that InjectableFragment gets from generatedComponent(); that object is cast to this
  * type.
  */
 public interface FragmentInjector {

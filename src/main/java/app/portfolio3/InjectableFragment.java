@@ -13,11 +13,11 @@ import app.base.BaseFragment;
 /**
  * Base fragment that wraps its context and injects its dependencies the first time it is attached.
  */
-public abstract class InjectableFragment extends BaseFragment implements Vf.b_2 {
+public abstract class InjectableFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     private ContextWrapper hiltContext;
     private boolean contextInjected;
-    private volatile Sf.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -26,14 +26,14 @@ public abstract class InjectableFragment extends BaseFragment implements Vf.b_2 
      */
     private void ensureInjected() {
         if (hiltContext == null) {
-            hiltContext = Sf.f_2.b(super.getContext(), this);
-            contextInjected = Of.a_2.a(super.getContext());
+            hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object K() {
-        return getComponentManager().K();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class InjectableFragment extends BaseFragment implements Vf.b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -58,8 +58,8 @@ public abstract class InjectableFragment extends BaseFragment implements Vf.b_2 
         ContextWrapper wrapper = hiltContext;
         // Attaching again to a different activity fails this check, because the wrapper built
         // earlier still points at the old one.
-        Vf.c_2.c(
-                wrapper == null || Sf.f_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureInjected();
@@ -77,13 +77,13 @@ public abstract class InjectableFragment extends BaseFragment implements Vf.b_2 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see the wrapped context rather than the plain one.
-        return inflater.cloneInContext(Sf.f_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
      * Returns the component manager for this Fragment, creating it lazily.
      */
-    public final Sf.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // The volatile field lets the common path skip the lock; the second check inside the lock
         // stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -99,8 +99,8 @@ public abstract class InjectableFragment extends BaseFragment implements Vf.b_2 
     /**
      * Creates the component manager for this Fragment.
      */
-    public Sf.f_2 createComponentManager() {
-        return new Sf.f_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -112,11 +112,11 @@ public abstract class InjectableFragment extends BaseFragment implements Vf.b_2 
         if (false == injected) {
             injected = true;
 
-            FragmentInjector generated = (FragmentInjector) K();
+            FragmentInjector generated = (FragmentInjector) generatedComponent();
 
             // The result is cast to PortfolioHomeFragment, so a subclass of any other type fails
             // here with a ClassCastException.
-            generated.injectFragment((PortfolioHomeFragment) Vf.d_2.a(this));
+            generated.injectFragment((PortfolioHomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

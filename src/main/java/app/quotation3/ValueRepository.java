@@ -19,8 +19,8 @@ import com.welrenia.android.quotation.model.response.ValueFullResponse;
 import com.welrenia.android.quotation.model.response.ValueShortResponse;
 import com.welrenia.android.quotation.web.service.ValueService;
 
-import io.reactivex.A_2;
-import io.reactivex.z_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import web.service.WebService;
 
@@ -62,24 +62,24 @@ public class ValueRepository implements QuotationRepository {
     }
 
     @Override
-    public z_2<ValueFull> fetchFullValue(String code, String codification, String place) {
-        return z_2.f(emitter -> fetchValue(code, codification, place, emitter));
+    public Single<ValueFull> fetchFullValue(String code, String codification, String place) {
+        return Single.create(emitter -> fetchValue(code, codification, place, emitter));
     }
 
     @Override
-    public z_2<List<ValueShort>> fetchShortValues(List<QuotationIdentifierEntity> triplets) {
-        return z_2.f(emitter -> fetchShortValues(triplets, emitter));
+    public Single<List<ValueShort>> fetchShortValues(List<QuotationIdentifierEntity> triplets) {
+        return Single.create(emitter -> fetchShortValues(triplets, emitter));
     }
 
     @Override
-    public z_2<List<ValueShort>> fetchShortValuesLive(List<QuotationIdentifierEntity> triplets) {
+    public Single<List<ValueShort>> fetchShortValuesLive(List<QuotationIdentifierEntity> triplets) {
         // Backed by offlineService; the non-live variant uses onlineService.
-        return z_2.f(emitter -> fetchCachedShortValues(triplets, emitter));
+        return Single.create(emitter -> fetchCachedShortValues(triplets, emitter));
     }
 
     @Override
-    public z_2<ValueFull> fetchFullValueLive(String code, String codification, String place) {
-        return z_2.f(emitter -> fetchCachedValue(code, codification, place, emitter));
+    public Single<ValueFull> fetchFullValueLive(String code, String codification, String place) {
+        return Single.create(emitter -> fetchCachedValue(code, codification, place, emitter));
     }
 
     // the builder is shared, so its interceptors are replaced for each service
@@ -102,7 +102,7 @@ public class ValueRepository implements QuotationRepository {
      * otherwise the method returns without calling it. Exceptions from the call propagate to the
      * caller.
      */
-    public final void fetchValue(String code, String codification, String place, A_2 emitter) throws Exception {
+    public final void fetchValue(String code, String codification, String place, SingleEmitter emitter) throws Exception {
         Response<ValueFullResponse> execute = onlineService.getValue(code, codification, place, "marketnews-V4-Android")
                 .execute();
 
@@ -111,7 +111,7 @@ public class ValueRepository implements QuotationRepository {
         }
     }
 
-    public final void fetchShortValues(List triplets, A_2 emitter) throws Exception {
+    public final void fetchShortValues(List triplets, SingleEmitter emitter) throws Exception {
         JsonArray jsonArray = toJsonTriplets(triplets);
         // The same client version string is sent by all four fetch methods.
         String clientVersionCode = "marketnews-V4-Android";
@@ -122,7 +122,7 @@ public class ValueRepository implements QuotationRepository {
         }
     }
 
-    public final void fetchCachedValue(String code, String codification, String place, A_2 emitter) throws Exception {
+    public final void fetchCachedValue(String code, String codification, String place, SingleEmitter emitter) throws Exception {
         Response<ValueFullResponse> execute = offlineService.getValue(code, codification, place, "marketnews-V4-Android")
                 .execute();
 
@@ -131,7 +131,7 @@ public class ValueRepository implements QuotationRepository {
         }
     }
 
-    public final void fetchCachedShortValues(List triplets, A_2 emitter) throws Exception {
+    public final void fetchCachedShortValues(List triplets, SingleEmitter emitter) throws Exception {
         JsonArray jsonArray = toJsonTriplets(triplets);
         String clientVersionCode = "marketnews-V4-Android";
 

@@ -1,11 +1,11 @@
 package app.ralrelia
 
-import io.reactivex.z_2
+import io.reactivex.Single
 import jalnerio.JalnerioItem
 
 /**
  * Each emission carries the whole list of JalnerioItem entries, not one item at a time.
  */
 interface RalreLiaSource {
-    fun getRalreLia(): z_2<List<JalnerioItem>>
+    fun getRalreLia(): Single<List<JalnerioItem>>
 }

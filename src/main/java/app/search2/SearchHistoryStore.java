@@ -8,10 +8,10 @@ import app.stream9.QuotationStreamItem;
 
 import com.welrenia.android.search.model.SearchSdvResult;
 
-import io.reactivex.A_2;
-import io.reactivex.b_2;
-import io.reactivex.c_2;
-import io.reactivex.z_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,23 +44,23 @@ public class SearchHistoryStore implements SearchLocalSource {
     }
 
     @Override
-    public b_2 clearHistory() {
-        return b_2.f(this::writeEmptyHistory);
+    public Completable clearHistory() {
+        return Completable.create(this::writeEmptyHistory);
     }
 
     @Override
-    public b_2 saveToHistory(QuotationStreamItem item) {
-        return b_2.f(emitter -> writeHistory(item, emitter));
+    public Completable saveToHistory(QuotationStreamItem item) {
+        return Completable.create(emitter -> writeHistory(item, emitter));
     }
 
     @Override
-    public z_2<List<QuotationStreamItem>> getHistory() {
-        return z_2.f(this::emitHistory);
+    public Single<List<QuotationStreamItem>> getHistory() {
+        return Single.create(this::emitHistory);
     }
 
     @Override
-    public z_2<SearchSdvResult> getLocalSearchList() {
-        return z_2.f(this::readLocalSearch);
+    public Single<SearchSdvResult> getLocalSearchList() {
+        return Single.create(this::readLocalSearch);
     }
 
     @SuppressWarnings("unchecked")
@@ -76,7 +76,7 @@ public class SearchHistoryStore implements SearchLocalSource {
         return hist;
     }
 
-    public final void writeHistory(QuotationStreamItem item, c_2 emitter) throws Exception {
+    public final void writeHistory(QuotationStreamItem item, CompletableEmitter emitter) throws Exception {
         List<QuotationStreamItem> hist = readHistory();
         // Drops the oldest entry before adding. This also happens when the item is already present
         // and is not re-added, so the list can shrink.
@@ -94,7 +94,7 @@ public class SearchHistoryStore implements SearchLocalSource {
         emitter.onComplete();
     }
 
-    public final void writeEmptyHistory(c_2 emitter) throws Exception {
+    public final void writeEmptyHistory(CompletableEmitter emitter) throws Exception {
         FileOutputStream fostream = context.openFileOutput(HISTORY, Context.MODE_PRIVATE);
         ObjectOutputStream oostream = new ObjectOutputStream(fostream);
         // A String is stored in place of a list, so the cast in readHistory fails and history
@@ -106,7 +106,7 @@ public class SearchHistoryStore implements SearchLocalSource {
         emitter.onComplete();
     }
 
-    public final void readLocalSearch(A_2 emitter) throws Exception {
+    public final void readLocalSearch(SingleEmitter emitter) throws Exception {
         // Unlike readHistory, nothing is caught here; a missing or unreadable file throws out of
         // this method.
         FileInputStream fis = context.openFileInput(LOCAL_SEARCH);
@@ -114,7 +114,7 @@ public class SearchHistoryStore implements SearchLocalSource {
         emitter.onSuccess((SearchSdvResult) oistream.readObject());
     }
 
-    public final void emitHistory(A_2 emitter) throws Exception {
+    public final void emitHistory(SingleEmitter emitter) throws Exception {
         emitter.onSuccess(readHistory());
     }
 }

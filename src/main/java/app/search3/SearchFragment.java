@@ -40,7 +40,7 @@ import com.welrenia.android.value_detail.currency.ui.CurrencyActivity;
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity;
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity;
 
-import i.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -96,9 +96,9 @@ public class SearchFragment
     private void initViews(final View view) {
         final Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_search_down_white_24dp);
-        ((c_2) getActivity()).setSupportActionBar(toolbar);
-        ((c_2) getActivity()).getSupportActionBar().s(false);
-        ((c_2) getActivity()).getSupportActionBar().r(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView title = view.findViewById(R.id.toolbar_title);
         title.setText(R.string.action_search);
         emptyView = view.findViewById(R.id.empty_view);

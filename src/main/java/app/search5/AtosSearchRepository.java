@@ -1,6 +1,6 @@
 package app.search5;
 
-import Qg.z_2;
+import okhttp3.OkHttpClient;
 
 import app.api.factory.ApiServiceFactory;
 
@@ -9,7 +9,7 @@ import com.welrenia.android.search.model.SearchAtosEntry;
 import com.welrenia.android.search.model.SearchAtosResult;
 import com.welrenia.android.search.web.service.SearchAtosService;
 
-import io.reactivex.A_2;
+import io.reactivex.SingleEmitter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,38 +34,38 @@ public class AtosSearchRepository implements SearchRepository
 
 		// Two 10-second settings go on the builder. They must precede createService, which builds
 		// the client from it.
-		z_2.a_2 builder = new z_2.a_2();
-		builder.e( 10L , TimeUnit.SECONDS );
-		builder.K( 10L , TimeUnit.SECONDS );
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.connectTimeout( 10L , TimeUnit.SECONDS );
+		builder.readTimeout( 10L , TimeUnit.SECONDS );
 
 		atosService = createService( builder );
 	}
 
 	@Override
-	public io.reactivex.z_2<SearchAtosResult> search(String query, StreamItemType type) {
+	public io.reactivex.Single<SearchAtosResult> search(String query, StreamItemType type) {
 		// The request runs synchronously inside the emitter callback, on whatever thread the
 		// subscriber uses.
-		return io.reactivex.z_2.f(emitter -> fetchSearch( query, type, emitter));
+		return io.reactivex.Single.create(emitter -> fetchSearch( query, type, emitter));
 	}
 
 	@Override
-	public io.reactivex.z_2<List<SearchAtosEntry>> getMostSeen() {
-		return io.reactivex.z_2.f(emitter -> fetchMostSeen( emitter));
+	public io.reactivex.Single<List<SearchAtosEntry>> getMostSeen() {
+		return io.reactivex.Single.create(emitter -> fetchMostSeen( emitter));
 	}
 
-	public final SearchAtosService createService( z_2.a_2 builder )
+	public final SearchAtosService createService( OkHttpClient.Builder builder )
 	{
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl( WebService.getInstance().getBaseUrl() )
 				.addCallAdapterFactory( RxJava2CallAdapterFactory.create() )
 				.addConverterFactory( GsonConverterFactory.create() )
-				.client( builder.c() )
+				.client( builder.build() )
 				.build();
 
 		return apiFactory.searchAtosService( retrofit );
 	}
 
-	public final void fetchMostSeen( A_2 emitter ) throws Exception
+	public final void fetchMostSeen( SingleEmitter emitter ) throws Exception
 	{
 		Response<List<SearchAtosEntry>> execute = atosService.getMostSeen("YOUR_APP_ID").execute();
 		// Any non-2xx status goes to the error branch.
@@ -80,7 +80,7 @@ public class AtosSearchRepository implements SearchRepository
 		}
 	}
 
-	public final void fetchSearch( String query, StreamItemType type, A_2 emitter ) throws Exception
+	public final void fetchSearch( String query, StreamItemType type, SingleEmitter emitter ) throws Exception
 	{
 		// A null type is sent as null rather than as an enum name.
 		Response<SearchAtosResult> execute = atosService.search( query , type != null ? type.name() : null, "YOUR_APP_ID").execute();

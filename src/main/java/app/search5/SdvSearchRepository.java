@@ -1,6 +1,6 @@
 package app.search5;
 
-import Qg.z_2;
+import okhttp3.OkHttpClient;
 
 import app.api.factory.ApiServiceFactory;
 
@@ -27,20 +27,20 @@ public class SdvSearchRepository implements SdvSearchSource
 
 		// Same two 10-second builder settings as the other search repository, applied before the
 		// client is built.
-		z_2.a_2 builder = new z_2.a_2();
-		builder.e( 10L , TimeUnit.SECONDS );
-		builder.K( 10L , TimeUnit.SECONDS );
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.connectTimeout( 10L , TimeUnit.SECONDS );
+		builder.readTimeout( 10L , TimeUnit.SECONDS );
 
 		sdvService = createService( builder );
 	}
 
-	public final SearchSdvService createService( z_2.a_2 builder )
+	public final SearchSdvService createService( OkHttpClient.Builder builder )
 	{
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl( WebService.getInstance().getJsonUrl( ) )
 				.addCallAdapterFactory( RxJava2CallAdapterFactory.create() )
 				.addConverterFactory( GsonConverterFactory.create() )
-				.client( builder.c() )
+				.client( builder.build() )
 				.build();
 
 		return apiFactory.searchSdvService( retrofit );

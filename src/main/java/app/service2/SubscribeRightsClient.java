@@ -1,6 +1,6 @@
 package app.service2;
 
-import Qg.z_2;
+import okhttp3.OkHttpClient;
 
 import com.welrenia.android.user.web.service.SubscribeRightsService;
 
@@ -21,6 +21,6 @@ public class SubscribeRightsClient implements SubscribeRightsRepository {
      * conversion, and an HTTP client configured with two 10-second durations.
      */
     public SubscribeRightsClient() {
-        this.service = new Retrofit.Builder().baseUrl(WebService.getInstance().getMobileWsUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(new z_2.a_2().e(10L, TimeUnit.SECONDS).K(10L, TimeUnit.SECONDS).c()).build().create(SubscribeRightsService.class);
+        this.service = new Retrofit.Builder().baseUrl(WebService.getInstance().getMobileWsUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).build()).build().create(SubscribeRightsService.class);
     }
 }

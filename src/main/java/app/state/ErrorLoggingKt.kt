@@ -1,22 +1,22 @@
 package app.state
 
 import app.logging.Logger
-import io.reactivex.i_2
-import io.reactivex.z_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.io.IOException
 import retrofit2.HttpException
 
-internal fun <T> i_2<T>.logErrors(logger: Logger, actionAndResource: String): i_2<T> =
+internal fun <T> Flowable<T>.logErrors(logger: Logger, actionAndResource: String): Flowable<T> =
     k {
         logHttpError(it, logger, actionAndResource)
     }
 
-internal fun <T> z_2<T>.logErrors(logger: Logger, actionAndResource: String): z_2<T> =
+internal fun <T> Single<T>.logErrors(logger: Logger, actionAndResource: String): Single<T> =
     h {
         logHttpError(it, logger, actionAndResource)
     }
 
-internal fun <T> z_2<T>.logOnSuccess(logger: Logger, func: (T) -> String): z_2<T> =
+internal fun <T> Single<T>.logOnSuccess(logger: Logger, func: (T) -> String): Single<T> =
     k {
         logger.i { func(it) }
     }

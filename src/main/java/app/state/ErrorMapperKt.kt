@@ -2,44 +2,46 @@ package app.state
 
 import com.welredor.android.common.model.RequestError
 import com.squareup.moshi.JsonAdapter
+import okio.buffer
+import okio.source
 import retrofit2.HttpException
 
 // Turns an HTTP error whose body holds a RequestError into a RequestException; anything else is returned unchanged.
 internal fun Throwable.toWelredorError(errorAdapter: JsonAdapter<RequestError>): Throwable {
     if (this !is HttpException) return this
 
-    // Whenever a step lands in the f_2 branch it is carried through unchanged, and the function
+    // Whenever a step lands in the None branch it is carried through unchanged, and the function
     // then returns the original exception.
-    val responseOption = p1.h_2.c(response())
+    val responseOption = arrow.core.Option.fromNullable(response())
     val errorBodyOption = when (responseOption) {
-        is p1.f_2 -> responseOption
-        is p1.i_2 -> p1.h_2.c(responseOption.d().errorBody())
+        is arrow.core.None -> responseOption
+        is arrow.core.Some -> arrow.core.Option.fromNullable(responseOption.value.errorBody())
     }
     val parsedOption = when (errorBodyOption) {
-        is p1.f_2 -> errorBodyOption
-        is p1.i_2 -> {
-            val parsed: p1.a_2<RequestError?> = try {
-                p1.b_2.b(errorAdapter.fromJson(eh.o_2.d(eh.o_2.k(errorBodyOption.d().byteStream()))))
+        is arrow.core.None -> errorBodyOption
+        is arrow.core.Some -> {
+            val parsed: arrow.core.Either<Throwable, RequestError?> = try {
+                arrow.core.Either.Right(errorAdapter.fromJson(errorBodyOption.value.byteStream().source().buffer()))
             } catch (e: Throwable) {
-                // Exceptions that p1.c_2.a rejects are rethrown, not kept as a parse failure.
-                if (!p1.c_2.a(e)) {
+                // Exceptions that NonFatal rejects are rethrown, not kept as a parse failure.
+                if (!arrow.core.NonFatal(e)) {
                     throw e
                 }
-                p1.b_2.a(e)
+                arrow.core.Either.Left(e)
             }
-            parsed.a()
+            parsed.getOrNone()
         }
     }
     val requestErrorOption = when (parsedOption) {
-        is p1.f_2 -> parsedOption
-        is p1.i_2 -> p1.h_2.c(parsedOption.d())
+        is arrow.core.None -> parsedOption
+        is arrow.core.Some -> arrow.core.Option.fromNullable(parsedOption.value)
     }
     val requestExceptionOption = when (requestErrorOption) {
-        is p1.f_2 -> requestErrorOption
-        is p1.i_2 -> p1.i_2(RequestException(code = code(), error = requestErrorOption.d()))
+        is arrow.core.None -> requestErrorOption
+        is arrow.core.Some -> arrow.core.Some(RequestException(code = code(), error = requestErrorOption.value))
     }
     return when (requestExceptionOption) {
-        is p1.f_2 -> this
-        is p1.i_2 -> requestExceptionOption.d()
+        is arrow.core.None -> this
+        is arrow.core.Some -> requestExceptionOption.value
     }
 }

@@ -103,15 +103,15 @@ internal class SharedPreferencesStore(organisationId: String, context: Context, 
 
         // This reads through the store, so it sees values from before this migration, and a decode
         // failure goes to the reporter above, which ignores it.
-        val storedPairOption = p1.h_2.c(RepositoryKey.UserIdToMetricChance.create(typedStorage).get())
+        val storedPairOption = arrow.core.Option.fromNullable(RepositoryKey.UserIdToMetricChance.create(typedStorage).get())
         val userIdOption = when (storedPairOption) {
-            is p1.f_2 -> storedPairOption
-            is p1.i_2 -> p1.i_2(storedPairOption.d().second)
+            is arrow.core.None -> storedPairOption
+            is arrow.core.Some -> arrow.core.Some(storedPairOption.value.second)
         }
         // Without a stored pair, the existing user id is kept, only unquoted.
         when (userIdOption) {
-            is p1.f_2 -> editor.copyUnquotedValue(this, RepositoryKey.UserId.key)
-            is p1.i_2 -> editor.putString(RepositoryKey.UserId.key, userIdOption.d())
+            is arrow.core.None -> editor.copyUnquotedValue(this, RepositoryKey.UserId.key)
+            is arrow.core.Some -> editor.putString(RepositoryKey.UserId.key, userIdOption.value)
         }
 
         editor.markVersionCurrent().apply()

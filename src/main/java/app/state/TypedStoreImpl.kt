@@ -20,19 +20,19 @@ internal class TypedStoreImpl<T>(
     private val adapter = moshi.adapter<T>(type)
 
     /**
-     * Only the i_2 branch is encoded to JSON; the other branch writes null for the key.
+     * Only the Some branch is encoded to JSON; the other branch writes null for the key.
      */
     override fun put(key: String, value: T?) {
-        val valueOption = p1.h_2.c(value)
+        val valueOption = arrow.core.Option.fromNullable(value)
         val jsonOption = when (valueOption) {
-            is p1.f_2 -> valueOption
-            is p1.i_2 -> p1.i_2(adapter.toJson(valueOption.d()))
+            is arrow.core.None -> valueOption
+            is arrow.core.Some -> arrow.core.Some(adapter.toJson(valueOption.value))
         }
         repository.put(
             key,
             when (jsonOption) {
-                is p1.f_2 -> null
-                is p1.i_2 -> jsonOption.d()
+                is arrow.core.None -> null
+                is arrow.core.Some -> jsonOption.value
             }
         )
     }
@@ -42,22 +42,22 @@ internal class TypedStoreImpl<T>(
      * thrown while decoding reaches the caller.
      */
     override fun get(key: String): T? {
-        val storedOption = p1.h_2.c(repository.get(key))
+        val storedOption = arrow.core.Option.fromNullable(repository.get(key))
         val decodedOption = when (storedOption) {
-            is p1.f_2 -> storedOption
-            is p1.i_2 -> try {
-                p1.h_2.c(adapter.fromJson(storedOption.d()))
+            is arrow.core.None -> storedOption
+            is arrow.core.Some -> try {
+                arrow.core.Option.fromNullable(adapter.fromJson(storedOption.value))
             } catch (e: IOException) {
                 errorReporter.report("Error decoding json string", e)
-                p1.h_2.a<T>()
+                arrow.core.none<T>()
             } catch (e: JsonDataException) {
                 errorReporter.report("Error decoding json string", e)
-                p1.h_2.a<T>()
+                arrow.core.none<T>()
             }
         }
         return when (decodedOption) {
-            is p1.f_2 -> null
-            is p1.i_2 -> decodedOption.d()
+            is arrow.core.None -> null
+            is arrow.core.Some -> decodedOption.value
         }
     }
 

@@ -2,11 +2,11 @@ package app.stories
 
 import app.repository.StoriesRepository
 import app.story.Story
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Passes the repository's top stories through without filtering or caching.
  */
 class TopStoriesUseCase(private val repository: StoriesRepository) {
-    fun loadTopStories(): z_2<List<Story>> = repository.getTopStories()
+    fun loadTopStories(): Single<List<Story>> = repository.getTopStories()
 }

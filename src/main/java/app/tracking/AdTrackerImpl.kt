@@ -4,7 +4,7 @@ import app.ads.toEventProperties
 import app.metrics.rx.TrackerCommand
 import com.welredor.android.AdTracker
 import com.welredor.android.EventProperties
-import com.welredor.android.a_2
+import com.welredor.android.AdTrackerEngine
 
 internal class AdTrackerImpl(
    val adId: String,
@@ -19,7 +19,7 @@ internal class AdTrackerImpl(
      * Declared before init, so it already exists when the first event is logged; editProperties
      * supplies wall-clock milliseconds.
      */
-    private val tracker = a_2(
+    private val tracker = AdTrackerEngine(
         startTime = startTime,
         adId = adId,
         storage = session.storage,

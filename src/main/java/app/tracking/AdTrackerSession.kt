@@ -4,14 +4,14 @@ import app.metrics.rx.TrackerCommand
 import app.view.tracking.ViewId
 import com.welredor.android.AdTracker
 import com.welredor.android.EventProperties
-import com.welredor.android.c_2
+import com.welredor.android.MediaTracker
 import clientcontext.ClientContext
 import clientcontext.ClientContextSetter
 import java.io.Closeable
 import java.util.UUID
 import logging.Logger
-import uh.p_2
-import uh.s_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 internal interface AdTrackerSession : SessionRunner, ApiCallTracking, Session, TrackerListener<AdTracker>, Closeable {
 
@@ -26,13 +26,13 @@ internal interface AdTrackerSession : SessionRunner, ApiCallTracking, Session, T
     fun createAdTracker(
         startTime: Long,
         adProperties: AdTracker.AdProperties?,
-        params: c_2.a_2?,
+        params: MediaTracker.PageProperties?,
         properties: EventProperties?
     ): AdTracker = TrackerCommand.TRACK_AD_VIEW_MEDIA_TRACKER.trackApiCall {
         // Adds local_time to a copy of the caller's properties, or to a fresh builder when they
         // are null.
         val trackerProps = (properties?.toBuilder() ?: EventProperties.Builder())
-            .with("local_time", s_2.R(p_2.B()).y(EventProperties.s()))
+            .with("local_time", ZonedDateTime.now(ZoneId.systemDefault()).format(EventProperties.s()))
             .build()
 
         // Every ad tracker gets a fresh random view id.
@@ -40,9 +40,9 @@ internal interface AdTrackerSession : SessionRunner, ApiCallTracking, Session, T
         // The metadata is set before construction because the tracker's init logs an event at
         // once; null params set the title, url and referrer to null.
         adMetadata.setViewId(viewId)
-        adMetadata.setTitle(params?.b())
-        adMetadata.setUrl(params?.c())
-        adMetadata.setReferrer(params?.a())
+        adMetadata.setTitle(params?.title)
+        adMetadata.setUrl(params?.url)
+        adMetadata.setReferrer(params?.referrer)
 
         AdTrackerImpl(viewId, startTime, this, adProperties, trackerProps, properties)
     }

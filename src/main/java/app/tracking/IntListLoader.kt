@@ -1,17 +1,17 @@
 package app.tracking
 
 import app.state.Preference
-import p1.f_2
-import p1.g_2
-import p1.i_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
-internal class IntListLoader(private val sdk: WelredorSdk) : () -> g_2<Preference<List<Int>>> {
+internal class IntListLoader(private val sdk: WelredorSdk) : () -> Option<Preference<List<Int>>> {
     /**
-     * An f_2 state passes through unchanged; only i_2 yields the int-list preference.
+     * A None state passes through unchanged; only Some yields the int-list preference.
      */
-    override fun invoke(): g_2<Preference<List<Int>>> =
+    override fun invoke(): Option<Preference<List<Int>>> =
         when (val dependencies = sdk.stateOf()) {
-            is f_2 -> dependencies
-            is i_2 -> i_2(dependencies.d().intListPreference)
+            is None -> dependencies
+            is Some -> Some(dependencies.value.intListPreference)
         }
 }

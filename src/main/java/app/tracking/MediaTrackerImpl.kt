@@ -3,24 +3,24 @@ package app.tracking
 import app.metrics.rx.TrackerCommand
 import app.view.tracking.ViewId
 import com.welredor.android.EventProperties
-import com.welredor.android.c_2
-import com.welredor.android.d_2
+import com.welredor.android.MediaTracker
+import com.welredor.android.MediaTrackerEngine
 import java.util.UUID
 
 internal class MediaTrackerImpl(
     private val session: MediaTrackerSession,
-    options: c_2.b_2?,
-    params: c_2.a_2?,
+    options: MediaTracker.VideoProperties?,
+    params: MediaTracker.PageProperties?,
     properties: EventProperties,
     startTime: Long,
     eventProperties: EventProperties?
-) : c_2 {
+) : MediaTracker {
 
     /**
      * Random for each instance and declared before media, which reads it during construction.
      */
     val mediaId = ViewId.checkValue(UUID.randomUUID().toString())
-    private val media = d_2(
+    private val media = MediaTrackerEngine(
         mediaId = mediaId,
         adMetadata = session.adMetadata,
         storage = session.storage,
@@ -41,7 +41,7 @@ internal class MediaTrackerImpl(
     )
 
     init {
-        // The listener receives the inner d_2 here, before the Videoview event is logged and
+        // The listener receives the inner MediaTrackerEngine here, before the Videoview event is logged and
         // flushed.
         session.onTrackerCreated(media)
         logEvent(mediaId, "Videoview", EventProperties.u(null, eventProperties))

@@ -4,15 +4,15 @@ import android.net.Uri
 import app.metrics.rx.TrackerCommand
 import app.rx.handlers.ConfigProvider
 import com.welredor.android.EventProperties
-import com.welredor.android.c_2
+import com.welredor.android.MediaTracker
 import clientcontext.ClientContext
 import clientcontext.ClientContextSetter
 import java.io.Closeable
 import logging.Logger
-import uh.p_2
-import uh.s_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
-internal interface MediaTrackerSession : SessionRunner, ApiCallTracking, Session, TrackerListener<c_2>, Closeable {
+internal interface MediaTrackerSession : SessionRunner, ApiCallTracking, Session, TrackerListener<MediaTracker>, Closeable {
 
     val logger: Logger
 
@@ -25,7 +25,7 @@ internal interface MediaTrackerSession : SessionRunner, ApiCallTracking, Session
     val mediaStore: ConfigProvider
 
     /**
-     * Packs mediaId, url and referrer into c_2.a_2 and passes no options.
+     * Packs mediaId, url and referrer into MediaTracker.PageProperties and passes no options.
      */
     fun createMediaTracker(
         startTime: Long,
@@ -33,24 +33,24 @@ internal interface MediaTrackerSession : SessionRunner, ApiCallTracking, Session
         mediaId: String?,
         url: Uri?,
         referrer: Uri?
-    ): c_2 =
+    ): MediaTracker =
         createTrackerWithProperties(
             startTime = startTime,
             properties = properties,
             options = null,
-            params = c_2.a_2(mediaId, url, referrer)
+            params = MediaTracker.PageProperties(mediaId, url, referrer)
         )
 
     fun createTrackerWithProperties(
         startTime: Long,
-        options: c_2.b_2?,
-        params: c_2.a_2?,
+        options: MediaTracker.VideoProperties?,
+        params: MediaTracker.PageProperties?,
         properties: EventProperties?
-    ): c_2 = TrackerCommand.CREATE_MEDIA_TRACKER.trackApiCall {
+    ): MediaTracker = TrackerCommand.CREATE_MEDIA_TRACKER.trackApiCall {
         // local_time goes into a copy of the properties, while the untouched original is passed on
         // as eventProperties.
         val componentProps = (properties?.toBuilder() ?: EventProperties.Builder())
-                            .with("local_time", s_2.R(p_2.B()).y(EventProperties.s()))
+                            .with("local_time", ZonedDateTime.now(ZoneId.systemDefault()).format(EventProperties.s()))
                             .build()
 
         MediaTrackerImpl(

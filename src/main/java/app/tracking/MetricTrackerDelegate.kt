@@ -4,7 +4,7 @@ import app.metrics.rx.ApiMetricsTracker
 import app.metrics.rx.TrackerCommand
 import app.option.None
 import app.option.Some
-import com.welredor.android.metrics.a_2
+import com.welredor.android.metrics.Metric
 
 /**
  * Reads sdk.metricTracker on every call, so calls made before a tracker exists still work.
@@ -12,7 +12,7 @@ import com.welredor.android.metrics.a_2
 internal class MetricTrackerDelegate(
     private val sdk: WelredorSdk,
 ) : ApiMetricsTracker {
-    override fun setListener(metric: a_2) {
+    override fun setListener(metric: Metric) {
         // With no tracker, the listener is dropped and is not kept for a later tracker.
         when (val delegate = sdk.metricTracker) {
             is None -> {}
@@ -32,7 +32,7 @@ internal class MetricTrackerDelegate(
      */
     override fun <T : Any> trackWithFallback(
         func: () -> T,
-        create: (Long) -> a_2,
+        create: (Long) -> Metric,
     ): T =
         when (val delegate = sdk.metricTracker) {
             is None -> func()

@@ -1,10 +1,10 @@
 package app.tracking
 
-import com.squareup.moshi.p_2
+import com.squareup.moshi.Moshi
 
 /**
  * Calls WelredorModules.moshi() each time instead of holding an instance here.
  */
-object MoshiProvider : () -> p_2 {
-    override fun invoke(): p_2 = WelredorModules.moshi()
+object MoshiProvider : () -> Moshi {
+    override fun invoke(): Moshi = WelredorModules.moshi()
 }

@@ -94,7 +94,7 @@ import statesync.ScriptFetcher
 import statesync.ScriptProvider
 import statesync.ScriptRepository
 import statesync.StateSyncEngine
-import wg.Y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Creates and wires the components that run while the SDK is active and starts them in [initialise].
@@ -131,7 +131,7 @@ internal class RunningDependencies(
      * this scope, and a failed child leaves its siblings running. Cancelling this scope does not
      * cancel sdkScope.
      */
-    private val dependenciesScope = CoroutineScope(Y_2.d() + SupervisorJob(sdkScope.coroutineContext.job))
+    private val dependenciesScope = CoroutineScope(Dispatchers.IO + SupervisorJob(sdkScope.coroutineContext.job))
 
     /**
      * Each cached repository is created from storageFactory the first time it is read.
@@ -180,7 +180,7 @@ internal class RunningDependencies(
         EventAggregatorImpl(
             database.L(),
             debugActionRecorder,
-            CoroutineScope(Y_2.d() + SupervisorJob(dependenciesScope.coroutineContext.job))
+            CoroutineScope(Dispatchers.IO + SupervisorJob(dependenciesScope.coroutineContext.job))
         )
     }
 
@@ -328,8 +328,8 @@ internal class RunningDependencies(
      * tpdUsageRecorder read from it. The lazy properties declared above can use it because their
      * initialisers only run after construction.
      */
-    private val queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, QueryStates>> =
-        io.reactivex.subjects.a_2.e()
+    private val queryStatesSubject: io.reactivex.subjects.BehaviorSubject<Pair<String, QueryStates>> =
+        io.reactivex.subjects.BehaviorSubject.create()
 
     private val scriptRepository: ScriptRepository by lazy {
         // addConverterFactory changes the passed-in builder itself. Because this block is lazy,

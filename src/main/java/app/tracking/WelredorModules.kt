@@ -1,6 +1,6 @@
 package app.tracking
 
-import L0.q_2
+import androidx.room.Room
 import android.content.Context
 import app.state.SharedPreferencesStore
 import app.state.StorageFactory
@@ -34,12 +34,12 @@ private fun createConfigStore(context: Context, moshi: Moshi, errorReporter: Err
  * Each tracking id gets its own database file, e.g. "abc.db" for tracking id "abc".
  */
 private fun buildDatabase(context: Context, trackingId: String): WelredorDb {
-    return q_2
-        .a(context, WelredorDb::class.java, "$trackingId.db")
-        .f(1)
-        .b(WelredorDb.a(), WelredorDb.b(), WelredorDb.c(), WelredorDb.d())
-        .g()
-        .d() as WelredorDb
+    return Room
+        .databaseBuilder(context, WelredorDb::class.java, "$trackingId.db")
+        .fallbackToDestructiveMigrationFrom(1)
+        .addMigrations(WelredorDb.a(), WelredorDb.b(), WelredorDb.c(), WelredorDb.d())
+        .fallbackToDestructiveMigrationOnDowngrade()
+        .build() as WelredorDb
 }
 
 private fun buildMoshi(): Moshi {

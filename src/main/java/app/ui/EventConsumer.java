@@ -2,16 +2,16 @@ package app.ui;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RxJava consumer that passes each emitted value, with the bound target, to
  * IndexCompositionViewModel.accept.
  */
 public final class EventConsumer implements Consumer {
-    public final l_2 target;
+    public final Function1 target;
 
-    public EventConsumer(l_2 target) {
+    public EventConsumer(Function1 target) {
         this.target = target;
     }
 

@@ -14,12 +14,12 @@ import base.BaseFragment;
  * Fragment base that builds its component lazily, wraps its context with a component context, and
  * injects once on attach.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements Vf.b_2 {
+public abstract class HiltFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile lets the double-checked locking in getComponentManager publish a fully built
      * manager to other threads.
      */
-    public volatile Sf.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
     public ContextWrapper componentContext;
@@ -33,15 +33,15 @@ public abstract class HiltFragmentBase extends BaseFragment implements Vf.b_2 {
         // The wrapper is created once and later calls keep the first one, which is why onAttach
         // checks that the activity has not changed.
         if (this.componentContext == null) {
-            this.componentContext = Sf.f_2.b(super.getContext(), this);
-            this.hasComponentContext = Of.a_2.a(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasComponentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
-    public final Object K() {
-        return this.getComponentManager().K();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
@@ -58,11 +58,11 @@ public abstract class HiltFragmentBase extends BaseFragment implements Vf.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final Sf.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -74,8 +74,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements Vf.b_2 {
         return this.componentManager;
     }
 
-    public Sf.f_2 createComponentManager() {
-        return new Sf.f_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -83,8 +83,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements Vf.b_2 {
             // The flag is set first because both onAttach overloads can run for one attach;
             // injection must happen only once.
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) this.K();
-            injector.inject((IndexCompositionFragment) Vf.d_2.a(this));
+            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
+            injector.inject((IndexCompositionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -95,7 +95,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Vf.b_2 {
         ContextWrapper wrapper = this.componentContext;
         // A fragment re-attached to another activity would keep the old wrapper, so this check
         // fails fast instead.
-        Vf.c_2.c(wrapper == null || Sf.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }
@@ -112,6 +112,6 @@ public abstract class HiltFragmentBase extends BaseFragment implements Vf.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned onto a context built from this fragment, so inflated views get
         // that context rather than the plain one.
-        return inflater.cloneInContext(Sf.f_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -4,7 +4,7 @@ import connectivity.ConnectivityObserver
 import updates.UpdateType
 import app.update2.UpdateObserver
 import android.content.Context
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.DisposableViewModel
@@ -16,15 +16,15 @@ class UpdateCheckViewModel(
     private val checkUpdateUseCase: UpdateObserver,
 ) : DisposableViewModel() {
 
-    val connectivityLiveData = E_2<Boolean>()
+    val connectivityLiveData = MutableLiveData<Boolean>()
     /**
      * Kept apart from addDisposable so that disposeSubscription can stop the connectivity stream
      * alone.
      */
     private var disposable: Disposable? = null
 
-    val updateInfoLiveData = E_2<UpdateType>()
-    val updateAvailableLiveData = E_2<Boolean>()
+    val updateInfoLiveData = MutableLiveData<UpdateType>()
+    val updateAvailableLiveData = MutableLiveData<Boolean>()
 
     fun checkUpdateAvailability() {
         // Each call adds a further subscription; the value from onSuccess is handed to
@@ -35,7 +35,7 @@ class UpdateCheckViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = {
-                    updateAvailableLiveData.k(it)
+                    updateAvailableLiveData.postValue(it)
                 })
         )
     }
@@ -47,7 +47,7 @@ class UpdateCheckViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = {
-                    updateInfoLiveData.k(it)
+                    updateInfoLiveData.postValue(it)
                 })
         )
     }
@@ -61,7 +61,7 @@ class UpdateCheckViewModel(
         disposable = ConnectivityObserver.observe(context)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isConnected ->
-                connectivityLiveData.k(isConnected)
+                connectivityLiveData.postValue(isConnected)
             }
     }
 

@@ -25,7 +25,7 @@ public class DateUtils2 {
     }
 
     public static String formatDate(long date, String format, Integer defaultLocale){
-        return uh.d_2.F(date).v(uh.p_2.B()).y(wh.b_2.h(format));
+        return org.threeten.bp.Instant.ofEpochMilli(date).atZone(org.threeten.bp.ZoneId.systemDefault()).format(org.threeten.bp.format.DateTimeFormatter.ofPattern(format));
     }
 
     /**
@@ -33,7 +33,7 @@ public class DateUtils2 {
      */
     public static String formatStringDate(String date, String format) {
         try {
-            return uh.d_2.I(date).v(uh.p_2.B()).y(wh.b_2.h(format));
+            return org.threeten.bp.Instant.parse(date).atZone(org.threeten.bp.ZoneId.systemDefault()).format(org.threeten.bp.format.DateTimeFormatter.ofPattern(format));
         } catch (Exception e) {
             return "";
         }

@@ -143,7 +143,7 @@ public class SettingsPrefs {
      * The fallback argument is evaluated on every call, even when a mode is stored.
      */
     public static int getNightMode(Context context) {
-        return context.getSharedPreferences("settingsPref", Context.MODE_PRIVATE).getInt("nightMode", i.f_2.o());
+        return context.getSharedPreferences("settingsPref", Context.MODE_PRIVATE).getInt("nightMode", androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
     }
 
     public static boolean isDidomiChoiceChosen() {

@@ -7,7 +7,6 @@ import app.utils.StringUtils
 import app.watchlist.sort.WatchListSort
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
-import kotlin.jvm.internal.J_2
 import watchlist2.QuoteWatchListItem
 import watchlist3.ActionView
 import watchlist3.ActionView.ActionListener
@@ -96,7 +95,7 @@ class WatchListDetailAdapter(
             return if (o1.type === StreamItemType.WATCH_LIST_DETAIL_ITEM && o2.type === StreamItemType.WATCH_LIST_DETAIL_ITEM) {
                 // Names go through StringUtils' comparator rather than String.compareTo.
                 StringUtils.getComparator(
-                    J_2.a).compare((o1 as QuoteWatchListItem).name, (o2 as QuoteWatchListItem).name)
+                    String.Companion).compare((o1 as QuoteWatchListItem).name, (o2 as QuoteWatchListItem).name)
             } else {
                 0
             }

@@ -17,7 +17,7 @@ import com.welrenia.android.article.data.model.sub.ImageEntity
 import com.welrenia.android.quotation.shared.data.model.quotation.converter.QuotationIdentifierEntityConverter
 import com.welrenia.android.user.model.User
 import consent2.BaseConverter
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ArticleRepository private constructor() : CatalogApi {
 
@@ -44,7 +44,7 @@ class ArticleRepository private constructor() : CatalogApi {
      */
     val user: User = UserSession.getInstance().user
 
-    override fun fetchPage(page: Int, pageSize: Int, etudesEnquetes: Boolean): z_2<List<Article>> {
+    override fun fetchPage(page: Int, pageSize: Int, etudesEnquetes: Boolean): Single<List<Article>> {
         // The studies/surveys listing is requested with its own category
         val fetchRequest = if (etudesEnquetes)
             ArticleServiceProvider.getService()
@@ -59,7 +59,7 @@ class ArticleRepository private constructor() : CatalogApi {
         }
     }
 
-    override fun search(folderId: String): z_2<List<FolderArticle>> {
+    override fun search(folderId: String): Single<List<FolderArticle>> {
         return ArticleServiceProvider.getService().articlesByFolder(
                 "and", folderId).w { entity ->
                     val entities = entity.articles

@@ -15,7 +15,7 @@ import android.database.Cursor;
 
 import androidx.room.RxRoom;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,11 +95,11 @@ public final class AliasDaoImpl extends AliasDao {
     }
 
     @Override
-    public i_2<List<AliasInfo>> observeAliases() {
+    public Flowable<List<AliasInfo>> observeAliases() {
         final String _sql = "SELECT * FROM aliases";
         // The query takes zero bind arguments.
         final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-        return RxRoom.a(database, true, new String[]{"aliases"}, new Callable<List<AliasInfo>>() {
+        return RxRoom.createFlowable(database, true, new String[]{"aliases"}, new Callable<List<AliasInfo>>() {
             @Override
             public List<AliasInfo> call() throws Exception {
                 // The whole read runs in one transaction, so the list reflects one consistent

@@ -44,7 +44,7 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
         binding.recyclerView.apply {
             adapter = this@StoryListFragment.adapter
             layoutManager = LinearLayoutManager(this@StoryListFragment.context)
-            this@StoryListFragment.adapter.let { q1.b_2(it) }.let { j(it) }
+            this@StoryListFragment.adapter.let { ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(it) }.let { addItemDecoration(it) }
 
             val dividerItemDecoration = DividerItemDecoration(binding.recyclerView.context, RecyclerView.VERTICAL)
             dividerItemDecoration.setDrawable(
@@ -57,7 +57,7 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
         }
 
         binding.refreshLayout.apply {
-            setColorSchemeColors(M.h_2.d(this@StoryListFragment.resources, R.color.colorPrimary, null))
+            setColorSchemeColors(androidx.core.content.res.ResourcesCompat.getColor(this@StoryListFragment.resources, R.color.colorPrimary, null))
             setOnRefreshListener { onRefreshRequested() }
         }
 
@@ -91,11 +91,11 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
                 // crashes the list.
                 try {
                     val customTabIntent =
-                        u.d_2.a_2()
-                            .g(ContextCompat.getColor(requireContext(), R.color.darkText)).a()
-                    customTabIntent.a(requireContext(), Uri.parse(story.url))
+                        androidx.browser.customtabs.CustomTabsIntent.Builder()
+                            .setToolbarColor(ContextCompat.getColor(requireContext(), R.color.darkText)).build()
+                    customTabIntent.launchUrl(requireContext(), Uri.parse(story.url))
                 } catch (e: Exception) {
-                    Ah.a_2.a.c(e)
+                    timber.log.Timber.e(e)
                 }
             } else {
                 StoryDetailActivity.start(requireContext(), story.id)
@@ -106,11 +106,11 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
             val folderStory = streamItem as StoryFolderItemModel
             if (folderStory.isExternalLink) {
                 try {
-                    val customTabIntent = u.d_2.a_2()
-                        .g(ContextCompat.getColor(requireContext(), R.color.darkText)).a()
-                    customTabIntent.a(requireContext(), Uri.parse(folderStory.url))
+                    val customTabIntent = androidx.browser.customtabs.CustomTabsIntent.Builder()
+                        .setToolbarColor(ContextCompat.getColor(requireContext(), R.color.darkText)).build()
+                    customTabIntent.launchUrl(requireContext(), Uri.parse(folderStory.url))
                 } catch (e: Exception) {
-                    Ah.a_2.a.c(e)
+                    timber.log.Timber.e(e)
                 }
             } else {
                 StoryDetailActivity.start(requireContext(), folderStory.id)

@@ -1,7 +1,7 @@
 package frontpage.stories
 
 import app.story.Story
-import io.reactivex.z_2
+import io.reactivex.Single
 import mapper.ContentMapper
 import frontpage.domain.StoriesRepository
 import com.welrenia.android.frontpage.article.data.remote.api.TopStoriesApi
@@ -13,7 +13,7 @@ class TopStoriesRepositoryImpl(private val api: TopStoriesApi) : StoriesReposito
      * The event story, when present, always comes first, followed by the items in their received
      * order.
      */
-    override fun getTopStories(): z_2<List<Story>> {
+    override fun getTopStories(): Single<List<Story>> {
         return api.getTopStories().map { answerResponse ->
             val storyList = ArrayList<Story>()
             val eventStory = answerResponse.event

@@ -1,12 +1,12 @@
 package rx.action;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Forwards each emitter, with the owner, to VideoRepositoryImpl.loadVideos.
  */
-public final class LoadVideosOnSubscribe implements C_2 {
+public final class LoadVideosOnSubscribe implements SingleOnSubscribe {
     public final VideoRepositoryImpl owner;
 
     public LoadVideosOnSubscribe(VideoRepositoryImpl owner) {
@@ -14,7 +14,7 @@ public final class LoadVideosOnSubscribe implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         VideoRepositoryImpl.loadVideos(owner, emitter);
     }
 }

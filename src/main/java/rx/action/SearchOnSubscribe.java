@@ -1,12 +1,12 @@
 package rx.action;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Forwards each emitter, with the owner, to VideoOps.subscribeSearch.
  */
-public final class SearchOnSubscribe implements C_2 {
+public final class SearchOnSubscribe implements SingleOnSubscribe {
     public final VideoOps owner;
 
     public SearchOnSubscribe(VideoOps owner) {
@@ -14,7 +14,7 @@ public final class SearchOnSubscribe implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         VideoOps.subscribeSearch(owner, emitter);
     }
 }

@@ -1,12 +1,12 @@
 package rx.action;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Forwards each emitter, with the fixed tag and owner, to VideoOps.subscribeTag.
  */
-public final class TagOnSubscribe implements C_2 {
+public final class TagOnSubscribe implements SingleOnSubscribe {
     public final String tag;
     public final VideoOps owner;
 
@@ -16,7 +16,7 @@ public final class TagOnSubscribe implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         VideoOps.subscribeTag(tag, owner, emitter);
     }
 }

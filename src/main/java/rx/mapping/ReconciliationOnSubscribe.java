@@ -1,12 +1,12 @@
 package rx.mapping;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Forwards each emitter, with the owner, to UserRepositoryImpl.runReconciliation.
  */
-public final class ReconciliationOnSubscribe implements C_2 {
+public final class ReconciliationOnSubscribe implements SingleOnSubscribe {
     public final UserRepositoryImpl owner;
 
     public ReconciliationOnSubscribe(UserRepositoryImpl owner) {
@@ -14,7 +14,7 @@ public final class ReconciliationOnSubscribe implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         UserRepositoryImpl.runReconciliation(owner, emitter);
     }
 }

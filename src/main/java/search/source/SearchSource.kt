@@ -1,11 +1,11 @@
 package search.source
 
 import app.auth2.GlobalToken
-import io.reactivex.z_2
+import io.reactivex.Single
 
 interface SearchSource {
     /**
-     * Returns a z_2 typed on GlobalToken; each implementation decides where it comes from.
+     * Returns a Single typed on GlobalToken; each implementation decides where it comes from.
      */
-    fun observe(): z_2<GlobalToken>
+    fun observe(): Single<GlobalToken>
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.ui.binding.ThreeTextItemBinding
 import com.welrenia.android.app.common.model.StreamItem
 import currency.CurrencyItem
-import K.a_2
+import androidx.core.content.ContextCompat
 
 class StreamItemView(context: Context): FrameLayout(context), app.stream.view2.StreamItemView {
     private val binding: ThreeTextItemBinding = ThreeTextItemBinding.inflate(LayoutInflater.from(context), this, true)
@@ -26,7 +26,7 @@ class StreamItemView(context: Context): FrameLayout(context), app.stream.view2.S
             binding.secondText.text = it.formatLastAmount()
             // MULTIPLY tints the existing background with the variation colour rather than
             // replacing it.
-            binding.thirdText.background.setColorFilter(a_2.getColor(context,
+            binding.thirdText.background.setColorFilter(ContextCompat.getColor(context,
                 it.getVariationColorRes()), PorterDuff.Mode.MULTIPLY)
             binding.thirdText.text = it.formatVariation()
         }

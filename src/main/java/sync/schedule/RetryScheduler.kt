@@ -1,7 +1,7 @@
 package sync.schedule
 
 import rf.RetryItem
-import zg.g_2
+import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
 abstract class RetryScheduler {
@@ -9,7 +9,7 @@ abstract class RetryScheduler {
 
     abstract suspend fun markRefreshed(date: Date)
 
-    abstract fun pendingItems(): g_2<List<RetryItem>>
+    abstract fun pendingItems(): Flow<List<RetryItem>>
 
     abstract suspend fun ageOf(new: RetryItem): Long?
 

@@ -384,7 +384,7 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
             val button = c.b
             title.text = parameterTitle
             description.text = parameterDescription
-            icon.setImageDrawable(K.a_2.getDrawable(requireContext(), R.drawable.ic_home_circle_image_alert))
+            icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_home_circle_image_alert))
             // The message has no action, so its button is hidden while keeping its space.
             button.makeInvisible()
         }

@@ -1,6 +1,6 @@
 package app.addvalue.di;
 
-import Vf.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,14 +13,13 @@ import com.welrenia.android.app.core.BaseActivity;
 /**
  * Hilt activity base that injects {@link AddValueActivity} through its generated component.
  */
-public abstract class AddValueInjectActivity extends BaseActivity implements Vf.b_2 {
+public abstract class AddValueInjectActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Written once under componentLock. The field is volatile so other threads never see a
      * half-built manager.
      */
-    public volatile Sf.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public Sf.g_2 viewModelLifecycle;
     public boolean injected = false;
 
     /**
@@ -32,21 +31,21 @@ public abstract class AddValueInjectActivity extends BaseActivity implements Vf.
     }
 
     public final void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
     @Override
-    public final Object K() {
-        return componentManager().K();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /** Lazily creates the component manager. */
-    public final Sf.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked: once the manager exists, the unlocked read skips locking.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -58,26 +57,21 @@ public abstract class AddValueInjectActivity extends BaseActivity implements Vf.
         return componentManager;
     }
 
-    public Sf.a_2 createComponentManager() {
-        return new Sf.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     public final void initViewModel() {
-        // Skipped entirely when the application does not implement Vf.b_2, which leaves
-        // viewModelLifecycle null.
-        if (getApplication() instanceof Vf.b_2) {
-            viewModelLifecycle = componentManager().b();
-            if (viewModelLifecycle.b()) {
-                // Hand the default creation extras to the holder.
-                viewModelLifecycle.c(getDefaultViewModelCreationExtras());
-            }
+        // Skipped entirely when the application does not implement GeneratedComponentManager.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -90,10 +84,7 @@ public abstract class AddValueInjectActivity extends BaseActivity implements Vf.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null when initViewModel skipped the assignment, so this guard must stay.
-        if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
-        }
+        componentManager().clearSavedStateHandleHolders();
     }
 
     /** Delegate to the generated injector once the context is available. */
@@ -102,10 +93,10 @@ public abstract class AddValueInjectActivity extends BaseActivity implements Vf.
         if (injected) {
             return;
         }
-        // K() must implement AddValueActivityInjector and d_2.a(this) must be an AddValueActivity,
+        // generatedComponent() must implement AddValueActivityInjector and UnsafeCasts.unsafeCast(this) must be an AddValueActivity,
         // or the casts throw.
         injected = true;
 
-        ((AddValueActivityInjector) K()).injectActivity((AddValueActivity) d_2.a(this));
+        ((AddValueActivityInjector) generatedComponent()).injectActivity((AddValueActivity) UnsafeCasts.unsafeCast(this));
     }
 }

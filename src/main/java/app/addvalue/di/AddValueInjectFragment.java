@@ -1,9 +1,9 @@
 package app.addvalue.di;
 
-import Sf.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Vf.c_2;
-import Vf.d_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,22 +18,22 @@ import com.welrenia.android.add_value.presentation.AddValueFragment;
 /**
  * Hilt fragment base that injects {@link AddValueFragment} when it is attached.
  */
-public abstract class AddValueInjectFragment extends X6.b_2 implements Vf.b_2 {
+public abstract class AddValueInjectFragment extends app.base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile plus componentLock give one manager per fragment, even when first calls race.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
     public boolean injected = false;
 
     @Override
-    public final Object K() {
-        return componentManager().K();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -45,8 +45,8 @@ public abstract class AddValueInjectFragment extends X6.b_2 implements Vf.b_2 {
     }
 
     /** Creates the component manager for this fragment. */
-    public f_2 createComponentManager() {
-        return new f_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class AddValueInjectFragment extends X6.b_2 implements Vf.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -78,19 +78,19 @@ public abstract class AddValueInjectFragment extends X6.b_2 implements Vf.b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through the clone get the context from f_2.c, not the host inflater's
+        // Views inflated through the clone get the context from FragmentComponentManager.createContextWrapper, not the host inflater's
         // own.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The check passes on the first attach, or when f_2.d of the saved wrapper is this same
+        // The check passes on the first attach, or when FragmentComponentManager.findActivity of the saved wrapper is this same
         // activity.
         ContextWrapper wrapper = contextWrapper;
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
@@ -99,8 +99,8 @@ public abstract class AddValueInjectFragment extends X6.b_2 implements Vf.b_2 {
     public final void ensureContext() {
         // Built only once. Later attaches keep the first wrapper and contextChecked value.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextChecked = Of.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,8 +111,8 @@ public abstract class AddValueInjectFragment extends X6.b_2 implements Vf.b_2 {
         }
         injected = true;
 
-        AddValueFragmentInjector injector = (AddValueFragmentInjector) K();
-        AddValueFragment fragment = (AddValueFragment) d_2.a(this);
+        AddValueFragmentInjector injector = (AddValueFragmentInjector) generatedComponent();
+        AddValueFragment fragment = (AddValueFragment) UnsafeCasts.unsafeCast(this);
         injector.injectFragment(fragment);
     }
 }

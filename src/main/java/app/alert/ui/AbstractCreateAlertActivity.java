@@ -8,21 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.alert.ui.activity.CreateAlertActivity;
 import com.welrenia.android.app.core.BaseActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for the create screen. Members are injected once, from a listener registered in the
  * constructor, and the activity component is built lazily and shared for the activity's life.
  */
-public abstract class AbstractCreateAlertActivity extends BaseActivity implements Vf.b_2 {
+public abstract class AbstractCreateAlertActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * volatile lets the unlocked null check in getActivityComponent see a fully built component.
    */
-  public volatile Sf.a_2 activityComponent;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponent;
 
   public final Object componentLock = new Object();
-
-  public Sf.g_2 componentManager;
 
   public boolean injected = false;
 
@@ -33,9 +31,9 @@ public abstract class AbstractCreateAlertActivity extends BaseActivity implement
   private void setupContextListener() {
     // Registered in the constructor so it is in place before onCreate dispatches context
     // availability. That makes injection run before injectIfNeeded.
-    this.addOnContextAvailableListener(new b_2() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     }
@@ -43,23 +41,19 @@ public abstract class AbstractCreateAlertActivity extends BaseActivity implement
   }
 
   private void injectIfNeeded() {
-    // When the application does not implement Vf.b_2, componentManager stays null and onDestroy
-    // skips it.
-    if (getApplication() instanceof Vf.b_2) {
-      componentManager = getActivityComponent().b();
-      if (componentManager.b()) {
-        componentManager.c(getDefaultViewModelCreationExtras());
-      }
+    // Skipped when the application does not implement GeneratedComponentManager.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      getActivityComponent().initSavedStateHandleHolders();
     }
   }
 
   @Override
-  public final Object K() {
-    return getActivityComponent().K();
+  public final Object generatedComponent() {
+    return getActivityComponent().generatedComponent();
   }
 
   // Created lazily, once, with double-checked locking.
-  public final Sf.a_2 getActivityComponent() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponent() {
     if (activityComponent == null) {
       synchronized (componentLock) {
         if (activityComponent == null) {
@@ -70,8 +64,8 @@ public abstract class AbstractCreateAlertActivity extends BaseActivity implement
     return activityComponent;
   }
 
-  public Sf.a_2 createActivityComponent() {
-    return new Sf.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createActivityComponent() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Injects members only the first time the context becomes available.
@@ -79,13 +73,13 @@ public abstract class AbstractCreateAlertActivity extends BaseActivity implement
     if (!injected) {
       // Set before injecting, so a second context-available callback does nothing.
       injected = true;
-      ((CreateAlertInjector) K()).injectCreateAlert((CreateAlertActivity) Vf.d_2.a(this));
+      ((CreateAlertInjector) generatedComponent()).injectCreateAlert((CreateAlertActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return       Rf.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,8 +91,6 @@ public abstract class AbstractCreateAlertActivity extends BaseActivity implement
   @Override
   public void onDestroy() {
     super.onDestroy();
-    if (componentManager != null) {
-      componentManager.a();
-    }
+    getActivityComponent().clearSavedStateHandleHolders();
   }
 }

@@ -12,14 +12,12 @@ import com.welrenia.android.article.ui.activity.FolderActivity;
  * Injection runs from the context-available listener; the manager fetched in onCreate is released
  * in onDestroy.
  */
-public abstract class HiltFolderActivity extends BaseActivity implements Vf.b_2 {
-  public volatile Sf.a_2 componentManagerCache;
+public abstract class HiltFolderActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
-
-  public Sf.g_2 componentManager;
 
   public HiltFolderActivity() {
     super();
@@ -29,9 +27,9 @@ public abstract class HiltFolderActivity extends BaseActivity implements Vf.b_2 
   }
 
   private void addContextListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectOnce();
       }
     });
@@ -39,11 +37,8 @@ public abstract class HiltFolderActivity extends BaseActivity implements Vf.b_2 
 
   private void initComponentManager() {
     // Fetched only when the application owns a generated component.
-    if ((getApplication() instanceof Vf.b_2)) {
-      componentManager = getComponentManager().b();
-      if (componentManager.b()) {
-        componentManager.c(getDefaultViewModelCreationExtras());
-      }
+    if ((getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
+      getComponentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -51,11 +46,11 @@ public abstract class HiltFolderActivity extends BaseActivity implements Vf.b_2 
    * Returns the generated component.
    */
   @Override
-  public final Object K() {
-    return getComponentManager().K();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final Sf.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Volatile field plus a second check under the lock: one manager is created even when threads
     // race.
     if (componentManagerCache == null) {
@@ -69,21 +64,21 @@ public abstract class HiltFolderActivity extends BaseActivity implements Vf.b_2 
   }
 
   
-  public Sf.a_2 createComponentManager() {
-    return new Sf.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   public void injectOnce() {
     if (!injected) {
       // Flag is set first; a throwing injection is not retried.
       injected = true;
-      ((FolderInjector)K()).injectFolder((FolderActivity) Vf.d_2.a(this));
+      ((FolderInjector)generatedComponent()).injectFolder((FolderActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Rf.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -97,9 +92,6 @@ public abstract class HiltFolderActivity extends BaseActivity implements Vf.b_2 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Stays null if the application was not a Vf.b_2 during onCreate.
-    if (componentManager != null) {
-      componentManager.a();
-    }
+    getComponentManager().clearSavedStateHandleHolders();
   }
 }

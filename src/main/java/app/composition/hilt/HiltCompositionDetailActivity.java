@@ -1,6 +1,6 @@
 package app.composition.hilt;
 
-import Vf.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,14 +14,12 @@ import com.welrenia.android.investir10.presentation.composition.I10CompositionDe
  * Injects through CompositionDetailInjector once a context is available; the manager fetched in
  * onCreate is released in onDestroy.
  */
-public abstract class HiltCompositionDetailActivity extends BaseActivity implements Vf.b_2 {
-  public volatile Sf.a_2 componentManagerCache;
+public abstract class HiltCompositionDetailActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
-
-  public Sf.g_2 componentManager;
 
   public HiltCompositionDetailActivity() {
     super();
@@ -31,9 +29,9 @@ public abstract class HiltCompositionDetailActivity extends BaseActivity impleme
   }
 
   private void addContextListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectOnce();
       }
     });
@@ -41,11 +39,8 @@ public abstract class HiltCompositionDetailActivity extends BaseActivity impleme
 
   private void initComponentManager() {
     // Fetched only when the application owns a generated component.
-    if ((getApplication() instanceof Vf.b_2)) {
-      componentManager = getComponentManager().b();
-      if (componentManager.b()) {
-        componentManager.c(getDefaultViewModelCreationExtras());
-      }
+    if ((getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
+      getComponentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -53,11 +48,11 @@ public abstract class HiltCompositionDetailActivity extends BaseActivity impleme
    * Returns the generated component.
    */
   @Override
-  public final Object K() {
-    return getComponentManager().K();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final Sf.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field: the lock is taken only until the first manager
     // exists, and only one is ever stored.
     if (componentManagerCache == null) {
@@ -71,21 +66,21 @@ public abstract class HiltCompositionDetailActivity extends BaseActivity impleme
   }
 
   
-  public Sf.a_2 createComponentManager() {
-    return new Sf.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   public void injectOnce() {
     if (!injected) {
       // Flag flips before the call, so injection is attempted at most once even if it throws.
       injected = true;
-      ((CompositionDetailInjector)K()).injectCompositionDetail((I10CompositionDetailActivity) d_2.a(this));
+      ((CompositionDetailInjector)generatedComponent()).injectCompositionDetail((I10CompositionDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Rf.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -99,9 +94,6 @@ public abstract class HiltCompositionDetailActivity extends BaseActivity impleme
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null unless onCreate ran with an application that is a Vf.b_2.
-    if (componentManager != null) {
-      componentManager.a();
-    }
+    getComponentManager().clearSavedStateHandleHolders();
   }
 }

@@ -1,7 +1,7 @@
 package app.composition.hilt
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.fragments.ValueEstimatedLiveData
 import app.index.IndexInformationLiveData
 import app.index.model.IndexQuoteValueItem
@@ -20,15 +20,15 @@ class IndexListingViewModel(
     /**
      * Only this class writes this state; listingStateLiveData exposes the same object.
      */
-    private val listingState: E_2<IndexInformationLiveData> =
-        E_2()
-    val listingStateLiveData: C_2<IndexInformationLiveData> = listingState
+    private val listingState: MutableLiveData<IndexInformationLiveData> =
+        MutableLiveData()
+    val listingStateLiveData: LiveData<IndexInformationLiveData> = listingState
     /**
      * Kept apart from listingState, so the two loads never overwrite each other's state.
      */
-    private val contentState: E_2<ValueEstimatedLiveData> =
-        E_2()
-    val contentStateLiveData: C_2<ValueEstimatedLiveData> = contentState
+    private val contentState: MutableLiveData<ValueEstimatedLiveData> =
+        MutableLiveData()
+    val contentStateLiveData: LiveData<ValueEstimatedLiveData> = contentState
     /**
      * Each call replaces the state in turn: loading, then either the fetched data or a fixed error
      * text. The exception's own message reaches only the debug log.
@@ -40,7 +40,7 @@ class IndexListingViewModel(
                 .G(Schedulers.c())
                 .z(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    contentState.k(
+                    contentState.postValue(
                         ValueEstimatedLiveData(
                             isLoading = true
                         )
@@ -49,14 +49,14 @@ class IndexListingViewModel(
                 .subscribeBy(
                     onError = { e ->
                         Log2.broadcaster.debug("error estimated: " + e.localizedMessage)
-                        contentState.k(
+                        contentState.postValue(
                             ValueEstimatedLiveData(
                                 error = "Error requesting data"
                             )
                         )
                     },
                     onSuccess = { data ->
-                        contentState.k(
+                        contentState.postValue(
                             ValueEstimatedLiveData(
                                 data = data
                             )
@@ -75,20 +75,20 @@ class IndexListingViewModel(
                 .G(Schedulers.c())
                 .z(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    listingState.k(
+                    listingState.postValue(
                         IndexInformationLiveData(isLoading = true)
                     )
                 }
                 .subscribeBy(
                     onError = {
-                        listingState.k(
+                        listingState.postValue(
                             IndexInformationLiveData(
                                 error = "Error requesting data"
                             )
                         )
                     },
                     onSuccess = { indexValueItem: IndexQuoteValueItem? ->
-                        listingState.k(
+                        listingState.postValue(
                             IndexInformationLiveData(
                                 data = indexValueItem
                             )

@@ -1,6 +1,6 @@
 package app.di.fragment
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import app.log.Log2
 import app.usecase2.ListingUseCase
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 
 class IndexMainViewModel(private val getValueQuoteUseCase: ListingUseCase) : DisposableViewModel() {
 
-    private val _state = E_2<IndexMainLiveData>()
+    private val _state = MutableLiveData<IndexMainLiveData>()
     val state: LiveData<IndexMainLiveData> = _state
 
     /**
@@ -24,15 +24,15 @@ class IndexMainViewModel(private val getValueQuoteUseCase: ListingUseCase) : Dis
                 .doOnSubscribe {
                     // The loading state is posted when the subscription starts, before any quote
                     // arrives.
-                    _state.k(IndexMainLiveData(isLoading = true))
+                    _state.postValue(IndexMainLiveData(isLoading = true))
                 }
 
         // Each event replaces the whole state, so a quote clears loading, and an error clears the
         // quote.
         addDisposable(stateFlowable.subscribeBy(
-            onError = { _state.k(IndexMainLiveData(error = "Error requesting data")) },
+            onError = { _state.postValue(IndexMainLiveData(error = "Error requesting data")) },
             onComplete = { Log2.broadcaster.log("nothing here") },
-            onNext = { _state.k(IndexMainLiveData(quoteItem = it)) }
+            onNext = { _state.postValue(IndexMainLiveData(quoteItem = it)) }
         ))
     }
 }

@@ -1,6 +1,5 @@
 package app.dialog.listeners
 
-import Zf.p_2
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
@@ -88,13 +87,13 @@ class AddWatchListDialog(
     }
 
     fun nextDefaultTitle(): String {
-        // Title number is the size of p_2.N(titleList) plus one.
-        var default = String.format(getString(R.string.watchlist_name), p_2.N(titleList).size + 1)
+        // Title number is the size of titleList.distinct() plus one.
+        var default = String.format(getString(R.string.watchlist_name), titleList.distinct().size + 1)
 
         // Fall back to the next number if that title is already taken
         if (titleList.contains(default)) {
             // Only one fallback step: the +2 title is returned without checking titleList again.
-            default = String.format(getString(R.string.watchlist_name), p_2.N(titleList).size + 2)
+            default = String.format(getString(R.string.watchlist_name), titleList.distinct().size + 2)
         }
 
         return default

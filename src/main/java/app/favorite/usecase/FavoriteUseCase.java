@@ -14,7 +14,7 @@ import com.welrenia.android.quotation.model.QuotationIdentifierEntity;
 import io.reactivex.CompletableObserver;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Wraps favorite store calls. Each method subscribes once per call and forwards the outcome to the
@@ -189,7 +189,7 @@ public class FavoriteUseCase extends DisposableHolder {
      */
     public void updateFavorite(long bookmarkId, int value) {
         repository.observeFavorite(bookmarkId, value).subscribeOn(schedulers.io())
-                .observeOn(schedulers.ui()).subscribe(new b_2<Favorite>() {
+                .observeOn(schedulers.ui()).subscribe(new DisposableObserver<Favorite>() {
 
                     @Override
                     public void onNext(@NonNull Favorite bookmarkUpdated) {

@@ -1,8 +1,8 @@
 package app.fragment.hilt;
 
-import Sf.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Vf.c_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 
-public abstract class HostActivityFragment extends BaseFragment implements Vf.b_2 {
+public abstract class HostActivityFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   // Wrapped context handed out by getContext(), created on first attach.
   public ContextWrapper hostContext;
   /**
@@ -23,7 +23,7 @@ public abstract class HostActivityFragment extends BaseFragment implements Vf.b_
    */
   public boolean contextInjected;
 
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -36,14 +36,14 @@ public abstract class HostActivityFragment extends BaseFragment implements Vf.b_
   private void ensureHostContext() {
     if (hostContext == null) {
       // Created once and reused on later attaches, which the onAttach(Activity) check relies on.
-      hostContext = f_2.b(super.getContext(), this);
-      contextInjected = Of.a_2.a(super.getContext());
+      hostContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object K() {
-    return getComponentManager().K();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -58,7 +58,7 @@ public abstract class HostActivityFragment extends BaseFragment implements Vf.b_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Rf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -71,12 +71,12 @@ public abstract class HostActivityFragment extends BaseFragment implements Vf.b_
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    // Returns a clone built with the context from f_2.c; the superclass inflater is left
+    // Returns a clone built with the context from FragmentComponentManager.createContextWrapper; the superclass inflater is left
     // unchanged.
-    return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Volatile field with a second check under the lock, so concurrent callers share one manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -92,8 +92,8 @@ public abstract class HostActivityFragment extends BaseFragment implements Vf.b_
    * Creates the component manager; subclasses may override this.
    */
   
-  public f_2 createComponentManager() {
-    return new f_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void injectOnce() {
@@ -101,7 +101,7 @@ public abstract class HostActivityFragment extends BaseFragment implements Vf.b_
       // Set before injecting; both onAttach overloads call this, and the flag makes the second
       // call a no-op.
       injected = true;
-      ((HostActivityInjector)K()).injectHostActivity((IndexListFragment) Vf.d_2.a(this));
+      ((HostActivityInjector)generatedComponent()).injectHostActivity((IndexListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,8 +109,8 @@ public abstract class HostActivityFragment extends BaseFragment implements Vf.b_
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment must not be attached to a different activity.
-    c_2.c(
-        hostContext == null || f_2.d(hostContext) == activity,
+    Preconditions.checkState(
+        hostContext == null || FragmentComponentManager.findActivity(hostContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureHostContext();
     injectOnce();

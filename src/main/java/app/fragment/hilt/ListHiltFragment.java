@@ -1,8 +1,8 @@
 package app.fragment.hilt;
 
-import Sf.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Vf.c_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 
-public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
+public abstract class ListHiltFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   // Wrapped context handed out by getContext(), created on first attach.
   public ContextWrapper hostContext;
   /**
@@ -23,7 +23,7 @@ public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
    */
   public boolean contextInjected;
 
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -36,14 +36,14 @@ public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
   private void ensureHostContext() {
     if (hostContext == null) {
       // Built once; a later attach reuses it, and onAttach(Activity) compares against it.
-      hostContext = f_2.b(super.getContext(), this);
-      contextInjected = Of.a_2.a(super.getContext());
+      hostContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object K() {
-    return getComponentManager().K();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Rf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -72,11 +72,11 @@ public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone uses the context returned by f_2.c; the superclass inflater stays as it was.
-    return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+    // The clone uses the context returned by FragmentComponentManager.createContextWrapper; the superclass inflater stays as it was.
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Lock taken only while the manager is unset; the inner check stops a second creation after a
     // race.
     if (componentManager == null) {
@@ -93,8 +93,8 @@ public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
    * Creates the component manager; subclasses may override this.
    */
   
-  public f_2 createComponentManager() {
-    return new f_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void injectOnce() {
@@ -102,7 +102,7 @@ public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
       // Flag is set first, so calls from both onAttach overloads inject once, and a throwing
       // injection is not retried.
       injected = true;
-      ((ListFragmentInjector)K()).injectListFragment((QuotationStatsFragment) Vf.d_2.a(this));
+      ((ListFragmentInjector)generatedComponent()).injectListFragment((QuotationStatsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -110,8 +110,8 @@ public abstract class ListHiltFragment extends BaseFragment implements Vf.b_2 {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment must not be attached to a different activity.
-    c_2.c(
-        hostContext == null || f_2.d(hostContext) == activity,
+    Preconditions.checkState(
+        hostContext == null || FragmentComponentManager.findActivity(hostContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureHostContext();
     injectOnce();

@@ -2,15 +2,15 @@ package app.fragment.inject;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer that forwards values to {@link InformationState#forwardConsumer}.
  */
 public final class ConsumeWithOwnerA implements Consumer {
-    public final l_2 target;
+    public final Function1 target;
 
-    public ConsumeWithOwnerA(l_2 target) {
+    public ConsumeWithOwnerA(Function1 target) {
         this.target = target;
     }
 

@@ -2,15 +2,15 @@ package app.fragment.inject;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer that forwards values to {@link InformationState#forwardPrivateConsumer}.
  */
 public final class ConsumeWithOwnerB implements Consumer {
-    public final l_2 target;
+    public final Function1 target;
 
-    public ConsumeWithOwnerB(l_2 target) {
+    public ConsumeWithOwnerB(Function1 target) {
         this.target = target;
     }
 

@@ -3,7 +3,7 @@ package app.fragment.inject;
 /**
  * Forwards callback results to {@link ValueMainFragment#handleActivityResult}.
  */
-public final class ForwardToInjector implements f.b_2 {
+public final class ForwardToInjector implements androidx.activity.result.ActivityResultCallback {
     public final ValueMainFragment owner;
 
     public ForwardToInjector(ValueMainFragment owner) {
@@ -11,8 +11,8 @@ public final class ForwardToInjector implements f.b_2 {
     }
 
     @Override
-    public final void a(Object activityEvent) {
-        // An event that is not an f.a_2 makes this cast throw ClassCastException.
-        ValueMainFragment.handleActivityResult(owner, (f.a_2) activityEvent);
+    public final void onActivityResult(Object activityEvent) {
+        // An event that is not an ActivityResult makes this cast throw ClassCastException.
+        ValueMainFragment.handleActivityResult(owner, (androidx.activity.result.ActivityResult) activityEvent);
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /** Hilt fragment base that injects {@link ValueMainFragment} when it is attached. */
-public abstract class FragmentInjectBase extends Fragment implements Vf.b_2 {
+public abstract class FragmentInjectBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Set before injection starts, so a failed injection is not retried.
      */
@@ -18,7 +18,7 @@ public abstract class FragmentInjectBase extends Fragment implements Vf.b_2 {
     /**
      * volatile with componentLock ensures a single manager per fragment instance.
      */
-    public volatile Sf.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextChecked;
     public ContextWrapper contextWrapper;
@@ -37,19 +37,19 @@ public abstract class FragmentInjectBase extends Fragment implements Vf.b_2 {
         }
         injected = true;
 
-        // K() must implement FragmentInjector and Vf.d_2.a(this) must yield a ValueMainFragment,
+        // generatedComponent() must implement FragmentInjector and UnsafeCasts.unsafeCast(this) must yield a ValueMainFragment,
         // or the casts throw.
-        FragmentInjector injector = (FragmentInjector) K();
-        ValueMainFragment fragment = (ValueMainFragment) Vf.d_2.a(this);
+        FragmentInjector injector = (FragmentInjector) generatedComponent();
+        ValueMainFragment fragment = (ValueMainFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
         injector.injectFragment(fragment);
     }
 
     @Override
-    public final Object K() {
-        return componentManager().K();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final Sf.f_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Unlocked check first, so only the first creation pays for the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -65,8 +65,8 @@ public abstract class FragmentInjectBase extends Fragment implements Vf.b_2 {
     /**
      * Creates the component manager for this fragment.
      */
-    public Sf.f_2 createComponentManager() {
-        return new Sf.f_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -83,14 +83,14 @@ public abstract class FragmentInjectBase extends Fragment implements Vf.b_2 {
     private void ensureContext() {
         // First call wins: the wrapper and contextChecked are never recomputed afterwards.
         if (contextWrapper == null) {
-            contextWrapper = Sf.f_2.b(super.getContext(), this);
-            contextChecked = Of.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -108,16 +108,16 @@ public abstract class FragmentInjectBase extends Fragment implements Vf.b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater fragmentInflater = super.onGetLayoutInflater(savedInstanceState);
         return fragmentInflater.cloneInContext(
-                Sf.f_2.c(fragmentInflater, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentInflater, this));
     }
 
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
-        // Passes on the first attach, or when f_2.d of the saved wrapper is this same activity.
+        // Passes on the first attach, or when FragmentComponentManager.findActivity of the saved wrapper is this same activity.
         ContextWrapper wrapper = contextWrapper;
-        Vf.c_2.c(
-                wrapper == null || Sf.f_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );

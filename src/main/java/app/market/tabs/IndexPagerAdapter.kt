@@ -2,13 +2,13 @@ package app.market.tabs
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.O_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.fragment.hilt.IndexListFragment
 import app.fragment.hilt.QuotationStatsFragment
 import app.currency2.CurrencyListFragment
 import app.rawmaterial.ui.RawMaterialListFragment
 
-class IndexPagerAdapter(fragmentManager: FragmentManager) : O_2(fragmentManager) {
+class IndexPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
       /**
        * Must equal the number of branches in getPageTitle and getItem, because positions 0 to 4
        * are the only pages with content.

@@ -1,9 +1,9 @@
 package app.metrics.rx
 
-import com.welredor.android.metrics.a_2
+import com.welredor.android.metrics.Metric
 
 interface ApiMetricsTracker {
-    fun setListener(metric: a_2)
+    fun setListener(metric: Metric)
     fun flush()
     fun <T> trackApiCall(
         command: TrackerCommand,
@@ -13,5 +13,5 @@ interface ApiMetricsTracker {
     /**
      * Unlike trackApiCall, the caller builds the metric from a Long.
      */
-    fun <T> trackWithFallback(block: () -> T, fallback: (Long) -> a_2): T
+    fun <T> trackWithFallback(block: () -> T, fallback: (Long) -> Metric): T
 }

@@ -1,11 +1,11 @@
 package app.metrics.rx;
 
-import com.welredor.android.metrics.c_2;
+import com.welredor.android.metrics.MetricTracker;
 import functions.Function1;
 import io.reactivex.functions.Consumer;
 
 /**
- * Adapts the captured function to an RxJava Consumer by passing it and each input to c_2.f.
+ * Adapts the captured function to an RxJava Consumer by passing it and each input to MetricTracker.f.
  */
 public final class MetricsConsumer implements Consumer {
 
@@ -17,7 +17,7 @@ public final class MetricsConsumer implements Consumer {
 
     @Override
     public final void accept(Object p1) {
-        c_2.f(this.source, p1);
+        MetricTracker.f(this.source, p1);
     }
 
 }

@@ -1,11 +1,11 @@
 package app.metrics.rx;
 
-import com.welredor.android.metrics.c_2;
+import com.welredor.android.metrics.MetricTracker;
 import functions.Function1;
 import io.reactivex.functions.Function;
 
 /**
- * Adapts the captured function to an RxJava Function by passing it and each input to c_2.d.
+ * Adapts the captured function to an RxJava Function by passing it and each input to MetricTracker.d.
  */
 public final class MetricsConverter implements Function {
 
@@ -17,7 +17,7 @@ public final class MetricsConverter implements Function {
 
     @Override
     public final Object apply(Object p1) {
-        return c_2.d(this.source, p1);
+        return MetricTracker.d(this.source, p1);
     }
 
 }

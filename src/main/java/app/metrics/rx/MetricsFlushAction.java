@@ -1,22 +1,22 @@
 package app.metrics.rx;
 
 import com.welredor.android.config.api.model.SdkConfiguration;
-import com.welredor.android.metrics.c_2;
+import com.welredor.android.metrics.MetricTracker;
 
 public final class MetricsFlushAction implements io.reactivex.functions.Action {
 
     public final int batchSize;
     public final SdkConfiguration configuration;
     public final int delay;
-    public final com.welredor.android.metrics.a_2 listener;
-    public final c_2 metrics;
+    public final com.welredor.android.metrics.Metric listener;
+    public final MetricTracker metrics;
     public final int maxSize;
 
     /**
      * The parameter order differs from the field order. Because batchSize and maxSize are both
      * ints, swapping them at a call site still compiles.
      */
-    public MetricsFlushAction(int delay, SdkConfiguration configuration, c_2 metrics, int batchSize, int maxSize, com.welredor.android.metrics.a_2 listener) {
+    public MetricsFlushAction(int delay, SdkConfiguration configuration, MetricTracker metrics, int batchSize, int maxSize, com.welredor.android.metrics.Metric listener) {
         this.delay = delay;
         this.configuration = configuration;
         this.metrics = metrics;
@@ -29,7 +29,7 @@ public final class MetricsFlushAction implements io.reactivex.functions.Action {
     public final void run() {
         // Forwards the values in constructor order: delay, configuration, metrics, batchSize,
         // maxSize, listener.
-        c_2.h(this.delay, this.configuration, this.metrics, this.batchSize, this.maxSize, this.listener);
+        MetricTracker.h(this.delay, this.configuration, this.metrics, this.batchSize, this.maxSize, this.listener);
     }
 
 }

@@ -1,25 +1,25 @@
 package app.metrics.rx;
 
-import com.welredor.android.metrics.c_2;
+import com.welredor.android.metrics.MetricTracker;
 
 import java.util.concurrent.Callable;
 
 /**
- * Nothing runs until call(), which then passes the captured metrics and eventName to c_2.g.
+ * Nothing runs until call(), which then passes the captured metrics and eventName to MetricTracker.g.
  */
 public final class MetricsKeyCallable implements Callable {
 
     public final String eventName;
-    public final c_2 metrics;
+    public final MetricTracker metrics;
 
-    public MetricsKeyCallable(c_2 metrics, String eventName) {
+    public MetricsKeyCallable(MetricTracker metrics, String eventName) {
         this.metrics = metrics;
         this.eventName = eventName;
     }
 
     @Override
     public final Object call() {
-        return c_2.g(this.metrics, this.eventName);
+        return MetricTracker.g(this.metrics, this.eventName);
     }
 
 }

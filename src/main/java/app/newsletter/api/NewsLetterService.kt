@@ -1,13 +1,13 @@
 package app.newsletter.api
 
 import app.newsletter3.NewsLetterModel
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Daily and weekly newsletters come from separate properties with the same model type.
  */
 interface NewsLetterService {
-    val newsLettersDaily: z_2<NewsLetterModel>
+    val newsLettersDaily: Single<NewsLetterModel>
 
-    val newsLettersWeekly: z_2<NewsLetterModel>
+    val newsLettersWeekly: Single<NewsLetterModel>
 }

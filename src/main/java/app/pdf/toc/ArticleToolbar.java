@@ -180,7 +180,7 @@ public class ArticleToolbar extends FrameLayout {
 
                 // If the reader view, the pager or the current web view is missing, the click does
                 // nothing.
-                final com.evdarix.lib.pdfreader.ui.a_2 readerView = ArticleToolbar.this.reader.getReaderView();
+                final com.evdarix.lib.pdfreader.ui.ReaderView readerView = ArticleToolbar.this.reader.getReaderView();
                 if (readerView != null) {
                     ArticlePager articlesViewPager = readerView.getArticlesViewPager();
                     if (articlesViewPager != null) {
@@ -222,7 +222,7 @@ public class ArticleToolbar extends FrameLayout {
             @Override
             public void onClick(View v) {
 
-                final com.evdarix.lib.pdfreader.ui.a_2 readerView = ArticleToolbar.this.reader.getReaderView();
+                final com.evdarix.lib.pdfreader.ui.ReaderView readerView = ArticleToolbar.this.reader.getReaderView();
                 if (readerView != null) {
                     ArticlePager articlesViewPager = readerView.getArticlesViewPager();
                     if (articlesViewPager != null) {

@@ -1,6 +1,6 @@
 package app.pdf.view;
 
-import U1.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -223,7 +223,7 @@ public class PageStripView extends FrameLayout {
 
         public MaterialPage page;
         public int retriesLeft = 3;
-        public g_2<Bitmap> target;
+        public SimpleTarget<Bitmap> target;
 
         public PageThumbnail(Context context) {
             super(context);
@@ -333,17 +333,17 @@ public class PageStripView extends FrameLayout {
             if (page != null) {
                 // The callbacks compare against the captured page so that results arriving after
                 // the holder is rebound to another page are ignored.
-                target = new g_2<Bitmap>() {
+                target = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, V1.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         if (PageThumbnail.this.page == page) {
                             image.setImageDrawable(new BitmapDrawable(PageThumbnail.this.getResources(), resource));
                         }
                     }
 
                     @Override
-                    public void d(@Nullable Drawable errorDrawable) {
-                        super.d(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
 
                         // Retry a limited number of times after freeing memory
                         if (PageThumbnail.this.page != page || retriesLeft-- <= 0) {

@@ -2,21 +2,21 @@ package app.pdf.viewer;
 
 import app.pdf.view2.PdfReaderView;
 
-import com.evdarix.lib.pdfreader.ui.a_2;
+import com.evdarix.lib.pdfreader.ui.ReaderView;
 
 /**
- * Close listener that passes the held viewer to a_2.s.a whenever PdfReaderView requests a close.
+ * Close listener that passes the held viewer to ReaderView.s.a whenever PdfReaderView requests a close.
  */
 public final class ViewerCallbackAdapter implements PdfReaderView.OnCloseListener {
 
-    public final a_2 viewer;
+    public final ReaderView viewer;
 
-    public ViewerCallbackAdapter(final a_2 viewer) {
+    public ViewerCallbackAdapter(final ReaderView viewer) {
         this.viewer = viewer;
     }
 
     @Override
     public final void onCloseRequested() {
-        a_2.s.a(this.viewer);
+        ReaderView.s.a(this.viewer);
     }
 }

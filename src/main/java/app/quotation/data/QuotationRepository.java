@@ -4,7 +4,7 @@ import com.welrenia.android.quotation.model.QuotationIdentifierEntity;
 import com.welrenia.android.quotation.model.ValueFull;
 import com.welrenia.android.quotation.model.ValueShort;
 
-import io.reactivex.z_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
  */
 public interface QuotationRepository {
 
-    z_2<List<ValueShort>> fetchShortValues(List<QuotationIdentifierEntity> identifiers);
+    Single<List<ValueShort>> fetchShortValues(List<QuotationIdentifierEntity> identifiers);
 
-    z_2<List<ValueShort>> fetchShortValuesLive(List<QuotationIdentifierEntity> identifiers);
+    Single<List<ValueShort>> fetchShortValuesLive(List<QuotationIdentifierEntity> identifiers);
 
-    z_2<ValueFull> fetchFullValueLive(String market, String sub, String n);
+    Single<ValueFull> fetchFullValueLive(String market, String sub, String n);
 
-    z_2<ValueFull> fetchFullValue(String market, String sub, String n);
+    Single<ValueFull> fetchFullValue(String market, String sub, String n);
 
 }

@@ -6,7 +6,7 @@ import app.market.top.RalreLiaResponse
 import app.ralrelia.RalreLiaSource
 import com.welrenia.android.frontpage.jalnerio.data.remote.api.JalnerioApi
 import consent2.BaseConverter
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.ralrelia.model.JalnerioItem
 
 /**
@@ -17,7 +17,7 @@ class RalreLiaRepository(
     private val api: JalnerioApi
 ) : RalreLiaSource {
 
-    override fun getRalreLia(): z_2<List<JalnerioItem>> {
+    override fun getRalreLia(): Single<List<JalnerioItem>> {
         return api.ralreLia.w { ResponseConverter().convert(it) }
     }
 

@@ -12,7 +12,7 @@ import app.compat.ResourceCompat;
 import app.util2.DisplayUtils;
 
 import com.evdarix.lib.pdfreader.PdfReader;
-import com.evdarix.lib.pdfreader.ui.a_2;
+import com.evdarix.lib.pdfreader.ui.ReaderView;
 
 public class ExpandArrowView extends FrameLayout implements View.OnClickListener {
     public final ImageView arrowView;
@@ -123,7 +123,7 @@ public class ExpandArrowView extends FrameLayout implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Clicks go to the reader view and are ignored while it is null.
-        a_2 readerView = this.reader.getReaderView();
+        ReaderView readerView = this.reader.getReaderView();
         if (readerView != null) {
             readerView.F0();
         }

@@ -2,15 +2,15 @@ package app.rx.consumer;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer that passes its delegate and each value to VideoViewModel.acceptConsumer.
  */
 public final class DelegateForwardingConsumer implements Consumer {
-    public final l_2 delegate;
+    public final Function1 delegate;
 
-    public DelegateForwardingConsumer(final l_2 delegate) {
+    public DelegateForwardingConsumer(final Function1 delegate) {
         this.delegate = delegate;
     }
 

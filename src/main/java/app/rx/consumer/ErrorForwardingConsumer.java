@@ -2,15 +2,15 @@ package app.rx.consumer;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer that passes its delegate and each value to VideoViewModel.acceptErrorConsumer.
  */
 public final class ErrorForwardingConsumer implements Consumer {
-    public final l_2 delegate;
+    public final Function1 delegate;
 
-    public ErrorForwardingConsumer(final l_2 delegate) {
+    public ErrorForwardingConsumer(final Function1 delegate) {
         this.delegate = delegate;
     }
 

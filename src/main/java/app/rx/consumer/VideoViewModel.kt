@@ -1,7 +1,7 @@
 package app.rx.consumer
 
 import android.content.Context
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.mapping2.mapStreamItem
@@ -29,9 +29,9 @@ class VideoViewModel(
 ) : DisposableViewModel() {
     val streamListState = ResourceState<List<StreamItem>>()
     val streamState = ResourceState<StreamItem>()
-    val selectedStreamState = E_2<StreamItem>()
-    val streamListResult = E_2<List<StreamItem>>()
-    val loadingState = E_2<Boolean>()
+    val selectedStreamState = MutableLiveData<StreamItem>()
+    val streamListResult = MutableLiveData<List<StreamItem>>()
+    val loadingState = MutableLiveData<Boolean>()
 
     /**
      * Builds this view model with its data source; asking for any other class throws
@@ -60,7 +60,7 @@ class VideoViewModel(
             }
             .subscribeBy(
                 onError = {
-                    streamListResult.n(null)
+                    streamListResult.value = null
                     var msgError = context.getString(R.string.generic_error)
                     if (it is UnknownHostException) {
                         msgError = context.getString(R.string.no_internet_error)
@@ -68,7 +68,7 @@ class VideoViewModel(
                     streamListState.setError(msgError)
                 },
                 onSuccess = {
-                    streamListResult.n(it.mapStreamItems())
+                    streamListResult.value = it.mapStreamItems()
                     streamListState.setSuccess(it.mapStreamItems())
                 }
             )
@@ -88,11 +88,11 @@ class VideoViewModel(
             }
             .subscribeBy(
                 onError = {
-                    selectedStreamState.n(null)
+                    selectedStreamState.value = null
                     streamState.setFailure()
                 },
                 onSuccess = {
-                    selectedStreamState.n(it.mapStreamItem())
+                    selectedStreamState.value = it.mapStreamItem()
                     streamState.setSuccess(it.mapStreamItem())
                 }
             )
@@ -111,11 +111,11 @@ class VideoViewModel(
             }
             .subscribeBy(
                 onError = {
-                    selectedStreamState.n(null)
+                    selectedStreamState.value = null
                     streamState.setFailure()
                 },
                 onSuccess = {
-                    selectedStreamState.n(it.mapStreamItem())
+                    selectedStreamState.value = it.mapStreamItem()
                     streamState.setSuccess(it.mapStreamItem())
                 }
             )
@@ -132,10 +132,10 @@ class VideoViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    loadingState.n(null)
+                    loadingState.value = null
                 },
                 onSuccess = {
-                    loadingState.n(true)
+                    loadingState.value = true
                 }
             )
         addDisposable(disposable)

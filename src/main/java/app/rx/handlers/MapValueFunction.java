@@ -2,15 +2,15 @@ package app.rx.handlers;
 
 import io.reactivex.functions.Function;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mapper proxy for {@link RxHandlers#mapValue}.
  */
 public final class MapValueFunction implements Function {
-    public final l_2 target;
+    public final Function1 target;
 
-    public MapValueFunction(l_2 target) {
+    public MapValueFunction(Function1 target) {
         this.target = target;
     }
 

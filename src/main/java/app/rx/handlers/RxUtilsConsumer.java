@@ -2,15 +2,15 @@ package app.rx.handlers;
 
 import io.reactivex.functions.Consumer;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer proxy for {@link RxUtils#consumeValue}.
  */
 public final class RxUtilsConsumer implements Consumer {
-    public final l_2 target;
+    public final Function1 target;
 
-    public RxUtilsConsumer(l_2 target) {
+    public RxUtilsConsumer(Function1 target) {
         this.target = target;
     }
 

@@ -2,15 +2,15 @@ package app.rx.handlers;
 
 import io.reactivex.functions.Function;
 
-import lg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mapper proxy for {@link RxUtils#mapValue}.
  */
 public final class RxUtilsMapFunction implements Function {
-    public final l_2 target;
+    public final Function1 target;
 
-    public RxUtilsMapFunction(l_2 target) {
+    public RxUtilsMapFunction(Function1 target) {
         this.target = target;
     }
 

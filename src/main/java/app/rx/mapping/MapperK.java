@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
  */
 public final class MapperK implements Function {
 
-    public final lg.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public MapperK(lg.l_2 function) {
+    public MapperK(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

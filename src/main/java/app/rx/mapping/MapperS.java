@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
  */
 public final class MapperS implements Function {
 
-    public final lg.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public MapperS(lg.l_2 function) {
+    public MapperS(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
  */
 public final class MapperV implements Function {
 
-    public final lg.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public MapperV(lg.l_2 function) {
+    public MapperV(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

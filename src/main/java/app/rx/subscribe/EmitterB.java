@@ -1,13 +1,13 @@
 package app.rx.subscribe;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Hands each emitter to WatchListRepositoryImpl.getWatchListsTask together with the captured
  * repository.
  */
-public final class EmitterB implements C_2 {
+public final class EmitterB implements SingleOnSubscribe {
     public final WatchListRepositoryImpl repository;
 
     public EmitterB(WatchListRepositoryImpl repository) {
@@ -15,7 +15,7 @@ public final class EmitterB implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         WatchListRepositoryImpl.getWatchListsTask(repository, emitter);
     }
 }

@@ -1,13 +1,13 @@
 package app.rx.subscribe;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Hands each emitter to WatchListRepositoryImpl.findStandardWatchListIdTask together with the
  * captured repository.
  */
-public final class EmitterC implements C_2 {
+public final class EmitterC implements SingleOnSubscribe {
     public final WatchListRepositoryImpl repository;
 
     public EmitterC(WatchListRepositoryImpl repository) {
@@ -15,7 +15,7 @@ public final class EmitterC implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         WatchListRepositoryImpl.findStandardWatchListIdTask(repository, emitter);
     }
 }

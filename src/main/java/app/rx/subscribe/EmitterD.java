@@ -1,13 +1,13 @@
 package app.rx.subscribe;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Captures repository and delayMillis at construction; every call to a reuses both for
  * getWatchListTask.
  */
-public final class EmitterD implements C_2 {
+public final class EmitterD implements SingleOnSubscribe {
     public final WatchListRepositoryImpl repository;
 
     public final long delayMillis;
@@ -21,7 +21,7 @@ public final class EmitterD implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         WatchListRepositoryImpl.getWatchListTask(repository, delayMillis, emitter);
     }
 }

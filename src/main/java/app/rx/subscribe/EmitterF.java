@@ -1,13 +1,13 @@
 package app.rx.subscribe;
 
-import io.reactivex.A_2;
-import io.reactivex.C_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Captures name, enabled and owner. Argument order differs from the other emitters: the repository
  * is passed after name and enabled.
  */
-public final class EmitterF implements C_2 {
+public final class EmitterF implements SingleOnSubscribe {
     public final String name;
 
     public final boolean enabled;
@@ -26,7 +26,7 @@ public final class EmitterF implements C_2 {
     }
 
     @Override
-    public final void a(A_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         WatchListRepositoryImpl.createWatchListTask(name,
                 enabled, owner, emitter);
     }

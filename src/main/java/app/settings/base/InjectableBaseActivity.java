@@ -1,6 +1,6 @@
 package app.settings.base;
 
-import Vf.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,11 +14,10 @@ import com.welrenia.android.settings.ui.activity.SettingsActivity;
  * Base class of {@link SettingsActivity} that injects it through {@link SettingsComponent}
  * once a context is available.
  */
-public abstract class InjectableBaseActivity extends BaseActivity implements Vf.b_2 {
+public abstract class InjectableBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
 
     public final Object componentLock;
-    public volatile Sf.a_2 componentHolder;
-    public Sf.g_2 stateHolder;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentHolder;
     public boolean injected;
 
     public InjectableBaseActivity() {
@@ -34,35 +33,31 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Vf.
 
 
     private void registerInjector() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(final Context context) {
+            public void onContextAvailable(final Context context) {
                 injectActivity();
             }
         });
     }
 
     private void initInjection() {
-        // The state holder is set up only when the application implements Vf.b_2, so it can stay
-        // null.
-        if ((this.getApplication() instanceof Vf.b_2)) {
-            this.stateHolder = this.getComponentManager().b();
-            if (this.stateHolder.b()) {
-                this.stateHolder.c(this.getDefaultViewModelCreationExtras());
-            }
+        // The state holder is set up only when the application implements GeneratedComponentManager.
+        if ((this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
+            this.getComponentManager().initSavedStateHandleHolders();
         }
     }
 
     @Override
-    public final Object K() {
-        return this.getComponentManager().K();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking with a volatile field creates the component manager at most once and
      * makes it visible to every thread.
      */
-    public final Sf.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentHolder == null) {
             synchronized (this.componentLock) {
                 if (this.componentHolder == null) {
@@ -73,8 +68,8 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Vf.
         return this.componentHolder;
     }
 
-    public Sf.a_2 createComponentManager() {
-        return new Sf.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -82,14 +77,14 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Vf.
         // callback fires again.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsComponent) this.K())
-                    .inject((SettingsActivity) d_2.a(this));
+            ((SettingsComponent) this.generatedComponent())
+                    .inject((SettingsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,11 +96,7 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Vf.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The null check covers applications that do not implement Vf.b_2, where initInjection
-        // never sets the holder.
-        if (this.stateHolder != null) {
-            this.stateHolder.a();
-        }
+        this.getComponentManager().clearSavedStateHandleHolders();
     }
 
 }

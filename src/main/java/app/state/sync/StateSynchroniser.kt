@@ -5,7 +5,7 @@ import com.welredor.android.state.api.model.StateBody
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import app.network.ErrorLogger
 import app.state.Preference
 import statesync.DeviceIdProvider
@@ -18,7 +18,7 @@ class StateSynchroniser(
 ) : StateSynchronisation {
 
     private val stateSubject =
-        b_2.create<Pair<String, String>>()
+        PublishSubject.create<Pair<String, String>>()
 
     /**
      * The stored pair, if any, is posted before anything from stateSubject. Errors are swallowed

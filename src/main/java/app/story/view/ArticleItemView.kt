@@ -1,6 +1,6 @@
 package app.story.view
 
-import Kf.t_2
+import com.squareup.picasso.Picasso
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,11 +29,11 @@ class ArticleItemView(context: Context) : FrameLayout(context), StreamItemView {
         val crop = when {
             else -> ImageRatio.RATIO_16_9_1280
         }
-        t_2.g()
-            .j(imageUrls.urlFor(crop))
-            .g(R.drawable.image_placeholder)
-            .c(R.drawable.image_placeholder)
-            .e(binding.iconView)
+        Picasso.get()
+            .load(imageUrls.urlFor(crop))
+            .placeholder(R.drawable.image_placeholder)
+            .error(R.drawable.image_placeholder)
+            .into(binding.iconView)
         binding.detailView.text = data.buildTitle(true, false)
         // The source is appended only when it is non-empty. For example, "date" with source "wire"
         // becomes "date - wire".

@@ -1,8 +1,8 @@
 package app.story.viewmodel
 
 import android.content.Context
-import androidx.lifecycle.C_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.nav.SubNavItemModel
 import app.story.Story
 import app.story2.StoryLiveData
@@ -20,25 +20,25 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
     var loading = false
     val converter: StreamItemMapper = StreamItemMapper()
 
-    private val state = E_2<StoryLiveData>()
+    private val state = MutableLiveData<StoryLiveData>()
     fun getPage(): Int? {
-        return page.e()
+        return page.value
     }
 
-    private val page = E_2<Int>()
+    private val page = MutableLiveData<Int>()
 
-    fun getState(): C_2<StoryLiveData> {
+    fun getState(): LiveData<StoryLiveData> {
         return state
     }
 
     init {
-        page.n(1)
+        page.value = 1
         converter.setExpanded(true)
     }
 
     fun loadStories(context: Context, pos: Int, subNavs: List<SubNavItemModel>) {
-        if (page.e() == null) {
-            page.n(1)
+        if (page.value == null) {
+            page.value = 1
         }
 
         val labels: List<String>
@@ -56,11 +56,11 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
         val labelIds: MutableList<String> = ArrayList()
         labelIds.addAll(labels)
         addDisposable(
-            this.storyUseCase.getStories(labelIds, page.e()!!)
+            this.storyUseCase.getStories(labelIds, page.value!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe{
-                    state.k(
+                    state.postValue(
                         StoryLiveData(
                             true
                         )
@@ -74,7 +74,7 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
                     if(it is UnknownHostException) {
                         message = context.getString(R.string.error_no_internet)
                     }
-                    state.k(
+                    state.postValue(
                         StoryLiveData(
                             error = message
                         )
@@ -85,7 +85,7 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
                     // stories keeps the flagged Story list, not the mapped items pushed to state.
                     stories = markedList
                     val storyList = converter.convert(markedList)
-                    state.k(StoryLiveData(storyList = storyList))
+                    state.postValue(StoryLiveData(storyList = storyList))
                 })
         )
     }
@@ -111,17 +111,17 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
     }
 
     fun resetPage() {
-        page.n(1)
+        page.value = 1
     }
 
     fun loadNextPage(context: Context, pos: Int, subNavs: List<SubNavItemModel>) {
-        if (page.e() != null) {
+        if (page.value != null) {
             if (!loading) {
-                if (page.e()!! < 50) {
+                if (page.value!! < 50) {
                     // The flag is set before the request, so repeated calls are ignored until the
                     // result or error arrives. The page never goes past 50.
                     loading = true
-                    page.n(page.e()!! + 1)
+                    page.value = page.value!! + 1
                     loadStories(context, pos, subNavs)
                 }
             }
@@ -129,7 +129,7 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
     }
 
     fun reload(context: Context, pos: Int, subNavs: List<SubNavItemModel>) {
-        page.n(1)
+        page.value = 1
         loadStories(context, pos, subNavs)
     }
 

@@ -1,7 +1,7 @@
 package app.story.viewmodel
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.welrenia.android.story.presentation.model.StoryFolderItemModel
 import com.welrenia.android.story.presentation.model.StoryItemModel
 import app.story2.StoryLiveData
@@ -19,35 +19,35 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
     var loading = false
     val converter: StreamItemMapper = StreamItemMapper()
 
-    private val state = E_2<StoryLiveData>()
+    private val state = MutableLiveData<StoryLiveData>()
     fun getPage(): Int? {
-        return page.e()
+        return page.value
     }
 
-    private val page = E_2<Int>()
-    private val lastId = E_2<Long>()
+    private val page = MutableLiveData<Int>()
+    private val lastId = MutableLiveData<Long>()
 
-    fun getState(): C_2<StoryLiveData> {
+    fun getState(): LiveData<StoryLiveData> {
         return state
     }
 
     init {
-        page.n(1)
-        lastId.n(0)
+        page.value = 1
+        lastId.value = 0
         converter.setExpanded(true)
     }
 
     fun loadStories() {
-        if (page.e() == null) {
-            page.n(1)
+        if (page.value == null) {
+            page.value = 1
         }
         val labels = listOf("le:inv0f:conseils-boursiers:conseils-actions", "le:inv0f:conseils-boursiers:selections-investir-10")
         addDisposable(
-            this.storyUseCase.getStoriesBySubSection(labels, page.e()!!)
+            this.storyUseCase.getStoriesBySubSection(labels, page.value!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe{
-                    state.k(
+                    state.postValue(
                         StoryLiveData(
                             true
                         )
@@ -60,7 +60,7 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
                         // An error without a message still shows a user-facing text.
                         message = "Une erreur est apparue"
                     }
-                    state.k(
+                    state.postValue(
                         StoryLiveData(
                             error = message
                         )
@@ -72,7 +72,7 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
                     // StoryItemModel and FOLDER_STORY items are StoryFolderItemModel.
                     var storyList = converter.convert(it)
                     storyList = filterStreams(storyList)
-                    state.k(
+                    state.postValue(
                         StoryLiveData(
                             storyList = storyList
                         )
@@ -128,18 +128,18 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
     }
 
     fun resetPage() {
-        lastId.n(0)
-        page.n(1)
+        lastId.value = 0
+        page.value = 1
     }
 
     fun loadNextPage() {
-        if (page.e() != null) {
+        if (page.value != null) {
             if (!loading) {
                 // Paging stops at page 50. The loading flag ignores calls while a request is in
                 // flight, and it is cleared by both the result and the error callback.
-                if (page.e()!! < 50) {
+                if (page.value!! < 50) {
                     loading = true
-                    page.n(page.e()!! + 1)
+                    page.value = page.value!! + 1
                     loadStories()
                 }
             }
@@ -147,8 +147,8 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
     }
 
     fun reload() {
-        lastId.n(0)
-        page.n(1)
+        lastId.value = 0
+        page.value = 1
         loadStories()
     }
 }

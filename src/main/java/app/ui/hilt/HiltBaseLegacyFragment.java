@@ -15,13 +15,13 @@ import app.ui.base.BaseFragment;
  * Same pattern as HiltBaseFragment. Subclasses must be IndexHistoryFragment, or the cast in
  * inject() throws.
  */
-public abstract class HiltBaseLegacyFragment extends BaseFragment implements Vf.b_2 {
+public abstract class HiltBaseLegacyFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     public ContextWrapper injectedContext;
     public boolean contextInjected;
     /**
      * Volatile so the unlocked first check in getComponentManager sees a fully assigned manager.
      */
-    public volatile Sf.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -34,14 +34,14 @@ public abstract class HiltBaseLegacyFragment extends BaseFragment implements Vf.
      */
     private void ensureContextWrapper() {
         if (injectedContext == null) {
-            injectedContext = Sf.f_2.b(super.getContext(), this);
-            contextInjected = Of.a_2.a(super.getContext());
+            injectedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object K() {
-        return getComponentManager().K();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -56,14 +56,14 @@ public abstract class HiltBaseLegacyFragment extends BaseFragment implements Vf.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking: at most one manager is created even under concurrent calls, and
      * later calls skip the lock.
      */
-    public final Sf.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -74,16 +74,16 @@ public abstract class HiltBaseLegacyFragment extends BaseFragment implements Vf.
         return componentManager;
     }
 
-    public Sf.f_2 createComponentManager() {
-        return new Sf.f_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     public void inject() {
         // Both onAttach overloads call this, so the flag limits injection to one run.
         if (!injected) {
             injected = true;
-            ListComponent component = ((ListComponent) K());
-            IndexHistoryFragment ui = ((IndexHistoryFragment) Vf.d_2.a(this));
+            ListComponent component = ((ListComponent) generatedComponent());
+            IndexHistoryFragment ui = ((IndexHistoryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             component.inject(ui);
         }
     }
@@ -93,7 +93,7 @@ public abstract class HiltBaseLegacyFragment extends BaseFragment implements Vf.
         super.onAttach(activity);
         ContextWrapper wrapper = injectedContext;
         // An existing wrapper must belong to this same activity.
-        Vf.c_2.c(wrapper == null || Sf.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -108,7 +108,7 @@ public abstract class HiltBaseLegacyFragment extends BaseFragment implements Vf.
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the context from Sf.f_2.c instead of the base inflater's.
-        return baseLayoutInflater.cloneInContext(Sf.f_2.c(baseLayoutInflater, this));
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper instead of the base inflater's.
+        return baseLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 }

@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer;
  * Passes each accepted value as-is, with owner, to IndexHistoryViewModel.dispatchValue.
  */
 public final class ResultConsumer implements Consumer {
-    public final lg.l_2 owner;
+    public final kotlin.jvm.functions.Function1 owner;
 
-    public ResultConsumer(lg.l_2 owner) {
+    public ResultConsumer(kotlin.jvm.functions.Function1 owner) {
         this.owner = owner;
     }
 

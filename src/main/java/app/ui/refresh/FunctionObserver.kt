@@ -1,6 +1,6 @@
 package app.ui.refresh
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -9,13 +9,13 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class FunctionObserver<T>(
 	private val callback: (T) -> Unit
-) : F_2<T>, FunctionAdapter {
+) : Observer<T>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> {
         return callback
     }
 
-    override fun b(t: T) {
+    override fun onChanged(t: T) {
         callback.invoke(t)
     }
 
@@ -23,7 +23,7 @@ class FunctionObserver<T>(
      * Equal to any adapter that wraps an equal function, so two wrappers of one callback match.
      */
     override fun equals(other: Any?): Boolean {
-        return other is F_2<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.ViewModelProviders
 import app.analytics2.AnalyticsTracker
 import app.retrofit.RetrofitServiceFactory
 import app.article3.ArticleUseCase
@@ -71,7 +71,7 @@ class VideoDetailFragment :
 	 * Created on first access, which happens in onViewCreated once arguments are attached.
 	 */
 	private val viewModel by lazy<VideoViewModel> {
-		e0_2.a(this, VideoViewModel.Factory(VideoDataSource(VideoApiClient.instance()))).a(VideoViewModel::class.java)
+		ViewModelProviders.of(this, VideoViewModel.Factory(VideoDataSource(VideoApiClient.instance()))).get(VideoViewModel::class.java)
 	}
 
 	private var videoPresenter: VideoPresenter? = null

@@ -12,9 +12,8 @@ import com.welrenia.android.user.ui.activity.NotificationActivity;
 
 public abstract class NotificationActivityBase
         extends BaseActivity
-        implements Vf.b_2 {
-  public Sf.g_2 componentManager;
-  public volatile Sf.a_2 generatedComponent;
+        implements dagger.hilt.internal.GeneratedComponentManager {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponent;
   public final Object lock = new Object();
   public boolean injected = false;
 
@@ -36,17 +35,13 @@ public abstract class NotificationActivityBase
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // componentManager is assigned only when the application implements Vf.b_2, so otherwise it
-    // stays null.
-    if (componentManager != null) {
-      componentManager.a();
-    }
+    getComponentManager().clearSavedStateHandleHolders();
   }
 
   /**
    * Returns the component manager of this activity, creating it on first use.
    */
-  public final Sf.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked synchronization.
     if (generatedComponent == null) {
       // The field is volatile, so a thread that sees it non-null also sees a fully built object.
@@ -63,28 +58,25 @@ public abstract class NotificationActivityBase
   /**
    * Creates the component manager returned by {@link #getComponentManager()}.
    */
-  public Sf.a_2 createComponentManager() {
-    return new Sf.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object K() {
-    return getComponentManager().K();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof Vf.b_2) {
-      componentManager = getComponentManager().b();
-      if (componentManager.b()) {
-        componentManager.c(getDefaultViewModelCreationExtras());
-      }
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      getComponentManager().initSavedStateHandleHolders();
     }
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(@NonNull Context context) {
+      public void onContextAvailable(@NonNull Context context) {
         injectActivity();
       }
     });
@@ -98,7 +90,7 @@ public abstract class NotificationActivityBase
       // The flag is set before injecting, so a repeated context callback does not inject a second
       // time.
       injected = true;
-      ((NotificationInjector) K()).injectNotificationActivity((NotificationActivity) Vf.d_2.a(this));
+      ((NotificationInjector) generatedComponent()).injectNotificationActivity((NotificationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,6 +98,6 @@ public abstract class NotificationActivityBase
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-    return Rf.a_2.a(this, defaultFactory);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
   }
 }

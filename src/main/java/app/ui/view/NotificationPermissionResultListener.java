@@ -6,7 +6,7 @@ import com.welrenia.android.user.ui.activity.NotificationActivity;
  * The result is cast to Boolean. Any other type throws ClassCastException, and null passes through
  * unchanged.
  */
-public final class NotificationPermissionResultListener implements f.b_2 {
+public final class NotificationPermissionResultListener implements androidx.activity.result.ActivityResultCallback {
   public final NotificationActivity activity;
 
   public NotificationPermissionResultListener(NotificationActivity activity) {
@@ -14,7 +14,7 @@ public final class NotificationPermissionResultListener implements f.b_2 {
   }
 
   @Override
-  public final void a(Object result) {
+  public final void onActivityResult(Object result) {
     NotificationActivity.onNotificationPermissionResult(this.activity, (Boolean) result);
   }
 }

@@ -1,13 +1,13 @@
 package app.view.tracking
 
 import com.welredor.android.EventProperties
-import com.welredor.android.e_2
+import com.welredor.android.ScopedViewTracker
 import com.welredor.android.event.api.model.ClientInfo
 import io.reactivex.Single
 
 /**
- * Default scopedTrackerCreator for ViewTrackerImpl. It passes all ten arguments to e_2 unchanged
- * and in order, so e_2 must implement ScopedTracker for that default to compile.
+ * Default scopedTrackerCreator for ViewTrackerImpl. It passes all ten arguments to ScopedViewTracker unchanged
+ * and in order, so ScopedViewTracker must implement ScopedTracker for that default to compile.
  */
 val trackerFactory: (
     Single<Boolean>,
@@ -20,12 +20,12 @@ val trackerFactory: (
     ViewId,
     EventProperties?,
     () -> Long
-) -> e_2 =
+) -> ScopedViewTracker =
     { engagementEnabled, viewEventName, engagementEventName, completionEventName,
       clientInfo, eventTracker, engagementEventInterval, viewId,
       properties, currentTimeFunc,
       ->
-        e_2(
+        ScopedViewTracker(
             engagementEnabled,
             viewEventName,
             engagementEventName,

@@ -4,7 +4,7 @@ import data.alias.AliasDao
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import logging.Logger
 import app.rx.handlers.ConfigProvider
 
@@ -37,7 +37,7 @@ class ThirdPartyDataRepository(
         }
         .ignoreElements()
 
-    private val thirdPartyDataRelay = a_2.e<Map<String, List<String>>>()
+    private val thirdPartyDataRelay = BehaviorSubject.create<Map<String, List<String>>>()
 
     override val thirdPartyData: Observable<Map<String, List<String>>>
         get() = thirdPartyDataRelay.hide()

@@ -10,8 +10,8 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.Date
 import app.rx.handlers.ConfigProvider
 import app.enrich.EventSource
@@ -29,9 +29,9 @@ class ThirdPartyDataTracker(
     private val errorReporter: ErrorReporter
 ) : TpdUsageStore, DataCacheWriter {
 
-    private val thirdPartyDataRelay = b_2.e<Map<String, List<String>>>()
+    private val thirdPartyDataRelay = PublishSubject.create<Map<String, List<String>>>()
 
-    private val segmentsRelay = a_2.e<Pair<String, List<String>>>()
+    private val segmentsRelay = BehaviorSubject.create<Pair<String, List<String>>>()
 
     override fun process(
         initialQuerySegments: Pair<String, List<String>>,

@@ -5,9 +5,9 @@ import errors.ErrorReporter
 import app.rx.handlers.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.rxkotlin.c_2
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z_2
+import io.reactivex.Single
 import java.util.Date
 import json.JsonConverter
 import logging.Logger
@@ -44,8 +44,8 @@ class TpdUsageRecorder(
     // distinctUntilChanged drops emissions whose user id, activations and configuration all equal
     // the previous ones.
     val usageObservable =
-      c_2
-        .a(
+      Observables
+        .combineLatest(
           queryStates,
           configProvider.configuration(),
         )
@@ -67,7 +67,7 @@ class TpdUsageRecorder(
       // Usage whose serialized form exceeds 50 KiB is not persisted
       val persistObservable =
         if (tpdUsageSize <= 50 * 1024) {
-          z_2.t {
+          Single.fromCallable {
             dao.tryAcquire(
               dataWindow = configuration.E(),
               provider =
@@ -80,7 +80,7 @@ class TpdUsageRecorder(
           }
         } else {
           // A 60000-character map fails with size 60000 and limit 51200.
-          z_2.m(UsageTooLargeException(tpdUsageSize, 50 * 1024))
+          Single.error(UsageTooLargeException(tpdUsageSize, 50 * 1024))
         }
 
       persistObservable

@@ -1,6 +1,6 @@
 package widget.photo.overlay;
 
-import M.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import widget.photo.IndicatorState;
 
@@ -225,7 +225,7 @@ public class HighlightOverlay implements IndicatorState.OverlayDrawer, AlertType
                         bitmap = BitmapFactory.decodeResource(resources, resId);
                         if (null == bitmap) {
                             // Not a bitmap resource (e.g. a vector): render the drawable into a bitmap
-                            final Drawable buttonDrawable = h_2.f(resources, resId, null);
+                            final Drawable buttonDrawable = ResourcesCompat.getDrawable(resources, resId, null);
                             if (null == buttonDrawable) {
                                 Log.e(TAG, "Error during drawable embedded resource decoding...");
                                 return null;

@@ -3,7 +3,7 @@ package com.welrenia.android.alert.data.remote
 import com.google.gson.JsonObject
 import dto.AlertListResponse
 import dto.AlertResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -20,7 +20,7 @@ interface AlertApi {
      * same list, so every call yields the same shape.
      */
     @GET("alerts/price?fields=alertKey&fields=listingKey&fields=status&fields=created&fields=expiration&fields=comment&fields=type&fields=value&fields=quote&fields=field&fields=event&fields=brokenTime&fields=brokenValue&fields=email&fields=useProfileEmail&fields=mobile&fields=useProfileMobile&fields=useWebHook&fields=webHookKey&fields=webHookPayload")
-    fun getAlerts(): z_2<AlertListResponse>
+    fun getAlerts(): Single<AlertListResponse>
 
     /**
      * The write calls declare the vendor media type for both body and response. The GET sends no
@@ -31,7 +31,7 @@ interface AlertApi {
         "Accept: application/vnd.solid-v1.0+json"
     )
     @POST("alerts/price?fields=alertKey&fields=listingKey&fields=status&fields=created&fields=expiration&fields=comment&fields=type&fields=value&fields=quote&fields=field&fields=event&fields=brokenTime&fields=brokenValue&fields=email&fields=useProfileEmail&fields=mobile&fields=useProfileMobile&fields=useWebHook&fields=webHookKey&fields=webHookPayload")
-    fun createAlert(@Body alert: JsonObject?): z_2<AlertResponse>
+    fun createAlert(@Body alert: JsonObject?): Single<AlertResponse>
 
     @Headers(
         "Content-Type: application/vnd.solid-v1.0+json",
@@ -41,10 +41,10 @@ interface AlertApi {
      * The alert id is an Int here, while the pulse API uses a String key.
      */
     @PUT("alerts/price/{alertId}?fields=alertKey&fields=listingKey&fields=status&fields=created&fields=expiration&fields=comment&fields=type&fields=value&fields=quote&fields=field&fields=event&fields=brokenTime&fields=brokenValue&fields=email&fields=useProfileEmail&fields=mobile&fields=useProfileMobile&fields=useWebHook&fields=webHookKey&fields=webHookPayload")
-    fun updateAlert(@Path("alertId") alertId: Int, @Body alert: JsonObject?): z_2<AlertResponse>
+    fun updateAlert(@Path("alertId") alertId: Int, @Body alert: JsonObject?): Single<AlertResponse>
 
     /**
-     * Returns a raw Call rather than z_2, so the caller has to execute or enqueue it. The result
+     * Returns a raw Call rather than Single, so the caller has to execute or enqueue it. The result
      * itself may be null.
      */
     @DELETE("alerts/price/{alertId}")

@@ -2,7 +2,7 @@ package com.welrenia.android.alert.data.remote
 
 import dto.ProductDto
 import dto.PulseAlertResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.alert.model.AlertJson
 import retrofit2.Call
 import retrofit2.http.Body
@@ -19,13 +19,13 @@ interface AlertPulseApi {
      * Only active alerts are requested.
      */
     @GET("/api/v1/alerts/mobile?status=active")
-    fun getAlertPulseList(): z_2<List<ProductDto>>
+    fun getAlertPulseList(): Single<List<ProductDto>>
 
     @POST("/api/v1/alerts/price")
-    fun addPriceAlertPulse(@Body alert: AlertJson?): z_2<PulseAlertResponse>
+    fun addPriceAlertPulse(@Body alert: AlertJson?): Single<PulseAlertResponse>
 
     @POST("/api/v1/alerts/performance")
-    fun addPerformanceAlertPulse(@Body alert: AlertJson?): z_2<PulseAlertResponse>
+    fun addPerformanceAlertPulse(@Body alert: AlertJson?): Single<PulseAlertResponse>
 
     /**
      * Returns a Call that the caller must execute or enqueue.

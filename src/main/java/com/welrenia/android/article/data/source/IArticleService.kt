@@ -2,7 +2,7 @@ package com.welrenia.android.article.data.source
 
 import com.welrenia.android.article.data.model.FolderArticleListResponse
 import com.welrenia.android.article.data.model.response.ArticleListResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -19,13 +19,13 @@ interface IArticleService {
         @Query("nb") nb : Int,
         @Query("rub" ) rub: String? = null,
         @Query("UserType") userType: String? = null
-    ): z_2<ArticleListResponse>
+    ): Single<ArticleListResponse>
 
     @GET("mobile_v4_liste_articles_dossiers.php")
     fun articlesByFolder(
         @Query("os") val_os: String,
         @Query("id") id: String
-    ): z_2<FolderArticleListResponse>
+    ): Single<FolderArticleListResponse>
 
     /**
      * Null p or nb drops paging from the request, but UserType is always sent here.
@@ -38,6 +38,6 @@ interface IArticleService {
         @Query("p") p: Int?,
         @Query("nb") nb: Int?,
         @Query("UserType") userType: String
-    ): z_2<ArticleListResponse>
+    ): Single<ArticleListResponse>
 
 }

@@ -3,7 +3,7 @@ package com.welrenia.android.bookmark.data.source
 import app.bookmark.BookmarkEntity
 import com.google.gson.JsonObject
 import io.reactivex.Completable
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -24,13 +24,13 @@ interface IBookmarkService {
     ): Completable
 
     @GET("me/bookmarks")
-    fun getBookmarkList(@Query("id_sso") idSso: Int): z_2<List<BookmarkEntity>>
+    fun getBookmarkList(@Query("id_sso") idSso: Int): Single<List<BookmarkEntity>>
 
     /**
      * This overload adds a page query. The overload above sends no page parameter.
      */
     @GET("me/bookmarks")
-    fun getBookmarkList(@Query("id_sso") idSso: Int, @Query("page") page: Int): z_2<List<BookmarkEntity>>
+    fun getBookmarkList(@Query("id_sso") idSso: Int, @Query("page") page: Int): Single<List<BookmarkEntity>>
 
     /**
      * The article id goes in the path, while the user is named by the id_sso query.

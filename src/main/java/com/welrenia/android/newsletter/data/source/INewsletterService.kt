@@ -1,6 +1,6 @@
 package com.welrenia.android.newsletter.data.source
 
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -12,5 +12,5 @@ interface INewsletterService {
      * le retrofit service definit la classe d'interface de service permettant d'executer la query dans la data source
      */
     @GET("premium/newsletters?and")
-    fun getNewsletters(@Query("mode") mode: String): z_2<Any>
+    fun getNewsletters(@Query("mode") mode: String): Single<Any>
 }

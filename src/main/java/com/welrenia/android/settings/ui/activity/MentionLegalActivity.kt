@@ -17,8 +17,8 @@ import com.welrenia.android.R
 import com.welrenia.android.app.core.BaseActivity
 import ui.dialog.DeleteAlertDialog
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
-import K.a_2
-import u.d_2
+import androidx.core.content.ContextCompat
+import androidx.browser.customtabs.CustomTabsIntent
 
 class MentionLegalActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
 
@@ -53,9 +53,9 @@ class MentionLegalActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
                 // The link colour and URL come from resources. Any exception while opening the
                 // link is swallowed, so the tap then does nothing.
                 try {
-                    d_2.a_2()
-                        .g(a_2.getColor(view.context, 2131099747))
-                        .a().a(view.context, Uri.parse(getString(2131887010)))
+                    CustomTabsIntent.Builder()
+                        .setToolbarColor(ContextCompat.getColor(view.context, 2131099747))
+                        .build().launchUrl(view.context, Uri.parse(getString(2131887010)))
                 } catch (e: Exception) {
                 }
             }

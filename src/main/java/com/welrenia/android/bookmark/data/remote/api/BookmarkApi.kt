@@ -2,7 +2,7 @@ package com.welrenia.android.bookmark.data.remote.api
 
 import bookmarkresponse.BookmarkListResponse
 import app.bookmark2.BookmarkBody
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -15,11 +15,11 @@ import retrofit2.http.Path
  */
 interface BookmarkApi {
     @GET("api/v1/auth/me/bookmarks")
-    fun getUserBookmarks(): z_2<BookmarkListResponse>
+    fun getUserBookmarks(): Single<BookmarkListResponse>
 
     @PATCH("api/v1/auth/me/bookmarks")
-    fun addUserBookmarks(@Body bookmark: BookmarkBody): z_2<List<Int>>
+    fun addUserBookmarks(@Body bookmark: BookmarkBody): Single<List<Int>>
 
     @DELETE("api/v1/auth/me/bookmarks/{id}")
-    fun removeUserBookmarks(@Path("id") id: Int): z_2<List<Int>>
+    fun removeUserBookmarks(@Path("id") id: Int): Single<List<Int>>
 }

@@ -3,7 +3,7 @@ package com.welrenia.android.quotation.index.data.source
 import com.welrenia.android.quotation.index.data.model.response.IndexCompositionResponseEntity
 import com.welrenia.android.quotation.index.data.model.response.IndexResponseEntity
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -17,7 +17,7 @@ interface IIndexStockExchangeService {
         @Path("codif") identifiable: String,
         @Path("place") place: String,
         @Query("media") media: String
-    ): z_2<IndexResponseEntity>
+    ): Single<IndexResponseEntity>
 
     @GET("indice/{codif}/{place}/{code}/composition/V4")
     fun getComposition(
@@ -25,5 +25,5 @@ interface IIndexStockExchangeService {
         @Path("codif") identifiable: String?,
         @Path("place") place: String?,
         @Query("media") media: String?
-    ): z_2<List<IndexCompositionResponseEntity>>
+    ): Single<List<IndexCompositionResponseEntity>>
 }

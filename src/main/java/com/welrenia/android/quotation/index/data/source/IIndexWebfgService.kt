@@ -2,7 +2,7 @@ package com.welrenia.android.quotation.index.data.source
 
 import com.welrenia.android.quotation.index.data.model.IndexWebfgResponseEntity
 import com.welrenia.android.quotation.index.data.model.QuoteJsonBody
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -16,15 +16,15 @@ import retrofit2.http.Query
 interface IIndexWebfgService {
 
     @GET("quotes/_list/{code}")
-    fun getIndex(@Path("code") code: String, @Query("keytype") keytype: String, @Query("fields") fields:List<String>): z_2<IndexWebfgResponseEntity>
+    fun getIndex(@Path("code") code: String, @Query("keytype") keytype: String, @Query("fields") fields:List<String>): Single<IndexWebfgResponseEntity>
 
     /**
-     * Unlike IndexApi.getListQuote, this sends no fields, size or sort field and returns z_2.
+     * Unlike IndexApi.getListQuote, this sends no fields, size or sort field and returns Single.
      */
     @GET("quotes/{code}/_constituents?sortDirection=ASC")
-    fun getListQuote(@Path("code") code: String): z_2<IndexWebfgResponseEntity>
+    fun getListQuote(@Path("code") code: String): Single<IndexWebfgResponseEntity>
 
     @Headers("Content-Type: application/json")
     @POST("quotes/_search")
-    fun postListQuotes(@Body Body: QuoteJsonBody): z_2<IndexWebfgResponseEntity>
+    fun postListQuotes(@Body Body: QuoteJsonBody): Single<IndexWebfgResponseEntity>
 }

@@ -1,7 +1,7 @@
 package com.welrenia.android.quotation.index.data.source
 
 import com.welrenia.android.quotation.index.data.model.IndexHistoryQuotationResponseEntity
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -17,5 +17,5 @@ interface IQuotationService {
                             @Path("place") place: String, @Path("nbrligne") nbrligne: Int,
                             @Path("numpage") numpage: Int, @Query("granularite") granularite: String,
                             @Query(value = "begin", encoded = true) begin: String, @Query(value = "end", encoded = true) end: String,
-                            @Query("media") media: String): z_2<IndexHistoryQuotationResponseEntity>
+                            @Query("media") media: String): Single<IndexHistoryQuotationResponseEntity>
 }

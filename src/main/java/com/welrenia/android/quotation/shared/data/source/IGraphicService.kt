@@ -2,7 +2,7 @@ package com.welrenia.android.quotation.shared.data.source
 
 import com.welrenia.android.quotation.shared.data.model.graphic.GraphicHdpEntity
 import com.welrenia.android.quotation.shared.data.model.graphic.GraphicIdpEntity
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -17,7 +17,7 @@ interface IGraphicService {
         @Query("unitesDuree") unitesDuree: String,
         @Query("granularite") granularite: String,
         @Query("media") media: String
-    ): z_2<GraphicHdpEntity>
+    ): Single<GraphicHdpEntity>
 
     /**
      * Unlike the hdp call, granularite is an Int here, and a session count replaces the duration
@@ -31,5 +31,5 @@ interface IGraphicService {
         @Query("granularite") granularite: Int,
         @Query("sessions") sessions: Int,
         @Query("media") media: String
-    ): z_2<GraphicIdpEntity>
+    ): Single<GraphicIdpEntity>
 }

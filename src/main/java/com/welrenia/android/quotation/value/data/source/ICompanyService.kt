@@ -2,7 +2,7 @@ package com.welrenia.android.quotation.value.data.source
 
 import com.welrenia.android.quotation.value.data.model.CompanyEntityAnswer
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -17,5 +17,5 @@ interface ICompanyService {
         @Path("code") code: String,
         @Query("keytype") keyType: String,
         @Query("data") fields: List<String>
-    ): z_2<CompanyEntityAnswer?>?
+    ): Single<CompanyEntityAnswer?>?
 }

@@ -2,7 +2,7 @@ package com.welrenia.android.quotation.value.data.source
 
 import com.welrenia.android.quotation.value.data.model.ValueDetailEntity
 import com.welrenia.android.quotation.value.data.model.response.ValueResponseEntity
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -22,7 +22,7 @@ interface IValueStockExchangeService {
             @Path("codif") codif: String,
             @Path("place")  place: String,
             @Query("media") media: String
-    ): z_2<ValueResponseEntity>
+    ): Single<ValueResponseEntity>
 
     /**
      * Same segments as getValue, but this path ends "detail/V4" rather than "V4-App".
@@ -33,6 +33,6 @@ interface IValueStockExchangeService {
             @Path("codif") codif: String,
             @Path("place")  place: String,
             @Query("media") media: String
-    ): z_2<ValueDetailEntity>
+    ): Single<ValueDetailEntity>
 
 }

@@ -7,7 +7,7 @@ import app.remote.model.PortfolioEntity
 import app.remote.model.PortfoliosResponse
 import app.remote.model.TransactionResponse
 import com.google.gson.JsonObject
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ import retrofit2.http.Path
  */
 interface PortfolioApi {
     @GET("portfolios")
-    fun getPortfolios(): z_2<PortfoliosResponse>
+    fun getPortfolios(): Single<PortfoliosResponse>
 
     /**
      * Calls that send a JSON body declare the vendor media type on both Content-Type and Accept.
@@ -30,30 +30,30 @@ interface PortfolioApi {
      */
     @Headers("Content-Type: application/vnd.solid-v1.0+json", "Accept: application/vnd.solid-v1.0+json")
     @PUT("portfolios/{ptf_key}")
-    fun updatePortfolio(@Path("ptf_key") ptfKey: String, @Body body: JsonObject): z_2<PortfolioEntity>
+    fun updatePortfolio(@Path("ptf_key") ptfKey: String, @Body body: JsonObject): Single<PortfolioEntity>
 
 
     @GET("portfolios/{ptf_key}")
-    fun getPortfolio(@Path("ptf_key") ptfKey: String): z_2<PortfolioEntity>
+    fun getPortfolio(@Path("ptf_key") ptfKey: String): Single<PortfolioEntity>
 
     @Headers("Content-Type: application/vnd.solid-v1.0+json", "Accept: application/vnd.solid-v1.0+json")
     @POST("portfolios")
-    fun createNewPortfolio(@Body body: JsonObject): z_2<PortfolioEntity>
+    fun createNewPortfolio(@Body body: JsonObject): Single<PortfolioEntity>
 
     /**
      * The "_calc" endpoints return the detail types rather than PortfolioEntity.
      */
     @GET("portfolios/_calc")
-    fun getListPtfDetail(): z_2<AllPtfDetailResponse>
+    fun getListPtfDetail(): Single<AllPtfDetailResponse>
 
     @GET("portfolios/{ptf_key}/_calc")
-    fun getPtfDetail(@Path("ptf_key") ptfKey: String): z_2<PortfolioDetail>
+    fun getPtfDetail(@Path("ptf_key") ptfKey: String): Single<PortfolioDetail>
 
     /**
      * The response is typed Any, so no body structure is read from it.
      */
     @DELETE("portfolios/{ptf_key}")
-    fun deletePortfolio(@Path("ptf_key") ptfKey: String): z_2<Any>
+    fun deletePortfolio(@Path("ptf_key") ptfKey: String): Single<Any>
 
 
     /**
@@ -62,7 +62,7 @@ interface PortfolioApi {
      */
     @Headers("Content-Type: application/vnd.solid-v1.0+json", "Accept: application/vnd.solid-v1.0+json")
     @POST("cash/{portfolioKey}")
-    fun addCashToPtf(@Path("portfolioKey") ptfKey: String, @Body body: JsonObject): z_2<CashItemResponse>
+    fun addCashToPtf(@Path("portfolioKey") ptfKey: String, @Body body: JsonObject): Single<CashItemResponse>
 
     /**
      * V2 carries no instrument key in the path, unlike V1 below. V1 takes the portfolio and
@@ -70,12 +70,12 @@ interface PortfolioApi {
      */
     @Headers("Content-Type: application/vnd.solid-v1.0+json", "Accept: application/vnd.solid-v1.0+json")
     @POST("portfolios/{ptf_key}/transactions")
-    fun createNewTransactionPTFV2(@Path("ptf_key") ptfKey: String, @Body body: JsonObject): z_2<TransactionResponse>
+    fun createNewTransactionPTFV2(@Path("ptf_key") ptfKey: String, @Body body: JsonObject): Single<TransactionResponse>
 
 
     @Headers("Content-Type: application/vnd.solid-v1.0+json", "Accept: application/vnd.solid-v1.0+json")
     @POST("portfolios/{portfolioKey}/instruments/{instrumentKey}/transactions")
     fun createNewTransactionPTFV1(@Path("portfolioKey") ptfKey: String,
-                                  @Path("instrumentKey") instrumentKey: String, @Body body: JsonObject): z_2<TransactionResponse>
+                                  @Path("instrumentKey") instrumentKey: String, @Body body: JsonObject): Single<TransactionResponse>
 
 }

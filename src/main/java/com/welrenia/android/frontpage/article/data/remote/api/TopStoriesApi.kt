@@ -1,6 +1,6 @@
 package com.welrenia.android.frontpage.article.data.remote.api
 
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import topstories.TopStoriesAnswer
 
@@ -9,5 +9,5 @@ interface TopStoriesApi {
      * The cluster identifier is fixed in the path; the call takes no arguments.
      */
     @GET("api/v2/top-stories/le:inv0f:clusters:une")
-    fun getTopStories(): z_2<TopStoriesAnswer>
+    fun getTopStories(): Single<TopStoriesAnswer>
 }

@@ -1,7 +1,7 @@
 package com.welrenia.android.frontpage.jalnerio.data.remote.api
 
 import palmaressearch.JalnerioSearchRequest
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.market.top.RalreLiaResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,8 +13,8 @@ interface JalnerioApi {
      * fields.
      */
     @GET("lists/TK/ralrelia/SRDSHORT?embedded=FIELDS&FIELDSFields=DISPLAY_NAME,EVENT3,ISIN,LISTING_ID,M_CUR,M_SYMB,MARKET,MIC,SC_GROUPED,LVAL_NORM,NC2_PR_NORM&size=3&sortField=NC2_PR_NORM")
-    fun getRalreLia(): z_2<RalreLiaResponse>
+    fun getRalreLia(): Single<RalreLiaResponse>
 
     @POST("quotes/_search")
-    fun getJalnerio(@Body request: JalnerioSearchRequest): z_2<Any>
+    fun getJalnerio(@Body request: JalnerioSearchRequest): Single<Any>
 }

@@ -2,7 +2,7 @@ package com.welrenia.android.quotation.index.data.remote.api
 
 import com.welrenia.android.quotation.index.data.model.IndexWebfgResponseEntity
 import com.welrenia.android.quotation.index.data.model.QuoteJsonBody
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -17,10 +17,10 @@ interface IndexApi {
      * fields is a List, so Retrofit repeats the fields query parameter once per element.
      */
     @GET("quotes/_list/{code}")
-    fun getIndex(@Path("code") code: String, @Query("keytype") keytype: String, @Query("fields") fields:List<String>): z_2<IndexWebfgResponseEntity>
+    fun getIndex(@Path("code") code: String, @Query("keytype") keytype: String, @Query("fields") fields:List<String>): Single<IndexWebfgResponseEntity>
 
     /**
-     * Returns a Call rather than z_2, so the caller must execute or enqueue it; keyIds fills the
+     * Returns a Call rather than Single, so the caller must execute or enqueue it; keyIds fills the
      * path.
      */
     @Headers("Accept: application/vnd.solid-v1.0+json")
@@ -32,5 +32,5 @@ interface IndexApi {
      */
     @Headers("Content-Type: application/json")
     @POST("quotes/_search")
-    fun postListQuotes(@Body Body: QuoteJsonBody ): z_2<IndexWebfgResponseEntity>
+    fun postListQuotes(@Body Body: QuoteJsonBody ): Single<IndexWebfgResponseEntity>
 }

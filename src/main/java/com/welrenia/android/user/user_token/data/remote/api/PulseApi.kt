@@ -3,7 +3,7 @@ package com.welrenia.android.user.user_token.data.remote.api
 import com.google.gson.JsonObject
 import app.data.entity.ForgotPasswordEntity
 import entity.LoginResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -23,20 +23,20 @@ interface PulseApi {
      * Connexion utilisateur.
      */
     @POST("api/v1/auth/login")
-    fun loginPulse(@QueryMap body: Map<String, String>): z_2<LoginResponse>
+    fun loginPulse(@QueryMap body: Map<String, String>): Single<LoginResponse>
 
     /**
      * Inscription utilisateur.
      */
     @POST("api/v1/auth/register")
-    fun registerPulse(@Body body: JsonObject): z_2<LoginResponse>
+    fun registerPulse(@Body body: JsonObject): Single<LoginResponse>
 
     /**
      * Unlike register, the address is sent as a query parameter rather than a JSON body, and the
      * response is a ForgotPasswordEntity, not a LoginResponse.
      */
     @POST("api/v1/auth/forget")
-    fun forgotPassword(@Query("email") email: String): z_2<ForgotPasswordEntity>
+    fun forgotPassword(@Query("email") email: String): Single<ForgotPasswordEntity>
 
     // ============ Profil utilisateur ============
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import app.data.entity.ReaderTokenResponse
 import app.data.entity.UserProfileEntity
 import entity.WebFgUserTokenEntity
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -23,13 +23,13 @@ interface WebFgUserApi {
      * Récupère le profil utilisateur.
      */
     @GET("api/v1/auth/me")
-    fun getProfile(): z_2<UserProfileEntity>
+    fun getProfile(): Single<UserProfileEntity>
 
     /**
      * Récupère le token utilisateur du WebFG.
      */
     @GET("api/v2/auth/me/webfg")
-    fun getWebFGUserToken(): z_2<WebFgUserTokenEntity>
+    fun getWebFGUserToken(): Single<WebFgUserTokenEntity>
 
     /**
      * Récupère le token d'accès à un magazine (WEBFG).
@@ -39,7 +39,7 @@ interface WebFgUserApi {
         @Query("title") title: String = "INV",
         @Query("date") date: String,
         @Query("format") format: String = "pdf"
-    ): z_2<ReaderTokenResponse>
+    ): Single<ReaderTokenResponse>
 
     /**
      * Réconciliation de l'abonnement Android de l'utilisateur.

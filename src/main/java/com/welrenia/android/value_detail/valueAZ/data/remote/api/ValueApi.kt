@@ -8,7 +8,7 @@ import app.sched.QuoteOrderEntity
 
 import app.quote.model.QuoteResponseEntity
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -48,7 +48,7 @@ interface ValueApi {
                               "3RD_ASK,3RD_ASK_QTY,3RD_BID,3RD_BID_QTY,4TH_ASK,4TH_ASK_QTY,4TH_BID,4TH_BID_QTY,"+
                               "5TH_ASK,5TH_ASK_QTY,5TH_BID,5TH_BID_QTY,"+
                               "SC_GROUPED,ANDISTR,DIVIDEND,MM20,MM50,MM100,RSI14,I_P_CLOSE,52W_HI,52W_LO,PER_1,CLOSE_ADJ_NORM"
-                      ): z_2<QuoteResponseEntity>
+                      ): Single<QuoteResponseEntity>
 
 
     /**
@@ -65,7 +65,7 @@ interface ValueApi {
                               "3RD_ASK,3RD_ASK_QTY,3RD_BID,3RD_BID_QTY,4TH_ASK,4TH_ASK_QTY,4TH_BID,4TH_BID_QTY,"+
                               "5TH_ASK,5TH_ASK_QTY,5TH_BID,5TH_BID_QTY,"+
                               "SC_GROUPED,ANDISTR,DIVIDEND,MM20,MM50,MM100,RSI14,I_P_CLOSE,52W_HI,52W_LO,PER_1,CLOSE_ADJ_NORM"
-    ): z_2<QuoteIndexValueResponse>
+    ): Single<QuoteIndexValueResponse>
 
 
     //ORDER VALUE
@@ -75,14 +75,14 @@ interface ValueApi {
                            @Query("fields") fields: String =
             "1ST_ASK,1ST_ASK_QTY,2ND_ASK,2ND_ASK_QTY,3RD_ASK,3RD_ASK_QTY,4TH_ASK,4TH_ASK_QTY,5TH_ASK,5TH_ASK_QTY,"+
                     "1ST_BID,1ST_BID_QTY,2ND_BID,2ND_BID_QTY,3RD_BID,3RD_BID_QTY,4TH_BID,4TH_BID_QTY,5TH_BID,5TH_BID_QTY"
-    ): z_2<QuoteOrderEntity>
+    ): Single<QuoteOrderEntity>
 
     //QuoteHistory
     @GET("quotes/_list/{listing_key}")
     fun getQuoteHistoryValue(@Path( "listing_key") listingKey:String,
                              @Query("keytype") keyType:String = "LISTING_ID",
                              @Query("fields") fields: String =
-            "52W_PERF_PR,NETACTPRYC_PR,3Y_PERF_PR,1W_PERF_PR,5Y_PERF_PR,4W_PERF_PR"):z_2<HistoricalDataResponse>
+            "52W_PERF_PR,NETACTPRYC_PR,3Y_PERF_PR,1W_PERF_PR,5Y_PERF_PR,4W_PERF_PR"):Single<HistoricalDataResponse>
 
 
     //QuoteCompo
@@ -90,7 +90,7 @@ interface ValueApi {
     fun getQuoteIndexComposition(@Path( "listing_key") listingKey:String,
                                  @Query("fields") fields: String =
                                          "M_NAME, LVAL_NORM,NC2_PR_NORM,MIC,M_SYMB,ISIN",
-                                 @Query("size") size: Int): z_2<QuoteIndexCompositionResponse>
+                                 @Query("size") size: Int): Single<QuoteIndexCompositionResponse>
 
 
 
@@ -99,7 +99,7 @@ interface ValueApi {
     fun getQuoteI10(@Path( "listing_key") listingKey:String,
                     @Query("keytype") keyType:String = "LISTING_ID",
                     @Query("fields") fields: String =
-            "LVAL_NORM,1W_PERF_PR,NETACTPRYC_PR"):z_2<QuoteI10Response>
+            "LVAL_NORM,1W_PERF_PR,NETACTPRYC_PR"):Single<QuoteI10Response>
 
 
     /**
@@ -114,7 +114,7 @@ interface ValueApi {
         @Query("to") to:String,
         @Query("frequency") frequency:String,
         @Query("withAttributes") withAttributes:Boolean = true
-    ): z_2<ChartDataResponse>
+    ): Single<ChartDataResponse>
 
 
     /**
@@ -131,14 +131,14 @@ interface ValueApi {
         @Query("to") to:String,
         @Query("frequency") frequency:String,
         @Query("withAttributes") withAttributes:Boolean = true
-    ): z_2<ChartDataResponse>
+    ): Single<ChartDataResponse>
 
 
     //TRADING
     @GET("tradingcentral/{listing_key}")
     fun getTradingValue(@Path( "listing_key") listingKey:String,
                         @Query("keytype") keyType:String = "LISTING_ID"
-    ): z_2<TradingEntity>
+    ): Single<TradingEntity>
 
 
     //CofisemValue
@@ -146,13 +146,13 @@ interface ValueApi {
     fun getCofisem(@Path( "listing_key") listingKey:String,
                    @Query("keytype") keyType:String = "LISTING_ID",
                    @Query("data") query:String = "ALL"
-    ): z_2<CofisemResponse>
+    ): Single<CofisemResponse>
 
     //EstimatedValue
     @GET("estimates/{listing_key}")
     fun getEstimatedValue(@Path("listing_key") listingKey: String,
                           @Query("keytype") keyType: String = "LISTING_ID"
-    ): z_2<EstimatedValueResponse>
+    ): Single<EstimatedValueResponse>
 
     /**
      * Calls chartsdata like getChartData but parses into HistoricalResponseEntity, so the method
@@ -167,7 +167,7 @@ interface ValueApi {
         @Query("to") to:String,
         @Query("frequency") frequency:String,
         @Query("withAttributes") withAttributes:Boolean = true
-    ): z_2<HistoricalResponseEntity>
+    ): Single<HistoricalResponseEntity>
 
 
     /**
@@ -182,6 +182,6 @@ interface ValueApi {
         @Query("to") to:String,
         @Query("frequency") frequency:String,
         @Query("withAttributes") withAttributes:Boolean = true
-    ): z_2<HistoricalResponseEntity>
+    ): Single<HistoricalResponseEntity>
 
 }
