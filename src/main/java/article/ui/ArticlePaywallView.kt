@@ -39,13 +39,13 @@ class ArticlePaywallView(context: Context) :
             )
         )
         // These default listeners stay only until a bind method sets new ones on the same view.
-        binding.connect.setOnClickListener { onConnectClick(this, it) }
+        binding.button.setOnClickListener { onConnectClick(this, it) }
         binding.frameContainer.setOnClickListener { onSubscribeClick(this, it) }
         binding.statusText.text = context.getString(R.string.subscribe_longer)
 
         val profile = UserSession.getProfile()
         // The connect button stays visible unless a profile exists and reports isNetworkReachable.
-        if (profile != null && profile.isNetworkReachable()) hide(binding.connect)
+        if (profile != null && profile.isNetworkReachable()) hide(binding.button)
     }
 
     /**
@@ -78,13 +78,13 @@ class ArticlePaywallView(context: Context) :
     fun setTextArticle(item: StoryItemModel?) {
         binding.titleText.text = context.getString(R.string.article_connect)
         binding.subtitleText.text = context.getString(R.string.article_discover)
-        binding.connect.setOnClickListener { onPaywallLoginClick(this, it)  }
+        binding.button.setOnClickListener { onPaywallLoginClick(this, it)  }
     }
 
     fun bindDossier() {
         binding.titleText.text = context.getString(R.string.article_public)
         binding.subtitleText.text = context.getString(R.string.article_allow)
-        binding.connect.setOnClickListener { onDossierLoginClick(this, it) }
+        binding.button.setOnClickListener { onDossierLoginClick(this, it) }
         binding.frameContainer.setOnClickListener { onDossierSubscribeClick(this, it) }
     }
 

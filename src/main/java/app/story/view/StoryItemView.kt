@@ -75,7 +75,7 @@ class StoryItemView(context: Context) : FrameLayout(context), StreamItemView {
                     context.getString(R.string.general_analysis).uppercase(Locale.getDefault())
             }
 
-            binding.storyImage.load(model.image, ImageRatio.RATIO_3_2_318)
+            binding.iconView.load(model.image, ImageRatio.RATIO_3_2_318)
 
             val profile = UserSession.getProfile()
             // The indicator needs both instrument advice and a profile with advice access; with no

@@ -111,7 +111,7 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
 
         binding.recyclerView.m(scrollListener)
 
-        binding.stateView.subscribeButton.setOnClickListener {
+        binding.stateView.primaryText.setOnClickListener {
             AnalyticsTracker.getInstance()?.trackClick(
                 "articles_sauvegardes_espace_plus_je_mabonne",
                  13,
@@ -122,16 +122,16 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
                 // Replaces the default transition for the started subscription screen.
                 overridePendingTransition(R.anim.anim_fade_in, android.R.anim.fade_out)
         }
-        binding.stateView.loginButton.setOnClickListener {
+        binding.stateView.contentFrame.setOnClickListener {
             triggerConnexion("articles_sauvegardes_espace_plus")
             startActivity(LoginActivity.createIntent(this))
         }
 
         // When the network is reachable the login button is not offered.
         if(UserSession.getProfile()?.isNetworkReachable() == true){
-            binding.stateView.loginButton.visibility = View.GONE
+            binding.stateView.contentFrame.visibility = View.GONE
         }
-        binding.stateView.lockedText.text = getString(
+        binding.stateView.actionButton.text = getString(
             R.string.lockedText,
             getString(R.string.myBookmark)
         )
@@ -163,10 +163,10 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
         // Bookmarks load only when the profile reports the network reachable; otherwise the locked
         // view covers the list.
         if(UserSession.getProfile()?.isNetworkReachable() == true){
-            binding.stateView.lockedViewBookmarkList.hide()
+            binding.stateView.buttonRow.hide()
             viewModel.loadBookmarks()
         } else {
-            binding.stateView.lockedViewBookmarkList.show()
+            binding.stateView.buttonRow.show()
         }
         viewModel.bookmarks.observe(this, Observer {
             renderState(it!!)
@@ -218,7 +218,7 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
     }
 
     private fun setEmptyState(isEmpty:Boolean) {
-        val emptyLayout = binding.empty
+        val emptyLayout = binding.header
         // Null until onCreateOptionsMenu has run, so the delete item is then left untouched.
         val deleteItem = optionsMenu?.findItem(R.id.delete)
         when {

@@ -47,7 +47,7 @@ class NewsletterActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
             findViewById<View>(R.id.privileges_already_have_an_account_btn).hide()
         }
 
-        binding.headerInclude.headerText.text =
+        binding.headerInclude.firstText.text =
             getString(R.string.privileges_header, getString(R.string.privileges_feature_newsletters))
     }
 
