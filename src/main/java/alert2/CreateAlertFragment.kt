@@ -34,6 +34,7 @@ import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.UUID
+import com.welrenia.android.R
 
 /**
  * Cancellable is implemented as a no-op: isCancelled always returns false and cancel does nothing.

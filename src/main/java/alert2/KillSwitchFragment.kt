@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import config.RemoteConfig
 import compat.ColorCompat
 import base.BaseFragment
+import com.welrenia.android.R
 
 class KillSwitchFragment : BaseFragment() {
 

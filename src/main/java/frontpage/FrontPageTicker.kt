@@ -1,5 +1,7 @@
 package frontpage
 
+import com.welrenia.android.R
+
 data class FrontPageTicker(
     val id: String,
     val name: String,

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.hilt.fragment2.NewsletterFragment
 import period.Period
+import com.welrenia.android.R
 
 class PeriodPagerAdapter(val context: Context, fm: FragmentManager) :
     FragmentStatePagerAdapter(fm) {

@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
+import com.welrenia.android.R
 
 /**
  * Every operation follows one pattern: the use case runs on the io scheduler, results come back on

@@ -1,5 +1,7 @@
 package quote
 
+import com.welrenia.android.R
+
 data class QuoteItem(
     val id: String,
     val isin: String,

@@ -1,5 +1,7 @@
 package quote
 
+import com.welrenia.android.R
+
 data class QuoteTradingItem(
     val image: String,
     val resistance1: Double,

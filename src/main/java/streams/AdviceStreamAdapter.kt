@@ -20,6 +20,7 @@ import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import helpers.ListHelper
 import headers.HeaderProvider
+import com.welrenia.android.R
 
 /**
  * Same per-day sticky headers as StoryStreamAdapter, with advice-of-the-day rows also grouped and

@@ -18,6 +18,7 @@ import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import helpers.ListHelper
 import headers.HeaderProvider
+import com.welrenia.android.R
 
 /**
  * Groups story and folder-story rows under one sticky header per calendar day. Other row types get

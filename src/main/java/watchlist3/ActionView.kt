@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.stream.view2.StreamItemView
 import com.welrenia.android.app.common.model.StreamItem
+import com.welrenia.android.R
 
 class ActionView(context: Context) : FrameLayout(context), StreamItemView {
 

@@ -8,6 +8,7 @@ import app.stream.view2.StreamItemView
 import com.welrenia.android.app.common.model.StreamItem
 import app.ui.binding.CardDetailsBinding
 import watchlist2.WatchListItem
+import com.welrenia.android.R
 
 class QuoteItemView(context: Context) : FrameLayout(context), StreamItemView {
 

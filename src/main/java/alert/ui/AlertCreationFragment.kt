@@ -31,6 +31,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.viewModels
 
 import java.util.Calendar
+import com.welrenia.android.R
 
 /**
  * Hosts the alert form. Type and direction come from spinners, channels from two switches, and

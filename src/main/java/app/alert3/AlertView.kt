@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.stream.model.StreamItemImpl
+import com.welrenia.android.R
 
 class AlertView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = -1) : FrameLayout(context, attrs, defStyle) {

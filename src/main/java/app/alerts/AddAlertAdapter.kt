@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.welrenia.android.R
 
 /**
  * Always shows exactly one cell. The same onClick handles a tap anywhere on it.

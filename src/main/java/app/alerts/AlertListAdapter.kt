@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import com.welrenia.android.R
 
 class AlertListAdapter(
   private val onItemClick: (AlertItem) -> Unit,

@@ -8,6 +8,7 @@ import app.scheduler.SchedulerProvider
 import com.welrenia.android.article.data.model.ArticleEntity
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
+import com.welrenia.android.R
 
 /**
  * Runs each load on the io scheduler and hands the result to the attached view on the main thread.

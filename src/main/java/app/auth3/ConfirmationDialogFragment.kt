@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.analytics2.AnalyticsTracker
 import com.welrenia.android.user.model.SubscriptionType
+import com.welrenia.android.R
 
 class ConfirmationDialogFragment : DialogFragment() {
 

@@ -39,6 +39,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import schedulers.RxSchedulerProvider
 import schedulers.SchedulerProvider
+import com.welrenia.android.R
 
 class BillingProcessor private constructor(val application: Application) {
 

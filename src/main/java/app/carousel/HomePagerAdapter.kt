@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.catalogue.IssueGridFragment
 import app.catalogue.IssueListFragment
+import com.welrenia.android.R
 
 /**
  * The manager is asserted non-null, so passing null throws at construction.

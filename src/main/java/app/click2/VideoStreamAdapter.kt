@@ -16,6 +16,7 @@ import app.market.tabs.BaseStreamAdapter.SimpleViewHolder
 import app.market.tabs.BaseStreamAdapter.StreamViewHolder
 import utils.DateFormatUtils
 import app.stream.view.SimpleTextView
+import com.welrenia.android.R
 
 class VideoStreamAdapter(
     context: Context,

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.welrenia.android.R
 
 class SecondCancelDialogFragment : DialogFragment() {
 

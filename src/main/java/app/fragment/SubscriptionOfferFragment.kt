@@ -40,6 +40,7 @@ import com.welrenia.android.user.ui.view.SubscriptionOfferView
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.user.user_token.ui.register.RegistrationActivity
 import com.orhanobut.hawk.Hawk
+import com.welrenia.android.R
 
 /**
  * Offer screen with three plans, each in a monthly and an annual form. A plan can be picked, then

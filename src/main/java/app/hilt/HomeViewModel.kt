@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
+import com.welrenia.android.R
 
 class HomeViewModel(
     private val performanceUseCase: ListingSource,

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProgressBinding
 import quote.ShareHolder
+import com.welrenia.android.R
 
 class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder?>() {
     @JvmField

@@ -8,6 +8,7 @@ import contact.ContactFragment
 import service.ServiceFragment
 import resources.ResourcesFragment
 import about.AboutFragment
+import com.welrenia.android.R
 
 class TabsPagerAdapter constructor(val context:Context,fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 

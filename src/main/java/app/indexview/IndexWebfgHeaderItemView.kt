@@ -1,6 +1,7 @@
 package app.indexview
 
 import app.util.DateUtils2
+import com.welrenia.android.R
 
 data class IndexWebfgHeaderItemView(
     val title: String,

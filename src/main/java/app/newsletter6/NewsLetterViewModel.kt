@@ -10,6 +10,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import mapper3.PortfolioItemConverter
 import java.net.UnknownHostException
+import com.welrenia.android.R
 
 class NewsLetterViewModel(private val newsLettersUseCase: NewsLettersUseCase) : DisposableViewModel() {
     private val newsLetterMapper = PortfolioItemConverter()

@@ -2,6 +2,7 @@ package app.portfolio2
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.welrenia.android.R
 
 data class InstrumentValue(
     val key: String,

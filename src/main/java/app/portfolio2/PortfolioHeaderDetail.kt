@@ -1,5 +1,7 @@
 package app.portfolio2
 
+import com.welrenia.android.R
+
 /**
  * currency and isFavorite are private, so read them through currencySymbol and isFavorite().
  */

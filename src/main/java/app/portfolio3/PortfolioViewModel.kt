@@ -16,6 +16,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 import java.net.UnknownHostException
+import com.welrenia.android.R
 
 /**
  * Each operation publishes its progress, result or error as a single state object, and its

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.welrenia.android.app.common.ad.ui.view.AdView
+import com.welrenia.android.R
 
 /**
  * Always gives exactly one row holding an AdView.

@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
+import com.welrenia.android.R
 
 /**
  * Every request is registered with addDisposable. Each one publishes a loading state, then a

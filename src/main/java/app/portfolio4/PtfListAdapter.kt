@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.portfolio2.InstrumentValue
 import app.portfolio3.SortOrder
+import com.welrenia.android.R
 
 /**
  * Rows follow sortOrder; the three callbacks are handed to every holder.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.welrenia.android.R
 
 /**
  * Always gives exactly one row, inflated from item_internet_connection, and the whole row calls

@@ -20,6 +20,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import schedulers.SchedulerProvider;
+import com.welrenia.android.R;
 
 /**
  * Every subscription is registered through addDisposable, so clearing this holder cancels loads

@@ -2,6 +2,7 @@ package app.stream3
 
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
+import com.welrenia.android.R
 
 data class QuoteItemModel(
     val name: String,

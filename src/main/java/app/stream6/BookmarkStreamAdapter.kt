@@ -14,6 +14,7 @@ import app.util.formatDate
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
+import com.welrenia.android.R
 
 class BookmarkStreamAdapter(context: Context, private val clickListener: ItemClickListener) :
     BaseStreamAdapter(context), HeaderProvider<BaseStreamAdapter.SimpleViewHolder> {

@@ -16,6 +16,7 @@ import app.indexview.SortMode
 import com.welrenia.android.app.common.ad.ui.view.AdView
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.welrenia.android.R
 
 class FeedAdapter : RecyclerView.Adapter<FeedAdapter.ItemViewHolder>() {
 

@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
+import com.welrenia.android.R
 
 /**
  * Each operation publishes to its own LiveData, so the state of one call never lands in another's

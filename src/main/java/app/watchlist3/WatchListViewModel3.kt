@@ -15,6 +15,7 @@ import ee.WatchListIdState
 import ee.WatchListState
 import usecase.WatchListUseCase
 import watchlist2.WatchListItem
+import com.welrenia.android.R
 
 class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : DisposableViewModel() {
 

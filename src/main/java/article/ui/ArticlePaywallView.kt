@@ -18,6 +18,7 @@ import app.ui3.hide
 import app.util.UserSession
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
+import com.welrenia.android.R
 
 /**
  * Paywall block shown under an article. init wires default login and subscribe handlers;

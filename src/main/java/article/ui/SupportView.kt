@@ -12,6 +12,7 @@ import app.analytics2.triggerConnexion
 import app.analytics2.triggerContactUs
 import app.util.AppLinkHelper
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
+import com.welrenia.android.R
 
 class SupportView(context: Context) : FrameLayout(context) {
 

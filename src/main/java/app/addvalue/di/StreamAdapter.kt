@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import watchlist.WatchList
+import com.welrenia.android.R
 
 /**
  * Item clicks are passed to onItemClick with the WatchList bound to the clicked row.

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.portfolio2.PortfolioHeader
+import com.welrenia.android.R
 
 class WatchListAdapter(
     private val onItemClick: (PortfolioHeader) -> Unit

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.welrenia.android.R
 
 /**
  * A null listener is allowed; confirming then only closes the dialog and no name is reported.

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.welrenia.android.R
 
 class MessageDialog (
     private val useAlternateText: Boolean

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.welrenia.android.R
 
 class RemoveQuoteDialog(
     private val listener: OnQuoteRemovedListener?,

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputEditText
+import com.welrenia.android.R
 
 class RenameWatchListDialog(
     private val listener: OnRenameListener?,

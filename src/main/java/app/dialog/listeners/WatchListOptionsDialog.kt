@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.welrenia.android.R
 
 /**
  * The delete and rename listeners are not used here; they are handed to the follow-up dialogs this

@@ -19,6 +19,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.welrenia.android.app.common.model.StreamItem
 import timber.log.Timber
+import com.welrenia.android.R
 
 /**
  * Bookmark row in the stream. The showDetails attribute decides whether the time and source lines

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model3.Composition
 import app.util.DateUtils
 import compat.ColorCompat
+import com.welrenia.android.R
 
 class CompositionAdapter(private val onClick: (Composition) -> Unit) :
     RecyclerView.Adapter<CompositionAdapter.CompositionViewHolder>() {

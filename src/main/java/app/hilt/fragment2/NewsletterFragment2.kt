@@ -16,6 +16,7 @@ import app.util.SettingsPrefs
 import dagger.hilt.android.AndroidEntryPoint
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
+import com.welrenia.android.R
 
 @AndroidEntryPoint
 class NewsletterFragment2 :

@@ -32,6 +32,7 @@ import com.evdarix.lib.pdfreader.PdfReader
 import java.io.File
 import schedulers.RxSchedulerProvider
 import welsanex.WelsaNex
+import com.welrenia.android.R
 
 /**
  * Card for one issue in a carousel. The layout is fixed at construction from compact and

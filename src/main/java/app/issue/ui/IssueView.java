@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.List;
 
 import viewmodel.CarouselViewModel;
+import com.welrenia.android.R;
 
 /**
  * Carousel of issue pages. Presenter attach and detach follow the window lifecycle.

@@ -15,6 +15,7 @@ import util.CollectionUtils
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.welrenia.android.R
 
 /**
  * Price history rows, with every 20th row after the first drawn as an ad. Ad views are cached per

@@ -13,6 +13,7 @@ import app.ui.binding.FragmentValueHistoryDateBinding
 import app.ui.binding.RadioGroupBinding
 import app.util.formatDate
 import java.util.Calendar
+import com.welrenia.android.R
 
 class ValueHistoryDateFragment : BaseFragment(R.layout.fragment_value_history_date) {
     private val binding: FragmentValueHistoryDateBinding by viewBinding(FragmentValueHistoryDateBinding::bind)

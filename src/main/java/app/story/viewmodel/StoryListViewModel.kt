@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
 import mapper2.StreamItemMapper
 import usecase.StoryUseCase
+import com.welrenia.android.R
 
 class StoryListViewModel(private val storyUseCase: StoryUseCase) : DisposableViewModel()
 {

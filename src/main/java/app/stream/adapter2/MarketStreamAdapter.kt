@@ -10,6 +10,7 @@ import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
 import listener.MarketStreamListener
 import header.HeaderProvider
+import com.welrenia.android.R
 
 /**
  * Market search results. SEARCH_ITEM rows report the clicked item, and MORE_RESULT_SEARCH rows ask

@@ -11,6 +11,7 @@ import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
 import header.HeaderProvider
 import search4.SearchItemModel
 import java.util.Locale
+import com.welrenia.android.R
 
 /**
  * Search result list. Only SEARCH_ITEM and REMOVE_HISTORY_SEARCH rows get click handlers, which

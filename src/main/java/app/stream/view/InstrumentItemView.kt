@@ -21,6 +21,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.welrenia.android.R
 
 /**
  * One instrument row, filled from a QuoteItem, a PositionItem or a JalnerioItem. Each setter

@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.stream.view2.TextStreamView
+import com.welrenia.android.R
 
 /**
  * Single-line row for a TextStreamView. The layout is inflated into this FrameLayout, so the row

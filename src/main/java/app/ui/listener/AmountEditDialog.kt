@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
+import com.welrenia.android.R
 
 /**
  * Asks for an amount and reports it to the target fragment, whose Listener receives a Double.

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.titlebar.TitleView
+import com.welrenia.android.R
 
 /**
  * A menu of wallet actions. Each row notifies the target fragment and then closes the dialog.

@@ -9,6 +9,7 @@ import app.util.SettingsPrefs
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
+import com.welrenia.android.R
 
 /**
  * Non-cancelable dialog that collects a wallet name and count and hands them to the target

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.util.SettingsPrefs
 import com.google.android.material.textfield.TextInputLayout
+import com.welrenia.android.R
 
 class RenameDialogFragment : DialogFragment() {
 

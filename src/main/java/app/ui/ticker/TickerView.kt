@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import frontpage.FrontPageTicker
+import com.welrenia.android.R
 
 class TickerView @JvmOverloads constructor(
     context: Context,

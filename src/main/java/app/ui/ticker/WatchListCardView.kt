@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.welrenia.android.app.common.model.StreamItem
 import app.ui.binding.CardRowsBinding
 import watchlist2.WatchListItem
+import com.welrenia.android.R
 
 /**
  * Shows one watch list as a card. Which rows appear depends on how many quotes the list holds:

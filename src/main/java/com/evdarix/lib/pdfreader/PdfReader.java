@@ -39,6 +39,7 @@ import content.KeyFactory2;
 import files.FileContents;
 
 import cache.CacheManager;
+import com.welrenia.android.R;
 
 /**
  * Only one reader session is active at a time. The static currentReader holds it, and the page and

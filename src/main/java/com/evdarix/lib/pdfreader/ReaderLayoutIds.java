@@ -1,5 +1,7 @@
 package com.evdarix.lib.pdfreader;
 
+import com.welrenia.android.R;
+
 public final class ReaderLayoutIds {
     /**
      * Gives the reader activity layout id a fixed name for callers.

@@ -1,5 +1,7 @@
 package com.evdarix.lib.pdfreader;
 
+import com.welrenia.android.R;
+
 public final class ReaderResourceIds {
     /**
      * Gives the generated resource id a fixed name for callers.

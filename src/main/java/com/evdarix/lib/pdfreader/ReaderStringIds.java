@@ -1,5 +1,7 @@
 package com.evdarix.lib.pdfreader;
 
+import com.welrenia.android.R;
+
 public final class ReaderStringIds {
     /**
      * Message ids for unavailable articles and text-to-speech status notices.

@@ -46,6 +46,7 @@ import com.welrenia.android.user.ui.activity.NotificationActivity
 import com.orhanobut.hawk.Hawk
 import actions.RxActions
 import schedulers.RxSchedulerProvider
+import com.welrenia.android.R
 
 /**
  * Every exit from this screen checks and sets navigated first, so the ad, the two timers and the

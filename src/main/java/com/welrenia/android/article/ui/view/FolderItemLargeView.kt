@@ -18,6 +18,7 @@ import app.util.ImageRatio
 import com.bumptech.glide.Glide
 import com.welrenia.android.app.common.model.StreamItem
 import drawables.ImageRequestOptions
+import com.welrenia.android.R
 
 class FolderItemLargeView @JvmOverloads constructor(
     context: Context,

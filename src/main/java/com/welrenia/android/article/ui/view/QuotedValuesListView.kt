@@ -10,6 +10,7 @@ import app.stream.view.InstrumentItemView
 import app.video.StreamView
 import com.welrenia.android.app.common.model.StreamItem
 import quote.QuoteItem
+import com.welrenia.android.R
 
 class QuotedValuesListView @JvmOverloads constructor(
     context: Context,

@@ -29,6 +29,7 @@ import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import refresh.Refreshable
 import priority.Priority
+import com.welrenia.android.R
 
 class HomeFragment : HiltInjectedFragment(), Refreshable {
   private val viewModel by viewModels<HomeViewModel>()

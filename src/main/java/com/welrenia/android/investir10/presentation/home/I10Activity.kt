@@ -10,6 +10,7 @@ import app.ui.binding.CoordinatorTabsBinding
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import ui.dialog.DeleteAlertDialog
 import priority.Priority
+import com.welrenia.android.R
 
 class I10Activity : HiltInjectedActivity(), HomeFragment.PriorityListener,
     DeleteAlertDialog.AlertListener {

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import quote.QuoteHistoryItem
+import com.welrenia.android.R
 
 /**
  * Bar chart of a quote's change over six periods, coloured by gain or loss.

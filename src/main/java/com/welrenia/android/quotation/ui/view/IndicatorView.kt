@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.index.model.IndexIndicatorItem
 import app.indexview.IndexItemViewModel
+import com.welrenia.android.R
 
 /**
  * Shows the moving averages and RSI of an index.

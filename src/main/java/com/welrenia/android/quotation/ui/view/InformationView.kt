@@ -13,6 +13,7 @@ import android.widget.TextView
 import app.graphic.ClearerBuyerData
 import app.index.model.IndexQuoteValueItem
 import java.text.NumberFormat
+import com.welrenia.android.R
 
 /**
  * Shows the open, close, daily low/high and yearly range of a quote.

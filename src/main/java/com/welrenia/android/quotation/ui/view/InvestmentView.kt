@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.quotation.PairedLists
 import quote.QuoteOrderItem
+import com.welrenia.android.R
 
 /**
  * Shows the ask and bid order lists of a quote.

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.welrenia.android.user.model.SubscriptionType
 import app.ui.binding.CardItemBinding2
+import com.welrenia.android.R
 
 /**
  * Card that renders one subscription offer. Only the two-argument constructor exists, so code that

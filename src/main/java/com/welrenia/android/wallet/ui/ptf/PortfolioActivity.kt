@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import app.portfolio4.InjectableBaseActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import ui.dialog.DeleteAlertDialog
+import com.welrenia.android.R
 
 /**
  * Shows the detail screen for one wallet and opens a dialog for each alert notification;

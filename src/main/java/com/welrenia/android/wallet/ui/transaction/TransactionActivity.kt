@@ -12,6 +12,7 @@ import com.welrenia.android.wallet.ui.ptf.CurrencyDetailFragment
 import ui.dialog.DeleteAlertDialog
 import injection.InjectableActivity
 import app.portfolio2.TransactionType
+import com.welrenia.android.R
 
 /**
  * Hosts the transaction form for the given mode. Closing through the toolbar icon reports

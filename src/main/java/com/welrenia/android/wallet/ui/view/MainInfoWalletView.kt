@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import contract.MainInfoWalletContract
 import app.portfolio2.PortfolioHeaderDetail
 import viewmodel.MainInfoViewModel
+import com.welrenia.android.R
 
 /**
  * Compound view that inflates include_main_info_wallet_view into itself and fills it from a

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import contract.WalletHeaderContract
 import app.portfolio2.PortfolioHeaderDetail
 import viewmodel.WalletHeaderViewModel
+import com.welrenia.android.R
 
 /**
  * Compound view that inflates include_wallet_header_view and shows a wallet's name, cash total and

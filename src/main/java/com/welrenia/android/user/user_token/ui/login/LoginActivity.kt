@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.ui.binding.AppBarBinding
 import app.login.HiltLoginActivity
+import com.welrenia.android.R
 
 /**
  * Activité de connexion utilisateur.

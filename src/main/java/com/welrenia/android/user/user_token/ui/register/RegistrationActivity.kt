@@ -9,6 +9,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.auth3.RegistrationActivityBase
 import app.util.UserSession
+import com.welrenia.android.R
 
 /**
  * Activité d'inscription utilisateur.

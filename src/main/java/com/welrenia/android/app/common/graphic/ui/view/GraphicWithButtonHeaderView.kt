@@ -12,6 +12,7 @@ import app.chart.GraphicView
 import app.graphic.GraphicItemView
 import app.range.GraphicRange
 import app.styles.StyleableIds
+import com.welrenia.android.R
 
 /**
  * Header with five radio buttons, one per GraphicRange, each with its own no-data text that is

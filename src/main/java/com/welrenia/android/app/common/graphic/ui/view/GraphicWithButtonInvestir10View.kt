@@ -12,6 +12,7 @@ import app.chart.ChartView
 import app.range.GraphicRange10
 import app.util.DateUtils2
 import java.util.Calendar
+import com.welrenia.android.R
 
 /**
  * Chart with three range buttons: creation, last year and week.
