@@ -103,7 +103,7 @@ class BillingProcessor private constructor(val application: Application) {
 
     private val billingClient: BillingClient =
         BillingClient.newBuilder(application)
-            .setPurchasesUpdatedListener(purchasesListener)
+            .setListener(purchasesListener)
             .enablePendingPurchases()
             .build()
 

@@ -46,8 +46,8 @@ public class PdfiumCore {
         PDRectangle box = doc.document.getPage(pageIndex).getCropBox();
         Graphics2D graphics = image.createGraphics();
         try {
-            graphics.setColor(Color.WHITE);
-            graphics.fillRect(startX, startY, drawSizeX, drawSizeY);
+            // PDFBox clears the page's area with the background colour before drawing on it.
+            graphics.setBackground(Color.WHITE);
             graphics.translate(startX, startY);
             new PDFRenderer(doc.document).renderPageToGraphics(pageIndex, graphics,
                     drawSizeX / box.getWidth(), drawSizeY / box.getHeight());

@@ -30,6 +30,7 @@ class Didomi private constructor() {
     fun initialize(application: Application, parameters: DidomiInitializeParameters) {
         Handler(Looper.getMainLooper()).post {
             if (parameters.apiKey.isBlank()) {
+                preferences = null
                 dispatch { it.error(ErrorEvent("No API key given")) }
                 return@post
             }
