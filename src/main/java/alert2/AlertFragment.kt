@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.alerts.AlertViewModel
 import app.analytics2.AnalyticsTracker
-import app.colors.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.session.Cancellable
 import com.welrenia.android.R
 import com.welrenia.android.app.BaseApplication

@@ -1,6 +1,6 @@
 package alert2
 
-import alert.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.migration.MigrationHidingParameter
 import com.google.gson.Gson
 import config.RemoteConfig
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import base.BaseFragment
 
 class KillSwitchFragment : BaseFragment() {

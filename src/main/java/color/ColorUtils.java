@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import content.ColorCompat;
+import androidx.core.content.ContextCompat;
 import graphics.ColorMath;
 import theme.ThemeAttrs;
 
@@ -53,7 +53,7 @@ public class ColorUtils {
         // A resource reference wins over inline data. Inline data of 0 counts as unset, so
         // transparent black yields null.
         if (value.resourceId != 0) {
-            return ColorCompat.getColorStateList(context, value.resourceId);
+            return ContextCompat.getColorStateList(context, value.resourceId);
         }
         if (value.data != 0) {
             return ColorStateList.valueOf(value.data);
@@ -89,7 +89,7 @@ public class ColorUtils {
      */
     public static int getColorFromValue(Context context, TypedValue value) {
         if (value.resourceId != 0) {
-            return ColorCompat.getColor(context, value.resourceId);
+            return ContextCompat.getColor(context, value.resourceId);
         }
         return value.data;
     }

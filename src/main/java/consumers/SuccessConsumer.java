@@ -2,7 +2,7 @@ package consumers;
 
 import io.reactivex.functions.Consumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each received value to WebfgIndexViewModel.acceptLoadingAction, passing target

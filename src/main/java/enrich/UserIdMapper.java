@@ -1,6 +1,6 @@
 package enrich;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Function;
 

@@ -7,7 +7,7 @@ import app.alert2.AlertViewModel
 import app.alerts2.AddAlertPulseState
 import app.analytics2.AnalyticsTracker
 import app.session.Cancellable
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import refresh.Refreshable
 import ui.dialog.DatePickerFragment
 import com.welrenia.android.alert.presentation.activity.AddAlertPulseActivity

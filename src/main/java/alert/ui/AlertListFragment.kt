@@ -1,6 +1,6 @@
 package alert.ui
 
-import compat.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface

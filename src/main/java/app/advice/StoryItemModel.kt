@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.StyleSpan
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.log.Log2
 import app.util.AdInjector
 import app.util.DateUtils2

@@ -2,7 +2,7 @@ package app.errorreporting;
 
 import io.reactivex.functions.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the wrapped function to an RxJava Function by passing it, with each item, to

@@ -24,7 +24,7 @@ import app.util.DateUtils2;
 import article.advice.ArticleAdviceViewModel;
 import article.advice.AuthorRef;
 import article.advice.ImageRef;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class FullArticleItem implements RichStreamItem {
 		// The icon branch runs only when hidden is explicitly FALSE; a null hidden falls through
 		// to the plain branch like TRUE.
 		if (forceSpannable && getHidden() != null && !(getHidden())) {
-			final Drawable drawable = ColorCompat.getDrawable(BaseApplication.getAppContext(), R.drawable.ic_gain);
+			final Drawable drawable = ContextCompat.getDrawable(BaseApplication.getAppContext(), R.drawable.ic_gain);
 			// trailing spaces leave room for the icon placed on the last character
 			final String post = this.title + "   ";
 

@@ -27,7 +27,7 @@ import app.presenter.SubscriptionOfferPresenter
 import app.session.Cancellable
 import app.ui.callback.ViewCallback
 import app.util.AppLinkHelper
-import app.util.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.util.UserSession
 import com.welrenia.android.user.model.SubscriptionType
 import com.welrenia.android.user.model.SubscriptionType.ADVISE

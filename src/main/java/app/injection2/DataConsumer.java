@@ -1,6 +1,6 @@
 package app.injection2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Consumer;
 

@@ -2,7 +2,7 @@ package app.lookalike;
 
 import io.reactivex.functions.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rx function passing each emitted value and the stored functor to

@@ -1,6 +1,6 @@
 package app.lookalike;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rx consumer passing each value and the stored function to

@@ -2,7 +2,7 @@ package app.mapping;
 
 import io.reactivex.functions.Function;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RxJava Function passing each item and the held Function1 to

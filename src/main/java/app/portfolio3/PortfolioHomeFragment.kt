@@ -41,8 +41,8 @@ import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.wallet.ui.ptf.PortfolioActivity
 import app.config.RemoteConfig
-import app.content.ColorCompat
-import app.resources.ResourceCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import app.refresh.Refreshable
 
 /**

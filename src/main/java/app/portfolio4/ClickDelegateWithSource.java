@@ -2,7 +2,7 @@ package app.portfolio4;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener that passes the stored source function and the clicked view to onViewClicked.

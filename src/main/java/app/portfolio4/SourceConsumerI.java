@@ -1,6 +1,6 @@
 package app.portfolio4;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RxJava consumer that passes the stored source and each item to

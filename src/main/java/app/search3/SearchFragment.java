@@ -23,8 +23,8 @@ import app.adapter.LoadStateAdapter;
 import app.analytics2.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.base.Refreshable;
-import app.compat.ColorCompat;
-import app.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.listing.ListCallback;
 import app.retrofit.RetrofitServiceFactory;
 import app.search.SearchPresenter;
@@ -111,7 +111,7 @@ public class SearchFragment
         // This one decoration instance is added to both lists, so changing its drawable changes
         // both.
         DividerItemDecoration dividerListing = new DividerItemDecoration(recList.getContext(), DividerItemDecoration.VERTICAL);
-        dividerListing.setDrawable(ColorCompat.getDrawable(getContext(), R.drawable.divider));
+        dividerListing.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recList.j(dividerListing);
         recList.setAdapter(adapter);
         // items shown while the query is empty
@@ -124,7 +124,7 @@ public class SearchFragment
         searchView = view.findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(queryListener);
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        int pullToRefreshColor = ResourceCompat.getColor(getResources(), R.color.white, null);
+        int pullToRefreshColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
         refreshLayout.setColorSchemeColors(pullToRefreshColor);
         refreshLayout.setOnRefreshListener(this::refresh);
         final View addButton = view.findViewById(R.id.fab_add_alert);

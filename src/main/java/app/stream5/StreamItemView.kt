@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.common.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.rawmaterial.model.RawMaterialItemModel
 import app.ui.binding.ThreeTextItemBinding
 import com.welrenia.android.app.common.model.StreamItem

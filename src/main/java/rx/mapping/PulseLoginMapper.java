@@ -2,7 +2,7 @@ package rx.mapping;
 
 import io.reactivex.functions.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes each value, with the stored Function1, to UserRepositoryImpl.mapPulseLogin.

@@ -15,7 +15,7 @@ import app.stream.view2.StreamItemView
 import app.util.ImageLoader
 import app.util.ImageRatio
 import app.util.UserSession
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.welrenia.android.R
 import com.welrenia.android.advice.presentation.view.AdviceStoryIndicatorView
 import com.welrenia.android.app.common.model.StreamItem

@@ -2,7 +2,7 @@ package app.currency.inject;
 
 import io.reactivex.functions.Consumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rx consumer forwarding each emitted value and the stored callback to invokeTradingCallback.

@@ -2,7 +2,7 @@ package app.di.fragment;
 
 import io.reactivex.functions.Consumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to an Rx Consumer; each value goes to IndexMainViewModel.dispatch.

@@ -21,12 +21,12 @@ import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.databinding.FragmentListBinding
 import com.welrenia.android.quotation.model.filter.IndexSort
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import consumers.WebfgIndexViewModel
 import decoration.SectionDecoration
 import filter.FilterEnabled
 import refresh.Refreshable
-import resources.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 class IndexListFragment : HostActivityFragment(2131493129), BaseStreamAdapter.ItemClickListener, Refreshable, Cancellable, FilterEnabled {
     private val binding by viewBinding(FragmentListBinding::bind)

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.Composition
 import app.util.DateUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class CompositionAdapter(private val onClick: (Composition) -> Unit) :
     RecyclerView.Adapter<CompositionAdapter.CompositionViewHolder>() {

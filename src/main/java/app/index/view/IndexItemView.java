@@ -1,6 +1,6 @@
 package app.index.view;
 
-import color.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import drawable.ImageRequestOptions;
 
@@ -83,7 +83,7 @@ public class IndexItemView extends FrameLayout implements ViewModelAware {
             changeView.setText(
                 String.format(getResources().getString(2131887346), item.getValue(), item.getChange()));
 
-            percentView.setTextColor(ColorCompat.getColor(getContext(), item.getColorRes()));
+            percentView.setTextColor(ContextCompat.getColor(getContext(), item.getColorRes()));
             percentView.setText(
                 String.format(getResources().getString(2131887337), item.getPercent()));
 

@@ -1,7 +1,7 @@
 package app.metrics.rx;
 
 import com.welredor.android.metrics.MetricTracker;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Function;
 
 /**

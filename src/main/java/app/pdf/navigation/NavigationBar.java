@@ -1,6 +1,6 @@
 package app.pdf.navigation;
 
-import resources.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -118,7 +118,7 @@ public final class NavigationBar extends FrameLayout {
 
         backButton = new ImageView(getContext());
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        backButton.setImageDrawable(ResourceCompat.getDrawable(getResources(), this.reader.getConfiguration().getBackIcon(), null));
+        backButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), this.reader.getConfiguration().getBackIcon(), null));
         backButton.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent ev) {
@@ -151,7 +151,7 @@ public final class NavigationBar extends FrameLayout {
         if (reader.getConfiguration().isArticlesModeEnabled() && reader.getSummary() != null && reader.getSummary().m()) {
             articlesButton = new ImageView(getContext());
             articlesButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            articlesButton.setImageDrawable(ResourceCompat.getDrawable(getResources(), this.reader.getConfiguration().getArticlesIcon(), null));
+            articlesButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), this.reader.getConfiguration().getArticlesIcon(), null));
             articlesButton.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent ev) {

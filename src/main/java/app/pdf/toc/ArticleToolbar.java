@@ -1,6 +1,6 @@
 package app.pdf.toc;
 
-import res.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import codec.Base64Codec;
 
 import android.content.Context;
@@ -67,7 +67,7 @@ public class ArticleToolbar extends FrameLayout {
         // add close button
         this.closeButton = new ImageView(this.getContext());
         this.closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        this.closeButton.setImageDrawable(ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getCloseIcon(), null));
+        this.closeButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getCloseIcon(), null));
         // Pressing tints the button black at alpha 0x19, about 10 percent, and releasing or
         // cancelling makes it fully transparent again. Returning false leaves the event
         // unconsumed, so the click listener still fires. The other buttons repeat this pattern.
@@ -106,7 +106,7 @@ public class ArticleToolbar extends FrameLayout {
         if (DisplayUtils.isNotTablet(context)) {
             this.menuButton = new ImageView(this.getContext());
             this.menuButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            this.menuButton.setImageDrawable(ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getMenuIcon(), null));
+            this.menuButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getMenuIcon(), null));
             this.menuButton.setOnTouchListener(new OnTouchListener() {
 
                 @Override
@@ -143,7 +143,7 @@ public class ArticleToolbar extends FrameLayout {
             this.ttsButton = new ImageView(this.getContext());
             this.ttsButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             this.ttsButton.setImageDrawable(
-                    ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getPlayArticleTextButton(), null));
+                    ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getPlayArticleTextButton(), null));
             this.ttsButton.setOnClickListener(new ItemClickListener(this, context));
             this.addView(this.ttsButton);
         }
@@ -154,7 +154,7 @@ public class ArticleToolbar extends FrameLayout {
         // This is the same drawable as the increase button. The larger top and bottom padding set
         // in onMeasure draws it smaller.
         this.fontDecreaseButton.setImageDrawable(
-                ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getCapitalIcon(), null));
+                ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getCapitalIcon(), null));
         this.fontDecreaseButton.setOnTouchListener(new OnTouchListener() {
 
             @Override
@@ -198,7 +198,7 @@ public class ArticleToolbar extends FrameLayout {
         this.fontIncreaseButton = new ImageView(this.getContext());
         this.fontIncreaseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.fontIncreaseButton.setImageDrawable(
-                ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getCapitalIcon(), null));
+                ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getCapitalIcon(), null));
         this.fontIncreaseButton.setOnTouchListener(new OnTouchListener() {
 
             @Override
@@ -242,7 +242,7 @@ public class ArticleToolbar extends FrameLayout {
             this.shareButton = new ImageView(this.getContext());
             this.shareButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             this.shareButton.setImageDrawable(
-                    ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getShareArticleIcon(), null));
+                    ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getShareArticleIcon(), null));
             this.shareButton.setOnTouchListener(new OnTouchListener() {
 
                 @Override
@@ -297,8 +297,8 @@ public class ArticleToolbar extends FrameLayout {
             if (reader.getActivity() != null)
                 this.expandButton.setImageDrawable(
                         reader.getActivity().Q() ?
-                                ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getCollapseIcon(), null) :
-                                ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getExpandIcon(), null));
+                                ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getCollapseIcon(), null) :
+                                ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getExpandIcon(), null));
             this.expandButton.setOnTouchListener(new OnTouchListener() {
 
                 @Override
@@ -332,8 +332,8 @@ public class ArticleToolbar extends FrameLayout {
                     // state the call leaves behind.
                     ArticleToolbar.this.expandButton.setImageDrawable(
                             ArticleToolbar.this.reader.getActivity().Q() ?
-                                    ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getCollapseIcon(), null) :
-                                    ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getExpandIcon(), null));
+                                    ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getCollapseIcon(), null) :
+                                    ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getExpandIcon(), null));
                 }
             });
             this.addView(this.expandButton);
@@ -372,8 +372,8 @@ public class ArticleToolbar extends FrameLayout {
      */
     public final void refreshTtsIcon() {
         ttsButton.setImageDrawable(speaking ?
-                ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getPauseTTSArticleButton(), null) :
-                ResourceCompat.getDrawable(getResources(), reader.getConfiguration().getPlayArticleTextButton(), null));
+                ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getPauseTTSArticleButton(), null) :
+                ResourcesCompat.getDrawable(getResources(), reader.getConfiguration().getPlayArticleTextButton(), null));
     }
 
     /**

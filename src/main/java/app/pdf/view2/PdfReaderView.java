@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.evdarix.lib.pdfreader.ReaderIcons;
 import com.evdarix.lib.pdfreader.internal.errors.ReaderException;
@@ -48,7 +48,7 @@ public final class PdfReaderView extends FrameLayout {
         addView(this.pager);
         ImageView close = new ImageView(context);
         close.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        close.setImageDrawable(ColorCompat.getDrawable(context, ReaderIcons.close));
+        close.setImageDrawable(ContextCompat.getDrawable(context, ReaderIcons.close));
         close.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);
         close.setOnClickListener(new CloseClickListener(this));
         addView(close);

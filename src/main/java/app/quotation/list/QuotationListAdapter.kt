@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import adview.AdItemView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import quote.ChartPrice
 import util.CollectionUtils
 import java.text.NumberFormat

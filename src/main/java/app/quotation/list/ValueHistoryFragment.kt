@@ -16,7 +16,7 @@ import app.util.DateUtils2
 import com.welrenia.android.R
 import com.welrenia.android.databinding.FragmentValueHistoryBinding
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 /**
  * Shows the price history for the host activity's listing, newest first, with each row's percent

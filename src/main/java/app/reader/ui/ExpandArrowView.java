@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.compat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.util2.DisplayUtils;
 
 import com.evdarix.lib.pdfreader.PdfReader;
@@ -30,7 +30,7 @@ public class ExpandArrowView extends FrameLayout implements View.OnClickListener
         this.reader = pdfReader;
         ImageView imageView = new ImageView(getContext());
         this.arrowView = imageView;
-        imageView.setImageDrawable(ResourceCompat.getDrawable(getResources(), pdfReader.getConfiguration().getArrowDownIcon(), null));
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), pdfReader.getConfiguration().getArrowDownIcon(), null));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(this.iconSize, this.iconSize));
         // A fifth of the icon is used as padding on every side, so 90 px leaves 54 px for the

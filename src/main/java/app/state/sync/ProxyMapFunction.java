@@ -2,7 +2,7 @@ package app.state.sync;
 
 import io.reactivex.functions.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RxJava Function that hands each value, with the stored Function1, to StateSynchroniser.toTriple.

@@ -14,7 +14,7 @@ import com.welrenia.android.app.common.model.StreamItem;
 
 import items.AlertStreamItem;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Stream row for an alert item, showing its title, its value, an optional description and a level
@@ -73,7 +73,7 @@ public class AlertItemView extends FrameLayout implements StreamItemView {
                 this.detailView.setVisibility(8);
             }
             // MULTIPLY tints the badge's own background drawable with the level colour.
-            this.badgeView.getBackground().setColorFilter(ColorCompat.getColor(getContext(), this.alertItem.getLevelColor()), PorterDuff.Mode.MULTIPLY);
+            this.badgeView.getBackground().setColorFilter(ContextCompat.getColor(getContext(), this.alertItem.getLevelColor()), PorterDuff.Mode.MULTIPLY);
             this.badgeView.setText(String.format(getResources().getString(2131887337), this.alertItem.getLevel()));
         }
     }

@@ -14,7 +14,7 @@ import com.welrenia.android.app.common.model.StreamItem;
 
 import items.IndexStreamItem;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Stream row for an article item, showing its title, its source, its summary and a level badge
@@ -66,7 +66,7 @@ public class ArticleItemView extends FrameLayout implements StreamItemView {
             this.sourceView.setText(String.format(getResources().getString(2131887342), this.articleItem.getSource()));
             this.summaryView.setText(this.articleItem.getDescription());
             // MULTIPLY tints the badge's own background drawable with the level colour.
-            this.badgeView.getBackground().setColorFilter(ColorCompat.getColor(getContext(), this.articleItem.getLevelColor()), PorterDuff.Mode.MULTIPLY);
+            this.badgeView.getBackground().setColorFilter(ContextCompat.getColor(getContext(), this.articleItem.getLevelColor()), PorterDuff.Mode.MULTIPLY);
             this.badgeView.setText(String.format(getResources().getString(2131887337), this.articleItem.getLevel()));
         }
     }

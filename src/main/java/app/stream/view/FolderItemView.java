@@ -14,7 +14,7 @@ import com.welrenia.android.app.common.model.StreamItem;
 
 import items.FolderStreamItem;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Stream row for a folder item, showing its title, its count and a level badge tinted with the
@@ -63,7 +63,7 @@ public class FolderItemView extends FrameLayout implements StreamItemView {
             this.titleView.setText(this.folderItem.getDescription());
             this.countView.setText(String.format(getResources().getString(2131887339), this.folderItem.getCount()));
             // MULTIPLY tints the badge's own background drawable with the level colour.
-            this.badgeView.getBackground().setColorFilter(ColorCompat.getColor(getContext(), this.folderItem.getLevelColor()), PorterDuff.Mode.MULTIPLY);
+            this.badgeView.getBackground().setColorFilter(ContextCompat.getColor(getContext(), this.folderItem.getLevelColor()), PorterDuff.Mode.MULTIPLY);
             this.badgeView.setText(String.format(getResources().getString(2131887337), this.folderItem.getLevel()));
         }
     }

@@ -14,7 +14,7 @@ import app.jalnerio.model.JalnerioItem
 import app.stream.model.PositionItem
 import app.stream.view2.StreamItemView
 import app.util.DateUtils2
-import color.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.welrenia.android.app.common.model.StreamItem
 import quote.QuoteItem
 import java.text.ParseException

@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
 import app.log.Log2
 import app.session.Cancellable
-import app.util.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.util.DateUtils2
 import com.welrenia.android.R
 import com.welrenia.android.databinding.FragmentIndexHistoryBinding

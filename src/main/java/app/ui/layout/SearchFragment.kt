@@ -30,7 +30,7 @@ import com.welrenia.android.value_detail.currency.ui.CurrencyActivity
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import decoration.LoadStateAdapter
 import history.ClearHistoryData
 import history.SearchData

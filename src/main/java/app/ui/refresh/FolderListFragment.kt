@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
 import app.click2.VideoStreamAdapter
-import app.compat.content.ColorCompat
-import app.compat.res.ResourceCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import app.model.video.VideoItem
 import app.resource.Failure
 import app.resource.Loading

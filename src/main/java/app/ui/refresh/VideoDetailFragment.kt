@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.base.Refreshable
 import app.binding.viewBinding
 import app.bookmark.BookmarkRepository
-import app.color.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.folder.FullArticleItem
 import app.indicator.IndicatorState
 import app.quotation.article.ArticlePresenter

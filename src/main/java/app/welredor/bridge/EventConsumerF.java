@@ -2,7 +2,7 @@ package app.welredor.bridge;
 
 import io.reactivex.functions.Consumer;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RxJava Consumer that passes each item and the held Function1 to

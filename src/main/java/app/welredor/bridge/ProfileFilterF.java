@@ -2,7 +2,7 @@ package app.welredor.bridge;
 
 import io.reactivex.functions.Predicate;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RxJava Predicate whose verdict for each item comes from

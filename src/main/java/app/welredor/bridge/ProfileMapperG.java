@@ -2,7 +2,7 @@ package app.welredor.bridge;
 
 import io.reactivex.functions.Function;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RxJava Function that hands each item, with the held Function1, to

@@ -5,7 +5,7 @@ import remoteconfig.RemoteConfigSettings;
 
 import app.inject.InjectableApplication;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import setup.SdkSetup;
 
@@ -256,7 +256,7 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
         registerActivityLifecycleCallbacks(new BatchActivityLifecycleHelper());
         // setup icon push
         Batch.Push.setSmallIconResourceId(R.drawable.ic_push);
-        Batch.Push.setNotificationsColor(ColorCompat.getColor(this, R.color.colorPrimary));
+        Batch.Push.setNotificationsColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // Night mode values 2 and -1 both count as night for the Batch profile. Any other value
         // counts as day.
         BatchProfile.setNightMode(SettingsPrefs.getNightMode(this) == 2 || SettingsPrefs.getNightMode(this) == -1);

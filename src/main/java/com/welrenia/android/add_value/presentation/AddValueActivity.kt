@@ -12,7 +12,7 @@ import com.welrenia.android.quotation.model.AddingMode
 import com.welrenia.android.quotation.model.QuotationIdentifierEntity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import com.welrenia.android.wallet.ui.ptf.CurrencyDetailFragment
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import ui.dialog.DeleteAlertDialog
 
 /**

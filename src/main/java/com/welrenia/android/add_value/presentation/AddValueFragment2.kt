@@ -11,7 +11,7 @@ import app.migration.MigrationHidingParameter
 import com.google.gson.Gson
 import com.welrenia.android.R
 import config.RemoteConfig
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import base.BaseFragment
 
 /**

@@ -20,7 +20,7 @@ import app.util.UserSession
 import com.welrenia.android.R
 import com.welrenia.android.advice.model.Recommendation
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import image.ImageRequestOptions
 import java.util.Locale
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.welrenia.android.R
 import com.welrenia.android.article.ui.activity.ArticleActivity
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.folder.FullArticleItem
 import image.ImageRequestOptions
 import app.section.ItemView

@@ -18,7 +18,7 @@ import app.folder.FullArticleItem;
 import app.section.ItemView;
 import app.section.SectionView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * The inflated layout must contain every id looked up in initViews. Otherwise findViewById returns
@@ -68,7 +68,7 @@ public class AdviceView extends FrameLayout implements SectionView {
 
         final View footer = findViewById(R.id.item_footer);
         final Drawable background = footer.getBackground();
-        background.setColorFilter(ColorCompat.getColor(getContext(), R.color.cable), PorterDuff.Mode.MULTIPLY);
+        background.setColorFilter(ContextCompat.getColor(getContext(), R.color.cable), PorterDuff.Mode.MULTIPLY);
         footer.setOnClickListener(this::onFooterClick);
     }
 

@@ -20,7 +20,7 @@ import app.folder.FullArticleItem;
 import app.section.ItemView;
 import session.UserSession;
 import app.util.AppLinkHelper;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.welrenia.android.R;
 
@@ -120,7 +120,7 @@ public class ArticleAdviceView extends FrameLayout implements VideoOverlay {
             adView.update(forceDisplay || articleItem.getMeta().isPaid(), articleItem, false);
         }
 
-        summaryView.setText(articleItem.getMeta().getSummary(ColorCompat.getColor(getContext(), R.color.colorGreyByl)));
+        summaryView.setText(articleItem.getMeta().getSummary(ContextCompat.getColor(getContext(), R.color.colorGreyByl)));
 
         setVisibility(View.VISIBLE);
     }

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import app.analytics2.AnalyticsTracker;
 import app.folder.FullArticleItem;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.section.ItemView;
 import session.UserSession;
 import app.model.video.VideoViewModel;
@@ -126,7 +126,7 @@ public class ArticleValueHeaderView extends FrameLayout implements VideoPresente
                             + quotationItem.getSector());
             changeView.setText(String.format(getResources().getString(R.string.value_header_current_change), quotationItem.getPrice()));
             // MULTIPLY tints the badge background with the colour for the current change.
-            statusView.getBackground().setColorFilter(ColorCompat.getColor(getContext(), quotationItem.getChangeColorRes()), PorterDuff.Mode.MULTIPLY);
+            statusView.getBackground().setColorFilter(ContextCompat.getColor(getContext(), quotationItem.getChangeColorRes()), PorterDuff.Mode.MULTIPLY);
             statusView.setText(String.format(getResources().getString(R.string.component_percentage), quotationItem.getChange()));
 
             // Tapping the code opens the value screen for this quotation.

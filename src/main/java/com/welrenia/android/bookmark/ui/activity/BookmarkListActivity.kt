@@ -1,7 +1,7 @@
 package com.welrenia.android.bookmark.ui.activity
 
 import pagination.PaginationScrollListener
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import service.BookmarkService
 import app.analytics2.AnalyticsTracker
 import analytics.triggerConnexion

@@ -8,7 +8,7 @@ import quotes.QuotationStreamItem;
 
 import listener.ItemListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -155,7 +155,7 @@ public class FavoriteItemView extends FrameLayout implements StreamItemView {
                             item.getPrice(),
                             item.getCurrencyLabel()));
             topChange.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                             getContext(),
                             item.getChangeColorRes()));
             topChange.setText(
@@ -175,7 +175,7 @@ public class FavoriteItemView extends FrameLayout implements StreamItemView {
                             item.getPrice(),
                             item.getCurrencyLabel()));
             flopChange.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                             getContext(),
                             item.getChangeColorRes()));
             flopChange.setText(

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import com.google.gson.Gson
 import com.welrenia.android.R
 import com.welrenia.android.wallet.ui.item.WalletItemView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import config.RemoteConfig
 import app.migration.MigrationHidingParameter
 import app.paywall.PaywallView

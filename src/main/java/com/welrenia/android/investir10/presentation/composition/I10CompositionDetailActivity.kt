@@ -13,7 +13,7 @@ import app.composition.hilt.IndexListingViewModel
 import app.model3.Composition
 import util.DateUtils
 import java.util.Calendar
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import ui.dialog.DeleteAlertDialog
 import types.Priority
 

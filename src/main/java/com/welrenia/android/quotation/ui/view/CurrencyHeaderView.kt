@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.welrenia.android.quotation.R
 import app.quotation.EmptyState
 import app.util.DateUtils2
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import quote.QuoteItem
 
 class CurrencyHeaderView @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.quotation.EmptyModel
 import app.util.DateUtils2
 import com.welrenia.android.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import quote.QuoteItem
 
 class RawMaterialHeaderView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = -1) : FrameLayout(context, attributeSet, defStyleAttr) {

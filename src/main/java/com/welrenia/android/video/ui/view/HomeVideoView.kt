@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import app.model.video.VideoViewModel
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
-import color.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.ui.binding.CardItemBinding
 import java.util.Locale
 

@@ -14,7 +14,7 @@ import app.portfolio2.PortfolioHeaderDetail
 import app.stream.view2.StreamItemView
 import wallet.WalletItem
 import walletlistener.WalletListener
-import color.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 

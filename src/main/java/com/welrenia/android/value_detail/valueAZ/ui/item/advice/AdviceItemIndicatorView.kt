@@ -1,6 +1,6 @@
 package com.welrenia.android.value_detail.valueAZ.ui.item.advice
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import drawables.ResourceDrawables
 import app.advice.AdviceOfDayItemModel
 import app.advice.StoryEventItemModel
