@@ -5,7 +5,7 @@ import app.alerts.AddAlertAdapter
 import app.alerts.AlertListAdapter
 import app.alerts.AlertsViewModel
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
+import app.analytics2.triggerConnexion
 import config.RemoteConfig
 import app.migration.MigrationHidingParameter
 import navigation.SearchNavigation

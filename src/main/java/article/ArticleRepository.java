@@ -3,9 +3,9 @@ package article;
 import interceptor.CacheInterceptor;
 import interceptor.JsonConverter;
 
-import http.HttpCache;
-import http.HttpClient;
-import http.RequestInterceptor;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import app.api.factory.ApiServiceFactory;
 
@@ -50,8 +50,8 @@ public class ArticleRepository implements ArticleDataSource {
         this.serviceFactory = serviceFactory;
 
         // The cache is capped at 10 * 1024 * 1024 = 10485760 bytes.
-        HttpCache cache = new HttpCache(cacheDirectory, 10L * 1024 * 1024);
-        HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+        Cache cache = new Cache(cacheDirectory, 10L * 1024 * 1024);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10L, TimeUnit.SECONDS)
                 .readTimeout(10L, TimeUnit.SECONDS)
                 .cache(cache);
@@ -89,7 +89,7 @@ public class ArticleRepository implements ArticleDataSource {
      * Clears any interceptors already on the builder before adding this one. Calling this again
      * changes the builder for later builds.
      */
-    public final ArticleService createService(HttpClient.HttpClientBuilder builder, RequestInterceptor interceptor) {
+    public final ArticleService createService(OkHttpClient.Builder builder, Interceptor interceptor) {
         builder.interceptors().clear();
         builder.addInterceptor(interceptor);
 

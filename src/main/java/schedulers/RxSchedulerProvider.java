@@ -3,7 +3,7 @@ package schedulers;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import scheduling.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Gives the Android main-thread scheduler, and as io() whatever Schedulers.c() returns.

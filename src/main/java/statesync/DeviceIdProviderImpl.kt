@@ -1,7 +1,7 @@
 package statesync
 
 import app.state.Preference
-import option.toOption
+import arrow.core.toOption
 
 internal class DeviceIdProviderImpl(
         repository: Preference<String>,

@@ -8,10 +8,10 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import network.NetworkErrorHandler
-import option.None
-import option.Option
-import option.getOrElse
-import option.toOption
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.getOrElse
+import arrow.core.toOption
 import java.util.concurrent.TimeUnit
 
 internal class ScriptRepository(

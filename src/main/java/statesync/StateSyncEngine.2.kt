@@ -7,8 +7,8 @@ import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
-import option.getOrElse
-import option.toOption
+import arrow.core.getOrElse
+import arrow.core.toOption
 
 /**
  * Runs the whole sync for one engine: stored query states feed the synchroniser, and every bridge

@@ -9,10 +9,10 @@ import app.enrich.DebugEventController
 import app.enrich.EventProcessor
 import app.enrich.EventSource
 import events.EventEntity
-import functional.None
-import functional.Quad
-import functional.Some
-import functional.toOption
+import arrow.core.None
+import arrow.core.Tuple4 as Quad
+import arrow.core.Some
+import arrow.core.toOption
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
@@ -20,7 +20,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import app.logging.Logger
 import app.lookalike.LookalikeSource
 import app.metrics.rx.ApiMetricsTracker
 import app.network.ConnectivityProvider

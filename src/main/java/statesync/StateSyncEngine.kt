@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import logging.Logger
+import app.logging.Logger
 import app.metrics.rx.ApiMetricsTracker
 import app.network.ConnectivityProvider
 import app.query2.QueryStates

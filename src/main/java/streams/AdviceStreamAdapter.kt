@@ -19,7 +19,7 @@ import app.util.UserSession
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import helpers.ListHelper
-import headers.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 
 /**
  * Same per-day sticky headers as StoryStreamAdapter, with advice-of-the-day rows also grouped and

@@ -17,7 +17,7 @@ import app.util.DateUtils2
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import helpers.ListHelper
-import headers.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 
 /**
  * Groups story and folder-story rows under one sticky header per calendar day. Other row types get

@@ -1,9 +1,9 @@
 package app.alias
 
 import app.debug.DebugBackend
-import app.errors.ErrorReporter
-import app.option.Option
-import app.util.Logger
+import app.errorreporting.ErrorReporter
+import arrow.core.Option
+import app.logging.Logger
 import data.alias.AliasDao
 import kotlinx.coroutines.CoroutineScope
 import java.util.Date

@@ -5,7 +5,7 @@ import data.alias.model.AliasInfo
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import app.logging.Logger
 import java.util.concurrent.TimeUnit
 
 /**

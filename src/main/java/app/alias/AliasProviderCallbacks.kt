@@ -1,9 +1,9 @@
 package app.alias
 
-import optional.None
-import optional.Some
+import arrow.core.None
+import arrow.core.Some
 import provider.AliasProvider
-import reporting.ErrorReporter
+import app.errorreporting.ErrorReporter
 
 internal class AliasProviderCallbacks(
     private val aliasStorage: LoadAllConsumer,

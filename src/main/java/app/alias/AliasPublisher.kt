@@ -7,7 +7,7 @@ import app.network.ErrorLogger
 import app.state.logDebug
 import app.state.logErrorsFlowable
 import app.state.logOnSuccess
-import app.util.Logger
+import app.logging.Logger
 import com.welredor.android.identify.api.IdentifyApi
 import com.welredor.android.identify.api.model.AliasIdentity
 import com.welredor.android.identify.api.model.IdentifyBody

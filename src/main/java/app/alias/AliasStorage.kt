@@ -3,7 +3,7 @@ package app.alias
 import app.debug.DebugBackend
 import app.debug.Identification.InsertionResult
 import data.alias.AliasDao
-import errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
@@ -11,10 +11,10 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import entity.AliasInfo
-import option.None
-import option.Option
-import option.Some
-import logging.Logger
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import app.logging.Logger
 import java.util.Date
 
 /**

@@ -2,10 +2,10 @@ package app.alias
 
 import app.state.Preference
 import io.reactivex.Observable
-import option.None
-import option.Some
-import option.toOption
-import logging.Logger
+import arrow.core.None
+import arrow.core.Some
+import arrow.core.toOption
+import app.logging.Logger
 
 class UserIdStorage(
     private val repository: Preference<String>,

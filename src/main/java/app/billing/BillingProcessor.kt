@@ -38,7 +38,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import schedulers.RxSchedulerProvider
-import schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 class BillingProcessor private constructor(val application: Application) {
 

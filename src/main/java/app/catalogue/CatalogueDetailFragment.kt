@@ -19,7 +19,7 @@ import app.base.BaseFragment
 import app.billing.BillingProcessor
 import app.billing.BillingProductDetails
 import app.carousel.CarouselViewModel
-import app.image.ImageRequestOptions
+import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import app.issues2.BillingPresenter
 import app.issues2.IssuePurchaseView
 import app.listeners.AlreadySubscribedDialogFragment
@@ -183,7 +183,7 @@ class CatalogueDetailFragment : BaseFragment(), IssuePurchaseView, Cancellable, 
             "/front/catalog-cover.png"
         }
 
-        val options = ImageRequestOptions.create(resources, R.drawable.bg_cover_placeholder,
+        val options = ImageRequestOptions.getDrawable(resources, R.drawable.bg_cover_placeholder,
                                                  null
                                                 )
         Glide.with(requireContext()).load(

@@ -6,7 +6,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
-import headers.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 import helpers.ListHelper
 import itemviews.HeaderItemBaseView
 import listeners.ArticleListener
@@ -26,7 +26,7 @@ class VideoStreamAdapter(
     private val context: Context = context
     /**
      * Keys are the position of the first video seen for a day, and values are its publication
-     * millis. It is filled lazily by getHeaderId, and bindHeader reads it by position.
+     * millis. It is filled lazily by getHeaderId, and onBindHeaderViewHolder reads it by position.
      */
     private val dateByPosition = SparseArray<Long>()
 
@@ -81,7 +81,7 @@ class VideoStreamAdapter(
         dateByPosition.clear()
     }
 
-    override fun bindHeader(holder: SimpleViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: SimpleViewHolder, position: Int) {
         // Only the positions stored as a day's key get header text. The view is left untouched for
         // any other position.
         val time = dateByPosition[position]
@@ -105,7 +105,7 @@ class VideoStreamAdapter(
         }
     }
 
-    override fun createHeaderViewHolder(parent: ViewGroup): SimpleViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): SimpleViewHolder {
         val view = SimpleTextView(parent.context)
         return SimpleViewHolder(view)
     }

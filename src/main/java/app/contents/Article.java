@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import paths.PathEncoder;
+import files.PathEncoder;
 
 public class Article implements Serializable {
     public final TableOfContents toc;

@@ -25,7 +25,7 @@ import com.welrenia.android.quotation.model.filter.CurrencyFilter
 import com.welrenia.android.value_detail.currency.ui.CurrencyActivity
 import currency.CurrencyItem
 import dagger.hilt.android.AndroidEntryPoint
-import decoration.AdapterItemDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as AdapterItemDecoration
 import refresh.Refreshable
 import tracking.ScreenTracker
 
@@ -110,7 +110,7 @@ class CurrencyListFragment :
             }
             currencyState.currencies != null -> {
                 setRefreshing(false)
-                scrollListener.invalidate()
+                scrollListener.clearHeaderCache()
                 adapter.updateItems(
                     currencyState.currencies,
                     filter = CurrencyFilter.values()[selectedFilterIndex]

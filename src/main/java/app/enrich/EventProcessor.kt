@@ -11,13 +11,13 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.rxkotlin.a
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import logging.Logger
+import app.logging.Logger
 import app.metrics.rx.ApiMetricsTracker
 import state.withLogging
 import statesync.EventConsumer
 import statesync.Flushable
 import statesync.SegmentProvider
-import tuples.Quad
+import arrow.core.Tuple4 as Quad
 
 internal class EventProcessor(
     private val sessionIdProvider: EventSource,

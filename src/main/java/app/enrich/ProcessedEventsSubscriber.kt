@@ -4,7 +4,7 @@ import search3.EventDao
 import events.EventEntity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Creates a stream where a stream of event sources emitting processed events and will mark these events as processed

@@ -2,9 +2,9 @@ package app.enrich
 
 import app.logging.Logger
 import app.network.ErrorLogger
-import app.option.None
-import app.option.Some
-import app.option.toOption
+import arrow.core.None
+import arrow.core.Some
+import arrow.core.toOption
 import app.rx.handlers.ConfigProvider
 import com.welredor.android.EventProperties
 import com.welredor.android.config.api.model.SdkConfiguration

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filter
 import rf.ErrorEntity
 import retrofit2.HttpException
 import sync.schedule.RetryScheduler
-import uf.Logger
+import app.logging.Logger
 import java.util.concurrent.CancellationException
 
 internal class ErrorPublisher(

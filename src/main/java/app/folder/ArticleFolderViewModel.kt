@@ -14,9 +14,9 @@ import io.reactivex.schedulers.Schedulers
 import livedata.Loading
 import livedata.ResourceLiveData
 import livedata.Success
-import livedata.failure
-import livedata.loading
-import livedata.success
+import livedata.setError as failure
+import livedata.setLoading as loading
+import livedata.setSuccess as success
 
 class ArticleFolderViewModel(private val getFolderUseCase: ArticleListUseCase) : DisposableViewModel() {
 

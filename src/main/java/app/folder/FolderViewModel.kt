@@ -11,9 +11,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import livedata.ResourceLiveData
-import livedata.failure
-import livedata.loading
-import livedata.success
+import livedata.setError as failure
+import livedata.setLoading as loading
+import livedata.setSuccess as success
 
 class FolderViewModel(
     private val getFolderUseCase: ArticleListUseCase

@@ -1,15 +1,15 @@
 package app.fragment;
 
-import app.result.Event2;
-import app.result.Listener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class ResultCallback implements Listener {
+public final class ResultCallback implements ActivityResultCallback {
     public final SubscriptionOfferFragment fragment;
 
     @Override
-    public final void onEvent(Object obj) {
-        // The event must be an Event2, or this cast throws ClassCastException.
-        SubscriptionOfferFragment.bridgeLoginResult(fragment, (Event2) obj);
+    public final void onActivityResult(Object obj) {
+        // The event must be an ActivityResult, or this cast throws ClassCastException.
+        SubscriptionOfferFragment.bridgeLoginResult(fragment, (ActivityResult) obj);
     }
 
     public ResultCallback(SubscriptionOfferFragment subscriptionOfferFragment) {

@@ -1,12 +1,12 @@
 package app.fragments;
 
-import results.Event2;
-import results.Listener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Every event is cast to Event2; any other type throws ClassCastException.
+ * Every event is cast to ActivityResult; any other type throws ClassCastException.
  */
-public final class EventDispatchListener implements Listener {
+public final class EventDispatchListener implements ActivityResultCallback {
     public final ValueItemFragment owner;
 
     public EventDispatchListener(ValueItemFragment owner) {
@@ -14,7 +14,7 @@ public final class EventDispatchListener implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
-        ValueItemFragment.onActivityResultReceived(this.owner, (Event2) obj);
+    public final void onActivityResult(Object obj) {
+        ValueItemFragment.onActivityResultReceived(this.owner, (ActivityResult) obj);
     }
 }

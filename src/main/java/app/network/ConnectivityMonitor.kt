@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import arrow.core.None
 import arrow.core.Some
 import arrow.core.toOption
-import errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

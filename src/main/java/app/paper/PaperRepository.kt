@@ -7,14 +7,14 @@ import com.welrenia.android.paper.model.Ticket
 import com.welrenia.android.paper.model.Version
 import com.welrenia.android.paper.web.service.PaperService
 import com.welrenia.android.user.model.response.AuthenticateEvdarixResponse
-import http.HttpCache
-import http.HttpClient
-import http.HttpClient.HttpClientBuilder
-import http.RequestInterceptor
+import okhttp3.Cache as HttpCache
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
+import okhttp3.Interceptor as RequestInterceptor
 import io.reactivex.Single
 import java.io.File
 import java.util.concurrent.TimeUnit
-import network.CacheInterceptor
+import interceptor.CacheInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory

@@ -1,15 +1,15 @@
 package app.portfolio4;
 
-import results.Event2;
-import results.Listener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.welrenia.android.wallet.ui.ptf.PortfolioFragment;
 
 /**
- * Casts each result to Event2 before passing it to onResultA; any other type throws
+ * Casts each result to ActivityResult before passing it to onResultA; any other type throws
  * ClassCastException.
  */
-public final class PortfolioResultConsumerA implements Listener {
+public final class PortfolioResultConsumerA implements ActivityResultCallback {
     public final PortfolioFragment fragment;
 
     public PortfolioResultConsumerA(PortfolioFragment fragment) {
@@ -17,7 +17,7 @@ public final class PortfolioResultConsumerA implements Listener {
     }
 
     @Override
-    public final void onEvent(Object result) {
-        PortfolioFragment.onResultA(fragment, (Event2) result);
+    public final void onActivityResult(Object result) {
+        PortfolioFragment.onResultA(fragment, (ActivityResult) result);
     }
 }

@@ -1,15 +1,15 @@
 package app.portfolio4;
 
-import results.Event2;
-import results.Listener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.welrenia.android.wallet.ui.ptf.PortfolioFragment;
 
 /**
- * Casts each result to Event2 before passing it to onResultB; any other type throws
+ * Casts each result to ActivityResult before passing it to onResultB; any other type throws
  * ClassCastException.
  */
-public final class PortfolioResultConsumerB implements Listener {
+public final class PortfolioResultConsumerB implements ActivityResultCallback {
     public final PortfolioFragment fragment;
 
     public PortfolioResultConsumerB(PortfolioFragment fragment) {
@@ -17,7 +17,7 @@ public final class PortfolioResultConsumerB implements Listener {
     }
 
     @Override
-    public final void onEvent(Object result) {
-        PortfolioFragment.onResultB(fragment, (Event2) result);
+    public final void onActivityResult(Object result) {
+        PortfolioFragment.onResultB(fragment, (ActivityResult) result);
     }
 }

@@ -1,15 +1,15 @@
 package app.portfolio4;
 
-import results.Event2;
-import results.Listener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.welrenia.android.wallet.ui.ptf.PortfolioFragment;
 
 /**
- * Casts each result to Event2 before passing it to onResultC; any other type throws
+ * Casts each result to ActivityResult before passing it to onResultC; any other type throws
  * ClassCastException.
  */
-public final class PortfolioResultConsumerC implements Listener {
+public final class PortfolioResultConsumerC implements ActivityResultCallback {
     public final PortfolioFragment fragment;
 
     public PortfolioResultConsumerC(PortfolioFragment fragment) {
@@ -17,7 +17,7 @@ public final class PortfolioResultConsumerC implements Listener {
     }
 
     @Override
-    public final void onEvent(Object result) {
-        PortfolioFragment.onResultC(fragment, (Event2) result);
+    public final void onActivityResult(Object result) {
+        PortfolioFragment.onResultC(fragment, (ActivityResult) result);
     }
 }

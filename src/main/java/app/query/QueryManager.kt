@@ -24,9 +24,9 @@ import io.reactivex.subjects.BehaviorSubject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-import logging.Logger
+import app.logging.Logger
 
-import reporting.ErrorReporter
+import app.errorreporting.ErrorReporter
 
 import resolver.ObjectAccessor
 import resolver.ValueResolver

@@ -1,7 +1,7 @@
 package app.quotation;
 
-import app.dialog.DialogOwner;
-import app.dialog.DialogResultListener;
+import company.DialogOwner;
+import company.DialogResultListener;
 
 import java.util.List;
 

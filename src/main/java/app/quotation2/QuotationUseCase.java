@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import schedulers.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Every subscription is registered through addDisposable, so clearing this holder cancels loads

@@ -6,9 +6,9 @@ import app.quotation.data.QuotationRepository;
 import interceptor.CacheInterceptor;
 import interceptor.JsonConverter;
 
-import http.HttpCache;
-import http.RequestInterceptor;
-import http.HttpClient.HttpClientBuilder;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,8 +49,8 @@ public class ValueRepository implements QuotationRepository {
         this.serviceFactory = serviceFactory;
 
         // 10 MiB HTTP cache
-        HttpCache cache = new HttpCache(cacheDirectory, 10 * 1024 * 1024);
-        HttpClientBuilder builder = new HttpClientBuilder()
+        Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .cache(cache);
@@ -83,7 +83,7 @@ public class ValueRepository implements QuotationRepository {
     }
 
     // the builder is shared, so its interceptors are replaced for each service
-    public final ValueService createService(HttpClientBuilder builder, RequestInterceptor interceptor) {
+    public final ValueService createService(OkHttpClient.Builder builder, Interceptor interceptor) {
         builder.interceptors().clear();
         builder.addInterceptor(interceptor);
 

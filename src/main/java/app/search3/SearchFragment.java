@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.alert.list.AlertSectionsAdapter;
 import app.alert.list.StreamAlertsAdapter;
-import app.adapter.LoadStateAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import app.analytics2.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.base.Refreshable;
@@ -106,7 +106,7 @@ public class SearchFragment
         // search results
         RecyclerView recList = view.findViewById(R.id.listview);
         recList.setLayoutManager(new LinearLayoutManager(getContext()));
-        LoadStateAdapter dividerHistory = new LoadStateAdapter(adapter);
+        StickyHeaderDecoration dividerHistory = new StickyHeaderDecoration(adapter);
         recList.j(dividerHistory);
         // This one decoration instance is added to both lists, so changing its drawable changes
         // both.
@@ -117,7 +117,7 @@ public class SearchFragment
         // items shown while the query is empty
         resultsList = view.findViewById(R.id.alert_listview);
         resultsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        LoadStateAdapter divider = new LoadStateAdapter(searchAdapter);
+        StickyHeaderDecoration divider = new StickyHeaderDecoration(searchAdapter);
         resultsList.j(divider);
         resultsList.j(dividerListing);
         resultsList.setAdapter(searchAdapter);

@@ -14,7 +14,7 @@ import com.welrenia.android.search.model.SearchSdvResult;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-import threading.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import sdv.SdvRepository;
 import searchdata.SearchRepository;
 
@@ -59,15 +59,15 @@ public class SearchUseCase extends DisposableHolder {
      */
     public void saveItem(QuotationStreamItem item) {
         sdvRepository.b(item)
-                .z(schedulers.b())
-                .r(schedulers.a())
+                .z(schedulers.io())
+                .r(schedulers.mainThread())
                 .v();
     }
 
     public void reset() {
         sdvRepository.a()
-                .z(schedulers.a())
-                .r(schedulers.a())
+                .z(schedulers.mainThread())
+                .r(schedulers.mainThread())
                 .v();
     }
 
@@ -103,8 +103,8 @@ public class SearchUseCase extends DisposableHolder {
 
     public void searchAtos(String query, StreamItemType type) {
         atosSource.a(query, type)
-                .G(schedulers.b())
-                .z(schedulers.a())
+                .G(schedulers.io())
+                .z(schedulers.mainThread())
                 .b(new SingleObserver<SearchAtosResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -132,8 +132,8 @@ public class SearchUseCase extends DisposableHolder {
 
     public void loadAtosEntries() {
         atosSource.b()
-                .G(schedulers.b())
-                .z(schedulers.a())
+                .G(schedulers.io())
+                .z(schedulers.mainThread())
                 .b(new SingleObserver<List<SearchAtosEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -159,8 +159,8 @@ public class SearchUseCase extends DisposableHolder {
 
     public void loadHistory() {
         sdvRepository.c()
-                .G(schedulers.b())
-                .z(schedulers.a())
+                .G(schedulers.io())
+                .z(schedulers.mainThread())
                 .b(new SingleObserver<List<QuotationStreamItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -181,8 +181,8 @@ public class SearchUseCase extends DisposableHolder {
 
     public void loadLocalSearch() {
         sdvRepository.getLocalSearchList()
-                .G(schedulers.b())
-                .z(schedulers.a())
+                .G(schedulers.io())
+                .z(schedulers.mainThread())
                 .b(new SingleObserver<SearchSdvResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,7 +1,7 @@
 package app.state
 
-import app.option.none
-import app.option.some
+import arrow.core.none
+import arrow.core.some
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.concurrent.atomic.AtomicInteger

@@ -2,7 +2,7 @@ package app.state
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import com.squareup.moshi.Moshi
 
 @Suppress("MagicNumber", "TooGenericExceptionCaught")

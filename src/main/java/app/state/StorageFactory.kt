@@ -1,6 +1,6 @@
 package app.state
 
-import app.errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 

@@ -6,7 +6,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.header.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 import app.market.tabs.BaseStreamAdapter
 import app.stream.view.SimpleTextView
 import app.stream7.BookmarkStreamItem

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.market.tabs.BaseStreamAdapter
 import app.market.tabs.BaseStreamAdapter.StreamViewHolder
 import app.stream.ad.AdStreamItem
-import app.stream.header.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 import app.stream.view.SimpleTextView
 import app.stream.view2.TextStreamView
 import app.util.SessionChecks
@@ -45,11 +45,11 @@ class CurrencyStreamAdapter(context: Context, private val listener: ClickListene
         return 0
     }
 
-    override fun bindHeader(holder: StreamViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: StreamViewHolder, position: Int) {
         (holder.itemView as TextStreamView).setView(currency.label)
     }
 
-    override fun onCreateViewHolder2(parent: ViewGroup): StreamViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): StreamViewHolder {
         return StreamViewHolder(SimpleTextView(parent.context))
     }
 

@@ -9,7 +9,7 @@ import clientcontext.ClientContext
 import clientcontext.ClientContextSetter
 import java.io.Closeable
 import java.util.UUID
-import logging.Logger
+import app.logging.Logger
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 

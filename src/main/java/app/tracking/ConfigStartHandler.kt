@@ -2,7 +2,7 @@ package app.tracking
 
 import android.app.Application
 import app.events.ApplicationObserver
-import app.option.toOption
+import arrow.core.toOption
 import com.welredor.android.config.api.model.SdkConfiguration
 import io.reactivex.Completable
 import io.reactivex.CompletableSource

@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.http.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import app.network.NoCacheInterceptor
 
 object DefaultConfigApplier : (HttpClient.Builder) -> HttpClient.Builder {

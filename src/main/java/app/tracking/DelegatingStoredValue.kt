@@ -1,8 +1,8 @@
 package app.tracking
 
-import app.option.None
-import app.option.Option
-import app.option.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import app.state.Preference
 
 /**

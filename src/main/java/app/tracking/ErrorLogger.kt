@@ -1,6 +1,6 @@
 package app.tracking
 
-import errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some

@@ -8,7 +8,7 @@ import com.welredor.android.MediaTracker
 import clientcontext.ClientContext
 import clientcontext.ClientContextSetter
 import java.io.Closeable
-import logging.Logger
+import app.logging.Logger
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 

@@ -2,8 +2,8 @@ package app.tracking
 
 import app.metrics.rx.ApiMetricsTracker
 import app.metrics.rx.TrackerCommand
-import app.option.None
-import app.option.Some
+import arrow.core.None
+import arrow.core.Some
 import com.welredor.android.metrics.Metric
 
 /**

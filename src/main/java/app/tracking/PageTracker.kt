@@ -3,7 +3,7 @@ package app.tracking
 import android.net.Uri
 import clientcontext.ClientContext
 import clientcontext.ClientContextSetter
-import app.logger.Logger
+import app.logging.Logger
 import app.metrics.rx.TrackerCommand
 import app.rx.handlers.ConfigProvider
 import app.view.tracking.ViewId

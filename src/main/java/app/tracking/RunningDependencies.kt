@@ -25,7 +25,7 @@ import app.engine.EngineFactory
 import app.errorreporting.ErrorContext
 import app.errorreporting.ErrorPublisher
 import app.errorreporting.ErrorRecorder
-import app.errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import app.enrich.EventAggregator
 import app.enrich.EventAggregatorImpl
 import app.enrich.EventProcessor

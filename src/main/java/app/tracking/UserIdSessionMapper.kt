@@ -1,8 +1,8 @@
 package app.tracking
 
 import app.enrich.SessionEvent
-import app.option.Option
-import app.option.Some
+import arrow.core.Option
+import arrow.core.Some
 
 object UserIdSessionMapper : (SessionEvent) -> Option<String> {
     /**

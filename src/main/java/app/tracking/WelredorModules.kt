@@ -13,7 +13,7 @@ import com.welredor.android.common.moshi.QueryStatesAdapter
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.config.api.model.SdkConfiguration
 import com.squareup.moshi.Moshi
-import errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import json.adapter.EitherAdapterFactory
 import json.adapter.ObjectAdapterFactory
 import json.adapter.OptionAdapterFactory

@@ -16,7 +16,7 @@ import app.advice.StoryItemModel
 import app.analytics2.AnalyticsTracker
 import app.article2.ArticleIntents
 import app.binding.viewBinding
-import app.decoration.LoadStateAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 import app.links.isFollowingFox1Account
 import app.links.openArticle
 import app.log.Log2

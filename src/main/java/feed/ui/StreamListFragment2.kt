@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrenia.android.R
 import app.advice.StoryFolderItemModel
 import app.advice.StoryItemModel
-import com.welrenia.android.app.binding.viewBinding
+import app.binding.viewBinding
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import app.session.Cancellable
@@ -24,7 +24,7 @@ import com.welrenia.android.article.ui.listener.PaginationScrollListener
 import com.welrenia.android.databinding.FragmentListBinding
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity
 import streams.AdviceStreamAdapter
-import decoration.LoadStateAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 
 class StreamListFragment2 : AlertItemBody(R.layout.refresh_list), Refreshable, Cancellable, StoryClickListener {
 

@@ -3,10 +3,10 @@ package json.adapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import functional.Either
-import functional.NonFatal
-import functional.left
-import functional.right
+import arrow.core.Either
+import arrow.core.NonFatal
+import arrow.core.left
+import arrow.core.right
 
 /**
  * Decoding tries the right type first and the left type second, so input valid for both always

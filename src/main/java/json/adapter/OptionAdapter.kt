@@ -3,9 +3,9 @@ package json.adapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import functional.Option
-import functional.none
-import functional.some
+import arrow.core.Option
+import arrow.core.none
+import arrow.core.some
 import java.io.EOFException
 
 class OptionAdapter<T>(

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.common.header.HeaderProvider;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import app.market.tabs.BaseStreamAdapter;
 import app.stream.view2.TextStreamView;
 import app.stream.model.QuotationStreamItem;
@@ -24,7 +24,7 @@ import java.util.List;
  * Rows run as pulse alerts, then a create-alert row, then the other alerts. The create-alert row
  * exists only when there are pulse alerts.
  */
-public class AlertSectionsAdapter extends BaseStreamAdapter implements HeaderProvider<BaseStreamAdapter.StreamViewHolder> {
+public class AlertSectionsAdapter extends BaseStreamAdapter implements StickyHeaderAdapter<BaseStreamAdapter.StreamViewHolder> {
 
     public final Context context;
     public final AlertSectionListener listener;
@@ -157,12 +157,12 @@ public class AlertSectionsAdapter extends BaseStreamAdapter implements HeaderPro
     }
 
     @Override
-    public void bindItem(BaseStreamAdapter.StreamViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(BaseStreamAdapter.StreamViewHolder holder, int position) {
         ((TextStreamView) holder.itemView).setView(getHeaderText(position));
     }
 
     @Override
-    public BaseStreamAdapter.StreamViewHolder createItem(ViewGroup parent) {
+    public BaseStreamAdapter.StreamViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return new BaseStreamAdapter.StreamViewHolder(new SimpleTextView(parent.getContext()));
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.common.header.HeaderProvider;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import app.market.tabs.BaseStreamAdapter;
 import app.stream.view2.TextStreamView;
 import app.stream.model.QuotationStreamItem;
@@ -25,7 +25,7 @@ import java.util.List;
  * Alert rows grouped under stream item type headers, optionally followed by a footer row that
  * requests alert creation.
  */
-public class StreamAlertsAdapter extends BaseStreamAdapter implements HeaderProvider<BaseStreamAdapter.StreamViewHolder> {
+public class StreamAlertsAdapter extends BaseStreamAdapter implements StickyHeaderAdapter<BaseStreamAdapter.StreamViewHolder> {
 
     public final Context context;
     public final StreamAlertListener listener;
@@ -124,7 +124,7 @@ public class StreamAlertsAdapter extends BaseStreamAdapter implements HeaderProv
     }
 
     @Override
-    public void bindItem(BaseStreamAdapter.StreamViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(BaseStreamAdapter.StreamViewHolder holder, int position) {
         // The footer position gets no header label.
         if (position < items.size()) {
             ((TextStreamView) holder.itemView).setView(getTypeLabel(items.get(position).getType()));
@@ -132,7 +132,7 @@ public class StreamAlertsAdapter extends BaseStreamAdapter implements HeaderProv
     }
 
     @Override
-    public BaseStreamAdapter.StreamViewHolder createItem(ViewGroup parent) {
+    public BaseStreamAdapter.StreamViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return new BaseStreamAdapter.StreamViewHolder(new SimpleTextView(parent.getContext()));
     }
 

@@ -7,7 +7,7 @@ import app.log.Log2
 import itemview.BookmarkListItemView
 import app.viewmodel.DisposableViewModel
 import consent2.BaseConverter
-import livedata.StateLiveData
+import livedata.ResourceLiveData as StateLiveData
 import livedata.Success
 import livedata.setError
 import livedata.setLoading

@@ -2,8 +2,8 @@ package app.favorite.rx;
 
 import app.api.factory.ApiServiceFactory;
 import app.favorite.FavoriteStore;
-import app.network.CacheInterceptor;
-import app.network.JsonConverter;
+import interceptor.CacheInterceptor;
+import interceptor.JsonConverter;
 import app.network.NetworkInterceptor;
 import web.service.WebService;
 

@@ -26,7 +26,7 @@ import com.welrenia.android.databinding.FragmentListBinding
 import com.welrenia.android.quotation.model.QuotationIdentifierEntity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import consumers.WebfgIndexViewModel
-import decoration.LoadStateAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 import refresh.Refreshable
 import screen.TrackedScreen
 
@@ -250,7 +250,7 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 					}
 					it.data != null -> {
 						showLoading(false)
-						emptyStateAdapter!!.ready()
+						emptyStateAdapter!!.clearHeaderCache()
 						listAdapter.replaceItems(it.data)
 					}
 				}
@@ -265,7 +265,7 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 					}
 					it.data != null -> {
 						showLoading(false)
-						emptyStateAdapter!!.ready()
+						emptyStateAdapter!!.clearHeaderCache()
 						listAdapter.replaceItems(it.data)
 					}
 				}

@@ -18,15 +18,15 @@ import app.binding.viewBinding
 import app.folder.FolderViewModel
 import app.folder.FolderViewModel.FolderResource
 import app.market.tabs.BaseStreamAdapter
-import app.pagination.PaginationScrollListener
+import com.welrenia.android.article.ui.listener.PaginationScrollListener
 import app.refresh.Refreshable
-import app.resource.Failure
-import app.resource.Loading
-import app.resource.Resource
-import app.resource.Success
+import livedata.Failure
+import livedata.Loading
+import livedata.Resource
+import livedata.Success
 import app.session.Cancellable
 import app.stream.adapter.DateHeaderAdapter
-import app.stream.adapter.LoadStateAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 import app.util.StreamIntents
 import article.data.ArticleRepository
 import com.welrenia.android.R
@@ -218,7 +218,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
                 resource.data?.let { data ->
                     if (data.pageNumber == 0) {
                         openFolder(data)
-                        loadingAdapter.hideLoading()
+                        loadingAdapter.clearHeaderCache()
                     } else {
                         // It is not the first page so it means that it is pagination
                         binding.recyclerView.post { adapter.appendItems(data.streamItems) }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.Composition
-import app.util.DateUtils
+import app.util.DateUtils2 as DateUtils
 import androidx.core.content.ContextCompat as ColorCompat
 
 class CompositionAdapter(private val onClick: (Composition) -> Unit) :

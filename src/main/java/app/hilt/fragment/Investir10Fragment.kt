@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
-import analytics.triggerInvestirEspacePlus
+import app.analytics2.triggerConnexion
+import app.analytics2.triggerInvestirEspacePlus
 import app.chart.ChartRangeListener
 import app.listeners.AlreadySubscribedDialogFragment
 import app.model3.Composition

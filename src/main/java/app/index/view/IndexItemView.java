@@ -2,7 +2,7 @@ package app.index.view;
 
 import androidx.core.content.ContextCompat;
 
-import drawable.ImageRequestOptions;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -87,7 +87,7 @@ public class IndexItemView extends FrameLayout implements ViewModelAware {
             percentView.setText(
                 String.format(getResources().getString(2131887337), item.getPercent()));
 
-            iconView.setImageDrawable(ImageRequestOptions.getDrawable(getResources(), item.getIconRes(), null));
+            iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), item.getIconRes(), null));
 
             openView.setText(
                 String.format(getResources().getString(2131887339), item.getDetails().getOpen()));

@@ -13,18 +13,18 @@ import com.welrenia.android.quotation.model.filter.IndexSort;
 import index.IndexStreamItem;
 import app.stream.ad.AdStreamItem;
 import app.stream3.QuoteItem;
-import app.log.Logger;
+import app.log.Log2;
 import app.stream.view.SimpleTextView;
 import app.stream.view2.TextStreamView;
 import app.util.SessionChecks;
-import header.HeaderProvider;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SortedStreamAdapter extends BaseStreamAdapter implements HeaderProvider<BaseStreamAdapter.SimpleViewHolder> {
+public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHeaderAdapter<BaseStreamAdapter.SimpleViewHolder> {
     public final ItemClickListener listener;
 
     /**
@@ -253,7 +253,7 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements HeaderProv
             TextStreamView streamItemView = ((TextStreamView) holder.itemView);
             streamItemView.setView(headers.get(position));
         } catch (Exception e) {
-            Logger.error(e);
+            Log2.INSTANCE.error(e);
         }
     }
 

@@ -25,11 +25,11 @@ import com.welrenia.android.databinding.FragmentListBinding
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
-import app.ui.decoration.LoadStateAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 
 class RawMaterialListFragment : BaseListFragment(R.layout.refresh_list), Refreshable, Cancellable, AlertItemBody, StreamItemAdapter.ItemClickListener {
 
-    private var adapter: LoadStateAdapter<*>? = null
+    private var adapter: LoadStateAdapter? = null
     private var selectedTab: Int = 0
 
     private val binding by viewBinding(FragmentListBinding::bind)
@@ -72,7 +72,7 @@ class RawMaterialListFragment : BaseListFragment(R.layout.refresh_list), Refresh
             state.items != null -> {
                 setRefreshing(false)
                 // The load-state decoration is reset before the new items replace the old ones.
-                adapter!!.reset()
+                adapter!!.clearHeaderCache()
                 lazyAdapter.replaceItems(state.items)
             }
         }

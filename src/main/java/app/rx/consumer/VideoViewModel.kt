@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.mapping2.mapStreamItem
 import app.mapping2.mapStreamItems
-import app.state.ResourceState
-import app.state.setError
-import app.state.setFailure
-import app.state.setLoading
-import app.state.setSuccess
+import livedata.ResourceLiveData as ResourceState
+import livedata.setError
+import livedata.setError as setFailure
+import livedata.setLoading
+import livedata.setSuccess
 import app.video3.VideoDataSource
 import app.viewmodel.DisposableViewModel
 import com.welrenia.android.app.R

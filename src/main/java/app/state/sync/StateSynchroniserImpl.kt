@@ -2,11 +2,11 @@ package app.state.sync
 
 import app.metrics.rx.ApiMetricsTracker
 import app.network.ErrorLogger
-import app.option.None
-import app.option.Option
-import app.option.Some
-import app.option.none
-import app.option.toOption
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.none
+import arrow.core.toOption
 import app.query2.QueryStates
 import app.rx.handlers.ConfigProvider
 import app.state.Preference

@@ -18,7 +18,7 @@ import com.welrenia.android.app.common.model.StreamItemType;
 
 import helper.ListHelper;
 
-import header.HeaderProvider;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Groups folder items under one header per day and shows a null item as an indeterminate loading
  * row.
  */
-public class DateHeaderAdapter extends BaseStreamAdapter implements HeaderProvider<BaseStreamAdapter.SimpleViewHolder> {
+public class DateHeaderAdapter extends BaseStreamAdapter implements StickyHeaderAdapter<BaseStreamAdapter.SimpleViewHolder> {
 
     public final Context context2;
     /**

@@ -9,7 +9,7 @@ import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
 import listener.MarketStreamListener
-import header.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 
 /**
  * Market search results. SEARCH_ITEM rows report the clicked item, and MORE_RESULT_SEARCH rows ask

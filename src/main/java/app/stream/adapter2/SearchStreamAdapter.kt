@@ -8,7 +8,7 @@ import app.stream.view.SimpleTextView
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
-import header.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 import search4.SearchItemModel
 import java.util.Locale
 

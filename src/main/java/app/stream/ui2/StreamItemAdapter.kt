@@ -12,7 +12,7 @@ import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
 import com.welrenia.android.rawmaterial.presentation.model.RawMaterialItemModel
-import stickyheader.HeaderProvider
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 
 /**
  * Keys are the adapter position of the first item seen with a title, and the values are those
@@ -29,7 +29,7 @@ class StreamItemAdapter(context: Context, private val listener: ItemClickListene
         fun onItemClick(item: StreamItem)
     }
 
-    override fun createViewHolder(parent: ViewGroup): StreamViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): StreamViewHolder {
         return StreamViewHolder(SimpleTextView(parent.context))
     }
 
@@ -87,7 +87,7 @@ class StreamItemAdapter(context: Context, private val listener: ItemClickListene
     /**
      * A position with no cached title binds an empty header.
      */
-    override fun bindHeader(holder: StreamViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: StreamViewHolder, position: Int) {
         (holder.itemView as HeaderItemBaseView).setView(titleCache[position] ?: "")
     }
 }

@@ -31,7 +31,7 @@ import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import androidx.core.content.ContextCompat as ColorCompat
-import decoration.LoadStateAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 import history.ClearHistoryData
 import history.SearchData
 import history.SearchHistoryData

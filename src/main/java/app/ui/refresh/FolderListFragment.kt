@@ -12,15 +12,15 @@ import app.click2.VideoStreamAdapter
 import androidx.core.content.ContextCompat as ColorCompat
 import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import app.model.video.VideoItem
-import app.resource.Failure
-import app.resource.Loading
-import app.resource.Resource
-import app.resource.Success
+import livedata.Failure
+import livedata.Loading
+import livedata.Resource
+import livedata.Success
 import app.rx.action.VideoRxExtractor
 import app.rx.consumer.VideoViewModel
 import app.session.Cancellable
 import app.ui.base.BaseFragment
-import app.ui.decoration.AdapterItemDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as AdapterItemDecoration
 import app.ui.list.Refreshable
 import app.ui.stream.ArticleListener
 import app.video3.VideoDataSource

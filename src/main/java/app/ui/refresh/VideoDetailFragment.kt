@@ -18,10 +18,10 @@ import app.indicator.IndicatorState
 import app.quotation.article.ArticlePresenter
 import app.quotation2.QuotationUseCase
 import app.quotation3.ValueRepository
-import app.resource.Failure
-import app.resource.Loading
-import app.resource.Resource
-import app.resource.Success
+import livedata.Failure
+import livedata.Loading
+import livedata.Resource
+import livedata.Success
 import app.rx.consumer.VideoViewModel
 import app.session.Cancellable
 import app.stream.StreamView

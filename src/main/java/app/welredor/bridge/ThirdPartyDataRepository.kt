@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
-import logging.Logger
+import app.logging.Logger
 import app.rx.handlers.ConfigProvider
 
 class ThirdPartyDataRepository(

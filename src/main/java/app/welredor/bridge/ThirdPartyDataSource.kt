@@ -9,9 +9,9 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import option.None
-import option.Some
-import option.toOption
+import arrow.core.None
+import arrow.core.Some
+import arrow.core.toOption
 
 class ThirdPartyDataSource(
     private val api: ThirdPartyDataApi,

@@ -3,7 +3,7 @@ package app.welredor.bridge
 import android.annotation.SuppressLint
 import clientcontext.ClientContext
 import search3.EventDao
-import errorreporting.ErrorReporter
+import app.errorreporting.ErrorReporter
 import events.EventEntity
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
-import logging.Logger
+import app.logging.Logger
 import app.network.ConnectivityProvider
 import app.network.ErrorLogger
 import retrofit2.HttpException

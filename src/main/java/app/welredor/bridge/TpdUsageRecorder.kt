@@ -1,7 +1,7 @@
 package app.welredor.bridge
 
 import com.welredor.android.config.api.model.SdkConfiguration
-import errors.ErrorReporter
+import app.errorreporting.ErrorReporter
 import app.rx.handlers.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -9,8 +9,8 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import java.util.Date
-import json.JsonConverter
-import logging.Logger
+import converter.JsonConverter
+import app.logging.Logger
 import app.query2.QueryStates
 import usage.ProviderSource
 import usagelimit.UsageLimiter

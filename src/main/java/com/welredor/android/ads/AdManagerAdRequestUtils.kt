@@ -7,7 +7,7 @@ import app.view.tracking.TrackingContext
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import logging.Logger
+import app.logging.Logger
 import targeting.TargetingTime
 
 /**

@@ -1,7 +1,7 @@
 package com.welredor.android.appnexus
 
 import androidx.annotation.Keep
-import logging.Logger
+import app.logging.Logger
 import app.metrics.rx.TrackerCommand
 import app.view.tracking.TrackingContext
 import time.ClockHelper

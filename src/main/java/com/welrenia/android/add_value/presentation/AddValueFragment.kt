@@ -5,7 +5,7 @@ import addvalue.PortfolioAdapter
 import app.addvalue.di.PortfolioViewModel
 import app.addvalue.di.WatchListAdapter
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
+import app.analytics2.triggerConnexion
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -39,7 +39,7 @@ import app.portfolio2.CashItemRequest
 import app.portfolio2.CreatePtfRequest
 import app.portfolio2.TransactionType
 import app.portfolio2.WebFgTransactionRequest
-import util.DateUtils
+import app.util.DateUtils2 as DateUtils
 import app.util.UserSession
 import watchlist.WatchList
 

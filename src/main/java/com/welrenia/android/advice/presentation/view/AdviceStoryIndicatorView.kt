@@ -21,7 +21,7 @@ import com.welrenia.android.R
 import com.welrenia.android.advice.model.Recommendation
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import androidx.core.content.ContextCompat as ColorCompat
-import image.ImageRequestOptions
+import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import java.util.Locale
 
 /**

@@ -16,7 +16,7 @@ import com.welrenia.android.article.ui.activity.ArticleActivity
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import app.folder.FullArticleItem
-import image.ImageRequestOptions
+import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import app.section.ItemView
 import session.UserProfileHolder
 import app.stream.model2.RichStreamItem

@@ -29,7 +29,7 @@ import app.rx.consumer.VideoViewModel
 import app.search2.SearchHistoryStore
 import app.search4.SearchContext
 import app.search5.SdvSearchRepository
-import util.DeviceInfo
+import app.util.DeviceInfo
 import app.util.TokenValidity
 import app.util.UserSession
 import app.video3.VideoDataSource

@@ -17,9 +17,9 @@ import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import app.hilt.base.ArticleDetailFragment
 import folder.view.FolderArticleItemView
 import article.data.ArticleRepository
-import resource.Loading
-import resource.Resource
-import resource.Success
+import livedata.Loading
+import livedata.Resource
+import livedata.Success
 import app.article3.ArticleListUseCase
 
 class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListener, DeleteAlertDialog.AlertListener {

@@ -13,15 +13,15 @@ import com.welrenia.android.R
 import com.welrenia.android.article.ui.activity.FolderActivity
 import app.folder.ArticleFolderViewModel
 import com.welrenia.android.databinding.FragmentFolderSummaryBinding
-import extensions.hide
-import extensions.show
+import app.ui3.hide
+import app.ui3.show
 import folder.view.FolderArticleItemView
 import article.data.ArticleRepository
-import resource.Loading
-import resource.Resource
-import resource.Success
+import livedata.Loading
+import livedata.Resource
+import livedata.Success
 import app.article3.ArticleListUseCase
-import viewbinding.viewBinding
+import app.binding.viewBinding
 
 class FolderSummaryFragment : Fragment(R.layout.fragment_folder_summary) {
 

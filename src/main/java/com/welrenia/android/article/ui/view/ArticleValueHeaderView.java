@@ -4,7 +4,8 @@ import app.quotation.QuotationItem;
 
 import app.video.VideoPresenter;
 
-import image.ImageRequestOptions;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -83,7 +84,7 @@ public class ArticleValueHeaderView extends FrameLayout implements VideoPresente
             VideoViewModel viewModel = (VideoViewModel) streamItem;
             titleView.setText(viewModel.getTitle());
             if(!TextUtils.isEmpty(viewModel.getImageLarge())){
-                ImageRequestOptions requestOptions = ImageRequestOptions.placeholder(getResources(), R.drawable.invm_logo_static,null);
+                Drawable requestOptions = ResourcesCompat.getDrawable(getResources(), R.drawable.invm_logo_static,null);
                 // Loads at a fixed 1280×720 size with the static logo as placeholder.
                 Glide.with(getContext()).load(viewModel.getImageLarge()).a0(requestOptions).override(1280, 720).into(imageView);
                 videoContainer.setVisibility(VISIBLE);

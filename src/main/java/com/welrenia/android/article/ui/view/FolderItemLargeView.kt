@@ -17,7 +17,7 @@ import app.stream4.EmptyStreamItem
 import app.util.ImageRatio
 import com.bumptech.glide.Glide
 import com.welrenia.android.app.common.model.StreamItem
-import drawables.ImageRequestOptions
+import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 
 class FolderItemLargeView @JvmOverloads constructor(
     context: Context,

@@ -1,18 +1,18 @@
 package com.welrenia.android.bookmark.ui.activity
 
-import pagination.PaginationScrollListener
+import com.welrenia.android.article.ui.listener.PaginationScrollListener
 import androidx.core.content.ContextCompat as ColorCompat
 import service.BookmarkService
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
+import app.analytics2.triggerConnexion
 import app.bookmark.di.BookmarkListBaseActivity
 import app.bookmark.ui.BookmarkListViewModel
 import app.market.tabs.BaseStreamAdapter
 import app.stream6.BookmarkStreamAdapter
 import app.stream7.BookmarkStreamItem
 import app.ui.binding.ListScreenBinding
-import extensions.hide
-import extensions.show
+import app.ui3.hide
+import app.ui3.show
 import app.util.StreamIntents
 import app.util.UserSession
 import android.content.Context
@@ -30,11 +30,11 @@ import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
-import resource.Failure
-import resource.Loading
-import resource.Resource
-import resource.Success
-import decoration.LoadStateAdapter
+import livedata.Failure
+import livedata.Loading
+import livedata.Resource
+import livedata.Success
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 
 class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemClickListener {
 

@@ -1,7 +1,7 @@
 package com.welrenia.android.frontpage.ui.view
 
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
+import app.analytics2.triggerConnexion
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

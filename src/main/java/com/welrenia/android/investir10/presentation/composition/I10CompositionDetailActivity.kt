@@ -11,7 +11,7 @@ import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import app.composition.hilt.HiltCompositionDetailActivity
 import app.composition.hilt.IndexListingViewModel
 import app.model3.Composition
-import util.DateUtils
+import app.util.DateUtils2 as DateUtils
 import java.util.Calendar
 import androidx.core.content.ContextCompat as ColorCompat
 import ui.dialog.DeleteAlertDialog

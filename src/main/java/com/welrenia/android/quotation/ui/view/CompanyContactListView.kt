@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.welrenia.android.quotation.R
-import owner.DialogOwner
+import company.DialogOwner
 import contact.ContactItemView
 import quote.Member
 

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.welrenia.android.R
-import extensions.hide
-import extensions.show
+import app.ui3.hide
+import app.ui3.show
 import streams.FolderAdapter
 import app.advice.FolderSummaryItemModel
 

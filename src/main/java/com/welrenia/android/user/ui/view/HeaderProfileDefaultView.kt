@@ -1,7 +1,7 @@
 package com.welrenia.android.user.ui.view
 
-import analytics.triggerAccueilEspacePlus
-import analytics.triggerConnexion
+import app.analytics2.triggerAccueilEspacePlus
+import app.analytics2.triggerConnexion
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet

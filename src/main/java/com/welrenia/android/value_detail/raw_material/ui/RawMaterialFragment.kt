@@ -3,8 +3,8 @@ package com.welrenia.android.value_detail.raw_material.ui
 import app.analytics2.AnalyticsTracker
 import app.chart.GraphicListener
 import app.dialog2.RawMaterialDialogFragment
-import extensions.hide
-import extensions.show
+import app.ui3.hide
+import app.ui3.show
 import graphic.GraphicRange
 import app.log.Log2
 import quote.QuoteItem

@@ -1,6 +1,6 @@
 package com.welrenia.android.video.ui.view
 
-import drawable.ImageRequestOptions
+import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
@@ -97,7 +97,7 @@ class HomeVideoView(
                 } else {
                     // When create returns null, this path falls back to passing the placeholder
                     // resource id directly.
-                    val options = ImageRequestOptions.create(resources, R.drawable.image_placeholder, null)
+                    val options = ImageRequestOptions.getDrawable(resources, R.drawable.image_placeholder, null)
 
                     if (options != null) {
                         Glide.with(context).load(video.imageLarge)

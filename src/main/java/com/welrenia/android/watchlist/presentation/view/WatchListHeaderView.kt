@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.ImageTextBinding
-import validation.ValidityChecker
+import validity.ValidityChecker
 
 class WatchListHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -17,11 +17,11 @@ class WatchListHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     /**
-     * The image shows only for a non-null id that ValidityChecker accepts. upCount goes to
+     * The image shows only for a non-null id that ValidityChecker marks protected. upCount goes to
      * thirdText and downCount to secondText.
      */
     fun bind(watchListId: Long?, name: String, upCount: String, downCount: String) {
-        if (watchListId != null && ValidityChecker.isValid(watchListId)) {
+        if (watchListId != null && ValidityChecker.isProtected(watchListId)) {
             binding.image.visibility = View.VISIBLE
         } else {
             binding.image.visibility = View.GONE
