@@ -6,9 +6,9 @@ import app.alerts.AlertListAdapter
 import app.alerts.AlertsViewModel
 import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.migration.MigrationHidingParameter
-import navigation.SearchNavigation
+import com.welrenia.android.search.ui.enum.SearchNavigation
 import refresh.Refreshable
 import app.session.Cancellable
 import app.util.UserSession

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import app.alerts.AlertManagerViewModel
 import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
-import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.log.Log2
 import app.migration.AlertType
 import app.migration.MigrationHidingParameter
@@ -101,7 +101,7 @@ class CreateAlertFragment : BaseFragment(), Cancellable {
 
     override fun onResume() {
         super.onResume()
-        val remoteConfig = RemoteConfig.instance()
+        val remoteConfig = RemoteConfig.getInstance()
         // The kill-switch JSON is read again on every resume, so a changed remote value applies
         // without restarting the screen.
         val migrationHidingParameterJson = remoteConfig.getString("wfg_kill_switch_android_5")

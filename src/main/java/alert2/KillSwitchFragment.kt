@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.migration.MigrationHidingParameter
 import com.google.gson.Gson
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import androidx.core.content.ContextCompat as ColorCompat
 import base.BaseFragment
 

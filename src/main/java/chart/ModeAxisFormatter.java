@@ -4,7 +4,7 @@ import formatter.ValueFormatter;
 
 import app.util.DateUtils2;
 
-import graphic.GraphicRange10;
+import app.graphic.GraphicRange10;
 
 /**
  * Formats axis labels with a month/year pattern.

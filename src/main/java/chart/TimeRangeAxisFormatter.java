@@ -4,7 +4,7 @@ import formatter.ValueFormatter;
 
 import app.util.DateUtils2;
 
-import graphic.GraphicRange;
+import app.graphic.GraphicRange;
 
 /**
  * Picks a date pattern for axis labels according to the current time range.

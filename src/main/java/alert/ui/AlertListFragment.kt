@@ -31,7 +31,7 @@ import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import refresh.Refreshable
 import app.session.Cancellable
-import search.SearchNavigation
+import com.welrenia.android.search.ui.enum.SearchNavigation
 
 class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
 

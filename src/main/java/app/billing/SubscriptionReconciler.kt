@@ -33,7 +33,7 @@ class SubscriptionReconciler
   {
     try
     {
-      val userProfile: UserProfile? = UserSession.getUserProfile()
+      val userProfile: UserProfile? = UserSession.getProfile()
       if (userProfile != null)
       {
         val purchase: Purchase? =

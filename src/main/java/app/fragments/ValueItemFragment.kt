@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
 import app.chart.GraphicListener
-import app.chart.GraphicRange
+import app.graphic.GraphicRange
 import app.session.Cancellable
 import app.ui3.hide
 import app.ui3.show

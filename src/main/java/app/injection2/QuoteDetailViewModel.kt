@@ -16,7 +16,7 @@ import app.usecase2.SummaryUseCase
 import app.viewmodel.DisposableViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import chart.GraphicRange
+import app.graphic.GraphicRange
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy

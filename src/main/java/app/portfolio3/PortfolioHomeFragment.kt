@@ -40,7 +40,7 @@ import com.welrenia.android.search.presentation.activity.SearchStoryActivity
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.wallet.ui.ptf.PortfolioActivity
-import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import androidx.core.content.ContextCompat as ColorCompat
 import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import app.refresh.Refreshable

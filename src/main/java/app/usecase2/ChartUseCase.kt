@@ -4,7 +4,7 @@ import app.api.MarketDataApi
 import app.index.model.IndexHistoricalData
 import app.log.Log2
 import app.util.DateUtils2
-import chart.GraphicRange
+import app.graphic.GraphicRange
 import io.reactivex.Single
 import quote.QuoteChartItem
 import java.util.Calendar

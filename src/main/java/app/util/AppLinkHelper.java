@@ -56,7 +56,7 @@ public class AppLinkHelper {
 
         // With no user or profile, the body reports an empty dealer code, "Store" and empty
         // subscriptions.
-        UserProfile user = ProfileOpsP.Holder.getProfile();
+        UserProfile user = UserSession.INSTANCE.getProfile();
         String dealerCode = "", osType = "Store", osGLI = "";
         if (user != null && user.getProfile() != null) {
             if (user.getProfile().getCode() != null)

@@ -8,6 +8,9 @@ import com.orhanobut.hawk.Hawk
 object UserSession {
 
     var profile: UserProfile? = null
+        @JvmName("profile") get
+
+    fun getProfile(): UserProfile? = profile
 
     fun clear() {
         Hawk.delete("user_session")

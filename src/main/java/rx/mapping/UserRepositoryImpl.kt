@@ -75,7 +75,7 @@ class UserRepositoryImpl(
         return Single.create<Boolean> { emitter ->
             try {
                 // With no profile in the session, no request is sent and the Single fails.
-                val profile = UserSession.getUserProfile()
+                val profile = UserSession.getProfile()
                 if (profile != null) {
                     val purchase = profile.purchase
                     // A missing purchase still sends the request, with both fields as empty
@@ -185,7 +185,7 @@ class UserRepositoryImpl(
             // Permission, subscriber flag and purchase come from the stored session, not the
             // response. With no session they are null, false and null, and the ninth argument is
             // always false.
-            val session = UserSession.getUserProfile()
+            val session = UserSession.getProfile()
             return UserProfile(
                 obj.bookmarks,
                 obj.newsletters,

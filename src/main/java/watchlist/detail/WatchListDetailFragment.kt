@@ -34,7 +34,7 @@ import app.dialog.listeners.WatchListOptionsDialog
 import watchlist2.AddItem
 import watchlist2.QuoteWatchListItem
 import rawmaterial.RawMaterialFilter
-import search.SearchNavigation
+import com.welrenia.android.search.ui.enum.SearchNavigation
 import sort.WatchListSort
 import ee.CreateEntryWatchListState
 import ee.DeleteWatchListQuoteState

@@ -37,7 +37,7 @@ import app.user.model.UserProfile
 import app.util.SettingsPrefs
 import app.watchlist2.WatchListAdapter
 import app.watchlist3.WatchListViewModel3
-import app.search.di.SearchNavigation
+import com.welrenia.android.search.ui.enum.SearchNavigation
 import refresh.Refreshable
 import ee.AddWatchListState
 import ee.WatchListState

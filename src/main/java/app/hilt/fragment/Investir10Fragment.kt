@@ -27,7 +27,7 @@ import com.welrenia.android.investir10.ui.view.I10CompositionView
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import dagger.hilt.android.AndroidEntryPoint
-import graphic.GraphicRange10
+import app.graphic.GraphicRange10
 import refresh.Refreshable
 import priority.Priority
 

@@ -1,7 +1,7 @@
 package com.welrenia.android.app;
 
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.inject.InjectableApplication;
 
@@ -131,12 +131,12 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
     public static void applyRemoteConfig(Void task) {
         // Fetched values can only be read after activate, so it runs before any read. A null or
         // empty string leaves the current ad or review settings unchanged.
-        RemoteConfig.getInstance().activate();
-        String adValue = RemoteConfig.getInstance().getString("interstitialAds");
+        FirebaseRemoteConfig.getInstance().activate();
+        String adValue = FirebaseRemoteConfig.getInstance().getString("interstitialAds");
         if (adValue != null && !TextUtils.isEmpty(adValue)) {
             InterstitialAdManager.getInstance().applyConfig(adValue);
         }
-        String toasterReview = RemoteConfig.getInstance().getString("kioskToaster_Android");
+        String toasterReview = FirebaseRemoteConfig.getInstance().getString("kioskToaster_Android");
         if (toasterReview != null && !TextUtils.isEmpty(toasterReview)) {
             ReviewPrompt.requireInstance().loadConfig(toasterReview);
         }
@@ -270,14 +270,14 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
         ReviewPrompt.init(this, getString(R.string.config_url_ratingreview));
 
         // Remote configuration
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setFetchInterval(0L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L)
                 .build();
         // A zero interval and fetch(0) skip any cached result. applyRemoteConfig runs only when a
         // fetch succeeds, and on failure the current values stay.
-        RemoteConfig.getInstance().setConfigSettings(configSettings);
-        RemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
-        RemoteConfig.getInstance().fetch(0L).addOnSuccessListener(BaseApplication::applyRemoteConfig);
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        FirebaseRemoteConfig.getInstance().fetch(0L).addOnSuccessListener(BaseApplication::applyRemoteConfig);
 
         // The advertising id lookup blocks, so it runs on its own thread instead of the main
         // thread.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.migration.MigrationHidingParameter
 import com.google.gson.Gson
 import com.welrenia.android.R
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import androidx.core.content.ContextCompat as ColorCompat
 import base.BaseFragment
 

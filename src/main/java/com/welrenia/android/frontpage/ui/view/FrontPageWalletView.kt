@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.welrenia.android.R
 import com.welrenia.android.wallet.ui.item.WalletItemView
 import androidx.core.content.ContextCompat as ColorCompat
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.migration.MigrationHidingParameter
 import app.paywall.PaywallView
 import app.portfolio2.PortfolioHeaderDetail

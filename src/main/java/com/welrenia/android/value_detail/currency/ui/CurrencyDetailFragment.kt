@@ -36,7 +36,7 @@ import com.welrenia.android.quotation.ui.view.TechnicalAnalyseTradingView
 
 import quote.QuoteItem
 
-import graphic.GraphicRange
+import app.graphic.GraphicRange
 
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder

@@ -5,7 +5,7 @@ import app.chart.GraphicListener
 import app.dialog2.RawMaterialDialogFragment
 import app.ui3.hide
 import app.ui3.show
-import graphic.GraphicRange
+import app.graphic.GraphicRange
 import app.log.Log2
 import quote.QuoteItem
 import app.injection2.InjectableFragment

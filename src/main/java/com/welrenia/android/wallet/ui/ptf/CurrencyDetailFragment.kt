@@ -43,7 +43,7 @@ import model.BuyTransaction
 import model.PortfolioDetail
 import model.SellTransaction
 import app.portfolio2.TransactionType
-import navigation.SearchNavigation
+import com.welrenia.android.search.ui.enum.SearchNavigation
 import screen.ScreenListener
 import sort.SortOrder
 import tracking.TrackableScreen

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import com.welrenia.android.R
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.migration.MigrationHidingParameter
 import watchlist2.WatchListItem
 import ticker.StreamItemView

@@ -10,7 +10,7 @@ import android.widget.RadioGroup
 import app.chart.GraphicListener
 import app.chart.GraphicView
 import app.graphic.GraphicItemView
-import app.range.GraphicRange
+import app.graphic.GraphicRange
 import app.styles.StyleableIds
 
 /**

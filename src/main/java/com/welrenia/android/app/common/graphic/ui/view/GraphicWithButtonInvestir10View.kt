@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.chart.ChartRangeListener
 import app.chart.ChartView
-import app.range.GraphicRange10
+import app.graphic.GraphicRange10
 import app.util.DateUtils2
 import java.util.Calendar
 
