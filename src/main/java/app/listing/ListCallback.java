@@ -2,7 +2,7 @@ package app.listing;
 
 import java.util.List;
 
-import stream.QuotationStreamItem;
+import app.stream9.QuotationStreamItem;
 
 /**
  * Delivers list results. The flag in onItemsChanged tells whether to scroll.

@@ -57,7 +57,7 @@ import app.quotation.Label;
 import app.quotation.Sizes;
 import quotationdetail.FinancialSummary;
 
-import search.QuotationStreamItem;
+import app.stream9.QuotationStreamItem;
 import app.model.TimeValue;
 import favoriteitem.FavoriteQuotationItem;
 import app.favorites.model.FavoriteStreamItem;

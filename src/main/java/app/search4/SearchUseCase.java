@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.rx.DisposableHolder;
-import stream.QuotationStreamItem;
+import app.stream9.QuotationStreamItem;
 import com.welrenia.android.app.common.model.StreamItemType;
 import com.welrenia.android.search.model.SearchAtosEntry;
 import com.welrenia.android.search.model.SearchAtosResult;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.welrenia.android.R;
 
 import app.util.ExchangeIcons;
-import stream.QuotationStreamItem;
+import app.stream9.QuotationStreamItem;
 
 /**
  * Row showing a quotation's name, its code and market, an exchange flag, and an optional alert

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import app.market.tabs.BaseStreamAdapter;
 import app.stream.view2.TextStreamView;
-import app.stream.model.QuotationStreamItem;
+import app.stream9.QuotationStreamItem;
 import app.stream.view.SimpleTextView;
 import app.widget.AlertItemView;
 import app.widget.InflatedItemView;

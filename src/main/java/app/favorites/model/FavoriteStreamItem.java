@@ -1,6 +1,6 @@
 package app.favorites.model;
 
-import items.QuotationStreamItem;
+import app.stream.quotation.QuotationStreamItem;
 import model.FavoriteEntry;
 import app.model.TimeValue;
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat as ColorCompat
 import app.folder.FullArticleItem
 import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import app.section.ItemView
-import session.UserProfileHolder
+import app.util.UserSession
 import app.stream.model2.RichStreamItem
 import app.styles.StyleableIds
 import java.util.Locale
@@ -108,7 +108,7 @@ class AdviceIndicatorView : FrameLayout, ItemView {
      * access but nothing bound yet, the click does nothing.
      */
     private fun onAdviceClick(view: View) {
-        val currentUserProfile = UserProfileHolder.profile()
+        val currentUserProfile = UserSession.getProfile()
         if (currentUserProfile != null && currentUserProfile.permission.hasAccessToAdvice()) {
             advice?.run {
                 context.startActivity(ArticleActivity.createIdIntent(context, advice!!.id))

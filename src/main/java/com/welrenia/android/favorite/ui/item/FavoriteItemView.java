@@ -4,7 +4,7 @@ import app.favorites.model.FavoriteStreamItem;
 
 import app.stream.view2.StreamItemView;
 
-import quotes.QuotationStreamItem;
+import app.model.QuotationStreamItem;
 
 import listener.ItemListener;
 
