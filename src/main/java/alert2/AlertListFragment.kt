@@ -5,10 +5,10 @@ import app.alerts.AddAlertAdapter
 import app.alerts.AlertListAdapter
 import app.alerts.AlertsViewModel
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
-import config.RemoteConfig
+import app.analytics2.triggerConnexion
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.migration.MigrationHidingParameter
-import navigation.SearchNavigation
+import com.welrenia.android.search.ui.enum.SearchNavigation
 import refresh.Refreshable
 import app.session.Cancellable
 import app.util.UserSession

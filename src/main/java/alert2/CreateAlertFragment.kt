@@ -1,6 +1,6 @@
 package alert2
 
-import alert.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import app.alerts.AlertManagerViewModel
 import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
-import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.log.Log2
 import app.migration.AlertType
 import app.migration.MigrationHidingParameter
@@ -102,7 +102,7 @@ class CreateAlertFragment : BaseFragment(), Cancellable {
 
     override fun onResume() {
         super.onResume()
-        val remoteConfig = RemoteConfig.instance()
+        val remoteConfig = RemoteConfig.getInstance()
         // The kill-switch JSON is read again on every resume, so a changed remote value applies
         // without restarting the screen.
         val migrationHidingParameterJson = remoteConfig.getString("wfg_kill_switch_android_5")

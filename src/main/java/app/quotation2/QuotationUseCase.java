@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import schedulers.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import com.welrenia.android.R;
 
 /**

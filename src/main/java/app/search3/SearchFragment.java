@@ -19,12 +19,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.alert.list.AlertSectionsAdapter;
 import app.alert.list.StreamAlertsAdapter;
-import app.adapter.LoadStateAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import app.analytics2.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.base.Refreshable;
-import app.compat.ColorCompat;
-import app.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.listing.ListCallback;
 import app.retrofit.RetrofitServiceFactory;
 import app.search.SearchPresenter;
@@ -106,25 +106,25 @@ public class SearchFragment
         // search results
         RecyclerView recList = view.findViewById(R.id.listview);
         recList.setLayoutManager(new LinearLayoutManager(getContext()));
-        LoadStateAdapter dividerHistory = new LoadStateAdapter(adapter);
+        StickyHeaderDecoration dividerHistory = new StickyHeaderDecoration(adapter);
         recList.j(dividerHistory);
         // This one decoration instance is added to both lists, so changing its drawable changes
         // both.
         DividerItemDecoration dividerListing = new DividerItemDecoration(recList.getContext(), DividerItemDecoration.VERTICAL);
-        dividerListing.setDrawable(ColorCompat.getDrawable(getContext(), R.drawable.divider));
+        dividerListing.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recList.j(dividerListing);
         recList.setAdapter(adapter);
         // items shown while the query is empty
         resultsList = view.findViewById(R.id.alert_listview);
         resultsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        LoadStateAdapter divider = new LoadStateAdapter(searchAdapter);
+        StickyHeaderDecoration divider = new StickyHeaderDecoration(searchAdapter);
         resultsList.j(divider);
         resultsList.j(dividerListing);
         resultsList.setAdapter(searchAdapter);
         searchView = view.findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(queryListener);
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        int pullToRefreshColor = ResourceCompat.getColor(getResources(), R.color.white, null);
+        int pullToRefreshColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
         refreshLayout.setColorSchemeColors(pullToRefreshColor);
         refreshLayout.setOnRefreshListener(this::refresh);
         final View addButton = view.findViewById(R.id.fab_add_alert);

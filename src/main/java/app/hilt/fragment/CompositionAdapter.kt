@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.Composition
-import app.util.DateUtils
-import compat.ColorCompat
+import app.util.DateUtils2 as DateUtils
+import androidx.core.content.ContextCompat as ColorCompat
 import com.welrenia.android.R
 
 class CompositionAdapter(private val onClick: (Composition) -> Unit) :

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
-import analytics.triggerInvestirEspacePlus
+import app.analytics2.triggerConnexion
+import app.analytics2.triggerInvestirEspacePlus
 import app.chart.ChartRangeListener
 import app.listeners.AlreadySubscribedDialogFragment
 import app.model3.Composition
@@ -27,7 +27,7 @@ import com.welrenia.android.investir10.ui.view.I10CompositionView
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import dagger.hilt.android.AndroidEntryPoint
-import graphic.GraphicRange10
+import app.graphic.GraphicRange10
 import refresh.Refreshable
 import priority.Priority
 

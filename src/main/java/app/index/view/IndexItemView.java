@@ -1,8 +1,8 @@
 package app.index.view;
 
-import color.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import drawable.ImageRequestOptions;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -83,11 +83,11 @@ public class IndexItemView extends FrameLayout implements ViewModelAware {
             changeView.setText(
                 String.format(getResources().getString(2131887346), item.getValue(), item.getChange()));
 
-            percentView.setTextColor(ColorCompat.getColor(getContext(), item.getColorRes()));
+            percentView.setTextColor(ContextCompat.getColor(getContext(), item.getColorRes()));
             percentView.setText(
                 String.format(getResources().getString(2131887337), item.getPercent()));
 
-            iconView.setImageDrawable(ImageRequestOptions.getDrawable(getResources(), item.getIconRes(), null));
+            iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), item.getIconRes(), null));
 
             openView.setText(
                 String.format(getResources().getString(2131887339), item.getDetails().getOpen()));

@@ -12,16 +12,16 @@ import app.base.BaseFragment
 import app.base.Refreshable
 import app.binding.viewBinding
 import app.bookmark.BookmarkRepository
-import app.color.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.folder.FullArticleItem
 import app.indicator.IndicatorState
 import app.quotation.article.ArticlePresenter
 import app.quotation2.QuotationUseCase
 import app.quotation3.ValueRepository
-import app.resource.Failure
-import app.resource.Loading
-import app.resource.Resource
-import app.resource.Success
+import livedata.Failure
+import livedata.Loading
+import livedata.Resource
+import livedata.Success
 import app.rx.consumer.VideoViewModel
 import app.session.Cancellable
 import app.stream.StreamView

@@ -20,8 +20,8 @@ import app.util.UserSession
 import com.welrenia.android.R
 import com.welrenia.android.advice.model.Recommendation
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
-import compat.ColorCompat
-import image.ImageRequestOptions
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import java.util.Locale
 
 /**

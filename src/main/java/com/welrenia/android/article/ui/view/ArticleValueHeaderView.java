@@ -4,7 +4,8 @@ import app.quotation.QuotationItem;
 
 import app.video.VideoPresenter;
 
-import image.ImageRequestOptions;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -22,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import app.analytics2.AnalyticsTracker;
 import app.folder.FullArticleItem;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.section.ItemView;
 import session.UserSession;
 import app.model.video.VideoViewModel;
@@ -83,7 +84,7 @@ public class ArticleValueHeaderView extends FrameLayout implements VideoPresente
             VideoViewModel viewModel = (VideoViewModel) streamItem;
             titleView.setText(viewModel.getTitle());
             if(!TextUtils.isEmpty(viewModel.getImageLarge())){
-                ImageRequestOptions requestOptions = ImageRequestOptions.placeholder(getResources(), R.drawable.invm_logo_static,null);
+                Drawable requestOptions = ResourcesCompat.getDrawable(getResources(), R.drawable.invm_logo_static,null);
                 // Loads at a fixed 1280×720 size with the static logo as placeholder.
                 Glide.with(getContext()).load(viewModel.getImageLarge()).a0(requestOptions).override(1280, 720).into(imageView);
                 videoContainer.setVisibility(VISIBLE);
@@ -126,7 +127,7 @@ public class ArticleValueHeaderView extends FrameLayout implements VideoPresente
                             + quotationItem.getSector());
             changeView.setText(String.format(getResources().getString(R.string.value_header_current_change), quotationItem.getPrice()));
             // MULTIPLY tints the badge background with the colour for the current change.
-            statusView.getBackground().setColorFilter(ColorCompat.getColor(getContext(), quotationItem.getChangeColorRes()), PorterDuff.Mode.MULTIPLY);
+            statusView.getBackground().setColorFilter(ContextCompat.getColor(getContext(), quotationItem.getChangeColorRes()), PorterDuff.Mode.MULTIPLY);
             statusView.setText(String.format(getResources().getString(R.string.component_percentage), quotationItem.getChange()));
 
             // Tapping the code opens the value screen for this quotation.

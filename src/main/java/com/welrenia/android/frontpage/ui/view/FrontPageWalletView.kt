@@ -1,7 +1,7 @@
 package com.welrenia.android.frontpage.ui.view
 
 import app.analytics2.AnalyticsTracker
-import analytics.triggerConnexion
+import app.analytics2.triggerConnexion
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -16,8 +16,8 @@ import androidx.cardview.widget.CardView
 import com.google.gson.Gson
 import com.welrenia.android.R
 import com.welrenia.android.wallet.ui.item.WalletItemView
-import compat.ColorCompat
-import config.RemoteConfig
+import androidx.core.content.ContextCompat as ColorCompat
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.migration.MigrationHidingParameter
 import app.paywall.PaywallView
 import app.portfolio2.PortfolioHeaderDetail

@@ -1,6 +1,6 @@
 package com.welrenia.android.video.ui.view
 
-import drawable.ImageRequestOptions
+import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import app.model.video.VideoViewModel
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
-import color.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.ui.binding.CardItemBinding
 import java.util.Locale
 
@@ -97,7 +97,7 @@ class HomeVideoView(
                 } else {
                     // When create returns null, this path falls back to passing the placeholder
                     // resource id directly.
-                    val options = ImageRequestOptions.create(resources, R.drawable.image_placeholder, null)
+                    val options = ImageRequestOptions.getDrawable(resources, R.drawable.image_placeholder, null)
 
                     if (options != null) {
                         Glide.with(context).load(video.imageLarge)
