@@ -24,6 +24,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         this.adapter = adapter;
     }
 
+    /** Forgets the laid-out headers, so that they are bound again after the adapter's data changed. */
+    public void clearHeaderCache() {
+        headers.clear();
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
