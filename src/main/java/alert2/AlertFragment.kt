@@ -1,5 +1,6 @@
 package alert2
 
+import base.BaseFragment
 import alert.AlertItem
 import android.app.Activity
 import android.content.Intent

@@ -1,5 +1,6 @@
 package alert2
 
+import base.BaseFragment
 import alert.AlertItem
 import app.alerts.AddAlertAdapter
 import app.alerts.AlertListAdapter
@@ -127,7 +128,7 @@ class AlertListFragment : BaseFragment(), Cancellable, Refreshable {
 					)
 					.commit()
 			} else {
-				refreshAlerts()
+				refresh()
 			}
 		}
 		resumable = true
@@ -148,7 +149,7 @@ class AlertListFragment : BaseFragment(), Cancellable, Refreshable {
 
 		swipeRefresh = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
 			setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.gold500, null))
-			setOnRefreshListener { refreshAlerts() }
+			setOnRefreshListener { refresh() }
 		}
 
 		// Bind alerts to adapter
@@ -211,7 +212,7 @@ class AlertListFragment : BaseFragment(), Cancellable, Refreshable {
 			Log2.debug("isDeleted: $isDeleted")
 			if (isDeleted!!) {
 				Toast.makeText(requireContext(), R.string.delete_alert_success_text, Toast.LENGTH_SHORT).show()
-				refreshAlerts()
+				refresh()
 			}
 		}
 	}
@@ -366,7 +367,7 @@ class AlertListFragment : BaseFragment(), Cancellable, Refreshable {
 	// endregion
 
 	// region ADAPTER DATA SOURCE SETTERS
-	override fun refreshAlerts() {
+	override fun refresh() {
 		// The spinner is stopped first; the observer turns it back on if the new state reports
 		// loading.
 		swipeRefresh.isRefreshing = false

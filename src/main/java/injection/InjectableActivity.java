@@ -8,21 +8,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.app.core.BaseActivity;
 import com.welrenia.android.wallet.ui.transaction.TransactionActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
-import managers.ActivityComponentManager2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import generated.ActivityUnwrapper;
-import generated.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds its component manager lazily, injects itself once when a context becomes available, and
  * clears componentManager2 on destroy.
  */
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentOwner {
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager {
   // Lazily initialized in getGeneratedComponent.
   public volatile ActivityComponentManager componentManager;
 
@@ -30,7 +29,6 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
 
   public boolean injected = false;
 
-  public ActivityComponentManager2 componentManager2;
 
   public InjectableActivity() {
     super();
@@ -40,7 +38,7 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();
@@ -49,13 +47,10 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
   }
 
   private void injectIfNeeded() {
-    // componentManager2 stays null when the application is not a GeneratedComponentOwner.
-    // onDestroy depends on that null check.
-    if (getApplication() instanceof GeneratedComponentOwner) {
-      componentManager2 = getGeneratedComponent().getComponentManager2();
-      if (componentManager2.isInvalid()) {
-        componentManager2.setExtras(getDefaultViewModelCreationExtras());
-      }
+    // No holder is set up when the application is not a GeneratedComponentManager, and
+    // onDestroy then has nothing to clear.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      getGeneratedComponent().initSavedStateHandleHolders();
     }
   }
 
@@ -89,13 +84,13 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     // unwrapped activity that is not a TransactionActivity.
     if (!injected) {
       injected = true;
-      ((ActivityInjector) generatedComponent()).injectTransactionActivity((TransactionActivity) ActivityUnwrapper.unwrap(this));
+      ((ActivityInjector) generatedComponent()).injectTransactionActivity((TransactionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -108,8 +103,6 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
   @Override
   public void onDestroy() {
     super.onDestroy();
-    if (componentManager2 != null) {
-      componentManager2.clear();
-    }
+    getGeneratedComponent().clearSavedStateHandleHolders();
   }
 }

@@ -8,26 +8,26 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
-import contexts.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import generated.ActivityUnwrapper;
-import generated.GeneratedComponentOwner;
-import generated.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.welrenia.android.wallet.ui.transaction.TransactionFormFragment;
 
 /**
  * Wraps the fragment's context, builds its component manager lazily, and injects once on attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
   // Lazily initialized in getComponentManager().
-  public volatile ComponentManager generatedComponent;
+  public volatile FragmentComponentManager generatedComponent;
 
   public final Object componentLock = new Object();
 
@@ -45,8 +45,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-      injectionEnabled = ContextChecks.check(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injectionEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,14 +68,14 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this,
+    return DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the generated component management class for this fragment.
    */
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (generatedComponent == null) {
       // Double-checked locking. The volatile field makes a constructed manager visible to all
       // threads.
@@ -91,8 +91,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
   /**
    * Creates a new component manager for this fragment.
    */
-  public ComponentManager createComponentManager() {
-      return new ComponentManager(this);
+  public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
   }
 
   public void injectFragment() {
@@ -100,7 +100,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
     // TransactionFormFragment fails the cast.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).injectTransactionFragment((TransactionFormFragment) ActivityUnwrapper.unwrap(this));
+      ((FragmentInjector) generatedComponent()).injectTransactionFragment((TransactionFormFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
     // fails this check.
     Preconditions.checkState(
         contextWrapper == null
-            || ComponentManager.findActivity(
+            || FragmentComponentManager.findActivity(
                         contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
@@ -131,6 +131,6 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapped context, so inflated views see that context instead
     // of the original one.
-    return inflater.cloneInContext(ComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

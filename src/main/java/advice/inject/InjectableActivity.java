@@ -1,14 +1,13 @@
 package advice.inject;
 
-import managers.ActivityComponentHolder;
-import managers.ViewModelStateHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.ActivityUnwrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,10 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.advice.ui.activity.AdviceActivity;
 import com.welrenia.android.app.core.BaseActivity;
 
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentOwner {
-    public volatile ActivityComponentHolder componentManager;
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ViewModelStateHolder viewModelManager;
     public boolean injected = false;
 
     public InjectableActivity() {
@@ -31,7 +29,7 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     }
 
     private void setupInjection() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 InjectableActivity.this.inject();
@@ -40,16 +38,13 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     }
 
     private void initViewModelComponent() {
-        // Without a GeneratedComponentOwner application, viewModelManager stays null, and
-        // onDestroy checks for that.
-        if (!(this.getApplication() instanceof GeneratedComponentOwner)) {
+        // Without a GeneratedComponentManager application, no saved-state holder is set up, and
+        // onDestroy has nothing to clear.
+        if (!(this.getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        ActivityComponentHolder manager = this.getComponentManager();
-        viewModelManager = manager.getViewModelManager();
-        if (viewModelManager.isReady()) {
-            viewModelManager.initialize(this.getDefaultViewModelCreationExtras());
-        }
+        ActivityComponentManager manager = this.getComponentManager();
+        manager.initSavedStateHandleHolders();
     }
 
     @Override
@@ -61,7 +56,7 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
      * Double-checked locking. The volatile field makes a holder created under componentLock
      * visible to other threads, and only one holder is ever created.
      */
-    public final ActivityComponentHolder getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (componentLock) {
                 if (this.componentManager == null) {
@@ -72,8 +67,8 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
         return this.componentManager;
     }
 
-    public ActivityComponentHolder createComponentManager() {
-        return new ActivityComponentHolder(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -82,13 +77,13 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
         if (this.injected) return;
         this.injected = true;
         final AdviceActivityInjector injector = (AdviceActivityInjector) this.generatedComponent();
-        AdviceActivity unwrap = ActivityUnwrapper.unwrap(this);
+        AdviceActivity unwrap = UnsafeCasts.unsafeCast(this);
         injector.inject(unwrap);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,8 +95,6 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (viewModelManager != null) {
-            viewModelManager.release();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -80,7 +80,7 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         tracker?.track("creation_alerte", 17, "", "")
     }
 
-    override fun Refresh() {
+    override fun refresh() {
     }
 
     override fun onDateChosen(date: String) {

@@ -113,7 +113,7 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
                 // reload to manage.
                 it.deleted != null -> {
                     Toast.makeText(context, getString(R.string.alert_successfully_deleted), Toast.LENGTH_SHORT).show()
-                    refreshAlerts()
+                    refresh()
                 }
             }
         }
@@ -150,7 +150,7 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
     }
 
     private fun onRefreshRequested() {
-        refreshAlerts()
+        refresh()
     }
 
     /**
@@ -212,7 +212,7 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
         AnalyticsTracker.instance()?.trackScreen("accueil_alerte", 17, "", "")
     }
 
-    override fun refreshAlerts() {
+    override fun refresh() {
         viewModel.loadAlertList()
     }
 
@@ -261,7 +261,7 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
         updateVisibility(isSubscribed)
         // Alerts are only loaded for subscribed users. Others keep the subscription prompt.
         if (isSubscribed) {
-            refreshAlerts()
+            refresh()
         }
     }
 

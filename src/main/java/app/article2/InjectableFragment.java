@@ -2,12 +2,12 @@ package app.article2;
 
 import base.BaseFragment;
 
-import component.ActivityUnwrapper;
-import component.GeneratedComponentOwner;
-import component.Preconditions;
-import hilt.ComponentManager;
-import util.ContextChecks;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,12 +18,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 //InjectableFragment
-public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
 
 	/**
 	 * Volatile so the unlocked null check in componentManager() sees a fully built manager.
 	 */
-	public volatile ComponentManager componentManager;
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 	/**
 	 * Both onAttach overloads call inject(), and this flag turns the second call into a no-op.
@@ -35,8 +35,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 	private void ensureContextWrapper() {
 		// Built once, and hiltContext is fixed from the context present at that moment.
 		if (contextWrapper == null) {
-			contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-			hiltContext = ContextChecks.hasHiltContext(super.getContext());
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -58,7 +58,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -73,10 +73,10 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Clone the inflater so views inflated here get a context tied to this fragment's
 		// component.
-		return inflater.cloneInContext(ComponentManager.createLayoutContext(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
@@ -87,8 +87,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 		return componentManager;
 	}
 
-	public ComponentManager createComponentManager() {
-		return new ComponentManager(this);
+	public FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	public void inject() {
@@ -97,7 +97,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 		}
 		// Set before injecting, so a failed injection is not retried on a later attach.
 		injected = true;
-		((ComponentInjector) generatedComponent()).injectFrontPageFragment(((FrontPageFragment) ActivityUnwrapper.cast(this)));
+		((ComponentInjector) generatedComponent()).injectFrontPageFragment(((FrontPageFragment) UnsafeCasts.unsafeCast(this)));
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 		// Read before ensureContextWrapper. The first attach passes, and a later attach to another
 		// activity fails the check.
 		ContextWrapper wrapper = contextWrapper;
-		Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
 		ensureContextWrapper();
 		inject();

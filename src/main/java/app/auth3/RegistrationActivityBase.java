@@ -8,22 +8,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.app.core.BaseActivity;
 import com.welrenia.android.user.user_token.ui.register.RegistrationActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RegistrationActivity. It injects once when a context becomes available and wires the
  * saved-state holder after onCreate.
  */
 public abstract class RegistrationActivityBase extends BaseActivity implements GeneratedComponentManager {
-    public SavedStateHandleHolder lifecycleHelper;
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -48,15 +46,10 @@ public abstract class RegistrationActivityBase extends BaseActivity implements G
 
     // Hands the view-model creation extras to the holder when it still needs them.
     private void injectIfNeeded() {
-        // This is skipped when the application is not a GeneratedComponentManager. lifecycleHelper
-        // then stays null, and onDestroy skips clearing it.
+        // This is skipped when the application is not a GeneratedComponentManager. No holder
+        // is then set up, and onDestroy has nothing to clear.
         if (getApplication() instanceof GeneratedComponentManager) {
-            lifecycleHelper = componentManager().getSavedStateHandleHolder();
-            // Extras are set only while the holder reports invalid, so a valid holder keeps the
-            // extras it already has.
-            if (lifecycleHelper.isInvalid()) {
-                lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
-            }
+            componentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -106,8 +99,6 @@ public abstract class RegistrationActivityBase extends BaseActivity implements G
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (lifecycleHelper != null) {
-            lifecycleHelper.clear();
-        }
+        componentManager().clearSavedStateHandleHolders();
     }
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
-import app.base.BaseFragment
+import base.BaseFragment
 import app.billing.BillingProcessor
 import app.billing.BillingProductDetails
 import app.carousel.CarouselViewModel

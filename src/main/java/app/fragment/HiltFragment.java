@@ -10,21 +10,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.ContextChecks;
-import factories.HiltViewModelFactories;
-import managers.ComponentManager;
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentOwner;
-import internal.Preconditions;
-import app.base.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import base.BaseFragment;
 
 /**
  * Base fragment that supplies the generated component and injects the subclass when it is first
  * attached.
  */
-public abstract class HiltFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -38,8 +38,8 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-            contextReady = ContextChecks.isGetContextFixEnabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,13 +61,13 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking. The field is volatile so other threads see a fully built manager.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -78,8 +78,8 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         return componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -88,7 +88,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
             injected = true;
             FragmentComponent fragmentComponent = ((FragmentComponent) generatedComponent());
             // The unwrapped fragment must be a SubscriptionOfferFragment, or the cast throws.
-            fragmentComponent.inject(((SubscriptionOfferFragment) ActivityUnwrapper.unwrap(this)));
+            fragmentComponent.inject(((SubscriptionOfferFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
     @Override
@@ -97,7 +97,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
 
         // The kept wrapper still points to the first activity, so attaching to a different one
         // fails here.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -113,7 +113,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        ContextWrapper contextWrapper = ComponentManager.wrapInflaterContext(layoutInflater, this);
+        ContextWrapper contextWrapper = FragmentComponentManager.createContextWrapper(layoutInflater, this);
         // Views inflated with the clone see the component-wrapped context.
         return layoutInflater.cloneInContext(contextWrapper);
     }

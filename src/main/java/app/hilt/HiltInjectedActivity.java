@@ -1,12 +1,11 @@
 package app.hilt;
 
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanager.ActivityComponentManager;
-import componentmanager.ActivityComponentManager2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.ActivityUnwrapper;
-import hiltinternal.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,8 +20,7 @@ import com.welrenia.android.investir10.presentation.home.I10Activity;
  * Base activity that injects itself, as I10Activity, through the generated component once a
  * context is available.
  */
-public abstract class HiltInjectedActivity extends BaseActivity implements GeneratedComponentOwner {
-    public ActivityComponentManager2 lifecycleComponentManager;
+public abstract class HiltInjectedActivity extends BaseActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -44,12 +42,9 @@ public abstract class HiltInjectedActivity extends BaseActivity implements Gener
 
     private void initViewModelComponent() {
         // The lifecycle manager is set only when the application owns a generated component;
-        // otherwise it stays null and onDestroy skips release.
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            this.lifecycleComponentManager = getComponentManager().getLifecycleManager();
-            if (this.lifecycleComponentManager.isAvailable()) {
-                this.lifecycleComponentManager.initialize(getDefaultViewModelCreationExtras());
-            }
+        // otherwise onDestroy has nothing to release.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -84,14 +79,14 @@ public abstract class HiltInjectedActivity extends BaseActivity implements Gener
             activityInjector = (ActivityInjector) generatedComponent();
             // This assumes the instance unwraps to an I10Activity; any other subclass throws
             // ClassCastException.
-            i10Activity = (I10Activity) ActivityUnwrapper.unwrap(this);
+            i10Activity = (I10Activity) UnsafeCasts.unsafeCast(this);
             activityInjector.injectActivity(i10Activity);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,8 +98,6 @@ public abstract class HiltInjectedActivity extends BaseActivity implements Gener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.lifecycleComponentManager != null) {
-            this.lifecycleComponentManager.release();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
-import checks.ContextChecks;
-import component.ActivityUnwrapper;
-import component.GeneratedComponentOwner;
-import component.Preconditions;
-import managers.ComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that builds its component on first use and injects the fragment once, on whichever
  * onAttach overload runs first.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager {
   // Lazily created component manager.
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   // Used to ensure that createComponentManager() doesn't get called by different threads.
   public final Object componentLock = new Object();
@@ -44,8 +44,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Built only once; later attaches keep the wrapper made around the first base context.
-      contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-      injectionAllowed = ContextChecks.isInjectionAllowed(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injectionAllowed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createDefault(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -73,7 +73,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     return getComponentManager().generatedComponent();
   }
 
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking; the volatile field ensures a second thread sees the fully built
     // manager.
     if (componentManager == null) {
@@ -86,15 +86,15 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void injectOnce() {
     // Both onAttach overloads reach here, so the flag makes the second call a no-op.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).inject((IndexValueFragment) ActivityUnwrapper.unwrap(this));
+      ((FragmentInjector) generatedComponent()).inject((IndexValueFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(ComponentManager.createInflaterContext(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -120,7 +120,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     // The wrapper is bound to the first activity, so reattaching to a different activity fails
     // here.
     Preconditions.checkState(
-        contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity,
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
     ensureContextWrapper();

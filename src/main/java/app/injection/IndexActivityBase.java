@@ -1,11 +1,10 @@
 package app.injection;
 
-import components.ActivityUnwrapper;
-import components.GeneratedComponentOwner;
-import contextaware.ContextAvailableListener;
-import factories.HiltViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.SavedStateHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,11 +18,10 @@ import com.welrenia.android.value_detail.index.ui.activity.IndexActivity;
  * Holds the generated activity component for IndexActivity and injects it as soon as a context is
  * available.
  */
-public abstract class IndexActivityBase extends BaseActivity implements GeneratedComponentOwner {
+public abstract class IndexActivityBase extends BaseActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManagerInstance;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public SavedStateHolder savedStateHolder;
 
     /**
      * The listener is registered in the constructor so injected fields are already set by the time
@@ -34,7 +32,7 @@ public abstract class IndexActivityBase extends BaseActivity implements Generate
     }
 
     private void setupContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectActivity();
@@ -47,17 +45,14 @@ public abstract class IndexActivityBase extends BaseActivity implements Generate
      * released in onDestroy.
      */
     private void initSavedStateHolder() {
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            savedStateHolder = getComponentManager().createSavedStateHolder();
-            if (savedStateHolder.isReady()) {
-                savedStateHolder.initialize(getDefaultViewModelCreationExtras());
-            }
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -86,15 +81,15 @@ public abstract class IndexActivityBase extends BaseActivity implements Generate
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((IndexActivityInjector) getGeneratedComponent()).injectIndexActivity(
-                (IndexActivity) ActivityUnwrapper.unwrap(this)
+            ((IndexActivityInjector) generatedComponent()).injectIndexActivity(
+                (IndexActivity) UnsafeCasts.unsafeCast(this)
             );
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,9 +101,6 @@ public abstract class IndexActivityBase extends BaseActivity implements Generate
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder savedStateHolder = this.savedStateHolder;
-        if (savedStateHolder != null) {
-            savedStateHolder.release();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.app.core.BaseActivity;
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltfactories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ActivityUnwrapper;
-import hiltinternal.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltmanagers.ActivityComponentManager;
-import hiltmanagers.ActivityComponentManager2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentOwner
+
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager
 {
     /**
      * Volatile, so the double-checked locking in getComponentManager publishes a fully built
@@ -27,7 +27,6 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     public volatile ActivityComponentManager generatedComponent;
     public final Object componentLock;
     public boolean injected;
-    public ActivityComponentManager2 componentManager;
 
     public InjectableActivity()
     {
@@ -39,14 +38,14 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     }
 
     @Override
-    public final Object getComponent()
+    public final Object generatedComponent()
     {
-        return getComponentManager().getComponent();
+        return getComponentManager().generatedComponent();
     }
 
     private void addContextListener()
     {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(final Context context) {
                 inject();
@@ -55,16 +54,10 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     }
 
     private void injectIfNeeded() {
-        // If the application is not a GeneratedComponentOwner, componentManager stays null.
-        // onDestroy checks for that.
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            componentManager = getComponentManager().getSavedStateHolder();
-
-            // Default creation extras are supplied only when the holder reports itself invalid.
-            if (componentManager.isInvalid())
-            {
-                componentManager.setExtras(getDefaultViewModelCreationExtras());
-            }
+        // If the application is not a GeneratedComponentManager, no holder is set up
+        // and onDestroy has nothing to clear.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -94,14 +87,14 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
         if (!this.injected) {
             // The flag is set before injecting, so a repeated call does nothing.
             this.injected = true;
-            ((ActivityInjector)this.getComponent()).inject((RawMaterialActivity)ActivityUnwrapper.unwrap(this));
+            ((ActivityInjector)this.generatedComponent()).inject((RawMaterialActivity)UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -113,6 +106,6 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (componentManager != null) componentManager.clear();
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

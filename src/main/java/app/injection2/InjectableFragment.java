@@ -12,24 +12,24 @@ import base.BaseFragment;
 
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialFragment;
 
-import hiltcontext.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltfactories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ActivityUnwrapper;
-import hiltinternal.GeneratedComponentOwner;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltmanagers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * A fragment base that wraps its context and injects itself once on attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentOwner
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager
 {
     public ContextWrapper componentContext;
     public boolean hasComponentContext;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -41,8 +41,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
     }
 
     @Override
-    public final Object getComponent() {
-        return getComponentManager().getComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -59,22 +59,22 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void ensureComponentContext() {
         // The wrapper is built once; later attaches reuse it.
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-            hasComponentContext = ContextChecks.hasComponentContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager getComponentManager()
+    public final FragmentComponentManager getComponentManager()
     {
         if (componentManager == null)
         {
-            // Double-checked locking on a volatile field, so only one ComponentManager is ever
+            // Double-checked locking on a volatile field, so only one FragmentComponentManager is ever
             // created.
             synchronized (componentLock)
             {
@@ -88,9 +88,9 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         return componentManager;
     }
 
-    public ComponentManager createComponentManager()
+    public FragmentComponentManager createComponentManager()
     {
-        return new ComponentManager(this);
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
             // Both onAttach overloads can run for one attach; this flag keeps the injection to a
             // single call.
             injected = true;
-            ((FragmentInjector) getComponent()).inject((RawMaterialFragment) ActivityUnwrapper.unwrap(this));
+            ((FragmentInjector) generatedComponent()).inject((RawMaterialFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 
         // This passes on the first attach, when there is no wrapper yet. Later it passes only if
         // the cached wrapper belongs to the same activity.
-        boolean c = wrapper == null || ComponentManager.findActivity(wrapper) == activity;
+        boolean c = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
 
         Preconditions.checkState(
                 c,
@@ -141,6 +141,6 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         LayoutInflater parent = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a component context so that views inflated by this fragment
         // see that context.
-        return parent.cloneInContext(ComponentManager.createInflaterContext(parent, this));
+        return parent.cloneInContext(FragmentComponentManager.createContextWrapper(parent, this));
     }
 }

@@ -43,7 +43,7 @@ import com.welrenia.android.wallet.ui.ptf.PortfolioActivity
 import app.config.RemoteConfig
 import app.content.ColorCompat
 import app.resources.ResourceCompat
-import app.refresh.Refreshable
+import refresh.Refreshable
 
 /**
  * Home screen for the user's portfolios. It shows one of four panels: the login placeholder when

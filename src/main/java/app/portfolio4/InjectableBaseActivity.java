@@ -8,21 +8,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.app.core.BaseActivity;
 import com.welrenia.android.wallet.ui.ptf.PortfolioActivity;
 
-import callbacks.ContextAvailableListener;
-import viewmodels.HiltViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.ActivityComponentManager2;
-import components.ActivityUnwrapper;
-import components.GeneratedComponentOwner;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that builds its component manager lazily and injects itself once, as soon as a
  * context becomes available.
  */
-public abstract class InjectableBaseActivity extends BaseActivity implements GeneratedComponentOwner {
+public abstract class InjectableBaseActivity extends BaseActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
-    public ActivityComponentManager2 componentManager;
     public boolean injected = false;
 
     public InjectableBaseActivity() {
@@ -32,7 +31,7 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Gen
     private void addContextListener() {
         // Registered in the constructor so injection runs as soon as a context is available, ahead
         // of code that reads injected fields.
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -41,13 +40,10 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Gen
     }
     
     private void setupComponentManager() {
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            // Only done when the application is a GeneratedComponentOwner; otherwise
-            // componentManager stays null and onDestroy skips cleanup.
-            this.componentManager = componentManager().viewModelComponent();
-            if (componentManager.isViewModelAvailable()) {
-                componentManager.setCreationExtras(getDefaultViewModelCreationExtras());
-            }
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // Only done when the application is a GeneratedComponentManager; otherwise
+            // onDestroy has nothing to clean up.
+            componentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -79,13 +75,13 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Gen
         if (!injected) {
             injected = true;
             // inject logic: casting generatedComponent to a specific injector interface
-            ((PortfolioActivityInjector) generatedComponent()).inject((PortfolioActivity) ActivityUnwrapper.unwrap(this));
+            ((PortfolioActivityInjector) generatedComponent()).inject((PortfolioActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,10 +93,8 @@ public abstract class InjectableBaseActivity extends BaseActivity implements Gen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null when the application is not a GeneratedComponentOwner, because
-        // setupComponentManager then assigns nothing.
-        if (componentManager != null) {
-            componentManager.cleanup();
-        }
+        // Does nothing when the application is not a GeneratedComponentManager, because
+        // setupComponentManager then sets nothing up.
+        componentManager().clearSavedStateHandleHolders();
     }
 }

@@ -8,22 +8,22 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import fragments.BaseFragment;
-import contexts.ContextChecks;
-import viewmodels.HiltViewModelFactories;
-import managers.ComponentManager;
-import components.ActivityUnwrapper;
-import components.GeneratedComponentOwner;
-import components.Preconditions;
+import base.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import com.welrenia.android.wallet.ui.ptf.PortfolioFragment;
 
 /**
  * Base fragment that wraps its context for the component and injects itself once on attach.
  */
-public abstract class InjectableBaseFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class InjectableBaseFragment extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
     public boolean contextAvailable;
-    public volatile ComponentManager fragmentComponentManager;
+    public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,8 +36,8 @@ public abstract class InjectableBaseFragment extends BaseFragment implements Gen
         // Built only once; later calls keep the first wrapper even if the base context has changed
         // since.
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = ContextChecks.isAvailable(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class InjectableBaseFragment extends BaseFragment implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class InjectableBaseFragment extends BaseFragment implements Gen
         // A repeated attach must target the same activity the wrapper was built for, otherwise
         // this check fails.
         Preconditions.checkState(
-                contextWrapper == null || ComponentManager.activityOf(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -83,10 +83,10 @@ public abstract class InjectableBaseFragment extends BaseFragment implements Gen
         // Views are inflated with a context built from this inflater and the fragment, not with
         // the inflater's own context.
         return inflater.cloneInContext(
-                ComponentManager.createLayoutInflaterContext(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile read skips the lock once the manager exists, and
         // the lock keeps creation to one instance.
         if (fragmentComponentManager == null) {
@@ -99,8 +99,8 @@ public abstract class InjectableBaseFragment extends BaseFragment implements Gen
         return fragmentComponentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -108,7 +108,7 @@ public abstract class InjectableBaseFragment extends BaseFragment implements Gen
         // instance.
         if (!injected) {
             injected = true;
-            ((PortfolioFragmentInjector) generatedComponent()).inject((PortfolioFragment) ActivityUnwrapper.unwrap(this));
+            ((PortfolioFragmentInjector) generatedComponent()).inject((PortfolioFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

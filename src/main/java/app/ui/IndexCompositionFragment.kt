@@ -1,5 +1,6 @@
 package app.ui
 
+import base.BaseFragment
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater

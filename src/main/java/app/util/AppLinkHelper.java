@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 
-import activity.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics2.AnalyticsTracker;
 import app.billing.BillingProcessor;
@@ -27,7 +27,7 @@ import java.util.List;
 public class AppLinkHelper {
 
     /**
-     * Only mEmail is launched, through a chooser. The context must be a CompatActivity, because it
+     * Only mEmail is launched, through a chooser. The context must be an AppCompatActivity, because it
      * is cast after the chooser has already started.
      */
     public static void sendFeedbackEmail(Context context, boolean is_advice) {
@@ -125,7 +125,7 @@ public class AppLinkHelper {
         );
 
         context.startActivity(Intent.createChooser(mEmail, context.getString(R.string.info_send_email)));
-        ((CompatActivity) context).overridePendingTransition(R.anim.slide_in_from_bottom, android.R.anim.fade_out);
+        ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_in_from_bottom, android.R.anim.fade_out);
     }
 
     public static boolean isDarkMode(Context context) {

@@ -1,5 +1,6 @@
 package feed.ui
 
+import base.BaseFragment
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,7 @@ import app.advice.StoryFolderItemModel
 import app.advice.StoryItemModel
 import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
-import app.common.Refreshable
+import refresh.Refreshable
 import app.nav.SubNavItemModel
 import app.session.Cancellable
 import app.story.viewmodel.StoryListViewModel

@@ -25,7 +25,7 @@ import app.story.viewmodel.StoryListViewModel2
 import app.story2.StoryLiveData
 import app.session.Cancellable
 import app.ui.binding.RefreshListBinding
-import app.ui.refresh.Refreshable
+import refresh.Refreshable
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType

@@ -1,5 +1,6 @@
 package feed.ui
 
+import refresh.Refreshable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ import com.welrenia.android.story.presentation.activity.StoryDetailActivity
 import streams.AdviceStreamAdapter
 import decoration.LoadStateAdapter
 
-class StreamListFragment2 : AlertItemBody(R.layout.refresh_list), Refreshable, Cancellable, StoryClickListener {
+class StreamListFragment2 : BaseListFragment(R.layout.refresh_list), Refreshable, Cancellable, StoryClickListener {
 
     private val binding by viewBinding(FragmentListBinding::bind)
     private val viewModel by viewModels<StreamViewModel>()

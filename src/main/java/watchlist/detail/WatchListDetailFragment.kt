@@ -1,5 +1,6 @@
 package watchlist.detail
 
+import base.BaseFragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -18,7 +18,7 @@ import com.welrenia.android.add_value.presentation.AddValueFragment;
 /**
  * Hilt fragment base that injects {@link AddValueFragment} when it is attached.
  */
-public abstract class AddValueInjectFragment extends app.base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class AddValueInjectFragment extends base.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile plus componentLock give one manager per fragment, even when first calls race.
      */

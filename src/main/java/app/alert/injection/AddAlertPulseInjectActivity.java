@@ -12,7 +12,6 @@ import com.welrenia.android.app.core.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -21,7 +20,6 @@ import dagger.hilt.internal.UnsafeCasts;
  * factory.
  */
 public abstract class AddAlertPulseInjectActivity extends BaseActivity implements GeneratedComponentManager<Object> {
-    public SavedStateHandleHolder componentManager;
     public volatile ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -43,15 +41,10 @@ public abstract class AddAlertPulseInjectActivity extends BaseActivity implement
 
     private void injectIfNeeded() {
         final Application application = getApplication();
-        // Runs only under a Hilt application; otherwise componentManager stays null and onDestroy
-        // skips clearing it.
+        // Runs only under a Hilt application; otherwise no holder is set up and onDestroy
+        // has nothing to clear.
         if (application instanceof GeneratedComponentManager) {
-            this.componentManager = getComponentManager().getSavedStateHandleHolder();
-            // View model creation extras are supplied only while the holder reports itself
-            // invalid.
-            if (this.componentManager.isInvalid()) {
-                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
-            }
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -102,8 +95,6 @@ public abstract class AddAlertPulseInjectActivity extends BaseActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (componentManager != null) {
-            componentManager.clear();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

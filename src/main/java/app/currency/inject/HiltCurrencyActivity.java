@@ -8,21 +8,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.app.core.BaseActivity;
 import com.welrenia.android.value_detail.currency.ui.CurrencyActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodelfactories.HiltViewModelFactories;
-import componentmanagers.ActivityComponentManager;
-import componentmanagers.SavedStateHolder;
-import componentsupport.ActivityUnwrapper;
-import componentsupport.GeneratedComponentOwner;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for CurrencyActivity: creates its component manager lazily and injects the activity once a
  * context is available.
  */
-public abstract class HiltCurrencyActivity extends BaseActivity implements GeneratedComponentOwner {
+public abstract class HiltCurrencyActivity extends BaseActivity implements GeneratedComponentManager {
 
-    public SavedStateHolder componentManager;
 
     public volatile ActivityComponentManager componentManagerHolder;
     public final Object componentManagerLock = new Object();
@@ -36,7 +35,7 @@ public abstract class HiltCurrencyActivity extends BaseActivity implements Gener
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectActivity();
@@ -45,13 +44,9 @@ public abstract class HiltCurrencyActivity extends BaseActivity implements Gener
     }
 
     private void initComponentManager() {
-        // The saved-state holder is set up only when the application owns a generated component;
-        // otherwise componentManager stays null.
-        if ((getApplication() instanceof GeneratedComponentOwner)) {
-            componentManager = getComponentManager().getSavedStateHolder();
-            if (componentManager.shouldInitialize()) {
-                componentManager.initialize(getDefaultViewModelCreationExtras());
-            }
+        // The saved-state holder is set up only when the application owns a generated component.
+        if ((getApplication() instanceof GeneratedComponentManager)) {
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -81,13 +76,13 @@ public abstract class HiltCurrencyActivity extends BaseActivity implements Gener
         // The flag keeps injection to a single run even if the callback fires again.
         if (!injected) {
             injected = true;
-            ((CurrencyActivityInjector) generatedComponent()).injectCurrencyActivity((CurrencyActivity) ActivityUnwrapper.unwrap(this));
+            ((CurrencyActivityInjector) generatedComponent()).injectCurrencyActivity((CurrencyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,9 +98,7 @@ public abstract class HiltCurrencyActivity extends BaseActivity implements Gener
     public void onDestroy() {
         super.onDestroy();
 
-        // Null when the application had no generated component, so there is nothing to release.
-        if (componentManager != null) {
-            componentManager.release();
-        }
+        // Does nothing when the application had no generated component.
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

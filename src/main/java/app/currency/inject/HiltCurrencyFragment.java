@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import basefragment.BaseFragment;
-import contextchecks.ContextChecks;
-import viewmodelfactories.HiltViewModelFactories;
-import componentmanagers.ComponentManager;
-import componentsupport.ActivityUnwrapper;
-import componentsupport.GeneratedComponentOwner;
-import componentsupport.Preconditions;
+import base.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.welrenia.android.value_detail.currency.ui.CurrencyDetailFragment;
 
@@ -22,12 +22,12 @@ import com.welrenia.android.value_detail.currency.ui.CurrencyDetailFragment;
  * Base for CurrencyDetailFragment: wraps the host context, builds its component manager lazily and
  * injects on attach.
  */
-public abstract class HiltCurrencyFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class HiltCurrencyFragment extends BaseFragment implements GeneratedComponentManager {
 
     public ContextWrapper contextWrapper;
     public boolean contextReady;
 
-    public volatile ComponentManager fragmentComponentManager;
+    public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentManagerLock = new Object();
 
     public boolean injected = false;
@@ -38,8 +38,8 @@ public abstract class HiltCurrencyFragment extends BaseFragment implements Gener
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextChecks.isHiltContext(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,10 +61,10 @@ public abstract class HiltCurrencyFragment extends BaseFragment implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking, as in the activity: volatile read without the lock, single
         // creation under it.
         if (fragmentComponentManager == null) {
@@ -77,15 +77,15 @@ public abstract class HiltCurrencyFragment extends BaseFragment implements Gener
         return fragmentComponentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void injectFragment() {
         // The flag keeps injection to one run even when both onAttach overloads reach this method.
         if (!injected) {
             injected = true;
-            ((CurrencyFragmentInjector) generatedComponent()).injectCurrencyFragment((CurrencyDetailFragment) ActivityUnwrapper.unwrap(this));
+            ((CurrencyFragmentInjector) generatedComponent()).injectCurrencyFragment((CurrencyDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class HiltCurrencyFragment extends BaseFragment implements Gener
         // Fails when an existing wrapper belongs to a different activity than the one now
         // attaching.
         Preconditions.checkState(
-                contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained."
         );
@@ -116,7 +116,7 @@ public abstract class HiltCurrencyFragment extends BaseFragment implements Gener
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get an inflater bound to the component manager's context instead of the
         // plain host context.
-        return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 }

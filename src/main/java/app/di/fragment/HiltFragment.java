@@ -12,19 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManager;
-import contexts.ContextChecks;
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentOwner;
-import internal.Preconditions;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltFragment extends Fragment
-        implements GeneratedComponentOwner {
+        implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
     public boolean contextInitialized;
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -38,9 +38,9 @@ public abstract class HiltFragment extends Fragment
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-            contextInitialized = ContextChecks.isValid(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class HiltFragment extends Fragment
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater so that views inflated by this fragment resolve through the
         // component-aware context.
-        return layoutInflater.cloneInContext(ComponentManager.createInflaterContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class HiltFragment extends Fragment
         super.onAttach(activity);
         // The wrapper is bound to the first activity, so attaching to a different one fails this
         // check.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectIfNeeded();
     }
@@ -85,7 +85,7 @@ public abstract class HiltFragment extends Fragment
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -96,7 +96,7 @@ public abstract class HiltFragment extends Fragment
             // attach and still inject only once. The cast throws ClassCastException unless the
             // unwrapped object is an IndexMainFragment.
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((IndexMainFragment) ActivityUnwrapper.unwrap(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((IndexMainFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -105,11 +105,11 @@ public abstract class HiltFragment extends Fragment
         return getComponentManager().generatedComponent();
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The field is volatile so another thread never sees a partly
         // built manager.
         if (componentManager == null) {

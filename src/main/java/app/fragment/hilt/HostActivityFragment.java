@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 public abstract class HostActivityFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   // Wrapped context handed out by getContext(), created on first attach.

@@ -21,7 +21,7 @@ import app.log.Log2
 import app.nav.NavItemModel
 import app.nav.SubNavItemModel
 import app.pager.MainPagerAdapter
-import app.refresh.Refreshable
+import refresh.Refreshable
 import app.user.model.UserProfile
 import app.util.UserSession
 import com.welrenia.android.R

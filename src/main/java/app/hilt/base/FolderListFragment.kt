@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
 import app.article.model.FolderSortOption
 import app.article3.ArticleListUseCase
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.viewBinding
 import app.folder.FolderViewModel
 import app.folder.FolderViewModel.FolderResource
 import app.market.tabs.BaseStreamAdapter
 import app.pagination.PaginationScrollListener
-import app.refresh.Refreshable
+import refresh.Refreshable
 import app.resource.Failure
 import app.resource.Loading
 import app.resource.Resource

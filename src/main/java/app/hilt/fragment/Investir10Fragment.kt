@@ -325,7 +325,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
         val subscribed = UserSession.getProfile()?.isPremiumAccess ?: false
         updateVisibility(subscribed)
         if (subscribed) {
-            refreshData()
+            refresh()
         }
     }
 
@@ -371,7 +371,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
         }
     }
 
-    override fun refreshData() {
+    override fun refresh() {
         // The range is pushed to the chart before loading, so the view and the period field agree
         // when renderChart runs.
         graphicView!!.setGraphicRange(period)

@@ -7,23 +7,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import app.base.BaseFragment;
-import app.hilt.context.ContextChecks;
-import app.hilt.internal.ActivityUnwrapper;
-import app.hilt.internal.GeneratedComponentOwner;
-import app.hilt.internal.Preconditions;
-import app.hilt.manager.ComponentManager;
-import app.hilt.viewmodel.HiltViewModelFactories;
+import base.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Injects members from a lazily built component. Injection casts ActivityUnwrapper.cast(this) to
+ * Injects members from a lazily built component. Injection casts UnsafeCasts.unsafeCast(this) to
  * NewsletterFragment2, so any other subclass throws ClassCastException on attach.
  */
-public abstract class BaseHiltDialogFragment extends BaseFragment implements GeneratedComponentOwner
+public abstract class BaseHiltDialogFragment extends BaseFragment implements GeneratedComponentManager
 {
     public ContextWrapper componentContext;
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -36,21 +36,21 @@ public abstract class BaseHiltDialogFragment extends BaseFragment implements Gen
         super(layoutId);
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().getComponent();
+        return getComponentManager().generatedComponent();
     }
 
     private void ensureContext() {
         // Created only once; contextReady captures whether the base context was ready when the
         // wrapper was made.
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextChecks.isContextReady(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseHiltDialogFragment extends BaseFragment implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseHiltDialogFragment extends BaseFragment implements Gen
      * Lazily creates the component manager via {@link #createComponentManager()},
      * double-checked under the component lock.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -96,7 +96,7 @@ public abstract class BaseHiltDialogFragment extends BaseFragment implements Gen
             injected = true;
 
             FragmentComponentInjector appComponent = (FragmentComponentInjector) this.generatedComponent();
-            appComponent.inject4((NewsletterFragment2) ActivityUnwrapper.cast(this));
+            appComponent.inject4((NewsletterFragment2) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseHiltDialogFragment extends BaseFragment implements Gen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater hands views a context wrapper tied to this fragment.
-        return inflater.cloneInContext(ComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class BaseHiltDialogFragment extends BaseFragment implements Gen
         // first activity.
         Preconditions.checkState(
                 componentContext == null
-                        || ComponentManager.findActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 

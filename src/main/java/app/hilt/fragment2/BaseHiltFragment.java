@@ -7,23 +7,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import app.base.BaseFragment;
-import app.hilt.context.ContextChecks;
-import app.hilt.internal.ActivityUnwrapper;
-import app.hilt.internal.GeneratedComponentOwner;
-import app.hilt.internal.Preconditions;
-import app.hilt.manager.ComponentManager;
-import app.hilt.viewmodel.HiltViewModelFactories;
+import base.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for fragments whose members are injected from a lazily built component. Injection casts
- * ActivityUnwrapper.cast(this) to NewsletterFragment, so any other subclass throws
+ * UnsafeCasts.unsafeCast(this) to NewsletterFragment, so any other subclass throws
  * ClassCastException on attach.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -36,21 +36,21 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         super(layoutId);
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().getComponent();
+        return getComponentManager().generatedComponent();
     }
 
     private void ensureContext() {
         // The wrapper is built once per instance, and contextReady is read from the same base
         // context at that moment.
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextChecks.isContextReady(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
      * Lazily creates the component manager via {@link #createComponentManager()},
      * double-checked under the component lock.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -96,7 +96,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
             injected = true;
 
             FragmentInjector appComponent = (FragmentInjector) this.generatedComponent();
-            appComponent.inject5((NewsletterFragment) ActivityUnwrapper.cast(this));
+            appComponent.inject5((NewsletterFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper bound to this fragment instead of the plain inflater
         // context.
-        return inflater.cloneInContext(ComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         // first one.
         Preconditions.checkState(
                 componentContext == null
-                        || ComponentManager.findActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 

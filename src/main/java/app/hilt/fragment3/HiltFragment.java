@@ -8,24 +8,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseFragment;
-import app.hilt.Casts;
-import app.hilt.ComponentManager;
-import app.hilt.ContextChecks;
-import app.hilt.GeneratedComponentOwner;
-import app.hilt.HiltViewModelFactories;
-import app.hilt.Preconditions;
+import base.BaseFragment;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wraps the context and injects the fragment once, on whichever onAttach runs first.
  */
-public abstract class HiltFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
   public ContextWrapper contextWrapper;
   public boolean disableGetContextFix;
   /**
    * volatile lets the double-checked locking in componentManager publish a fully built manager.
    */
-  public volatile ComponentManager componentHolder;
+  public volatile FragmentComponentManager componentHolder;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -56,7 +56,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails when the fragment is attached to a different activity than its existing wrapper.
     Preconditions.checkState(
-        contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -74,25 +74,25 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone uses a context built from the component for this fragment.
-    return inflater.cloneInContext(ComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void ensureContextWrapper() {
     // Created only once; the flag is read from the same first context.
     if (contextWrapper == null) {
-      contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextChecks.isFixDisabled(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory is wrapped so view models get their Hilt dependencies.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentHolder == null) {
       synchronized (componentLock) {
         if (componentHolder == null) {
@@ -103,8 +103,8 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     return componentHolder;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void injectIfNeeded() {
@@ -113,7 +113,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
       injected = true;
       ComponentInjector injector = (ComponentInjector) generatedComponent();
       // Any subclass that is not a ProfileFragment fails this cast.
-      injector.inject((ProfileFragment) Casts.unsafeCast(this));
+      injector.inject((ProfileFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

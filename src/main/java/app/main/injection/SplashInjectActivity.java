@@ -12,7 +12,6 @@ import com.welrenia.android.app.ui.activity.SplashActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -20,7 +19,6 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for SplashActivity that runs Hilt field injection and supplies Hilt's view model factory.
  */
 public abstract class SplashInjectActivity extends BaseActivity implements GeneratedComponentManager<Object> {
-    public SavedStateHandleHolder componentManager;
     public volatile ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -42,15 +40,10 @@ public abstract class SplashInjectActivity extends BaseActivity implements Gener
 
     private void injectIfNeeded() {
         final Application application = getApplication();
-        // Runs only under a Hilt application; otherwise componentManager stays null and onDestroy
-        // skips clearing it.
+        // Runs only under a Hilt application; otherwise no holder is set up and onDestroy
+        // has nothing to clear.
         if (application instanceof GeneratedComponentManager) {
-            this.componentManager = getComponentManager().getSavedStateHandleHolder();
-            // View model creation extras are supplied only while the holder reports itself
-            // invalid.
-            if (this.componentManager.isInvalid()) {
-                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
-            }
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -101,8 +94,6 @@ public abstract class SplashInjectActivity extends BaseActivity implements Gener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (componentManager != null) {
-            componentManager.clear();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

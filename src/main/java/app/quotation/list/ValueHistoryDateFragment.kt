@@ -1,5 +1,6 @@
 package app.quotation.list
 
+import base.BaseFragment
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Context

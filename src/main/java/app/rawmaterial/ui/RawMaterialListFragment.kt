@@ -1,9 +1,10 @@
 package app.rawmaterial.ui
 
+import feed.ui.BaseListFragment
 import androidx.core.content.ContextCompat
 import app.ui.alert.AlertItemBody
 import androidx.core.content.res.ResourcesCompat
-import app.ui.refresh.Refreshable
+import refresh.Refreshable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater

@@ -1,14 +1,13 @@
 package app.search.di;
 
-import components.ActivityUnwrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import managers.ActivityComponentManager;
-import managers.ActivityComponentManager2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,10 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.app.core.BaseActivity;
 import com.welrenia.android.search.presentation.activity.SearchStoryActivity;
 
-public abstract class SearchStoryBaseActivity extends BaseActivity implements GeneratedComponentOwner {
+public abstract class SearchStoryBaseActivity extends BaseActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ActivityComponentManager2 componentHolder;
     public boolean injected = false;
 
     public SearchStoryBaseActivity() {
@@ -30,7 +28,7 @@ public abstract class SearchStoryBaseActivity extends BaseActivity implements Ge
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectActivity();
@@ -39,15 +37,12 @@ public abstract class SearchStoryBaseActivity extends BaseActivity implements Ge
     }
 
     /**
-     * The holder is used only when the application owns a generated component; attaching the
-     * creation extras waits until isReady().
+     * The holder is used only when the application owns a generated component; the creation
+     * extras are attached only while the holder needs them.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            componentHolder = getComponentManager().getHolder();
-            if (componentHolder.isReady()) {
-                componentHolder.attach(getDefaultViewModelCreationExtras());
-            }
+        if (getApplication() instanceof GeneratedComponentManager) {
+            getComponentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -79,7 +74,7 @@ public abstract class SearchStoryBaseActivity extends BaseActivity implements Ge
         // The flag keeps injection to a single run even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((SearchStoryInjector) generatedComponent()).injectSearchStoryActivity((SearchStoryActivity) ActivityUnwrapper.unwrap(this));
+            ((SearchStoryInjector) generatedComponent()).injectSearchStoryActivity((SearchStoryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -87,7 +82,7 @@ public abstract class SearchStoryBaseActivity extends BaseActivity implements Ge
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hands the superclass factory to HiltViewModelFactories, which builds the factory used
         // for this activity's view models.
-        return HiltViewModelFactories.createActivityFactory(SearchStoryBaseActivity.this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(SearchStoryBaseActivity.this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,10 +94,8 @@ public abstract class SearchStoryBaseActivity extends BaseActivity implements Ge
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stays null when the application is not a GeneratedComponentOwner, since injectIfNeeded
+        // Stays null when the application is not a GeneratedComponentManager, since injectIfNeeded
         // never sets it.
-        if (componentHolder != null) {
-            componentHolder.release();
-        }
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.fragment;
 
-import common.LayoutFragment;
+import base.BaseFragment;
 
-import component.ActivityUnwrapper;
-import component.GeneratedComponentOwner;
-import component.Preconditions;
-import hilt.ComponentManager;
-import util.ContextChecks;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,13 +18,13 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 //HiltFragmentBase
-public abstract class HiltFragmentBase extends LayoutFragment implements GeneratedComponentOwner {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
 	/**
 	 * Volatile so the unlocked null check in componentManager() sees a completely constructed
 	 * manager.
 	 */
-	public volatile ComponentManager componentManager;
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 	/**
 	 * Both onAttach overloads call inject(), and this flag stops a double injection.
@@ -43,8 +43,8 @@ public abstract class HiltFragmentBase extends LayoutFragment implements Generat
 	private void ensureContextWrapper() {
 		// Runs once; hiltContext reflects only the context available when the wrapper was built.
 		if (contextWrapper == null) {
-			contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-			hiltContext = ContextChecks.hasHiltContext(super.getContext());
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -66,7 +66,7 @@ public abstract class HiltFragmentBase extends LayoutFragment implements Generat
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -80,10 +80,10 @@ public abstract class HiltFragmentBase extends LayoutFragment implements Generat
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Cloning binds inflated views to a context derived from this fragment's component.
-		return inflater.cloneInContext(ComponentManager.createLayoutContext(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
@@ -94,8 +94,8 @@ public abstract class HiltFragmentBase extends LayoutFragment implements Generat
 		return componentManager;
 	}
 
-	public ComponentManager createComponentManager() {
-		return new ComponentManager(this);
+	public FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	public void inject() {
@@ -104,7 +104,7 @@ public abstract class HiltFragmentBase extends LayoutFragment implements Generat
 		}
 		// Marked before injecting, so a throwing injection is not attempted again on reattach.
 		injected = true;
-		((FragmentInjector) generatedComponent()).inject(((ValueNewsFragment) ActivityUnwrapper.cast(this)));
+		((FragmentInjector) generatedComponent()).inject(((ValueNewsFragment) UnsafeCasts.unsafeCast(this)));
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public abstract class HiltFragmentBase extends LayoutFragment implements Generat
 		// Taken before ensureContextWrapper runs. The first attach passes, and a reattach to a
 		// different activity fails.
 		ContextWrapper wrapper = contextWrapper;
-		Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
 		ensureContextWrapper();
 		inject();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.LayoutRes;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Same pattern as HiltBaseFragment. Subclasses must be IndexHistoryFragment, or the cast in

@@ -1,13 +1,13 @@
 package app.ui.layout;
 
-import common.LayoutFragment;
+import base.BaseFragment;
 
-import component.ActivityUnwrapper;
-import component.GeneratedComponentOwner;
-import component.Preconditions;
-import hilt.ComponentManager;
-import util.ContextChecks;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,12 +18,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 //HiltLayoutFragment
-public abstract class HiltLayoutFragment extends LayoutFragment implements GeneratedComponentOwner {
+public abstract class HiltLayoutFragment extends BaseFragment implements GeneratedComponentManager {
 
 	/**
 	 * Volatile so the unlocked null check in componentManager() never sees a half-built manager.
 	 */
-	public volatile ComponentManager componentManager;
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 	/**
 	 * Both onAttach overloads call inject(), and this flag keeps injection to a single run.
@@ -42,8 +42,8 @@ public abstract class HiltLayoutFragment extends LayoutFragment implements Gener
 	private void ensureContextWrapper() {
 		// Created on first need; hiltContext is captured at the same moment and not updated after.
 		if (contextWrapper == null) {
-			contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-			hiltContext = ContextChecks.hasHiltContext(super.getContext());
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -65,7 +65,7 @@ public abstract class HiltLayoutFragment extends LayoutFragment implements Gener
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -79,10 +79,10 @@ public abstract class HiltLayoutFragment extends LayoutFragment implements Gener
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Cloned inflater gives inflated views a context tied to this fragment's component.
-		return inflater.cloneInContext(ComponentManager.createLayoutContext(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
@@ -93,8 +93,8 @@ public abstract class HiltLayoutFragment extends LayoutFragment implements Gener
 		return componentManager;
 	}
 
-	public ComponentManager createComponentManager() {
-		return new ComponentManager(this);
+	public FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	public void inject() {
@@ -103,7 +103,7 @@ public abstract class HiltLayoutFragment extends LayoutFragment implements Gener
 		}
 		// Flag set first, so an exception during injection is not retried on a later attach.
 		injected = true;
-		((LayoutInjector) generatedComponent()).inject(((SearchFragment) ActivityUnwrapper.cast(this)));
+		((LayoutInjector) generatedComponent()).inject(((SearchFragment) UnsafeCasts.unsafeCast(this)));
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public abstract class HiltLayoutFragment extends LayoutFragment implements Gener
 		// Captured before ensureContextWrapper. A first attach sees null and passes, while
 		// reattaching to another activity fails.
 		ContextWrapper wrapper = contextWrapper;
-		Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
 		ensureContextWrapper();
 		inject();

@@ -19,9 +19,9 @@ import app.resource.Success
 import app.rx.action.VideoRxExtractor
 import app.rx.consumer.VideoViewModel
 import app.session.Cancellable
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.decoration.AdapterItemDecoration
-import app.ui.list.Refreshable
+import refresh.Refreshable
 import app.ui.stream.ArticleListener
 import app.video3.VideoDataSource
 import com.welrenia.android.R
@@ -118,7 +118,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_recycler_refresh), Can
         }
     }
 
-    override fun refreshList() {
+    override fun refresh() {
         viewModel.loadStreamList(requireContext())
     }
 

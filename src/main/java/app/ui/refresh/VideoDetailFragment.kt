@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProviders
 import app.analytics2.AnalyticsTracker
 import app.retrofit.RetrofitServiceFactory
 import app.article3.ArticleUseCase
-import app.base.BaseFragment
-import app.base.Refreshable
+import base.BaseFragment
+import refresh.Refreshable
 import app.binding.viewBinding
 import app.bookmark.BookmarkRepository
 import app.color.ColorCompat

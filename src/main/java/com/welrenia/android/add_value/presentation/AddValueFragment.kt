@@ -1,6 +1,6 @@
 package com.welrenia.android.add_value.presentation
 
-import addvalue.BaseFragment
+import base.BaseFragment
 import addvalue.PortfolioAdapter
 import app.addvalue.di.PortfolioViewModel
 import app.addvalue.di.WatchListAdapter

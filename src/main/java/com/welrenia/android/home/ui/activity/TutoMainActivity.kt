@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import appcompat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.FrameImageBinding
 
-class TutoMainActivity : CompatActivity() {
+class TutoMainActivity : AppCompatActivity() {
 
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         FrameImageBinding.inflate(layoutInflater)

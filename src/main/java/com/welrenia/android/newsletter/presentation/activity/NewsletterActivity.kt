@@ -76,7 +76,7 @@ class NewsletterActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
         startActivity(LoginActivity.intents.createIntent(this))
     }
 
-    override fun showAlertDialog(idAlert: String, message: String) {
+    override fun onNotificationReceived(idAlert: String, message: String) {
         val dialog = DeleteAlertDialog(idAlert, message, this)
         dialog.show(supportFragmentManager, "AlertLaunchedDialog")
     }

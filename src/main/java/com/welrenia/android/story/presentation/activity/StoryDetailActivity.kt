@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import base.BaseActivity2
+import com.welrenia.android.app.core.BaseActivity
 import com.welrenia.android.R
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import feed.ui.StoryDetailFragment
 import app.view.tracking.ViewTracker
 
-class StoryDetailActivity : BaseActivity2(), AlertLaunchedDialog.AlertListener {
+class StoryDetailActivity : BaseActivity(), AlertLaunchedDialog.AlertListener {
 
 
     private var storyId = 0L
@@ -34,7 +34,7 @@ class StoryDetailActivity : BaseActivity2(), AlertLaunchedDialog.AlertListener {
     /**
      * Required method to user Action Dialog
      */
-    override fun showAlertDialog(code: String, title: String) {
+    override fun onNotificationReceived(code: String, title: String) {
         AlertLaunchedDialog(code, title, this).show(supportFragmentManager, "AlertLaunchedDialog")
 
     }

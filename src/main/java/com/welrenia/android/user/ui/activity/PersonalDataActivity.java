@@ -6,7 +6,7 @@ import android.view.View;
 import app.callback2.ActionListener;
 import com.welrenia.android.R;
 import app.consent.ConsentRefresher;
-import core.BaseActivity;
+import com.welrenia.android.app.core.BaseActivity;
 import app.launch.LaunchTracker;
 import app.playservices.PlayDialogPresenter;
 import ui.PersonalDataCloseClickListener;

@@ -12,7 +12,7 @@ import com.welrenia.android.R;
 import com.welrenia.android.settings.ui.activity.SettingsActivity;
 import com.welrenia.android.user.ui.activity.SubscriptionActivity;
 
-import core.BaseActivity;
+import com.welrenia.android.app.core.BaseActivity;
 import profile.RegisterProfileClickListener;
 import profile.RegisterProfileSecondClickListener;
 import profile.RegisterProfileThirdClickListener;

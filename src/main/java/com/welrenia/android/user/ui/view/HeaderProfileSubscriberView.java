@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.welrenia.android.R;
 import com.welrenia.android.settings.ui.activity.SettingsActivity;
 
-import core.BaseActivity;
+import com.welrenia.android.app.core.BaseActivity;
 import profile.SubscriberProfileClickListener;
 import profile.SubscriberProfileSecondClickListener;
 

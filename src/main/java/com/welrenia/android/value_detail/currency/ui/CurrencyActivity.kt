@@ -29,8 +29,7 @@ class CurrencyActivity : HiltCurrencyActivity(), DeleteAlertDialog.AlertListener
         }
     }
 
-    override val hasExitAnimation: Boolean
-        get() = true
+    override fun hasExitAnimation(): Boolean = true
 
     private var listingKey: String = ""
 

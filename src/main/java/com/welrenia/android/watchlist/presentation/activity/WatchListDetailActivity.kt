@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import base.BaseActivity2
+import com.welrenia.android.app.core.BaseActivity
 import com.welrenia.android.R
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import app.ui.binding.CollapsingHeaderBinding
 import watchlist.detail.WatchListDetailFragment
 import ui.dialog.DeleteAlertDialog
 
-class WatchListDetailActivity : BaseActivity2(), DeleteAlertDialog.DeleteAlertListener {
+class WatchListDetailActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
 
     private var watchListId: Long? = null
     private var listingCount = 0
@@ -53,7 +53,7 @@ class WatchListDetailActivity : BaseActivity2(), DeleteAlertDialog.DeleteAlertLi
         startActivity(ValueActivity.newIntent(this, idAlert, "", ""))
     }
 
-    override fun showAlertLaunchedDialog(idAlert: String, message: String) {
+    override fun onNotificationReceived(idAlert: String, message: String) {
         val deleteAlertDialog = DeleteAlertDialog(idAlert, message, this)
         deleteAlertDialog.show(supportFragmentManager, "AlertLaunchedDialog")
     }

@@ -1,0 +1,12 @@
+package app.story.viewmodel;
+
+/**
+ * Hilt's key module for AdviceStoryViewModel: provide() marks it as a view model the Hilt factory may create.
+ */
+public final class AdviceStoryViewModel_HiltModules {
+    public static final class KeyModule {
+        public static boolean provide() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package refresh
+
+/**
+ * A screen (mostly a tab) that its host can ask to reload its content.
+ */
+interface Refreshable {
+    fun refresh() {}
+}
