@@ -422,7 +422,7 @@ public final class AppComponents {
      * Goes through the same provider field that case 26 reads for the pulse repository.
      */
     @Override
-    public WebFgUserApi webFgUserApi() {
+    public WebFgUserApi provideApi() {
       return webFgUserApiProvider.get();
     }
 
@@ -458,7 +458,7 @@ public final class AppComponents {
         switch (id) {
           case 0:
           // Cases 0 and 15 take their client from BaseClientProvider. This binding also feeds case
-          // 26 and the webFgUserApi() accessor.
+          // 26 and the provideApi() accessor.
           return
               (T) WebFgUserApiProvider.provideWebFgUserApi(BaseClientProvider.provideBaseClient());
 
@@ -1133,7 +1133,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectPortfolioActivity(PortfolioActivity activity) {
+    public void inject(PortfolioActivity activity) {
 
     }
 
@@ -1143,7 +1143,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectRawMaterialActivity(RawMaterialActivity activity) {
+    public void inject(RawMaterialActivity activity) {
     }
   }
 
@@ -1222,11 +1222,11 @@ public final class AppComponents {
      * there because the base type declares them.
      */
     @Override
-    public void inject(CurrencyListFragment fragment) {
+    public void injectCurrencyListFragment(CurrencyListFragment fragment) {
     }
 
     @Override
-    public void inject(ArticleDetailFragment fragment) {
+    public void inject8(ArticleDetailFragment fragment) {
     }
 
     @Override
@@ -1263,17 +1263,17 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectValueNewsFragment(ValueNewsFragment valueNewsFragment) {
+    public void inject(ValueNewsFragment valueNewsFragment) {
 
     }
 
     @Override
-    public void injectValueItemFragment(ValueItemFragment valueItemFragment) {
+    public void injectFragment(ValueItemFragment valueItemFragment) {
 
     }
 
     @Override
-    public void injectArticleTopLoader(QuotationStatsFragment topLoaderFragment) {
+    public void injectListFragment(QuotationStatsFragment topLoaderFragment) {
     }
 
     @Override
@@ -1284,15 +1284,15 @@ public final class AppComponents {
     public void inject(alert.ui.AlertListFragment fragment) {}
 
     @Override
-    public void injectNewsletterFragment(NewsletterFragment newsletterFragment) {
+    public void inject5(NewsletterFragment newsletterFragment) {
     }
 
     @Override
-    public void inject(NewsletterFragment2 newsletterTickersFragment) {
+    public void inject4(NewsletterFragment2 newsletterTickersFragment) {
     }
 
     @Override
-    public void injectIndexListFragment(IndexListFragment indexListFragment) {
+    public void injectHostActivity(IndexListFragment indexListFragment) {
 
     }
 
@@ -1345,7 +1345,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectInvestir10Fragment(Investir10Fragment investir10Fragment) {
+    public void injectFragment2(Investir10Fragment investir10Fragment) {
     }
 
     @Override
@@ -1353,12 +1353,12 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectIndexMainFragment(IndexMainFragment indexMainFragment) {
+    public void injectFragment(IndexMainFragment indexMainFragment) {
 
     }
 
     @Override
-    public void injectIndexHistoryDateFragment(IndexHistoryDateFragment indexHistoryDateFragment) {
+    public void inject(IndexHistoryDateFragment indexHistoryDateFragment) {
 
     }
 
@@ -1372,7 +1372,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectRegisterFragment(RegisterFragment registerFragment) {
+    public void inject(RegisterFragment registerFragment) {
 
     }
 
@@ -1402,7 +1402,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectCurrencyDetailFragment(CurrencyDetailFragment fragment) {
+    public void injectCurrencyFragment(CurrencyDetailFragment fragment) {
 
     }
 
@@ -1412,7 +1412,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void inject(PortfolioHomeFragment fragment) {
+    public void injectFragment(PortfolioHomeFragment fragment) {
     }
 
     @Override

@@ -5,7 +5,7 @@ package app.inject;
  */
 public abstract class ComponentBaseMixed
     implements AppInjector,
-        network.ApiModule.ApiProvider,
+        app.billing.SubscriptionReconciler.ApiProvider,
         app.service2.IssueParser.IssueParserEntry,
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

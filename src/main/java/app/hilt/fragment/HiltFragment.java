@@ -91,7 +91,7 @@ public abstract class HiltFragment extends Fragment
             // once.
             injected = true;
             ((FragmentInjector) generatedComponent())
-                .injectFragment2(((InjectedFragment) UnsafeCasts.unsafeCast(this)));
+                .injectFragment2(((Investir10Fragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -1,0 +1,10 @@
+package alerts;
+
+import alert2.CreateAlertFragment;
+
+/**
+ * The generated component is cast to this type to inject CreateAlertFragment.
+ */
+public interface AlertViewInjector {
+    void inject(CreateAlertFragment fragment);
+}

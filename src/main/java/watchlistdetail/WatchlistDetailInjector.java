@@ -1,0 +1,10 @@
+package watchlistdetail;
+
+import watchlist.detail.WatchListDetailFragment;
+
+/**
+ * The generated component is cast to this type to inject WatchListDetailFragment.
+ */
+public interface WatchlistDetailInjector {
+    void injectWatchListDetailFragment(WatchListDetailFragment fragment);
+}
