@@ -55,7 +55,7 @@ class IndexCompositionViewModel(private val getIndexCompositionUserCase: CashIte
                     }
                 }
             )
-            .autoDispose()
+            .addDisposable()
     }
 
     fun getPage(): Int? {
