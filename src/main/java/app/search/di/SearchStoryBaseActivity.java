@@ -80,7 +80,7 @@ public abstract class SearchStoryBaseActivity extends BaseActivity implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Hands the superclass factory to HiltViewModelFactories, which builds the factory used
+        // Hands the superclass factory to DefaultViewModelFactories, which builds the factory used
         // for this activity's view models.
         return DefaultViewModelFactories.getActivityFactory(SearchStoryBaseActivity.this, super.getDefaultViewModelProviderFactory());
     }
