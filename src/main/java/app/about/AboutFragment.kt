@@ -41,7 +41,7 @@ import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 
-class AboutFragment : AboutBaseFragment(), ViewCallback {
+class AboutFragment : HiltCompatActivity(), ViewCallback {
 
     private var headerView: View? = null
     private lateinit var loginButton: TextView

@@ -1,6 +1,5 @@
 package app.ui
 
-import base.BaseFragment
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -29,7 +28,7 @@ import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
  * Shows the constituents of the index opened in IndexActivity, with sorting from the options menu
  * and pull-to-refresh.
  */
-class IndexCompositionFragment : BaseFragment(R.layout.fragment_index_composition), Cancellable {
+class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_composition), Cancellable {
     companion object {
         fun create(): IndexCompositionFragment {
             return IndexCompositionFragment()

@@ -1,6 +1,6 @@
 package com.welrenia.android.add_value.presentation
 
-import base.BaseFragment
+import app.addvalue.di.AddValueInjectFragment
 import addvalue.PortfolioAdapter
 import app.addvalue.di.PortfolioViewModel
 import app.addvalue.di.WatchListAdapter
@@ -43,7 +43,7 @@ import util.DateUtils
 import app.util.UserSession
 import watchlist.WatchList
 
-class AddValueFragment : BaseFragment(), CreateWalletDialog.CreateWalletListener,
+class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWalletListener,
     WatchListEditDialog.Listener {
 
     private var addingMode: AddingMode? = null
