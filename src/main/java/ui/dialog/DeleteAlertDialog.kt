@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.welrenia.android.R
 
 class DeleteAlertDialog(private val idAlert: String, private val message: String,
                         private val listener: AlertListener?): DialogFragment() {
