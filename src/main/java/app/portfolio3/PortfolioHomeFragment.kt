@@ -43,7 +43,7 @@ import com.welrenia.android.wallet.ui.ptf.PortfolioActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import androidx.core.content.ContextCompat as ColorCompat
 import androidx.core.content.res.ResourcesCompat as ResourceCompat
-import app.refresh.Refreshable
+import refresh.Refreshable
 
 /**
  * Home screen for the user's portfolios. It shows one of four panels: the login placeholder when
