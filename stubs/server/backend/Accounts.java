@@ -59,7 +59,7 @@ public final class Accounts {
         b.on("POST", "/api/v1/auth/login", this::login);
         b.on("POST", "/api/v1/auth/register", this::register);
         b.on("POST", "/api/v1/auth/forget", r -> obj("success", byEmail(r.q("email", "")) != null));
-        b.on("POST|GET", "/api/v1/auth/token", r -> obj("token", token(0), "expiresIn", 86400));
+        b.on("POST|GET", "/api/v1/auth/token", r -> obj("access_token", token(0), "expires_in", 86400));
         b.on("GET", "/api/v1/auth/me", r -> profile(user(r)));
         b.on("GET", "/api/v2/auth/me/webfg", r -> obj("token", token(user(r).id), "expiresIn", 86400));
         b.on("DELETE", "/api/v2/auth/me", r -> {

@@ -20,6 +20,6 @@ class GlobalTokenRepository(private val globalTokenApi: GlobalTokenApi) : Search
      */
     class GlobalTokenConverter : BaseConverter<GlobalTokenEntity, GlobalToken>() {
         override fun convert(obj: GlobalTokenEntity): GlobalToken =
-            GlobalToken(obj.token, obj.expiresIn)
+            GlobalToken(obj.accessToken, obj.expiresIn)
     }
 }
