@@ -1,7 +1,7 @@
 package app.update3
 
 import connectivity.ConnectivityObserver
-import updates.UpdateType
+import model.UpdateType
 import app.update2.UpdateObserver
 import android.content.Context
 import androidx.lifecycle.MutableLiveData

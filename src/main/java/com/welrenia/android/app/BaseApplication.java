@@ -11,7 +11,7 @@ import setup.SdkSetup;
 
 import app.billing.BillingProcessor;
 
-import app.update.AppUpdateManager;
+import app.update.AppUpdateManagerImpl;
 
 import android.app.Activity;
 import android.app.Application;
@@ -49,9 +49,9 @@ import consent2.DidomiConsentListener;
 
 import web.service.WebService;
 
-import theme.NightModeDefaults;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import dex.DexInstaller;
+import androidx.multidex.MultiDex;
 
 import sdk.SdkDependencies;
 
@@ -158,7 +158,7 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
         super.attachBaseContext(base);
         // This runs before onCreate, so whatever it installs is in place before any initialization
         // there.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
     }
 
     public final void initMonitoring() {
-        AppUpdateManager.Companion.observeUpdateInProgress(this);
+        AppUpdateManagerImpl.Companion.init(this);
     }
 
     public final void initDidomi() {
@@ -336,8 +336,8 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
 
         // RxJava
         RxJavaPlugins.setErrorHandler(BaseApplication::logRxError);
-        NightModeDefaults.setDefaultNightMode(SettingsPrefs.getNightMode(this));
-        NightModeDefaults.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(SettingsPrefs.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(1);
         SettingsPrefs.incrementAppOpenCount(getApplicationContext());
 
         // Some various SDKs dependencies

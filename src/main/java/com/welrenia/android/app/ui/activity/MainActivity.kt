@@ -30,7 +30,7 @@ import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import io.didomi.sdk.Didomi
 import action.ActionFactory
-import analytics.isPermutiveTrackingAllowed
+import app.analytics2.isWelredorTrackingAllowed
 import app.callback.Listener
 import app.video3.VideoDataSource
 import ui.dialog.DeleteAlertDialog
@@ -45,7 +45,7 @@ import app.util.SettingsPrefs
 import app.prompt.ReviewPrompt
 import rating.RatingDialog
 import refresh.Refreshable
-import app.update.AppUpdateManager
+import app.update.AppUpdateManagerImpl
 import tabs.TabRouter
 import app.update2.UpdateObserver
 import app.rx.consumer.VideoViewModel
@@ -94,7 +94,7 @@ class MainActivity : MainInjectActivity(), BottomNavigationView.OnNavigationItem
         // bottomNavigationView.
         selectTab(TabRouter.selectedItemIdFrom(savedInstanceState), null)
         val reviewPrompt = ReviewPrompt(ReviewPromptListener(this), appHelper)
-        val factory = UpdateCheckViewModel.UpdateCheckViewModelFactory(UpdateObserver(AppUpdateManager.observeUpdateType()))
+        val factory = UpdateCheckViewModel.UpdateCheckViewModelFactory(UpdateObserver(AppUpdateManagerImpl.getInstanceOrThrow()))
         viewModel = ViewModelProvider(this, factory).get(UpdateCheckViewModel::class.java)
         alertViewModel = ViewModelProvider(this, VideoViewModel.ViewModelFactory(VideoDataSource(ActionFactory.instance.create()))).get(VideoViewModel::class.java)
         // Observers and the update fetch are set up only on first creation, not when restoring
@@ -113,7 +113,7 @@ class MainActivity : MainInjectActivity(), BottomNavigationView.OnNavigationItem
         Didomi.getInstance().setupUI(this)
         // Handles links from the launching intent. Later links arrive through onNewIntent.
         handleDeepLink(intent)
-        if (isPermutiveTrackingAllowed()) {
+        if (isWelredorTrackingAllowed()) {
             BaseApplication.instance.welredor
         }
     }

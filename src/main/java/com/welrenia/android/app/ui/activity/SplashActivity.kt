@@ -33,8 +33,8 @@ import app.util.DeviceInfo
 import app.util.TokenValidity
 import app.util.UserSession
 import app.video3.VideoDataSource
-import login.LoginViewModel
-import session.SessionViewModel
+import app.flags2.LoginViewModel
+import app.login.LoginViewModel as SessionViewModel
 import com.batch.android.Batch
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -44,7 +44,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.welrenia.android.user.ui.activity.NotificationActivity
 import com.orhanobut.hawk.Hawk
-import actions.RxActions
+import action.ActionFactory
 import schedulers.RxSchedulerProvider
 import com.welrenia.android.R
 
@@ -79,7 +79,7 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
     //  DialogListener
     // -------------------------------------------------
     override fun onShown() {
-        nextIntent = MainActivity.getStartIntent(this)
+        nextIntent = MainActivity.createIntent(this)
         tryStartAnimation()
     }
 
@@ -88,7 +88,7 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
      * holds back navigation at the end of the animation.
      */
     override fun onDismissed() {
-        nextIntent  = MainActivity.getStartIntent(this)
+        nextIntent  = MainActivity.createIntent(this)
         adLoading   = true
 
         // Filet de sécurité : navigue vers MainActivity si la pub ne répond pas en 4s
@@ -150,14 +150,14 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
      * animation ends.
      */
     override fun onCancelled() {
-        nextIntent = NotificationActivity.getStartIntent(this)
+        nextIntent = NotificationActivity.newIntent(this)
         tryStartAnimation()
     }
 
     override fun onRetry() {
         if (!navigated) {
             navigated = true
-            startActivity(MainActivity.getStartIntent(applicationContext))
+            startActivity(MainActivity.createIntent(applicationContext))
             finish()
         }
     }
@@ -194,7 +194,7 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
         viewModel = ViewModelProvider(
             this,
             VideoViewModel.ViewModelFactory(
-                VideoDataSource(RxActions.mainThread)
+                VideoDataSource(ActionFactory.instance.create())
             )
         )[VideoViewModel::class.java]
         viewModel.observeLoading()
@@ -324,7 +324,7 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
         )
         consentManager = PlayServicesPresenter(consentRefresher, searchContext)
         // The view is attached before onResume so that the presenter has a view when it runs.
-        consentManager!!.attachView(this)
+        consentManager!!.setValue(this)
         consentManager!!.onResume()
         consentManager!!.onPause()
         authViewModel.loadBookmarks()
@@ -336,7 +336,7 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
     private fun navigateToMain() {
         if (!navigated) {
             navigated = true
-            startActivity(MainActivity.getStartIntent(applicationContext))
+            startActivity(MainActivity.createIntent(applicationContext))
             finish()
         }
     }
@@ -424,10 +424,10 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
         fun storeCredentials(result: ReconciliationSubLiveData?) {
             // Writes only when the result is not loading, has an empty error and has a synchro
             // value. Without a saved profile nothing is stored.
-            if (result?.isLoading != true && result!!.error.length <= 0 && result.getSynchroSucceed() != null) {
+            if (result?.isLoading != true && result!!.error.length <= 0 && result.isSynchroSucceed != null) {
                 val session = UserSession
                 session.getProfile()?.let { profile ->
-                    profile.setSynchroDone(result.getSynchroSucceed()!!)
+                    profile.setSynchroDone(result.isSynchroSucceed!!)
                     session.saveProfile(profile)
                 }
             }
