@@ -189,7 +189,7 @@ public final class BoxElement {
         if (this.cachedFile == null && this.html5Path != null) {
             // The folder is named after this object's hash code under the app cache; a null locale
             // means the parts are formatted without localization.
-            String archivePath = String.format(null, "%s/%s", context.getCacheDir().getAbsolutePath(), this.hashCode());
+            String archivePath = String.format((java.util.Locale) null, "%s/%s", context.getCacheDir().getAbsolutePath(), this.hashCode());
             unzip(new File(this.html5Path), new File(archivePath));
             // Set even when extraction fails, since unzip only prints its errors, so later calls
             // return a possibly empty folder without retrying.

@@ -114,6 +114,19 @@ public class ContentManifest {
         return this.baseUri;
     }
 
+    /**
+     * The products of type "material", i.e. readable issues, in document order.
+     */
+    public Product[] getMaterials() {
+        List<Product> materials = new ArrayList();
+        for (Product product : this.products) {
+            if ("material".equals(product.type)) {
+                materials.add(product);
+            }
+        }
+        return (Product[]) materials.toArray(new Product[materials.size()]);
+    }
+
     public Product[] getProducts() {
         // Returns a new array on each call; changing it does not affect the list.
         return (Product[]) this.products.toArray(new Product[this.products.size()]);

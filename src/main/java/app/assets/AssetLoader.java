@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import zone.RulesInitializer;
-import zone.RulesProvider;
-import zone.RulesRegistry;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
-public final class AssetLoader extends RulesInitializer {
+public final class AssetLoader extends ZoneRulesInitializer {
     public final Context context;
     public final String assetPath;
 
@@ -19,14 +19,14 @@ public final class AssetLoader extends RulesInitializer {
     }
 
     @Override
-    public void load() {
+    public void initializeProviders() {
         // The stream is closed in finally before register, so RulesProvider must read what it
         // needs in its constructor.
         InputStream assetStream = null;
-        RulesProvider provider;
+        TzdbZoneRulesProvider provider;
         try {
             assetStream = context.getAssets().open(assetPath);
-            provider = new RulesProvider(assetStream);
+            provider = new TzdbZoneRulesProvider(assetStream);
         } catch (IOException t) {
             // A missing or unreadable asset becomes an IllegalStateException. Close errors are
             // ignored.
@@ -39,6 +39,6 @@ public final class AssetLoader extends RulesInitializer {
                 }
             }
         }
-        RulesRegistry.register(provider);
+        ZoneRulesProvider.registerProvider(provider);
     }
 }

@@ -176,7 +176,7 @@ public class TableOfContents {
         // give pages 1 to 4 → 0 and pages 5 and 6 → 1.
         PdfReader reader = PdfReader.getCurrentReader();
         if (reader != null && reader.getMaterial() != null) {
-            int pagecount = reader.getMaterial().r().length;
+            int pagecount = reader.getMaterial().getPageArray().length;
             int startCount = sectionStarts.size();
             for (int pidx = 1; pidx < pagecount; pidx++) {
                 if (sectionIdx < startCount-1 && sectionStarts.get(sectionIdx+1) == pidx)

@@ -36,7 +36,7 @@ public class EncryptedPdfRenderer extends PdfRenderer {
     public File getCachedFile(MaterialPage page, String pdfName) throws IOException {
         // Example: directory path "/data/book" and pdfName "p1.pdf" resolve "/data/book/p1.pdf"
         // through CachePaths.
-        File file = new File(CachePaths.getInstance(context).resolve(page.getStorage().getDirectory().getPath() + "/" + pdfName));
+        File file = new File(CachePaths.getInstance(context).resolve(page.getStorage().getUri().getPath() + "/" + pdfName));
         // Copies from storage only when no cached file exists; an existing file is returned
         // unchanged.
         if (!file.isFile()) {
@@ -73,7 +73,7 @@ public class EncryptedPdfRenderer extends PdfRenderer {
 
         File pdfFile = null;
         if (pdfName != null) {
-            pdfFile = new File(page.getStorage().getDirectory().getPath(), pdfName);
+            pdfFile = new File(page.getStorage().getUri().getPath(), pdfName);
         }
 
         // HD pages render from the cached copy; a copy failure posts onError to the main thread

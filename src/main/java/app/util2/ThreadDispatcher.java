@@ -72,4 +72,11 @@ public final class ThreadDispatcher {
     public Handler getHandler() {
         return this.handler;
     }
+
+    /**
+     * A handler on the main looper, for posting results back from this dispatcher's thread.
+     */
+    public Handler getMainHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
 }

@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide;
 import com.evdarix.lib.pdfreader.PdfReader;
 import drawable.DoublePageDrawable;
 import drawable.PlaceholderDrawable;
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import widget.photo.RenderingPhotoView;
 import widget.photo.overlay.HighlightOverlay;
 import widget.photo.overlay.HighlightOverlay.HighlightItem;
@@ -48,8 +48,8 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
     public Bitmap secondBitmap;
     public List<HighlightItem> firstPageLinks;
     public List<HighlightItem> secondPageLinks;
-    public ImageTarget<Bitmap> firstTarget;
-    public ImageTarget<Bitmap> secondTarget;
+    public SimpleTarget<Bitmap> firstTarget;
+    public SimpleTarget<Bitmap> secondTarget;
     /**
      * -1 means not measured yet; onMeasure stores the first positive size and only then calls
      * initPages.
@@ -79,7 +79,7 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
     private void loadPageLinks() {
         if (secondPage != null) {
             secondPageLinks = new ArrayList<>();
-            BoxElement[] secondLinks = secondPage.getLoader().getBoxes();
+            BoxElement[] secondLinks = secondPage.getLoader().getBoxArray();
             for (BoxElement item : secondLinks) {
                 HighlightItem highLightItem = new HighlightItem(getContext().getResources(), item.hashCode(), item.getBounds(),
                         item.getThumbnailPath(), item.getIconPath(), item.getIconType(), item.getIconRect());
@@ -88,7 +88,7 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
         }
         if (firstPage != null) {
             firstPageLinks = new ArrayList<>();
-            BoxElement[] firstLinks = firstPage.getLoader().getBoxes();
+            BoxElement[] firstLinks = firstPage.getLoader().getBoxArray();
             for (BoxElement item: firstLinks) {
                 HighlightItem highLightItem = new HighlightItem(getContext().getResources(), item.hashCode(), item.getBounds(),
                         item.getThumbnailPath(), item.getIconPath(), item.getIconType(), item.getIconRect());
@@ -156,7 +156,7 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
         }
 
         if (firstPage != null) {
-            firstTarget = new ImageTarget<Bitmap>() {
+            firstTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -193,7 +193,7 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (destroyed) {
                         return;
                     }
@@ -228,7 +228,7 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
         }
 
         if (secondPage != null) {
-            secondTarget = new ImageTarget<Bitmap>() {
+            secondTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -263,7 +263,7 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (destroyed) {
                         return;
                     }

@@ -148,7 +148,7 @@ public final class NavigationBar extends FrameLayout {
 
         // The button exists only when articles mode is on and the summary is present and passes
         // m(). Otherwise it is null, and layoutViews skips it.
-        if (reader.getConfiguration().isArticlesModeEnabled() && reader.getSummary() != null && reader.getSummary().m()) {
+        if (reader.getConfiguration().isArticlesModeEnabled() && reader.getSummary() != null && reader.getSummary().hasArticles()) {
             articlesButton = new ImageView(getContext());
             articlesButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             articlesButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), this.reader.getConfiguration().getArticlesIcon(), null));

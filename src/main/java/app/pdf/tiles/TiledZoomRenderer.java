@@ -88,7 +88,7 @@ public abstract class TiledZoomRenderer implements ZoomView.DrawListener, Recycl
     }
 
     @Override
-    public void clearTiles() {
+    public void recycle() {
         // Switches drawing off; if drawing was on, every tile is released through recycleTiles.
         setPaused(false);
     }

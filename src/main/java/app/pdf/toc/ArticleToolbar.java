@@ -279,8 +279,8 @@ public class ArticleToolbar extends FrameLayout {
                         // Without a material, the edition title and subtitle stay unset on the
                         // shared article.
                         if (ArticleToolbar.this.reader.getMaterial() != null) {
-                            a.editionTitle = ArticleToolbar.this.reader.getMaterial().u();
-                            a.editionSubtitle = ArticleToolbar.this.reader.getMaterial().t();
+                            a.editionTitle = ArticleToolbar.this.reader.getMaterial().getTitle();
+                            a.editionSubtitle = ArticleToolbar.this.reader.getMaterial().getSubtitle();
                         }
                         ArticleToolbar.this.reader.getConfiguration().shareArticleContent(a, ArticleToolbar.this.reader.getActivity());
                     }
@@ -367,6 +367,21 @@ public class ArticleToolbar extends FrameLayout {
     }
 
     /**
+     * Static bridges used by DeferredRunnable, ItemClickListener and TtsInitListener.
+     */
+    public static void refreshTtsIcon(ArticleToolbar toolbar) {
+        toolbar.refreshTtsIcon();
+    }
+
+    public static void toggleSpeechOf(ArticleToolbar toolbar, Context context, View view) {
+        toolbar.toggleSpeech(context, view);
+    }
+
+    public static void speakSegmentsOf(ArticleToolbar toolbar, List<String> segments, int status) {
+        toolbar.speakSegments(segments, status);
+    }
+
+    /**
      * Only valid when the speech button was created, since ttsButton is null otherwise. Callers go
      * through scheduleTtsRefresh so this runs on the main thread.
      */
@@ -402,7 +417,7 @@ public class ArticleToolbar extends FrameLayout {
     public final void toggleSpeech(Context context, View v) {
         // The text is chunked on every call, including the stopping path, so N() must return an
         // article either way.
-        List<String> segments = TextChunker.Companion.chunk(buildArticleHtml(
+        List<String> segments = TextChunker.Companion.splitText(buildArticleHtml(
                 this.reader.getActivity().N()));
 
         if (tts != null && (tts.isSpeaking() || speaking)) {

@@ -308,7 +308,7 @@ public class TocView extends RecyclerView {
   private void buildItems() {
     Article[] articles = null;
     if (reader.getSummary() != null)
-      articles = reader.getSummary().getArticles();
+      articles = reader.getSummary().getAllArticles();
 
     if (articles != null) {
       // An empty rubric never opens a section, so such articles join the previous section. Rubrics

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drawable.SizedColorDrawable;
+import drawable.PlaceholderDrawable;
 import app.material.MaterialPage;
 import app.material.MaterialParser;
 import app.util2.DisplayUtils;
@@ -162,9 +162,9 @@ public class PageStripView extends FrameLayout {
         // When the first fully visible item comes before the target, position + 1 is passed
         // instead, capped at the page count minus one.
         if (((LinearLayoutManager) pageList.getLayoutManager()).findFirstCompletelyVisibleItemPosition() < position) {
-            pageList.B1(Math.min(reader.getMaterial().getPageArray().length - 1, position + 1));
+            pageList.smoothScrollToPosition(Math.min(reader.getMaterial().getPageArray().length - 1, position + 1));
         } else {
-            pageList.B1(position);
+            pageList.smoothScrollToPosition(position);
         }
     }
 
@@ -369,7 +369,7 @@ public class PageStripView extends FrameLayout {
 
                 // A white placeholder sized to the page keeps the thumbnail's aspect ratio until
                 // the bitmap arrives.
-                image.setImageDrawable(new SizedColorDrawable(Color.WHITE, Math.round(this.page.getWidth()), Math.round(this.page.getHeight())));
+                image.setImageDrawable(new PlaceholderDrawable(Color.WHITE, Math.round(this.page.getWidth()), Math.round(this.page.getHeight())));
                 Glide.with(getContext()).asBitmap().load(this.page.getThumbnailUri()).into(target);
 
                 updateLayout();

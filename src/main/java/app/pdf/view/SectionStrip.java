@@ -151,7 +151,7 @@ public class SectionStrip extends FrameLayout {
                 reader.getMaterial() == null ||
                 reader.getActivity() == null ||
                 minPageNumber <= 0 ||
-                minPageNumber > reader.getMaterial().getPages().length
+                minPageNumber > reader.getMaterial().getPageArray().length
             ) {
                 return;
             }
@@ -238,7 +238,7 @@ public class SectionStrip extends FrameLayout {
             final Article centered = reader.getActivity().getPageView().getBestArticleForCurrentFirstPage();
             final int index = reader.getSummary().indexOfSection(centered);
             if (list != null && index != -1) {
-                list.B1(index);
+                list.smoothScrollToPosition(index);
             }
         }
     }

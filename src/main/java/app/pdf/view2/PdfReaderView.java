@@ -20,7 +20,7 @@ import com.evdarix.lib.pdfreader.internal.errors.ReaderException;
 import app.pdf.model.PdfDocument;
 import app.pdf.model.PdfPage;
 
-import app.plist.PlistReader;
+import plist.PlistReader;
 
 import java.io.IOException;
 import java.util.List;

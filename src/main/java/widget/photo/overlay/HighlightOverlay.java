@@ -4,7 +4,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import widget.photo.IndicatorState;
 
-import app.util2.AlertType;
+import app.util2.Recyclable;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -23,7 +23,7 @@ import java.util.List;
  * Draws items over the displayed image; every item rect is a fraction (0 to 1) of the display
  * rect, scaled again on each draw.
  */
-public class HighlightOverlay implements IndicatorState.OverlayDrawer, AlertType {
+public class HighlightOverlay implements IndicatorState.OverlayDrawer, Recyclable {
 
     private final List<HighlightItem> items;
 

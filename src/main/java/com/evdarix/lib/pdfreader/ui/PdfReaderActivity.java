@@ -18,6 +18,7 @@ import app.base.AlertItemBody;
 import app.contents.Article;
 import app.material.MaterialPage;
 import app.pdf.EncryptedPdfRenderer;
+import app.util2.DisplayUtils;
 
 /**
  * Full-screen host for a ReaderView. Reader state comes from the intent extras content_path,
@@ -49,12 +50,70 @@ public class PdfReaderActivity extends AlertItemBody implements ReaderView.ViewC
         return contentView != null ? contentView.getCurrentArticle() : null;
     }
 
-    public MaterialPage getCurrentPage2() {
+    public MaterialPage getCurrentPage() {
         return contentView != null ? contentView.getCurrentPage() : null;
     }
 
     public ReaderView getContentView() {
         return contentView;
+    }
+
+    /** The view holding the pages; it knows the best article of the current page. */
+    public ReaderView getPageView() {
+        return contentView;
+    }
+
+    public void showPage(MaterialPage page, boolean animated) {
+        if (contentView != null && page != null) contentView.setCurrentPageIndex(page.getIndex(), animated);
+    }
+
+    public void goToPage(MaterialPage page, boolean animated) {
+        showPage(page, animated);
+    }
+
+    public void openArticle(Article article, boolean animated) {
+        if (contentView != null) contentView.openArticleAnimated(true, article, animated);
+    }
+
+    /** The article shown in article mode. */
+    public Article N() {
+        return getCurrentArticle2();
+    }
+
+    /** Tablet articles button: article mode beside the table of contents. */
+    public void T() {
+        if (contentView != null) {
+            contentView.setExpanded(false);
+            contentView.openArticle(true, null);
+        }
+    }
+
+    /** Phone articles button, tablet expand button: the articles over the whole screen. */
+    public void l() {
+        if (contentView != null) {
+            contentView.openArticle(true, null);
+            contentView.setExpanded(true);
+        }
+    }
+
+    /** Phone menu button: shows or hides the table of contents; tablet: leaves the expanded mode. */
+    public void U() {
+        if (contentView == null) return;
+        if (DisplayUtils.isNotTablet(this)) {
+            contentView.setTocShown(!contentView.tocShown);
+        } else {
+            contentView.setExpanded(false);
+        }
+    }
+
+    /** Whether the articles cover the whole screen. */
+    public boolean Q() {
+        return contentView != null && contentView.isExpanded();
+    }
+
+    /** Article toolbar close button. */
+    public void e() {
+        if (contentView != null) contentView.openArticle(false, null);
     }
 
     public boolean isContentReady() {
@@ -85,7 +144,7 @@ public class PdfReaderActivity extends AlertItemBody implements ReaderView.ViewC
             // Select:
             if (!TextUtils.isEmpty(reader.getTargetArticleMid()) && reader.getSummary() != null) {
                 // Opening by article:
-                Article article = reader.getSummary().getArticleByMid(reader.getTargetArticleMid());
+                Article article = reader.getSummary().findArticle(reader.getTargetArticleMid());
                 if (article != null) {
                     contentView.setCurrentPageIndex(article.getFirstPage());
                     contentView.openArticleAnimated(true, article, false);
