@@ -38,10 +38,10 @@ public class DownloadPreferenceListener implements
          if (listenerRef.get() != null && TextUtils.equals(key1, key)) {
             if (listenerRef != null) {
                boolean result = sharedPreferences.contains(key1);
-               // A key still present means onError6 and notification 323 is cancelled; a removed
+               // A key still present means onIssueReady and notification 323 is cancelled; a removed
                // key means onStart.
                if (result) {
-                  listenerRef.get().onError6(key);
+                  listenerRef.get().onIssueReady(key);
                   NotificationManager manager = (NotificationManager) BaseApplication
                         .getAppContext().getSystemService(
                               Context.NOTIFICATION_SERVICE);

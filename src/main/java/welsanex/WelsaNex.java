@@ -1,8 +1,10 @@
 package welsanex;
 
-import carousel.CarouselViewModel;
+import app.carousel.CarouselViewModel;
 import app.issue.ui.IssueCardView;
 import app.purchase.IssuePresenter;
+
+import java.util.List;
 
 /**
  * Viewer driven by a CarouselViewModel; events come back through the single ViewerListener set on
@@ -17,6 +19,8 @@ public interface WelsaNex {
     void setReadable(boolean readable);
 
     void setViewModel(CarouselViewModel viewModel);
+
+    void setViewModelList(List<CarouselViewModel> viewModels);
 
     interface ViewerListener {
 

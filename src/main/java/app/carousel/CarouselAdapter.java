@@ -11,7 +11,7 @@ import app.view.pager.PagerAdapter;
 import java.util.List;
 
 import app.issue.ui.IssueCardView;
-import viewmodel.CarouselViewModel;
+import app.carousel.CarouselViewModel;
 import welsanex.WelsaNex.ViewerListener;
 
 public class CarouselAdapter extends PagerAdapter {

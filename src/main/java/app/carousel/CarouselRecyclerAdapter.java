@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.issue.ui.IssueCardView;
-import viewmodel.CarouselViewModel;
+import app.carousel.CarouselViewModel;
 import welsanex.WelsaNex;
 import welsanex.WelsaNex.ViewerListener;
 

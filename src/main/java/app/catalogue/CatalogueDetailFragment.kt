@@ -188,7 +188,7 @@ class CatalogueDetailFragment : BaseFragment(), IssuePurchaseView, Cancellable, 
                                                 )
         Glide.with(requireContext()).load(
             "$baseUrl$suffix"
-        ).a0(options).k(options).into(coverView!!)
+        ).placeholder(options).error(options).into(coverView!!)
     }
 
     fun bindIssue(viewModel: CarouselViewModel) {

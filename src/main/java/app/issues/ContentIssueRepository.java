@@ -13,7 +13,7 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
-import provider.IssuesContract;
+import storage.IssuesContract;
 
 public class ContentIssueRepository implements IssueRepository {
 

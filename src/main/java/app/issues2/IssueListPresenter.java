@@ -41,9 +41,9 @@ public class IssueListPresenter extends DisposableHolder {
 
     public void loadIssues() {
         issueRepository.loadIssues()
-                .G(schedulers.io())
-                .z(schedulers.mainThread())
-                .b(new SingleObserver<List<Issue>>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new SingleObserver<List<Issue>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

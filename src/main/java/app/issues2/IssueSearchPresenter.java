@@ -38,10 +38,10 @@ public class IssueSearchPresenter extends DisposableHolder {
      */
     public void loadIssues(String query, String dateQuery) {
         repository.fetchVersions(query, dateQuery)
-                .p(issueAutoTextPairs -> filterIssues(query, dateQuery, issueAutoTextPairs))
-                .G(schedulers.io())
-                .z(schedulers.mainThread())
-                .b(new SingleObserver<List<Issue>>() {
+                .flatMap(issueAutoTextPairs -> filterIssues(query, dateQuery, issueAutoTextPairs))
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new SingleObserver<List<Issue>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Registered so DisposableHolder can cancel the request.

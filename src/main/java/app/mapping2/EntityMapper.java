@@ -69,7 +69,7 @@ import app.model.video.VideoViewModel;
 import company.DialogOwner;
 import company.DialogResultListener;
 
-import paper.CarouselViewModel;
+import app.carousel.CarouselViewModel;
 
 /**
  * Static mappers from data entities and DTOs to view models. The shared rule is that a null input

@@ -22,7 +22,7 @@ public interface PreferenceStore {
     interface PreferenceCallback {
         void onStart();
         void onDone();
-        void onError(String extra);
+        void onIssueReady(String issueId);
     }
 
     void registerListener(SharedPreferences.OnSharedPreferenceChangeListener l);

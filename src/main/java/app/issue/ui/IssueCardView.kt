@@ -26,7 +26,7 @@ import app.service2.IssueParser
 import app.util.JsonRpcRequests
 import app.util.SettingsPrefs
 import app.util.UserSession
-import app.viewmodel.CarouselViewModel
+import app.carousel.CarouselViewModel
 import com.bumptech.glide.Glide
 import com.evdarix.lib.pdfreader.PdfReader
 import java.io.File
@@ -152,12 +152,11 @@ private var expandedMode: Boolean
         val viewModel = viewModel ?: return
 
 
-        // Only an issue not yet downloaded is handled here. If it is available it opens; otherwise
-        // the listener is dismissed and a download starts. A downloaded issue gets no action.
+        // A downloaded issue opens, and an issue still downloading gets no action; otherwise the
+        // listener is dismissed and a download starts.
         when {
-            !presenter.isIssueDownloaded(viewModel.evdarixId) -> when {
-                presenter.isIssueAvailable(viewModel!!.evdarixId) -> openPdf(viewModel.evdarixId, viewModel.issue.date)
-
+            presenter.isIssueDownloaded(viewModel.evdarixId) -> openPdf(viewModel.evdarixId, viewModel.issue.date)
+            !presenter.isIssueAvailable(viewModel.evdarixId) -> when {
                 else -> {
                     listener?.onDismissed()
 
@@ -259,7 +258,7 @@ super.onDetachedFromWindow()
         setReadable(presenter.isIssueAvailable(viewModel.evdarixId))
     }
 
-    fun setViewModelList(issueViewModelList: List<CarouselViewModel?>) {
+    override fun setViewModelList(issueViewModelList: List<CarouselViewModel?>) {
 
     }
 

@@ -24,7 +24,7 @@ import welsanex.WelsaNex;
 import java.io.File;
 import java.util.List;
 
-import viewmodel.CarouselViewModel;
+import app.carousel.CarouselViewModel;
 import com.welrenia.android.R;
 
 /**

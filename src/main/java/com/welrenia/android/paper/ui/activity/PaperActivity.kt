@@ -49,8 +49,8 @@ class PaperActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
         setSupportActionBar(toolbar)
         // supportActionBar is non-null only after setSupportActionBar above, so these calls must
         // follow it.
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         (findViewById<View>(R.id.title) as TextView).setText(R.string.selection)
 
         // Set up the ViewPager with the sections adapter.

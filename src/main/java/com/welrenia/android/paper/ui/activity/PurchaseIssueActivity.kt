@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import carousel.CarouselViewModel
+import app.carousel.CarouselViewModel
 import app.catalogue.CatalogueDetailFragment
 import com.welrenia.android.R
 import com.welrenia.android.app.core.BaseActivity
@@ -29,11 +29,11 @@ class PurchaseIssueActivity : BaseActivity() {
 
         // The fragment is registered under CatalogueDetailFragment.tag so onActivityResult can
         // find it again.
-        supportFragmentManager.p().r(
+        supportFragmentManager.beginTransaction().replace(
             R.id.content,
             CatalogueDetailFragment.newInstance(issueViewModel),
             CatalogueDetailFragment.tag
-        ).i()
+        ).commit()
     }
 
     override fun onActivityResult(

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import carousel.CarouselViewModel
+import app.carousel.CarouselViewModel
 import com.bumptech.glide.Glide
 import com.welrenia.android.R
 import app.ui.binding.TopCropItemBinding
@@ -65,7 +65,7 @@ class IssueToasterView @JvmOverloads constructor(
             val path = "https://static.evdarix.com/thumbnail/issue/" + viewModel.issueId + "/front/catalog-cover.png"
             val options = VectorDrawableCompat.create(resources, R.drawable.echec_grey, null)
             Glide.with(context).load(path)
-                .a0(options).k(options)
+                .placeholder(options).error(options)
                 .into(binding.cropImage)
         }
     }
