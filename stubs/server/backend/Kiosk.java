@@ -21,7 +21,8 @@ import static backend.Backend.obj;
  * Paper kiosk of the replacement server (data/issues.json): the JSON-RPC member, catalog, issue,
  * purchase and ticket calls (/4.0/), reader tokens, and /access/{ticket or token}, which serves the
  * issue as the gzipped tar archive that content.ArchiveReader extracts: manifest.xml naming one
- * product, the product's material.xml (title, date, pages) and one PDF per page.
+ * product, the product's material.xml (title, date, pages), per page its PDF, a low-definition
+ * image and a thumbnail, and summary/summary.plist with one article (HTML) per page.
  */
 public final class Kiosk {
     private final Backend b;
@@ -153,7 +154,7 @@ public final class Kiosk {
 
     // ---- the issue archive ----
 
-    /** manifest.xml + issue/material.xml + issue/pN.pdf, as tar, gzipped. */
+    /** manifest.xml + issue/material.xml + issue/pN.pdf, pN-ld.png, pN-thumb.png + issue/summary/, as tar, gzipped. */
     public static byte[] archive(JsonObject issue) throws IOException {
         String title = issue.get("title").getAsString(), date = issue.get("date").getAsString();
         StringBuilder material = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<document><title>")
@@ -163,18 +164,34 @@ public final class Kiosk {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
             JsonArray pages = issue.getAsJsonArray("pages");
+            StringBuilder summary = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\"><dict><key>articles</key><dict>");
+            StringBuilder items = new StringBuilder();
             for (int k = 0; k < pages.size(); k++) {
                 String id = "p" + (k + 1);
                 material.append("<page id=\"").append(id).append("\" label=\"").append(k + 1).append("\" title=\"").append(xml(pages.get(k).getAsString()))
-                        .append("\" width=\"595\" height=\"842\"><hdpage format=\"pdf\" src=\"").append(id).append(".pdf\" encrypted=\"0\"/></page>");
+                        .append("\" width=\"595\" height=\"842\"><ldpage format=\"png\" src=\"").append(id).append("-ld.png\"/><thumbnail format=\"png\" src=\"")
+                        .append(id).append("-thumb.png\"/><hdpage format=\"pdf\" src=\"").append(id).append(".pdf\" encrypted=\"0\"/></page>");
+                summary.append("<key>a").append(k + 1).append("</key><dict><key>title</key><string>").append(xml(pages.get(k).getAsString()))
+                        .append("</string><key>rubric</key><string>").append(xml(pages.get(k).getAsString())).append("</string><key>href</key><string>a")
+                        .append(k + 1).append(".html</string><key>pages</key><array><integer>").append(k + 1).append("</integer></array></dict>");
+                items.append("<dict><key>collection</key><string>articles</string><key>name</key><string>a").append(k + 1).append("</string></dict>");
             }
             material.append("</data></document>\n");
             String manifest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<manifest><product href=\"issue\" readername=\"pdfreader\" readerversion=\"1\" type=\"material\" encrypted=\"0\" title=\""
                     + xml(title) + "\" subtitle=\"" + issue.get("date").getAsString() + "\"/></manifest>\n";
             tarEntry(gz, "manifest.xml", manifest.getBytes(StandardCharsets.UTF_8));
+            tarEntry(gz, "issue/", new byte[0]);
+            tarEntry(gz, "issue/summary/", new byte[0]);
             tarEntry(gz, "issue/material.xml", material.toString().getBytes(StandardCharsets.UTF_8));
+            tarEntry(gz, "issue/summary/summary.plist", summary.append("</dict><key>sections</key><dict><key>toc</key><dict><key>items</key><array>")
+                    .append(items).append("</array></dict></dict></dict></plist>\n").toString().getBytes(StandardCharsets.UTF_8));
             for (int k = 0; k < pages.size(); k++) {
-                tarEntry(gz, "issue/p" + (k + 1) + ".pdf", pdf(title + " - " + pages.get(k).getAsString() + " - page " + (k + 1)));
+                byte[] pdf = pdf(title + " - " + pages.get(k).getAsString() + " - page " + (k + 1));
+                tarEntry(gz, "issue/p" + (k + 1) + ".pdf", pdf);
+                tarEntry(gz, "issue/p" + (k + 1) + "-ld.png", png(pdf, 36));
+                tarEntry(gz, "issue/p" + (k + 1) + "-thumb.png", png(pdf, 9));
+                tarEntry(gz, "issue/summary/a" + (k + 1) + ".html", ("<html><head><title>" + xml(pages.get(k).getAsString()) + "</title></head><body><h1>"
+                        + xml(pages.get(k).getAsString()) + "</h1><p>" + xml(title) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             }
             gz.write(new byte[1024]);
         }
@@ -185,7 +202,7 @@ public final class Kiosk {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
-    /** One ustar file entry: 512-byte header, data padded to 512. */
+    /** One ustar entry (a folder when the name ends with "/"): 512-byte header, data padded to 512. */
     static void tarEntry(java.io.OutputStream out, String name, byte[] data) throws IOException {
         byte[] h = new byte[512];
         put(h, 0, name);
@@ -195,7 +212,7 @@ public final class Kiosk {
         put(h, 124, String.format("%011o", data.length));
         put(h, 136, String.format("%011o", System.currentTimeMillis() / 1000));
         java.util.Arrays.fill(h, 148, 156, (byte) ' ');
-        h[156] = '0';
+        h[156] = (byte) (name.endsWith("/") ? '5' : '0');
         put(h, 257, "ustar");
         put(h, 263, "00");
         int sum = 0;
@@ -212,6 +229,15 @@ public final class Kiosk {
     private static void put(byte[] h, int at, String s) {
         byte[] v = s.getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(v, 0, h, at, v.length);
+    }
+
+    /** The page of a one-page PDF as a PNG image at the given resolution (dots per inch). */
+    static byte[] png(byte[] pdf, int dpi) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new org.apache.pdfbox.rendering.PDFRenderer(doc).renderImageWithDPI(0, dpi), "png", out);
+            return out.toByteArray();
+        }
     }
 
     /** A one-page A4 PDF showing a line of text. */

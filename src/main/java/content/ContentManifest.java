@@ -96,7 +96,10 @@ public class ContentManifest {
         // Parse failures are logged, not thrown; the manifest then keeps whatever products were
         // read before the error, possibly none.
         try {
-            XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // localName is reported only by a namespace-aware parser.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
             // Keep external entities from being resolved.
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
             reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

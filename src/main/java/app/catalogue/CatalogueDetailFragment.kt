@@ -17,11 +17,11 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
 import base.BaseFragment
 import app.billing.BillingProcessor
-import app.billing.BillingProductDetails
+import com.android.billingclient.api.ProductDetails as BillingProductDetails
 import app.carousel.CarouselViewModel
 import androidx.core.content.res.ResourcesCompat as ImageRequestOptions
 import app.issues2.BillingPresenter
-import app.issues2.IssuePurchaseView
+import issuepurchase.IssuePurchaseView
 import app.listeners.AlreadySubscribedDialogFragment
 import app.purchase.IssuePurchasePresenter
 import app.session.Cancellable
@@ -90,8 +90,8 @@ class CatalogueDetailFragment : BaseFragment(), IssuePurchaseView, Cancellable, 
 
         // The listener is registered before the query so that an answer to it reaches
         // onPriceLoaded.
-        BillingProcessor.get().priceListener = this
-        BillingProcessor.get().queryProductDetails(SubscriptionType.ADVISE_NEWS)
+        BillingProcessor.getInstance().setBillingPriceListener(this)
+        BillingProcessor.getInstance().queryProductDetails(SubscriptionType.ADVISE_NEWS)
 
         // Shows a known value straight away; onPriceLoaded replaces it when the query answers.
         val price = presenter!!.getSubscriptionName(SubscriptionType.ADVISE_NEWS)
@@ -227,7 +227,7 @@ class CatalogueDetailFragment : BaseFragment(), IssuePurchaseView, Cancellable, 
         // Falls back to "0" when the product has no pricing.
         buyButton!!.text = String.format(Locale.getDefault(), resources.getString(
             R.string.buy_release),
-                                         (productDetails.pricing?.formattedPrice ?: "0")
+                                         (productDetails.oneTimePurchaseOfferDetails?.formattedPrice ?: "0")
                                         )
     }
 

@@ -2,7 +2,7 @@ package app.issues2
 
 import android.app.Activity
 import app.billing.BillingProcessor
-import app.billing.model.BillingProductDetails
+import com.android.billingclient.api.ProductDetails as BillingProductDetails
 import app.rx.DisposableHolder
 import com.welrenia.android.user.model.SubscriptionType
 
@@ -23,7 +23,7 @@ class BillingPresenter : DisposableHolder() {
         fun showError(messageId: Int)
     }
 
-    private val billingManager: BillingProcessor = BillingProcessor.instance()
+    private val billingManager: BillingProcessor = BillingProcessor.getInstance()
 
     private val publicKey = "YOUR_LICENSE_PUBLIC_KEY"
 
@@ -42,5 +42,11 @@ class BillingPresenter : DisposableHolder() {
 
     fun setCallback(callback: BillingView) {
         view = callback
+    }
+
+    /** Drops the view, so billing answers that come later reach nobody. */
+    fun release() {
+        view = null
+        disposeAll()
     }
 }

@@ -215,6 +215,8 @@ public class MaterialParser {
 		this.storage = storage;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// localName is reported only by a namespace-aware parser.
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 
 			XMLReader xr = sp.getXMLReader();

@@ -3,7 +3,7 @@ package app.purchase
 import android.app.Activity
 import app.issues2.BillingPresenter
 import app.viewmodel.ValueHolder
-import billing.BillingProductDetails
+import com.android.billingclient.api.ProductDetails as BillingProductDetails
 import com.welrenia.android.user.model.SubscriptionType
 import issuepurchase.IssuePurchaseView
 
@@ -17,7 +17,7 @@ class IssuePurchasePresenter(purchaseIssueUseCase: BillingPresenter) :
     val useCase = purchaseIssueUseCase
 
     init {
-        useCase.setView(this)
+        useCase.setCallback(this)
     }
 
     override fun onBillingReady() {
