@@ -11,6 +11,7 @@ import app.media.frame.PdfPageRenderer
 import backend.Backend
 import backend.Kiosk
 import com.evdarix.lib.pdfreader.ui.PdfReaderActivity
+import com.evdarix.lib.pdfreader.ui.ReaderView
 import content.ArchiveReader
 import content.KeyFactory2
 import org.junit.After
@@ -69,6 +70,27 @@ class PdfReaderTest {
         assertEquals(4, reader.material.pageArray.size)
         assertEquals("Marchés", reader.summary.getArticlesOnPage(2)[0].title)
         assertEquals(listOf("Couverture", "Marchés", "Conseils", "Patrimoine"), reader.summary.sectionTitles)
+    }
+
+    @Test
+    fun readerViewMovesBetweenPagesAndArticles() {
+        val reader = PdfReader(context, issueDir.path)
+        awaitReady(reader)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = ReaderView(activity)
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        view.setCurrentPageIndex(2)
+        assertEquals("p3", view.currentPage.id)
+        assertEquals("Conseils", view.bestArticleForCurrentFirstPage.title)
+        view.F0()
+        assertEquals(android.view.View.VISIBLE, view.menu.visibility)
+        view.openArticle(true, null)
+        assertTrue(view.isArticleOpen)
+        assertEquals("Conseils", view.currentArticle.title)
+        view.navigateBack()
+        assertTrue(!view.isArticleModeOn && view.handleBackPress() && !view.handleBackPress())
     }
 
     @Test
