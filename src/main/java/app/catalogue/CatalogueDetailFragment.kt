@@ -193,7 +193,7 @@ class CatalogueDetailFragment : BaseFragment(), IssuePurchaseView, Cancellable, 
 
     fun bindIssue(viewModel: CarouselViewModel) {
         presenter!!.startPurchase(
-            SettingsPrefs.getDeviceId(context), viewModel.evdarixId,
+            SettingsPrefs.getOrCreateDeviceUuid(context), viewModel.evdarixId,
             viewModel.price, viewModel.productId
         )
 

@@ -18,7 +18,7 @@ class IssueParser : UserApi {
     }
 
     private val api: WebFgUserApi by lazy {
-        EntryPointAccessors.fromApplication(BaseApplication.getContext(), IssueParserEntry::class.java).provideApi()
+        EntryPointAccessors.fromApplication(BaseApplication.getAppContext(), IssueParserEntry::class.java).provideApi()
     }
 
     override fun fetchReaderToken(date: String, format: String): Single<ReaderTokenResponse> =

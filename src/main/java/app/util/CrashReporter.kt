@@ -15,7 +15,7 @@ object CrashReporter {
 
         val offerLabel = p?.permission?.label ?: ""
 
-        val deviceId = SettingsPrefs.getDeviceId(BaseApplication.appContext)
+        val deviceId = SettingsPrefs.getOrCreateDeviceUuid(BaseApplication.getAppContext())
 
         val echosConnectId = p?.profile?.echosConnectId ?: 0
 

@@ -27,12 +27,12 @@ class PurchaseIssueActivity : BaseActivity() {
         val issueViewModel = intent.extras!!
             .getParcelable<Parcelable>("issue_view_model")!! as CarouselViewModel
 
-        // The fragment is registered under CatalogueDetailFragment.tag so onActivityResult can
+        // The fragment is registered under CatalogueDetailFragment.getTag() so onActivityResult can
         // find it again.
         supportFragmentManager.beginTransaction().replace(
             R.id.content,
             CatalogueDetailFragment.newInstance(issueViewModel),
-            CatalogueDetailFragment.tag
+            CatalogueDetailFragment.getTag()
         ).commit()
     }
 
@@ -41,7 +41,7 @@ class PurchaseIssueActivity : BaseActivity() {
         resultCode: Int,
         data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val catalogueDetailFragment:Fragment? = supportFragmentManager.findFragmentByTag(CatalogueDetailFragment.tag)
+        val catalogueDetailFragment:Fragment? = supportFragmentManager.findFragmentByTag(CatalogueDetailFragment.getTag())
         // This throws if no fragment is attached under that tag.
         catalogueDetailFragment!!.onActivityResult(requestCode, resultCode, data)
     }
