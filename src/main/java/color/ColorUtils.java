@@ -7,14 +7,13 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import graphics.ColorMath;
-import theme.ThemeAttrs;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorUtils {
     public static int withAlpha(int color, int alpha) {
         // Scales the existing alpha rather than replacing it: alpha 128 with alpha 255 stays 128,
         // and with alpha 128 gives 128*128/255 = 64 by integer division.
-        return ColorMath.setAlpha(color, (Color.alpha(color) * alpha) / 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
     }
 
     public static int getColorOrDefault(Context context, int attr, int defaultColor) {
@@ -23,11 +22,11 @@ public class ColorUtils {
     }
 
     public static int resolveColorAttr(Context context, int attr, String message) {
-        return getColorFromValue(context, ThemeAttrs.resolveChecked(context, attr, message));
+        return getColorFromValue(context, MaterialAttributes.resolveTypedValueOrThrow(context, attr, message));
     }
 
     public static int getViewColor(View view, int attr) {
-        return getColorFromValue(view.getContext(), ThemeAttrs.resolveForView(view, attr));
+        return getColorFromValue(view.getContext(), MaterialAttributes.resolveTypedValueOrThrow(view, attr));
     }
 
     public static int getViewColorOrDefault(View view, int attr, int defaultColor) {
@@ -38,7 +37,7 @@ public class ColorUtils {
      * Returns null only when the attribute does not resolve; any resolved value yields a color.
      */
     public static Integer findThemeColor(Context context, int attr) {
-        TypedValue value = ThemeAttrs.resolve(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         if (value != null) {
             return Integer.valueOf(getColorFromValue(context, value));
         }
@@ -46,7 +45,7 @@ public class ColorUtils {
     }
 
     public static ColorStateList resolveColorStateList(Context context, int attr) {
-        TypedValue value = ThemeAttrs.resolve(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         if (value == null) {
             return null;
         }
@@ -64,12 +63,12 @@ public class ColorUtils {
     public static boolean isLightColor(int color) {
         // 0 is excluded first, so transparent black is never light; otherwise luminance must
         // exceed one half.
-        return color != 0 && ColorMath.luminance(color) > 0.5d;
+        return color != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     public static int compositeOver(int background, int overlay) {
         // The overlay goes first and the background second in the call to composite.
-        return ColorMath.composite(overlay, background);
+        return androidx.core.graphics.ColorUtils.compositeColors(overlay, background);
     }
 
     /**
@@ -77,7 +76,7 @@ public class ColorUtils {
      * compositing.
      */
     public static int blendColors(int background, int overlay, float overlayAlpha) {
-        return compositeOver(background, ColorMath.setAlpha(overlay, Math.round(Color.alpha(overlay) * overlayAlpha)));
+        return compositeOver(background, androidx.core.graphics.ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * overlayAlpha)));
     }
 
     public static int blendViewColors(View view, int backgroundAttr, int overlayAttr, float overlayAlpha) {

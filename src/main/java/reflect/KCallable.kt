@@ -1,5 +1,8 @@
 package reflect
 
+import kotlin.reflect.KAnnotated
+import kotlin.reflect.KVisibility
+
 /**
  * Shared contract for anything that can be invoked. call takes positional arguments in parameter
  * order, while callBy takes a map from parameter to value. R is covariant, so a callable with a

@@ -1,5 +1,9 @@
 package reflect
 
+import kotlin.reflect.KAnnotated
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KDeclarationContainer
+
 /**
  * A named member that is also a declaration container and a classifier.
  */

@@ -1,5 +1,9 @@
 package reflect
 
+import kotlin.reflect.KAnnotated
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KTypeProjection
+
 /**
  * A use of a type; classifier may be null, and nullability is separate.
  */

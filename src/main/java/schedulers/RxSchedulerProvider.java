@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.scheduler.SchedulerProvider;
 
 /**
- * Gives the Android main-thread scheduler, and as io() whatever Schedulers.c() returns.
+ * Gives the Android main-thread scheduler, and as io() whatever Schedulers.io() returns.
  */
 public class RxSchedulerProvider implements SchedulerProvider {
 
@@ -17,6 +17,6 @@ public class RxSchedulerProvider implements SchedulerProvider {
 
    @Override
    public Scheduler io() {
-      return Schedulers.c();
+      return Schedulers.io();
    }
 }

@@ -60,7 +60,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         contentView.findViewById(R.id.tv_confirm_auction_cancel).setOnClickListener(this::onNegativeClicked);
 
         return new AlertDialog.Builder(getActivity(), R.style.DialogConfirm)
-                .e(titleView)
+                .setCustomTitle(titleView)
                 .s(contentView)
                 .i(android.R.string.cancel, null)
                 .a();

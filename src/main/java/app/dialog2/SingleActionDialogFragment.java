@@ -73,7 +73,7 @@ public class SingleActionDialogFragment extends DialogFragment {
         contentView.findViewById(R.id.root_layout).setOnClickListener(this::onActionClicked);
 
         return new AlertDialog.Builder(getActivity(), R.style.DialogConfirm)
-                .e(titleView)
+                .setCustomTitle(titleView)
                 .s(contentView)
                 .i(android.R.string.cancel, null)
                 .a();

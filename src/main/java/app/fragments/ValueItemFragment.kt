@@ -92,9 +92,9 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
     }
 
     private fun bindButtons() {
-        binding.includedBinding.alertButton.setOnClickListener(::onAlertButtonClick)
-        binding.includedBinding.watchlistButton.setOnClickListener(::onWatchlistButtonClick)
-        binding.includedBinding.walletButton.setOnClickListener(::onWalletButtonClick)
+        binding.includedBinding.secondLayout.setOnClickListener(::onAlertButtonClick)
+        binding.includedBinding.thirdLayout.setOnClickListener(::onWatchlistButtonClick)
+        binding.includedBinding.firstLayout.setOnClickListener(::onWalletButtonClick)
     }
 
     private fun openAddToWallet(view: View) {

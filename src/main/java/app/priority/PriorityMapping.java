@@ -1,28 +1,28 @@
 package app.priority;
 
-import transport.InformationState;
+import com.google.android.datatransport.Priority;
 
 import android.util.SparseArray;
 
 import java.util.HashMap;
 
 /**
- * Fixed two-way map between InformationState and its stored int. Only DEFAULT, VERY_LOW and
+ * Fixed two-way map between Priority and its stored int. Only DEFAULT, VERY_LOW and
  * HIGHEST have values.
  */
 public final class PriorityMapping {
 
-    public static HashMap<InformationState, Integer> priorityValues = new HashMap<>();
-    public static SparseArray<InformationState> priorities = new SparseArray<>();
+    public static HashMap<Priority, Integer> priorityValues = new HashMap<>();
+    public static SparseArray<Priority> priorities = new SparseArray<>();
 
     static {
-        priorityValues.put(InformationState.DEFAULT, 0);
-        priorityValues.put(InformationState.VERY_LOW, 1);
-        priorityValues.put(InformationState.HIGHEST, 2);
+        priorityValues.put(Priority.DEFAULT, 0);
+        priorityValues.put(Priority.VERY_LOW, 1);
+        priorityValues.put(Priority.HIGHEST, 2);
 
         // Builds the reverse lookup. Each value must be unique, because a repeated int would leave
         // only one state reachable.
-        for (InformationState type : priorityValues.keySet()) {
+        for (Priority type : priorityValues.keySet()) {
             priorities.append(priorityValues.get(type), type);
         }
     }
@@ -30,7 +30,7 @@ public final class PriorityMapping {
     /**
      * Any unmapped state, null included, throws IllegalStateException.
      */
-    public static int toValue(InformationState type) {
+    public static int toValue(Priority type) {
         Integer value = priorityValues.get(type);
         if (value == null) {
             throw new IllegalStateException("PriorityMapping is missing known Priority value " + type);
@@ -41,8 +41,8 @@ public final class PriorityMapping {
     /**
      * For example, 2 gives HIGHEST, and 3 throws IllegalArgumentException.
      */
-    public static InformationState fromValue(int value) {
-        InformationState type = priorities.get(value);
+    public static Priority fromValue(int value) {
+        Priority type = priorities.get(value);
         if (type == null) {
             throw new IllegalArgumentException("Unknown Priority for value " + value);
         }

@@ -16,7 +16,7 @@ import app.log.Log2;
 import app.user.model.SubscriptionItem;
 import app.user.model.UserProfile;
 
-import browser.TabIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.welrenia.android.R;
 
@@ -197,10 +197,10 @@ public class AppLinkHelper {
         try {
             AnalyticsTracker.getInstance().logEvent("cgu", mId, mTitle, null);
             if (isDarkMode(context)) {
-                TabIntent customTabsIntent = new TabIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
                 customTabsIntent.launchUrl(context, Uri.parse(context.getString(R.string.cg_url_night)));
             } else {
-                TabIntent customTabsIntent = new TabIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
                 customTabsIntent.launchUrl(context, Uri.parse(context.getString(R.string.cg_url)));
             }
 
@@ -214,7 +214,7 @@ public class AppLinkHelper {
      */
     public static void showLegalNotice(Context context) {
         try {
-            TabIntent customTabsIntent = new TabIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
             customTabsIntent.launchUrl(context, Uri.parse(context.getString(R.string.legal_notice_url)));
         } catch (Exception e) {
             Log2.error(e);
@@ -225,7 +225,7 @@ public class AppLinkHelper {
     public static void showPrivacyPolicy(Context context, int mId, String mName) {
         try {
             AnalyticsTracker.getInstance().logEvent("regles_vie_privee", mId, mName, null);
-            TabIntent customTabsIntent = new TabIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary)).build();
             customTabsIntent.launchUrl(context, Uri.parse(context.getString(R.string.privacy_url)));
         } catch (Exception e) {
             Log2.error(e);

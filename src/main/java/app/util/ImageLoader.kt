@@ -13,7 +13,7 @@ object ImageLoader {
      * the view.
      */
     fun load(imageView: ImageView, imageModel: ImageItemModel, format: ImageRatio) {
-        if (imageModel.isValid()) {
+        if (imageModel.isValid) {
             Glide.with(imageView.context)
                 .load(imageModel.buildUrl(format))
                 .placeholder(R.drawable.grey_shape_placeholder)

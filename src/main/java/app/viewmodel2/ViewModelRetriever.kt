@@ -3,10 +3,12 @@ package app.viewmodel2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import kotlin.reflect.KClass
 import viewmodelsupport.ViewModelKeys
 
-class ViewModelRetriever(val store: ViewModelStore, val factory: ViewModelProvider.Factory, val extras: Extras) {
+class ViewModelRetriever(val store: ViewModelStore, val factory: ViewModelProvider.Factory, val extras: CreationExtras) {
 
     /**
      * Callers needing several instances of one class must pass distinct keys.
@@ -20,14 +22,14 @@ class ViewModelRetriever(val store: ViewModelStore, val factory: ViewModelProvid
             return viewModel as T
         }
 
-        val mutableExtras = MutableExtras(extras)
+        val mutableExtras = MutableCreationExtras(extras)
         // Lets the factory see the store key the new model will be saved under.
         mutableExtras[ViewModelKeys.ViewModelKey] = key
         val newViewModel = try {
             factory.create(modelClass, mutableExtras)
         } catch (e: Error) {
             // Falls back to creating the view model without any extras
-            factory.create(modelClass, Extras.EmptyExtras)
+            factory.create(modelClass, CreationExtras.Empty)
         }
         // Overwrites any entry already held under this key.
         store.put(key, newViewModel)

@@ -18,7 +18,7 @@ internal class EitherAdapter<L, R>(
 ) : JsonAdapter<Either<L, R>>() {
     override fun fromJson(reader: JsonReader): Either<L, R>? {
         // Both attempts below parse this single value, so the reader is consumed only once.
-        val json: Any? = reader.H()
+        val json: Any? = reader.readJsonValue()
         // Fatal throwables are rethrown, everything else is kept as the failure
         val right: Either<Throwable, R?> = try {
             rightAdapter.fromJsonValue(json).right()
@@ -74,6 +74,6 @@ internal class EitherAdapter<L, R>(
             return
         }
         // Reached only for a null Either.
-        writer.r()
+        writer.nullValue()
     }
 }

@@ -2,7 +2,6 @@ package json.adapter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 internal object ObjectAdapterFactory : JsonAdapter.Factory {

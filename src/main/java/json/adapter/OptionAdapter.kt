@@ -15,7 +15,7 @@ class OptionAdapter<T>(
     override fun fromJson(reader: JsonReader): Option<T> {
         return try {
             val value = ofAdapter.fromJson(reader)
-            value.some()
+            (value as T).some()
         } catch (e: EOFException) {
             none()
         }
@@ -24,12 +24,12 @@ class OptionAdapter<T>(
     override fun toJson(writer: JsonWriter, value: Option<T>?) {
         val void = value?.fold(
             ifEmpty = {
-                writer.r()
+                writer.nullValue()
             }, ifSome = { value ->
                 ofAdapter.toJson(writer, value)
             })
 
-        // void is null only when value is null, so a null Option reaches writer.r().
-        void ?: writer.r()
+        // void is null only when value is null, so a null Option reaches writer.nullValue().
+        void ?: writer.nullValue()
     }
 }

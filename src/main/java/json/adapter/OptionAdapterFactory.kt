@@ -3,7 +3,6 @@ package json.adapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import arrow.core.Option
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -13,22 +13,22 @@ internal class PairAdapter<L, R>(
      * throws.
      */
     override fun fromJson(reader: JsonReader): Pair<L, R> {
-        reader.a()
+        reader.beginArray()
         val left = firstAdapter.fromJson(reader) ?: throw IllegalArgumentException("first is null")
         val right = secondAdapter.fromJson(reader) ?: throw IllegalArgumentException("second is null")
-        if (reader.h()) throw IllegalArgumentException("Json Pair contains more than 2 elements")
-        reader.c()
+        if (reader.hasNext()) throw IllegalArgumentException("Json Pair contains more than 2 elements")
+        reader.endArray()
         return (left to right)
     }
 
     override fun toJson(writer: JsonWriter, value: Pair<L?, R?>?) {
         if (value != null) {
-            writer.a()
+            writer.beginArray()
             firstAdapter.toJson(writer, value.first)
             secondAdapter.toJson(writer, value.second)
-            // writer.r() runs for a null pair or when writer.d() returns null.
-            if (writer.d() != null) return
+            // writer.nullValue() runs for a null pair or when writer.endArray() returns null.
+            if (writer.endArray() != null) return
         }
-        writer.r()
+        writer.nullValue()
     }
 }

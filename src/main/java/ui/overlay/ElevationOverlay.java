@@ -1,15 +1,12 @@
 package ui.overlay;
 
-import attrs.AlertType;
-
-import graphics.ColorMath;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import color.ThemeColors;
-
-import theme.ThemeAttrs;
+import color.ColorUtils;
 
 public class ElevationOverlay {
     public final boolean enabled;
@@ -24,10 +21,10 @@ public class ElevationOverlay {
     public static final int OVERLAY_ALPHA = (int) Math.round(5.1000000000000005);
 
     public ElevationOverlay(Context context) {
-        this(ThemeAttrs.getBoolean(context, AlertType.enabled, false),
-                ThemeColors.getColorOrDefault(context, AlertType.surfaceColor, 0),
-                ThemeColors.getColorOrDefault(context, AlertType.overlayColor, 0),
-                ThemeColors.getColorOrDefault(context, AlertType.backgroundColor, 0),
+        this(MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                ColorUtils.getColorOrDefault(context, R.attr.elevationOverlayColor, 0),
+                ColorUtils.getColorOrDefault(context, R.attr.elevationOverlayAccentColor, 0),
+                ColorUtils.getColorOrDefault(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -55,14 +52,14 @@ public class ElevationOverlay {
         int originalAlpha = Color.alpha(color);
         // The blend runs on an opaque copy of the color, and the caller's alpha is put back on the
         // result at the end.
-        int i = ColorMath.setAlpha(color, 255);
-        int blended = ThemeColors.blendColors(i, this.surfaceColor, overlayAlphaFraction);
+        int i = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255);
+        int blended = ColorUtils.blendColors(i, this.surfaceColor, overlayAlphaFraction);
         // The tint step is skipped at zero elevation and when overlayColor is 0, which is its
         // theme default.
         if (overlayAlphaFraction > 0.0F && this.overlayColor != 0) {
-            blended = ThemeColors.compositeOver(blended, ColorMath.setAlpha(this.overlayColor, OVERLAY_ALPHA));
+            blended = ColorUtils.compositeOver(blended, androidx.core.graphics.ColorUtils.setAlphaComponent(this.overlayColor, OVERLAY_ALPHA));
         }
-        return ColorMath.setAlpha(blended, originalAlpha);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(blended, originalAlpha);
     }
 
     public int applyOverlay(int color, float elevation) {
@@ -80,6 +77,6 @@ public class ElevationOverlay {
     }
 
     public final boolean isBackgroundColor(int color) {
-        return ColorMath.setAlpha(color, 255) == this.backgroundColor;
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255) == this.backgroundColor;
     }
 }

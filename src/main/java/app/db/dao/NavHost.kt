@@ -6,7 +6,7 @@ import app.model2.NavItem
  * Contract for holding NavItem entries. Implementations decide storage and ordering.
  */
 interface NavHost {
-    fun clear()
-    fun add(navItem: NavItem)
-    fun getItems(): List<NavItem>
+    fun deleteAll()
+    fun insert(navItem: NavItem)
+    val all: List<NavItem>
 }

@@ -21,7 +21,7 @@ import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import databinding.FragmentValueNewsBinding
-import decoration.StreamItemDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as StreamItemDecoration
 import streams.StoryStreamAdapter
 import streams.StoryStreamAdapter.StoryClickListener
 

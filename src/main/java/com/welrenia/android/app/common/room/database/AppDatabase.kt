@@ -9,14 +9,14 @@ import db.VideoDao
 
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun alertDao(): NavHost
-    abstract fun watchlistDao(): NavSource
-    abstract fun folderDao(): VideoDao
+    abstract val alertDao: NavHost
+    abstract val watchlistDao: NavSource
+    abstract val folderDao: VideoDao
 
     companion object {
         private var instance: AppDatabase? = null
 
-        fun getDatabase(): AppDatabase {
+        fun getInstance(): AppDatabase {
             // Throws NullPointerException if init has not run yet.
             return instance!!
         }

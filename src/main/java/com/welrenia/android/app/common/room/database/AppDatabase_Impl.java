@@ -12,8 +12,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.DaoProvider;
 import app.db.dao.HistorySearchDao;
-import dao.HistorySearchSource;
 import app.db.dao.NavDao;
+import app.db.dao.NavHost;
 import app.db.dao.NavSource;
 import app.db.dao.RequiredConvertersProvider;
 import db.VideoDao;
@@ -44,9 +44,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile VideoDao searchDao;
 
     /**
-     * Holds the HistorySearchSource returned by getAlertDao.
+     * Holds the NavHost returned by getAlertDao.
      */
-    public volatile HistorySearchSource videoDao;
+    public volatile NavHost videoDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -224,7 +224,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(NavSource.class, NavDao.getRequiredConverters());
         _typeConvertersMap.put(VideoDao.class, VideoRoomDao.getConverters());
         _typeConvertersMap.put(DaoProvider.class, RequiredConvertersProvider.getRequiredConverters());
-        _typeConvertersMap.put(HistorySearchSource.class, HistorySearchDao.getRequiredConverters());
+        _typeConvertersMap.put(NavHost.class, HistorySearchDao.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -276,7 +276,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public HistorySearchSource getAlertDao() {
+    public NavHost getAlertDao() {
         // Same pattern as getWatchlistDao; the HistorySearchDao is cached in videoDao.
         if (videoDao != null) {
             return videoDao;

@@ -1,0 +1,6 @@
+package app.page
+
+/**
+ * What a BaseAction is applied to.
+ */
+interface PageVisitor

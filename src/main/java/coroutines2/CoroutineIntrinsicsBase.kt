@@ -1,0 +1,3 @@
+package coroutines2
+
+open class CoroutineIntrinsicsBase

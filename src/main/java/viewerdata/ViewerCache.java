@@ -1,0 +1,7 @@
+package viewerdata;
+
+/**
+ * Cache that a ViewerPresenter is built with.
+ */
+public interface ViewerCache {
+}

@@ -1,0 +1,7 @@
+package viewerdata;
+
+/**
+ * Store that a ViewerPresenter is built with.
+ */
+public interface ViewerStore {
+}
