@@ -10,7 +10,7 @@ import kotlinx.coroutines.internal.MainDispatcherFactory
 internal object MainDispatcherLoader {
     init {
         // The property is read, but its value is not used
-        systemProp("kotlinx.coroutines.fast.service.loader", true)
+        ConfigRangeReader.getBoolean("kotlinx.coroutines.fast.service.loader", true)
     }
 
     @JvmField

@@ -22,7 +22,7 @@ internal fun <E> ((E) -> Unit).callUndeliveredHandler(element: E, context: Corou
     // No instance is supplied for reuse, so a handler failure always yields a new
     // UndeliveredElementException. That exception is reported through the context's exception
     // handling.
-    val result = callUndeliveredHandler(element, null)
+    val result: Throwable? = callUndeliveredHandler(element, null)
     if (result != null) handleCoroutineException(context, result)
 }
 

@@ -1,6 +1,6 @@
 package reflect
 
-import kotlin.reflect.KAnnotated
+import kotlin.reflect.KAnnotatedElement as KAnnotated
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KTypeProjection
 

@@ -61,9 +61,9 @@ public class ConfirmDialogFragment extends DialogFragment {
 
         return new AlertDialog.Builder(getActivity(), R.style.DialogConfirm)
                 .setCustomTitle(titleView)
-                .s(contentView)
-                .i(android.R.string.cancel, null)
-                .a();
+                .setView(contentView)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 
     /**

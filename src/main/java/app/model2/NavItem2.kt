@@ -1,6 +1,6 @@
 package app.model2
 
-import app.summary.SummaryDto
+import article.dto.SummaryDto
 
 /**
  * Plain class, not a data class, so equality and hashCode go by reference.

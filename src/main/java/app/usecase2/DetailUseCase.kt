@@ -6,9 +6,9 @@ import quote.QuoteEstimateItem
 
 class DetailUseCase(private val repository: MarketDataApi) {
     /**
-     * The key passes through unchanged.
+     * The emitted value may be null. The key passes through unchanged.
      */
-    fun fetchDetail(listingKey: String): Single<QuoteEstimateItem> {
+    fun fetchDetail(listingKey: String): Single<QuoteEstimateItem?> {
         return repository.getStockSummary(listingKey)
     }
 }

@@ -6,9 +6,9 @@ import quote.QuoteHistoryItem
 
 class SummaryUseCase(private val repository: MarketDataApi) {
     /**
-     * The key passes through unchanged.
+     * The emitted value may be null. The key passes through unchanged.
      */
-    fun fetchSummary(listingKey: String): Single<QuoteHistoryItem> {
+    fun fetchSummary(listingKey: String): Single<QuoteHistoryItem?> {
         return repository.getStockEarnings(listingKey)
     }
 }

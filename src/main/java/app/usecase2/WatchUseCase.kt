@@ -6,9 +6,9 @@ import quote.QuoteOrderItem
 
 class WatchUseCase(private val repository: MarketDataApi) {
     /**
-     * An Observable, so it may emit many times.
+     * An Observable, so it may emit many times. Each emitted value may be null.
      */
-    fun watchListing(listingKey: String): Observable<QuoteOrderItem> {
-        return repository.getStockProfile(listingKey).toObservable()
+    fun watchListing(listingKey: String): Observable<QuoteOrderItem?> {
+        return repository.getStockProfile(listingKey)
     }
 }

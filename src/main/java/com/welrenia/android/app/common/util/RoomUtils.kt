@@ -2,7 +2,7 @@ package com.welrenia.android.app.common.util
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dto.SummaryDto
+import article.dto.SummaryDto
 import java.util.Collections
 
 class RoomUtils {
