@@ -13,7 +13,7 @@ class ForgotPasswordDialog : DialogFragment() {
 
 
     interface ForgotPasswordListener {
-        fun forgotPassword(email: String)
+        fun forgotPassword(email: String?)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
+import app.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.welrenia.android.R;
+import androidx.annotation.NonNull;
 
 /**
- * Binding of the empty-list header: a LinearLayout holding the add button.
+ * The empty-state header of a list screen: its button creates the first item.
  */
 public final class ContainerBinding implements ViewBinding {
   @NonNull
@@ -20,7 +20,7 @@ public final class ContainerBinding implements ViewBinding {
   @NonNull
   public final Button addButton;
 
-  private ContainerBinding(@NonNull LinearLayout rootView, @NonNull Button addButton) {
+  public ContainerBinding(@NonNull LinearLayout rootView, @NonNull Button addButton) {
     this.rootView = rootView;
     this.addButton = addButton;
   }
@@ -33,11 +33,9 @@ public final class ContainerBinding implements ViewBinding {
 
   @NonNull
   public static ContainerBinding bind(@NonNull View rootView) {
-    int id = R.id.addButton;
-    Button addButton = ViewBindings.findChildViewById(rootView, id);
+    Button addButton = ViewBindings.findChildViewById(rootView, R.id.add_button);
     if (addButton == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.add_button)));
     }
     return new ContainerBinding((LinearLayout) rootView, addButton);
   }

@@ -1,6 +1,8 @@
 package com.welrenia.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,34 +14,34 @@ import androidx.viewbinding.ViewBindings;
 import com.welrenia.android.R;
 
 /**
- * View binding for R.layout.fragment_index_composition.
+ * View binding of layout fragment_index_composition; every field is non-null once bind returns.
  */
 public final class FragmentIndexCompositionBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final TextView errorMessage;
+  public final LinearLayout rootView;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final TextView errorMessage;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final ProgressBar progressBar;
 
-  private FragmentIndexCompositionBinding(@NonNull LinearLayout rootView, @NonNull TextView errorMessage, @NonNull TextView messageText, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout) {
+  public FragmentIndexCompositionBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText, @NonNull TextView errorMessage, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
-    this.errorMessage = errorMessage;
     this.messageText = messageText;
-    this.progressBar = progressBar;
-    this.recyclerView = recyclerView;
+    this.errorMessage = errorMessage;
     this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -48,34 +50,28 @@ public final class FragmentIndexCompositionBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * The first view missing from the tree is named in the NullPointerException.
-   */
+  @NonNull
+  public static FragmentIndexCompositionBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_index_composition, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static FragmentIndexCompositionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.errorMessage;
-      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
-      if (errorMessage == null) {
-        break missingId;
-      }
-
       id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.errorMessage;
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (errorMessage == null) {
         break missingId;
       }
 
@@ -85,7 +81,19 @@ public final class FragmentIndexCompositionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentIndexCompositionBinding((LinearLayout) rootView, errorMessage, messageText, progressBar, recyclerView, refreshLayout);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      return new FragmentIndexCompositionBinding((LinearLayout) rootView, messageText, errorMessage, refreshLayout, recyclerView, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
