@@ -1,6 +1,6 @@
 package app.indexview
 
-import app.stream3.QuoteItem
+import app.stream3.QuoteItemModel as QuoteItem
 
 /**
  * One state of an index list: loading, the mapped quotes, or an error text. quotes stays null,

@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.model2.NavItem
 
@@ -64,14 +64,14 @@ class HistorySearchDao(private val db: RoomDatabase) : NavHost {
         get() {
             val query = RoomSQLiteQuery.acquire("SELECT * FROM HistorySearchRoom", 0)
             db.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(db, query, false, null)
+            val cursor = query(db, query, false, null)
             try {
-                val sixTriplet = CursorUtil.getColumnIndexOrThrow(cursor, "sixTriplet")
-                val mic = CursorUtil.getColumnIndexOrThrow(cursor, "mic")
-                val isinCode = CursorUtil.getColumnIndexOrThrow(cursor, "isinCode")
-                val symbol = CursorUtil.getColumnIndexOrThrow(cursor, "symbol")
-                val instrumentName = CursorUtil.getColumnIndexOrThrow(cursor, "instrumentName")
-                val lvalNorm = CursorUtil.getColumnIndexOrThrow(cursor, "lvalnorm")
+                val sixTriplet = getColumnIndexOrThrow(cursor, "sixTriplet")
+                val mic = getColumnIndexOrThrow(cursor, "mic")
+                val isinCode = getColumnIndexOrThrow(cursor, "isinCode")
+                val symbol = getColumnIndexOrThrow(cursor, "symbol")
+                val instrumentName = getColumnIndexOrThrow(cursor, "instrumentName")
+                val lvalNorm = getColumnIndexOrThrow(cursor, "lvalnorm")
                 val result = ArrayList<NavItem>(cursor.count)
                 while (cursor.moveToNext()) {
                     result.add(

@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.model2.NavItem2
 import com.welrenia.android.app.common.util.RoomUtils
@@ -38,13 +38,13 @@ class NavDao(private val db: RoomDatabase) : NavSource {
     override fun getNavs(): List<NavItem2> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM NavRoom", 0)
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = query(db, query, false, null)
         try {
-            val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val label = CursorUtil.getColumnIndexOrThrow(cursor, "label")
-            val path = CursorUtil.getColumnIndexOrThrow(cursor, "path")
-            val slug = CursorUtil.getColumnIndexOrThrow(cursor, "slug")
-            val subNavs = CursorUtil.getColumnIndexOrThrow(cursor, "subNavs")
+            val id = getColumnIndexOrThrow(cursor, "id")
+            val label = getColumnIndexOrThrow(cursor, "label")
+            val path = getColumnIndexOrThrow(cursor, "path")
+            val slug = getColumnIndexOrThrow(cursor, "slug")
+            val subNavs = getColumnIndexOrThrow(cursor, "subNavs")
             val result = ArrayList<NavItem2>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(
