@@ -73,10 +73,10 @@ public class SingleActionDialogFragment extends DialogFragment {
         contentView.findViewById(R.id.root_layout).setOnClickListener(this::onActionClicked);
 
         return new AlertDialog.Builder(getActivity(), R.style.DialogConfirm)
-                .e(titleView)
-                .s(contentView)
-                .i(android.R.string.cancel, null)
-                .a();
+                .setCustomTitle(titleView)
+                .setView(contentView)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 
     private void onActionClicked(View view) {

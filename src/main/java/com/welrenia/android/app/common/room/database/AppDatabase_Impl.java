@@ -3,6 +3,7 @@ package com.welrenia.android.app.common.room.database;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -12,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.DaoProvider;
 import app.db.dao.HistorySearchDao;
-import dao.HistorySearchSource;
 import app.db.dao.NavDao;
+import app.db.dao.NavHost;
 import app.db.dao.NavSource;
 import app.db.dao.RequiredConvertersProvider;
 import db.VideoDao;
@@ -44,9 +45,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile VideoDao searchDao;
 
     /**
-     * Holds the HistorySearchSource returned by getAlertDao.
+     * Holds the NavHost returned by getAlertDao.
      */
-    public volatile HistorySearchSource videoDao;
+    public volatile NavHost videoDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -217,6 +218,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `NavRoom`");
+            _db.execSQL("DELETE FROM `VideoRoom`");
+            _db.execSQL("DELETE FROM `SearchRoom`");
+            _db.execSQL("DELETE FROM `HistorySearchRoom`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Lists, for each DAO type, the type converters it requires. Room checks that each one was
         // provided when the database was built.
@@ -224,21 +245,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(NavSource.class, NavDao.getRequiredConverters());
         _typeConvertersMap.put(VideoDao.class, VideoRoomDao.getConverters());
         _typeConvertersMap.put(DaoProvider.class, RequiredConvertersProvider.getRequiredConverters());
-        _typeConvertersMap.put(HistorySearchSource.class, HistorySearchDao.getRequiredConverters());
+        _typeConvertersMap.put(NavHost.class, HistorySearchDao.getRequiredConverters());
         return _typeConvertersMap;
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs or auto-migrations are declared, so upgrades depend on
         // migrations supplied to the database builder.
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
     public List<Migration> getAutoMigrations(
-            Map<Class<Object>, Object> autoMigrationSpecsMap) {
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         final List<Migration> _autoMigrations = new ArrayList<Migration>();
         return _autoMigrations;
     }
@@ -276,7 +297,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public HistorySearchSource getAlertDao() {
+    public NavHost getAlertDao() {
         // Same pattern as getWatchlistDao; the HistorySearchDao is cached in videoDao.
         if (videoDao != null) {
             return videoDao;
