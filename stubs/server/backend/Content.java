@@ -357,7 +357,7 @@ public final class Content {
         return s;
     }
 
-    /** Mean change of the members from their entry price, and over 5 sessions and since 1 January. */
+    /** Mean change (a fraction: 0.05 is 5 %) of the members from their entry price, over 5 sessions and since 1 January. */
     JsonObject performances(JsonObject s) {
         double creation = 0, week = 0, ytd = 0;
         JsonArray members = s.getAsJsonArray("members");
@@ -368,14 +368,15 @@ public final class Content {
             ytd += i.perfYtd();
         }
         int n = members.size();
-        return obj("creationToDate", Market.r(creation * 100 / n), "1week", Market.r(week / n), "yearToDate", Market.r(ytd / n));
+        return obj("creationToDate", Market.r(creation / n), "1week", Market.r(week / n / 100), "yearToDate", Market.r(ytd / n / 100));
     }
 
     Object i10Home() {
         JsonObject o = new JsonObject();
-        for (String name : new String[]{"largeCap", "midCap", "yield"}) {
+        String[] keys = {"large-cap", "mid-cap", "yield"};
+        for (String name : keys) {
             JsonObject s = selection(name);
-            o.add(name, obj("indice", obj("id", s.get("id"), "name", s.get("name"), "isin", s.get("isin"), "mic", s.get("mic"), "creationDatePrice", 100.0),
+            o.add(name.equals("yield") ? name : name.startsWith("large") ? "largeCap" : "midCap", obj("indice", obj("id", s.get("id"), "name", s.get("name"), "isin", s.get("isin"), "mic", s.get("mic"), "creationDatePrice", 100.0),
                     "performances", performances(s)));
         }
         o.add("strategyPost", story(posts.get(data.getAsJsonObject("i10").get("strategyPost").getAsLong()), false));
@@ -388,9 +389,8 @@ public final class Content {
         for (JsonElement e : s.getAsJsonArray("members")) {
             Market.Instrument i = b.market.instruments.get(e.getAsJsonArray().get(0).getAsString());
             double entry = e.getAsJsonArray().get(1).getAsDouble();
-            out.add(obj("listingKey", i.key, "name", i.s("name"), "isin", i.s("isin"), "mic", i.s("mic"), "symbol", i.s("symbol"),
-                    "entryPrice", entry, "entryDate", s.get("created"), "lastPrice", i.last(), "performance", Market.r((i.last() / entry - 1) * 100),
-                    "weight", Market.r(100.0 / s.getAsJsonArray("members").size()), "minEstimate", Market.r(entry * 0.95), "maxEstimate", Market.r(entry * 1.3)));
+            out.add(obj("id", i.key, "instrumentType", i.type, "name", i.s("name"), "isin", i.s("isin"), "mic", i.s("mic"), "symbol", i.s("symbol"),
+                    "entryPrice", entry, "entryDate", s.get("created"), "entryIndex", 100.0, "comment", e.getAsJsonArray().size() > 2 ? e.getAsJsonArray().get(2) : null));
         }
         return out;
     }
@@ -398,7 +398,7 @@ public final class Content {
     private Object i10Legacy(Backend.Req r) {
         List<Object> out = new ArrayList<>();
         String which = r.p(1);
-        for (String name : r.p(3) == null ? List.of("largeCap", "midCap", "yield") : List.of(r.p(3))) {
+        for (String name : r.p(3) == null ? List.of("large-cap", "mid-cap", "yield") : List.of(r.p(3))) {
             JsonObject s = selection(name);
             if (which.equals("performance")) {
                 JsonObject perf = performances(s);

@@ -1,5 +1,6 @@
 package navigation
 
+import article.dto.ArticleDto
 import io.reactivex.Single
 
 interface NavRepository {

@@ -1,13 +1,13 @@
 package navigation2
 
-import navmodel.ArticleDto
+import article.dto.ArticleDto
 import io.reactivex.Single
 import navigation.NavRepository
 
 class NavigationUseCase(private val navRepository: NavRepository) {
 
     fun getNavs(): Single<List<ArticleDto>> {
-        return navRepository.getNavs()
+        return navRepository.navs
     }
 
     /**

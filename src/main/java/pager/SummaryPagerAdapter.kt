@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.hilt.fragment2.NewsletterFragment2
-import period.Period
+import app.newsletter3.NewsType as Period
 import com.welrenia.android.R
 
 class SummaryPagerAdapter(val context: Context, fm: FragmentManager) :

@@ -1,6 +1,8 @@
 package u9
 
 import com.google.gson.annotations.SerializedName
+import story.model.ImageEntity as Image
+import story.model.LabelEntity as Label
 
 /**
  * Fields typed Any? get whatever Gson builds from the raw JSON: maps, lists, strings or Doubles.

@@ -1,6 +1,7 @@
 package usecase
 
 import app.market.IndexQuote
+import app.story.repository.AdviceStoryRepository
 import io.reactivex.Single
 
 class AdviceUseCase(private val adviceStoryRepository: AdviceStoryRepository) {
@@ -9,6 +10,6 @@ class AdviceUseCase(private val adviceStoryRepository: AdviceStoryRepository) {
      * Passes the id straight to the repository, with no mapping or scheduling.
      */
     fun getAdvice(id: String): Single<IndexQuote> {
-        return adviceStoryRepository.getAdviceStory(id)
+        return adviceStoryRepository.getIndexQuote(id)
     }
 }

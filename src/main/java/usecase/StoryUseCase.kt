@@ -1,6 +1,7 @@
 package usecase
 
 import app.story.Story
+import app.story.repository.StoryRepository
 import io.reactivex.Single
 
 /**
@@ -18,7 +19,7 @@ class StoryUseCase(private val storyRepository: StoryRepository) {
     }
 
     fun getStoriesBySubSection(subSectionIds: List<String>, limit: Int): Single<List<Story>> {
-        return storyRepository.getStoriesBySubSection(subSectionIds, limit)
+        return storyRepository.getFilteredStories(subSectionIds, limit)
     }
 
     fun getStory(id: Long): Single<Story> {

@@ -2,7 +2,7 @@ package app.belnoto
 
 import app.ralrelia.RalreLiaSource
 
-import app.jalnerio.JalnerioItem
+import app.ralrelia.model.JalnerioItem
 
 import io.reactivex.Single
 

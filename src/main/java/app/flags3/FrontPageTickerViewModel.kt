@@ -27,7 +27,7 @@ class FrontPageTickerViewModel(
             .pollAdvices()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { mutableState.value = FrontPageTickerState(loading = true) }
+            .doOnSubscribe { mutableState.value = FrontPageTickerState(isLoading = true) }
             .subscribeBy(
             onError = {
                 Log2.debug("error ${it.localizedMessage}")

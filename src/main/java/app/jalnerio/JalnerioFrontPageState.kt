@@ -1,5 +1,7 @@
 package app.jalnerio
 
+import app.ralrelia.model.JalnerioItem
+
 /**
  * Each update replaces the whole state, so unspecified fields return to defaults.
  */

@@ -3,6 +3,7 @@ package app.listing2
 import app.market.api.ListingService
 import app.model3.Security
 import io.reactivex.Single
+import priority.Priority
 
 class SelectionListingSource(
 	private val repository: ListingService

@@ -1,15 +1,15 @@
 package app.mapper
 
-import app.newsletter.NewsLetterEntity
-import app.newsletter3.NewsLetterModel
+import app.newsletter.NewsLettersEntity
+import app.newsletter3.NewsLettersModel
 import consent2.BaseConverter
 
-class RawMaterialsDtoMapper : BaseConverter<NewsLetterEntity, NewsLetterModel>()
+class RawMaterialsDtoMapper : BaseConverter<NewsLettersEntity, NewsLettersModel>()
 {
-  override fun convert(obj: NewsLetterEntity): NewsLetterModel
+  override fun convert(obj: NewsLettersEntity): NewsLettersModel
   {
     // Null entity fields become empty strings, so the model never holds nulls.
-    return NewsLetterModel(obj.id?:"", obj.date?:"", obj.title?:"", obj.subtitle?:"", obj.description?:"",
+    return NewsLettersModel(obj.id?:"", obj.date?:"", obj.title?:"", obj.subtitle?:"", obj.description?:"",
       obj.content?:"")
   }
 

@@ -2,7 +2,7 @@ package app.newsletter2
 
 import app.mapper.RawMaterialsDtoMapper
 import app.newsletter.api.NewsLetterService
-import app.newsletter3.NewsLetterModel
+import app.newsletter3.NewsLettersModel
 import com.welrenia.android.newsletter.data.api.NewsLettersApi
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -11,13 +11,13 @@ class NewsLettersRepositoryImpl(private val api: NewsLettersApi) : NewsLetterSer
 {
 
     private val mapper: RawMaterialsDtoMapper = RawMaterialsDtoMapper()
-    private fun fetchDaily(emitter: SingleEmitter<NewsLetterModel>)
+    private fun fetchDaily(emitter: SingleEmitter<NewsLettersModel>)
     {
 
             try {
                 // execute() blocks and runs on whichever thread subscribes to the Single, so
                 // subscribers must stay off the main thread.
-                val response = api.newsLettersDaily.execute()
+                val response = api.getNewsLettersDaily().execute()
                 when
                 {
                     // A null response, a non-success status and an empty body all end in the same
@@ -25,7 +25,7 @@ class NewsLettersRepositoryImpl(private val api: NewsLettersApi) : NewsLetterSer
                     response != null && response.isSuccessful ->
                     {
                         if (response.body() != null) {
-                            val ar: NewsLetterModel = mapper.convert(response.body()!!);
+                            val ar: NewsLettersModel = mapper.convert(response.body()!!);
                             emitter.onSuccess(ar)
 
                         } else
@@ -44,16 +44,16 @@ class NewsLettersRepositoryImpl(private val api: NewsLettersApi) : NewsLetterSer
             }
     }
     // Same flow as fetchDaily, against the weekly endpoint.
-    private fun fetchWeekly(emitter: SingleEmitter<NewsLetterModel>) {
+    private fun fetchWeekly(emitter: SingleEmitter<NewsLettersModel>) {
 
 
 
         try {
-            val response = api.newsLettersWeekly.execute()
+            val response = api.getNewsLettersWeekly().execute()
             when {
                 response != null && response.isSuccessful -> {
                     if (response.body() != null) {
-                        val ar: NewsLetterModel = mapper.convert(response.body()!!);
+                        val ar: NewsLettersModel = mapper.convert(response.body()!!);
                         emitter.onSuccess(ar)
 
                     } else
@@ -69,14 +69,14 @@ class NewsLettersRepositoryImpl(private val api: NewsLettersApi) : NewsLetterSer
             emitter.onError(e)
         }
     }
-    override fun getNewsLettersDaily(): Single<NewsLetterModel>
+    override fun getNewsLettersDaily(): Single<NewsLettersModel>
     {
         // Nothing is fetched until subscription, and every subscription fetches again.
         return Single.create { emitter -> fetchDaily(emitter) }
 
     }
 
-    override fun getNewsLettersWeekly(): Single<NewsLetterModel>
+    override fun getNewsLettersWeekly(): Single<NewsLettersModel>
     {
         return Single.create { emitter -> fetchWeekly(emitter) }
 

@@ -31,14 +31,14 @@ class NewsLetterViewModel(private val newsLettersUseCase: NewsLettersUseCase) : 
         newsLettersUseCase.fetchNewsLetters()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { newsLettersLiveData.value = NewsLetterState(true, null, null) }
+                .doOnSubscribe { newsLettersLiveData.value = NewsLetterState(true, null, "") }
                 .subscribeBy(onError = {
                     newsLettersLiveData.value = NewsLetterState(false, null, if (it !is UnknownHostException) context.getString(R.string.error_generic_message) else context.getString(R.string.error_network_message))
                 }, onSuccess = {
                     with(newsLetterMapper.convert(it)) {
                         // Loading is set to false together with the converted list, in a single
                         // update.
-                        newsLettersLiveData.value = NewsLetterState(false, this, null)
+                        newsLettersLiveData.value = NewsLetterState(false, this, "")
                     }
                 })
                 .addDisposable()
@@ -52,12 +52,12 @@ class NewsLetterViewModel(private val newsLettersUseCase: NewsLettersUseCase) : 
         newsLettersUseCase.fetchArchivedLetters()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { archivedLettersLiveData.value = NewsLetterState(true, null, null) }
+                .doOnSubscribe { archivedLettersLiveData.value = NewsLetterState(true, null, "") }
                 .subscribeBy(onError = {
                     archivedLettersLiveData.value = NewsLetterState(false, null, if (it !is UnknownHostException) context.getString(R.string.error_generic_message) else context.getString(R.string.error_network_message))
                 }, onSuccess = {
                     with(newsLetterMapper.convert(it)) {
-                        archivedLettersLiveData.value = NewsLetterState(false, this, null)
+                        archivedLettersLiveData.value = NewsLetterState(false, this, "")
                     }
                 })
                 .addDisposable()

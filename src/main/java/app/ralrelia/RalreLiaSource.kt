@@ -1,7 +1,7 @@
 package app.ralrelia
 
 import io.reactivex.Single
-import jalnerio.JalnerioItem
+import app.ralrelia.model.JalnerioItem
 
 /**
  * Each emission carries the whole list of JalnerioItem entries, not one item at a time.

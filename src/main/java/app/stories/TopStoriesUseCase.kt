@@ -1,6 +1,6 @@
 package app.stories
 
-import app.repository.StoriesRepository
+import frontpage.domain.StoriesRepository
 import app.story.Story
 import io.reactivex.Single
 

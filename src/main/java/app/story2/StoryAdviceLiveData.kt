@@ -1,6 +1,6 @@
 package app.story2
 
-import app.stream3.Advice
+import app.stream3.QuoteItemModel as Advice
 
 /**
  * Immutable state; change it with copy() so each update is a new instance.

@@ -1,6 +1,6 @@
 package article.mapping
 
-import article.remote.ArticleDto
+import article.dto.ArticleDto
 import app.nav.NavItemModel
 import consent2.BaseConverter
 
@@ -12,6 +12,6 @@ class ArticleMapper : BaseConverter<ArticleDto, NavItemModel>() {
      * The nested items are converted with SummaryMapper; the other fields pass through unchanged.
      */
     override fun convert(obj: ArticleDto): NavItemModel {
-        return NavItemModel(obj.id, obj.title, obj.slug, obj.url, summaryMapper.convert(obj.items))
+        return NavItemModel(obj.id, obj.label, obj.path, obj.slug, summaryMapper.convert(obj.subNavs))
     }
 }

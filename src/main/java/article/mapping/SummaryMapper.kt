@@ -1,14 +1,14 @@
 package article.mapping
 
-import article.remote.SummaryDto
+import article.dto.SummaryDto
 import app.nav.SubNavItemModel
 import consent2.BaseConverter
 
 class SummaryMapper : BaseConverter<SummaryDto, SubNavItemModel>() {
     /**
-     * Passes id, title, slug and url through unchanged, in the same order.
+     * Passes id, label, path and slug through unchanged, in the same order.
      */
     override fun convert(obj: SummaryDto): SubNavItemModel {
-        return SubNavItemModel(obj.id, obj.title, obj.slug, obj.url)
+        return SubNavItemModel(obj.id, obj.label, obj.path, obj.slug)
     }
 }

@@ -3,12 +3,12 @@ package app.data.repository
 import u9.AccountDto
 import u9.AnalyseDto
 import u9.Constituent
-import app.data.dto.Indice as IndiceDto
-import app.data.dto.LargeCap as LargeCapDto
-import app.data.dto.MidCap as MidCapDto
-import app.data.dto.Performances as PerformancesDto
-import app.data.dto.StrategyPost as StrategyPostDto
-import app.data.dto.Yield as YieldDto
+import u9.Indice as IndiceDto
+import u9.LargeCap as LargeCapDto
+import u9.MidCap as MidCapDto
+import u9.Performances as PerformancesDto
+import u9.StrategyPost as StrategyPostDto
+import u9.Yield as YieldDto
 import app.log.Log2
 import app.market.api.ListingService
 import app.model3.Author
@@ -37,7 +37,7 @@ class AnalyseRepository(
     }
 
     override fun fetchSnapshot() =
-        api.homeAnalyse.map(HomeAnalyseMapper)
+        api.getHomeAnalyse().map(HomeAnalyseMapper)
 
     object SelectionListMapper : (List<Constituent>) -> List<Security> {
         override fun invoke(value: List<Constituent>): List<Security> {
@@ -54,19 +54,19 @@ class AnalyseRepository(
 
         override fun convert(obj: Constituent): Security {
             return obj.run {
-                // Null text fields become "" and null numbers become 0.0. The date in b() is
+                // Null text fields become "" and null numbers become 0.0. The entry date is
                 // parsed with the yyyy-MM-dd pattern.
                 Security(
-                    e() ?: "",
-                    f() ?: "",
-                    i() ?: "",
-                    h() ?: "",
-                    j() ?: "",
-                    DateUtils2.parseToMillis("yyyy-MM-dd", b()),
-                    d() ?: 0.0,
-                    g() ?: "",
-                    c() ?: 0.0,
-                    a() ?: ""
+                    id ?: "",
+                    instrumentType ?: "",
+                    name ?: "",
+                    mic ?: "",
+                    symbol ?: "",
+                    DateUtils2.parseToMillis("yyyy-MM-dd", entryDate),
+                    entryPrice ?: 0.0,
+                    isin ?: "",
+                    entryIndex ?: 0.0,
+                    comment ?: ""
                 )
             }
         }
@@ -77,11 +77,11 @@ class AnalyseRepository(
         override fun convert(obj: IndiceDto): Indice {
             return obj.run {
                 Indice(
-                    a() ?: 0.0,
-                    b() ?: "",
-                    c() ?: "",
-                    d() ?: "",
-                    e() ?: "",
+                    creationDatePrice ?: 0.0,
+                    id ?: "",
+                    isin ?: "",
+                    mic ?: "",
+                    name ?: "",
                 )
             }
         }
@@ -91,11 +91,11 @@ class AnalyseRepository(
 
         override fun convert(obj: PerformancesDto): Performances {
             return obj.run {
-                // The order is b, a, c, so the first constructor parameter receives b(), not a().
+                // The first constructor parameter is the weekly performance.
                 Performances(
-                    b() ?: 0.0,
-                    a() ?: 0.0,
-                    c() ?: 0.0
+                    week ?: 0.0,
+                    creationToDate ?: 0.0,
+                    yearToDate ?: 0.0
                 )
             }
         }
@@ -105,8 +105,8 @@ class AnalyseRepository(
 
         override fun convert(obj: LargeCapDto): LargeCap {
             val indice =
-                ValueMapper().convert(obj.a()!!)
-            val amounts = AmountsMapper().convert(obj.b()!!)
+                ValueMapper().convert(obj.indice!!)
+            val amounts = AmountsMapper().convert(obj.performances!!)
             return LargeCap(indice, amounts)
         }
     }
@@ -116,8 +116,8 @@ class AnalyseRepository(
         override fun convert(obj: MidCapDto): MidCap {
 
             val indice =
-                ValueMapper().convert(obj.a()!!)
-            val amounts = AmountsMapper().convert(obj.b()!!)
+                ValueMapper().convert(obj.indice!!)
+            val amounts = AmountsMapper().convert(obj.performances!!)
             return MidCap(indice, amounts)
 
         }
@@ -127,8 +127,8 @@ class AnalyseRepository(
 
         override fun convert(obj: YieldDto): Yield {
             val indice =
-                ValueMapper().convert(obj.a()!!)
-            val amounts = AmountsMapper().convert(obj.b()!!)
+                ValueMapper().convert(obj.indice!!)
+            val amounts = AmountsMapper().convert(obj.performances!!)
             return Yield(indice, amounts)
         }
     }
@@ -141,14 +141,14 @@ class AnalyseRepository(
                     ArrayList<Author>().apply {
                         // A null author list gives an empty list, and null entries inside it are
                         // skipped rather than mapped.
-                        a()?.forEach { accountDto ->
+                        authors?.forEach { accountDto ->
                             accountDto?.let { add(AccountMapper().convert(it)) }
                         }
                     },
-                    b() ?: 0,
-                    c() ?: "",
-                    d() ?: "",
-                    e() ?: "",
+                    id ?: 0,
+                    publicationDate ?: "",
+                    shortDescription ?: "",
+                    title ?: "",
                 )
             }
         }
@@ -160,13 +160,13 @@ class AnalyseRepository(
         override fun convert(obj: AccountDto): Author {
             return obj.run {
                 Author(
-                    a() ?: "",
-                    b() ?: "",
-                    c() ?: "",
-                    d() ?: "",
-                    e() ?: "",
-                    f() ?: "",
-                    g() ?: "",
+                    firstName ?: "",
+                    id ?: "",
+                    job ?: "",
+                    lastName ?: "",
+                    signature ?: "",
+                    slug ?: "",
+                    type ?: "",
                 )
             }
         }
@@ -179,13 +179,13 @@ class AnalyseRepository(
             // All four sections are mandatory. Any null section throws, so the whole home snapshot
             // fails rather than rendering partially.
             val largeCap =
-                SummaryMapper().convert(obj.a()!!)
+                SummaryMapper().convert(obj.largeCap!!)
             val midCap =
-                ComparisonMapper().convert(obj.b()!!)
+                ComparisonMapper().convert(obj.midCap!!)
             val strategyPost =
-                ListMapper().convert(obj.c()!!)
+                ListMapper().convert(obj.strategyPost!!)
             val yield =
-                MetricMapper().convert(obj.d()!!)
+                MetricMapper().convert(obj.yield!!)
             return HomePerformance(
                 largeCap,
                 midCap,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model3.Composition
+import app.model3.CompositionAdapterItem as Composition
 import app.util.DateUtils2 as DateUtils
 import androidx.core.content.ContextCompat as ColorCompat
 import com.welrenia.android.R

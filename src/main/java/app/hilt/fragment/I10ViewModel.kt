@@ -1,7 +1,7 @@
 package app.hilt.fragment
 
-import app.hilt.HomePerformanceState
-import app.hilt.HomeQuoteState
+import app.hilt.I10HomePerformanceLiveData as HomePerformanceState
+import app.hilt.I10QuoteLiveData as HomeQuoteState
 import app.listing2.ListingSource
 import app.listing2.SelectionListingSource
 import app.usecase2.ListingUseCase
@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import selection.Selection
+import priority.Priority
 
 class I10ViewModel @Inject constructor(private val i10SelectionUseCase: SelectionListingSource,
                                        private val getValueQuoteUseCase: ListingUseCase,
@@ -62,7 +62,7 @@ class I10ViewModel @Inject constructor(private val i10SelectionUseCase: Selectio
      * Each call starts a new request and resets the state to loading; the disposable is kept by
      * the view model.
      */
-    fun loadCompositions(selection: Selection) = addDisposable(i10SelectionUseCase.loadListingBySelection(selection)
+    fun loadCompositions(selection: Priority) = addDisposable(i10SelectionUseCase.loadListingBySelection(selection)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

@@ -13,13 +13,13 @@ import app.analytics2.triggerConnexion
 import app.analytics2.triggerInvestirEspacePlus
 import app.chart.ChartRangeListener
 import app.listeners.AlreadySubscribedDialogFragment
-import app.model3.Composition
-import model.LargeCap
-import model.MidCap
+import app.model3.CompositionAdapterItem as Composition
+import app.model3.LargeCap
+import app.model3.MidCap
 import app.model3.Quote
 import app.model3.Segment
 import app.model3.Security
-import model.Yield
+import app.model3.Yield
 import app.util.UserSession
 import com.welrenia.android.R
 import com.welrenia.android.app.common.graphic.ui.view.GraphicWithButtonInvestir10View
@@ -63,7 +63,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
             if (!it.isLoading && it.error.isEmpty() && it.compositions.isNotEmpty()) {
 
                 for (composition in it.compositions) {
-                    assetIds.add(composition.assetId)
+                    assetIds.add(composition.id)
                     viewModel.loadQuotes(assetIds)
                     compositionList.add(composition)
                 }
@@ -81,9 +81,9 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                     // This order, LargeCap then MidCap then Yield, sets the slot indexes that
                     // renderChart reads for each priority.
                     val performanceList = listOf(
-                        state.performance!!.largeCap.indice.weekColor,
-                        state.performance!!.midCap.indice.weekColor,
-                        state.performance!!.yieldValue.indice.weekColor
+                        state.performance!!.largeCap.indice.id,
+                        state.performance!!.midCap.indice.id,
+                        state.performance!!.yield.indice.id
                     )
 
                     viewModel.loadPerformance(performanceList)
@@ -96,7 +96,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                                 yieldList = listOf(
                                     state.performance!!.largeCap,
                                     state.performance!!.midCap,
-                                    state.performance!!.yieldValue
+                                    state.performance!!.yield
                                 )
                                 renderChart()
                             } else if (it.error.isNotEmpty()) {
@@ -124,7 +124,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                                 compositionList[index].name,
                                 compositionList[index].timestamp,
                                 ((quote.lastValue - compositionList[index].rate) / compositionList[index].rate) * 100,
-                                compositionList[index].assetId,
+                                compositionList[index].id,
                                 compositionList[index].rate,
                                 compositionList[index].lastValue,
                                 compositionList[index].comment,
@@ -136,7 +136,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                 }
 
                 // If ids repeat, only the first composition with each id is kept.
-                compositionView!!.adapter?.setCompositions(list.distinctBy { item -> item.id })
+                compositionView!!.adapter?.compositions = list.distinctBy { item -> item.id }
                 compositionView!!.adapter?.notifyDataSetChanged()
                 // Passes the priority on to the composition view after the list is set.
                 compositionView!!.setSelection(selection)
@@ -212,23 +212,23 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                             // and the index's reference rate. For example, 110 against 100 gives
                             // (110 - 100) / 100 * 100 = 10. A reference rate of 0 yields Infinity
                             // or NaN, not an exception, because the math is in Double.
-                            setYieldText(((valuesList!![0].lastRate - perfData.indice.lastRate) / perfData.indice.lastRate) * 100)
-                            setChangeText(perfData.performances.creation)
-                            graphicView!!.updateValues(perfData.performances.creation,
-                                ((valuesList!![0].lastRate - perfData.indice.lastRate) / perfData.indice.lastRate) * 100)
+                            setYieldText(((valuesList!![0].lastRate - perfData.indice.creationDatePrice) / perfData.indice.creationDatePrice) * 100)
+                            setChangeText(perfData.performances.creationToDate)
+                            graphicView!!.updateValues(perfData.performances.creationToDate,
+                                ((valuesList!![0].lastRate - perfData.indice.creationDatePrice) / perfData.indice.creationDatePrice) * 100)
                         }
                         GraphicRange10.YEAR -> {
                             val perfData = yieldList!![0] as LargeCap
                             setYieldText(valuesList!![0].yearPerformance)
-                            setChangeText(perfData.performances.year)
-                            graphicView!!.updateValues(perfData.performances.year,
+                            setChangeText(perfData.performances.yearToDate)
+                            graphicView!!.updateValues(perfData.performances.yearToDate,
                                 valuesList!![0].yearPerformance)
                         }
                         GraphicRange10.WEEK -> {
                             val perfData = (yieldList!![0] as LargeCap)
                             setYieldText(valuesList!![0].weekPerformance)
-                            setChangeText(perfData.performances.week)
-                            graphicView!!.updateValues(perfData.performances.week,
+                            setChangeText(perfData.performances.weekly)
+                            graphicView!!.updateValues(perfData.performances.weekly,
                                 valuesList!![0].weekPerformance)
                         }
                     }
@@ -237,23 +237,23 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                     when (period) {
                         GraphicRange10.CREATION -> {
                             val perfData = (yieldList!![1] as MidCap)
-                            setYieldText(((valuesList!![1].lastRate - perfData.indice.lastRate) / perfData.indice.lastRate) * 100)
-                            setChangeText(perfData.performances.creation)
-                            graphicView!!.updateValues(perfData.performances.creation,
-                                ((valuesList!![1].lastRate - perfData.indice.lastRate) / perfData.indice.lastRate) * 100)
+                            setYieldText(((valuesList!![1].lastRate - perfData.indice.creationDatePrice) / perfData.indice.creationDatePrice) * 100)
+                            setChangeText(perfData.performances.creationToDate)
+                            graphicView!!.updateValues(perfData.performances.creationToDate,
+                                ((valuesList!![1].lastRate - perfData.indice.creationDatePrice) / perfData.indice.creationDatePrice) * 100)
                         }
                         GraphicRange10.YEAR -> {
                             val perfData = yieldList!![1] as MidCap
                             setYieldText(valuesList!![1].yearPerformance)
-                            setChangeText(perfData.performances.year)
-                            graphicView!!.updateValues(perfData.performances.year,
+                            setChangeText(perfData.performances.yearToDate)
+                            graphicView!!.updateValues(perfData.performances.yearToDate,
                                 valuesList!![1].yearPerformance)
                         }
                         GraphicRange10.WEEK -> {
                             val perfData = (yieldList!![1] as MidCap)
                             setYieldText(valuesList!![1].weekPerformance)
-                            setChangeText(perfData.performances.week)
-                            graphicView!!.updateValues(perfData.performances.week,
+                            setChangeText(perfData.performances.weekly)
+                            graphicView!!.updateValues(perfData.performances.weekly,
                                 valuesList!![1].weekPerformance)
                         }
                     }
@@ -262,23 +262,23 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                     when (period) {
                         GraphicRange10.CREATION -> {
                             val perfData = (yieldList!![2] as Yield)
-                            setYieldText(((valuesList!![2].lastRate - perfData.indice.lastRate) / perfData.indice.lastRate) * 100)
-                            setChangeText(perfData.performances.creation)
-                            graphicView!!.updateValues(perfData.performances.creation,
-                                ((valuesList!![2].lastRate - perfData.indice.lastRate) / perfData.indice.lastRate) * 100)
+                            setYieldText(((valuesList!![2].lastRate - perfData.indice.creationDatePrice) / perfData.indice.creationDatePrice) * 100)
+                            setChangeText(perfData.performances.creationToDate)
+                            graphicView!!.updateValues(perfData.performances.creationToDate,
+                                ((valuesList!![2].lastRate - perfData.indice.creationDatePrice) / perfData.indice.creationDatePrice) * 100)
                         }
                         GraphicRange10.YEAR -> {
                             val perfData = yieldList!![2] as Yield
                             setYieldText(valuesList!![2].yearPerformance)
-                            setChangeText(perfData.performances.year)
-                            graphicView!!.updateValues(perfData.performances.year,
+                            setChangeText(perfData.performances.yearToDate)
+                            graphicView!!.updateValues(perfData.performances.yearToDate,
                                 valuesList!![2].yearPerformance)
                         }
                         GraphicRange10.WEEK -> {
                             val perfData = (yieldList!![2] as Yield)
                             setYieldText(valuesList!![2].weekPerformance)
-                            setChangeText(perfData.performances.week)
-                            graphicView!!.updateValues(perfData.performances.week,
+                            setChangeText(perfData.performances.weekly)
+                            graphicView!!.updateValues(perfData.performances.weekly,
                                 valuesList!![2].weekPerformance)
                         }
                     }
@@ -301,9 +301,8 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
         }
     }
 
-    override fun onRangeChanged(range: GraphicRange10?) {
-        // A null range throws here, because period is never left null.
-        period = range!!
+    override fun onRangeChanged(range: GraphicRange10) {
+        period = range
         renderChart()
     }
 

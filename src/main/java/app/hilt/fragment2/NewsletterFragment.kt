@@ -163,7 +163,6 @@ class NewsletterFragment : BaseHiltFragment(R.layout.lettre), Cancellable {
     /**
      * Always true, whatever cancel did.
      */
-    override val isCancelled: Boolean
-        get() = true
+    override fun isCancelled(): Boolean = true
 
 }

@@ -145,11 +145,11 @@ class NewsletterFragment2 :
         setupWebView()
         when (newsType) {
             NewsType.HOUR_8 -> {
-                viewModel.archivedLetters.observe(viewLifecycleOwner, FunctionObserver(::renderState))
+                viewModel.getNewsLetters().observe(viewLifecycleOwner, FunctionObserver(::renderState))
                 viewModel.loadNewsLetters(requireContext())
             }
             NewsType.WEEKLY -> {
-                viewModel.newsLetters.observe(
+                viewModel.getArchivedLetters().observe(
                     viewLifecycleOwner, FunctionObserver(::renderState)
                 )
                 viewModel.loadArchivedLetters(requireContext())

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RalreLiaResponse(
     @SerializedName("flop")
-    val flop: List<FlopEntry?>?,
+    val flop: List<Top?>?,
     @SerializedName("name")
     val name: String?,
     @SerializedName("top")

@@ -10,5 +10,5 @@ data class NavEntity(
     @SerializedName("label") val label: String?,
     @SerializedName("path") val path: String?,
     @SerializedName("slug") val slug: String?,
-    @SerializedName("children") val children: List<NavChild>?
+    @SerializedName("children") val children: List<NavChildEntity>?
 )

@@ -1,13 +1,13 @@
 package app.newsletter.api
 
-import app.newsletter3.NewsLetterModel
+import app.newsletter3.NewsLettersModel
 import io.reactivex.Single
 
 /**
- * Daily and weekly newsletters come from separate properties with the same model type.
+ * Daily and weekly newsletters come from separate calls with the same model type.
  */
 interface NewsLetterService {
-    val newsLettersDaily: Single<NewsLetterModel>
+    fun getNewsLettersDaily(): Single<NewsLettersModel>
 
-    val newsLettersWeekly: Single<NewsLetterModel>
+    fun getNewsLettersWeekly(): Single<NewsLettersModel>
 }

@@ -1,6 +1,5 @@
 package app.ralrelia.data
 
-import app.market.top.FlopEntry
 import app.market.top.Top
 import app.market.top.RalreLiaResponse
 import app.ralrelia.RalreLiaSource
@@ -18,39 +17,41 @@ class RalreLiaRepository(
 ) : RalreLiaSource {
 
     override fun getRalreLia(): Single<List<JalnerioItem>> {
-        return api.ralreLia.w { ResponseConverter().convert(it) }
+        return api.getRalreLia().map { ResponseConverter().convert(it) }
     }
 
     class ResponseConverter : BaseConverter<RalreLiaResponse, List<JalnerioItem>>() {
 
         override fun convert(obj: RalreLiaResponse): List<JalnerioItem> {
             val items = mutableListOf<JalnerioItem>()
-            obj.top?.forEach {
+            obj.top?.filterNotNull()?.forEach {
                 items.add(SummaryItemConverter().convert(it))
             }
-            obj.flop?.forEach {
+            obj.flop?.filterNotNull()?.forEach {
                 items.add(QuoteItemConverter().convert(it))
             }
             return items
         }
     }
 
-    class QuoteItemConverter : BaseConverter<FlopEntry, JalnerioItem>() {
+    class QuoteItemConverter : BaseConverter<Top, JalnerioItem>() {
 
         /**
-         * Missing fields become "" for text and 0.0 for numbers, so a null field never fails
-         * conversion. A missing price and a real 0.0 price look the same afterwards.
+         * Flop entries. Missing fields become "" for text and 0.0 for numbers, so a null field never
+         * fails conversion. A missing price and a real 0.0 price look the same afterwards.
          */
-        override fun convert(obj: FlopEntry): JalnerioItem {
+        override fun convert(obj: Top): JalnerioItem {
             return JalnerioItem(
-                itemId = obj.listingKey ?: "",
-                itemName = obj.fields?.name?.value ?: "",
-                itemPrice = obj.fields?.price?.value ?: "",
-                itemSector = obj.fields?.sector?.value ?: "",
-                itemSymbol = obj.fields?.symbol?.value ?: "",
+                id = obj.listingKey ?: "",
+                name = obj.fields?.name?.value ?: "",
+                lastValue = obj.fields?.price?.value ?: 0.0,
+                date = obj.fields?.price?.date ?: "",
+                symbol = obj.fields?.symbol?.value ?: "",
+                isin = obj.fields?.isin?.value ?: "",
+                marketPlace = obj.fields?.market?.value ?: "",
+                variation = obj.fields?.variation?.value ?: 0.0,
                 currency = obj.fields?.currency?.value ?: "",
-                priceValue = obj.fields?.price?.amount ?: 0.0,
-                variation = obj.fields?.variation?.value ?: 0.0
+                category = obj.fields?.sector?.value ?: ""
             )
         }
     }
@@ -63,14 +64,16 @@ class RalreLiaRepository(
          */
         override fun convert(obj: Top): JalnerioItem {
             return JalnerioItem(
-                itemId = obj.listingKey ?: "",
-                itemName = obj.fields?.name?.value ?: "",
-                itemPrice = obj.fields?.price?.value ?: "",
-                itemSector = obj.fields?.sector?.value ?: "",
-                itemSymbol = obj.fields?.symbol?.value ?: "",
+                id = obj.listingKey ?: "",
+                name = obj.fields?.name?.value ?: "",
+                lastValue = obj.fields?.price?.value ?: 0.0,
+                date = obj.fields?.price?.date ?: "",
+                symbol = obj.fields?.symbol?.value ?: "",
+                isin = obj.fields?.isin?.value ?: "",
+                marketPlace = obj.fields?.market?.value ?: "",
+                variation = obj.fields?.variation?.value ?: 0.0,
                 currency = obj.fields?.currency?.value ?: "",
-                priceValue = obj.fields?.price?.amount ?: 0.0,
-                variation = obj.fields?.variation?.value ?: 0.0
+                category = obj.fields?.sector?.value ?: ""
             )
         }
     }

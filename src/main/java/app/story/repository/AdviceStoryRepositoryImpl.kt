@@ -5,7 +5,7 @@ import app.util.getSummaryFields
 import com.welrenia.android.quotation.index.data.model.IndexWebfgResponseEntity
 import com.welrenia.android.story.data.api.AdviceStoryApi
 import io.reactivex.Single
-import mapper.IndexWebfgMapper
+import app.quotation.index.IndexQuoteRepository.IndexConverter as IndexWebfgMapper
 
 class AdviceStoryRepositoryImpl(private val adviceStoryApi: AdviceStoryApi) :
     AdviceStoryRepository {
@@ -20,8 +20,8 @@ class AdviceStoryRepositoryImpl(private val adviceStoryApi: AdviceStoryApi) :
 
             try {
                 val response: retrofit2.Response<IndexWebfgResponseEntity> = adviceStoryApi.getIndex(
-                    ric = id,
-                    displayField = "LISTING_ID",
+                    code = id,
+                    keytype = "LISTING_ID",
                     fields = getSummaryFields()
                 ).execute()
 

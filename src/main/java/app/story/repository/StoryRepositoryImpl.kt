@@ -4,7 +4,7 @@ import app.story.Story
 import com.welrenia.android.story.data.api.StoryApi
 import io.reactivex.Single
 import mapper.ContentMapper
-import story.model.IPage
+import story.model.StoryListResponse
 import story.model.StoryEntity
 
 class StoryRepositoryImpl(private val storyApi: StoryApi) : StoryRepository {
@@ -19,7 +19,7 @@ class StoryRepositoryImpl(private val storyApi: StoryApi) : StoryRepository {
             try {
                 // The cast throws unless the caller passes an ArrayList; the catch then reports it
                 // through onError.
-                val response: retrofit2.Response<IPage> = storyApi.getStories(
+                val response: retrofit2.Response<StoryListResponse> = storyApi.getStories(
                     subSectionIds = subSectionIds as ArrayList<String>,
                     count = 20,
                     index = index
@@ -60,7 +60,7 @@ class StoryRepositoryImpl(private val storyApi: StoryApi) : StoryRepository {
             try {
                 // The !! throws if getStory returns no call; the catch turns that into onError.
                 val response: retrofit2.Response<StoryEntity> = storyApi.getStory(
-                    canonical = idStory.toString()
+                    idStory.toString()
                 )!!.execute()
 
                 if (response != null &&
@@ -93,7 +93,7 @@ class StoryRepositoryImpl(private val storyApi: StoryApi) : StoryRepository {
     override fun getFilteredStories(subSectionIds: List<String>, index: Int): Single<List<Story>> {
         return Single.create { emitter ->
             try {
-                val response: retrofit2.Response<IPage> = storyApi.getStories(
+                val response: retrofit2.Response<StoryListResponse> = storyApi.getStories(
                     subSectionIds = subSectionIds as ArrayList<String>,
                     count = 20,
                     index = index

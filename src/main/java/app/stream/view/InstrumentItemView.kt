@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.Log2
-import app.jalnerio.model.JalnerioItem
+import app.ralrelia.model.JalnerioItem
 import app.stream.model.PositionItem
 import app.stream.view2.StreamItemView
 import app.util.DateUtils2

@@ -52,7 +52,7 @@ class TickerView @JvmOverloads constructor(
         // The ticker colour is multiplied onto the variation background. A missing background
         // throws here.
         background.setColorFilter(
-            ContextCompat.getColor(context, ticker.colorRes),
+            ContextCompat.getColor(context, ticker.getColorRes()),
             PorterDuff.Mode.MULTIPLY
         )
     }

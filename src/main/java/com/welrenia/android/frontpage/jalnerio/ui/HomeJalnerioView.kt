@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.welrenia.android.R
-import jalnerio.JalnerioItem
+import app.ralrelia.model.JalnerioItem
 import app.stream.view.InstrumentItemView
 
 /**
@@ -41,7 +41,7 @@ class HomeJalnerioView constructor(
             instrumentItemView.setOnClickListener {
                 // The listener is read at click time, so one set after setData still applies.
                 // Without one, clicks do nothing.
-                listener?.onJalnerioClick(item.symbol, item.category, item.index)
+                listener?.onJalnerioClick(item.symbol, item.category, item.id)
             }
         }
 

@@ -10,12 +10,12 @@ import com.welrenia.android.R
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import app.composition.hilt.HiltCompositionDetailActivity
 import app.composition.hilt.IndexListingViewModel
-import app.model3.Composition
+import app.model3.CompositionAdapterItem as Composition
 import app.util.DateUtils2 as DateUtils
 import java.util.Calendar
 import androidx.core.content.ContextCompat as ColorCompat
 import ui.dialog.DeleteAlertDialog
-import types.Priority
+import priority.Priority
 
 /**
  * Shows one composition with its live index change and estimated min and max values, and opens

@@ -82,7 +82,7 @@ class HomeFragment : HiltInjectedFragment(), Refreshable {
     // Bound to viewLifecycleOwner, so the observer stops when the view is destroyed. The branches
     // are checked in order: loading wins over data, and the error branch runs only when there is
     // no performance.
-    viewModel.homePerformanceLiveData.observe(viewLifecycleOwner) { performanceState ->
+    viewModel.performance.observe(viewLifecycleOwner) { performanceState ->
       when {
         performanceState.isLoading -> {
           progressBar.visibility = View.VISIBLE
@@ -97,9 +97,9 @@ class HomeFragment : HiltInjectedFragment(), Refreshable {
           // the first, second and third selection views, because bindSelectionItems pairs them by
           // position.
           val symbols =
-            listOf(performance.largeCap.asset.symbol, performance.midCap.asset.symbol, performance.yield.asset.symbol)
+            listOf(performance.largeCap.indice.id, performance.midCap.indice.id, performance.yield.indice.id)
           viewModel.fetchQuotes(requireContext(), symbols)
-          viewModel.quoteLiveData.observe(viewLifecycleOwner) { quoteState ->
+          viewModel.quote.observe(viewLifecycleOwner) { quoteState ->
             when {
               quoteState.isLoading -> {
                 progressBar.visibility = View.VISIBLE
@@ -108,14 +108,14 @@ class HomeFragment : HiltInjectedFragment(), Refreshable {
               quoteState.quote.isNotEmpty() -> {
                 progressBar.visibility = View.GONE
                 val values = listOf(
-                  performance.largeCap.asset.value,
-                  performance.midCap.asset.value,
-                  performance.yield.asset.value
+                  performance.largeCap.indice.creationDatePrice,
+                  performance.midCap.indice.creationDatePrice,
+                  performance.yield.indice.creationDatePrice
                 )
                 val percent = listOf(
-                  performance.largeCap.change.value,
-                  performance.midCap.change.value,
-                  performance.yield.change.value
+                  performance.largeCap.performances.creationToDate,
+                  performance.midCap.performances.creationToDate,
+                  performance.yield.performances.creationToDate
                 )
                 bindSelectionItems(quoteState.quote, values, percent)
               }

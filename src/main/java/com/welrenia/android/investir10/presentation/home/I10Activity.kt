@@ -67,8 +67,8 @@ class I10Activity : HiltInjectedActivity(), HomeFragment.PriorityListener,
         // closes this screen.
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_close)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         setupViews()
     }
 

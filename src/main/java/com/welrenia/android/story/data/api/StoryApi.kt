@@ -14,8 +14,8 @@ interface StoryApi {
      * one page of results.
      */
     @GET("api/v2/posts")
-    fun getStories(@Query("sectionIds[]") sectionIds: ArrayList<String>,
-                   @Query("limit") nbPosts: Int, @Query("page") pageNumber: Int): Call<StoryListResponse>
+    fun getStories(@Query("sectionIds[]") subSectionIds: ArrayList<String>,
+                   @Query("limit") count: Int, @Query("page") index: Int): Call<StoryListResponse>
 
     /**
      * The type filters, duration and the limit of 3 are fixed in the URL, so callers cannot change

@@ -1,6 +1,6 @@
 package com.welrenia.android.frontpage.jalnerio.data.remote.api
 
-import palmaressearch.JalnerioSearchRequest
+import com.welrenia.android.quotation.index.data.model.QuoteJsonBody
 import io.reactivex.Single
 import app.market.top.RalreLiaResponse
 import retrofit2.http.Body
@@ -16,5 +16,5 @@ interface JalnerioApi {
     fun getRalreLia(): Single<RalreLiaResponse>
 
     @POST("quotes/_search")
-    fun getJalnerio(@Body request: JalnerioSearchRequest): Single<Any>
+    fun getJalnerio(@Body request: QuoteJsonBody): Single<Any>
 }
