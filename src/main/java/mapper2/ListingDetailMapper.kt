@@ -5,13 +5,13 @@ import app.story.Author
 import consent2.BaseConverter
 
 /**
- * Copies author fields one to one; only the first and last name spellings change.
+ * Copies author fields one to one.
  */
 class ListingDetailMapper : BaseConverter<Author, AuthorItemModel>() {
   override fun convert(obj: Author): AuthorItemModel = AuthorItemModel(
     slug = obj.slug,
-    firstname = obj.firstName,
-    lastname = obj.lastName,
+    firstName = obj.firstName,
+    lastName = obj.lastName,
     signature = obj.signature,
     type = obj.type,
     job = obj.job,

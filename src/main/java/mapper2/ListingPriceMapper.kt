@@ -5,12 +5,12 @@ import app.story.Image
 import consent2.BaseConverter
 
 /**
- * Copies image fields one to one; only fileName becomes filename.
+ * Copies image fields one to one.
  */
 class ListingPriceMapper : BaseConverter<Image, ImageItemModel>() {
   override fun convert(obj: Image) = ImageItemModel(
     id = obj.id,
-    filename = obj.fileName,
+    fileName = obj.fileName,
     caption = obj.caption,
     title = obj.title,
     credits = obj.credits

@@ -5,8 +5,7 @@ import app.story.Advice
 import consent2.BaseConverter
 
 /**
- * Some fields are renamed: stopLoss takes limitPrice, text takes description and advise takes
- * subscriptionDate.
+ * Copies advice fields one to one.
  */
 class ListingSummaryMapper : BaseConverter<Advice, AdviceItemModel>() {
   override fun convert(obj: Advice) = AdviceItemModel(
@@ -14,8 +13,8 @@ class ListingSummaryMapper : BaseConverter<Advice, AdviceItemModel>() {
     price = obj.price,
     targetPrice = obj.targetPrice,
     currency = obj.currency,
-    stopLoss = obj.limitPrice,
-    text = obj.description,
-    advise = obj.subscriptionDate
+    limitPrice = obj.limitPrice,
+    description = obj.description,
+    subscriptionDate = obj.subscriptionDate
   )
 }

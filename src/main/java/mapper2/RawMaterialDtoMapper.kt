@@ -2,13 +2,13 @@ package mapper2
 
 import app.story.Image
 import consent2.BaseConverter
-import story.model.ImageEntity2
+import story.model.ImageEntity
 
 /**
  * Every null field becomes an empty string, so the resulting Image never holds null.
  */
-class RawMaterialDtoMapper : BaseConverter<ImageEntity2, Image>() {
-  override fun convert(obj: ImageEntity2) = Image(
+class RawMaterialDtoMapper : BaseConverter<ImageEntity, Image>() {
+  override fun convert(obj: ImageEntity) = Image(
     id = obj.id ?: "",
     fileName = obj.fileName ?: "",
     caption = obj.caption ?: "",

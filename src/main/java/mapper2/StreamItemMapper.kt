@@ -37,19 +37,19 @@ class StreamItemMapper : BaseConverter<Story, StreamItem>() {
 
   override fun convert(obj: Story): StreamItem {
     // Checks run in order, so a story that is both an event and a folder becomes an event item.
-    return if (obj.isEvent() && !nested) {
+    return if (obj.isEvent && !nested) {
       // Each story gets a fresh nested mapper, so conversion follows relatedStories as deep as the
       // data goes.
       val mapper = StreamItemMapper()
       mapper.markNested()
       StoryEventItemModel(
-        uid = obj.id,
-        listingDetail = detailConverter.convert(obj.authors),
+        id = obj.id,
+        authors = detailConverter.convert(obj.authors),
         title = obj.title,
         shortDescription = obj.shortDescription,
         description = obj.description,
         lead = obj.lead,
-        listingPrice = priceConverter.convert(obj.image),
+        image = priceConverter.convert(obj.image),
         publicationDate = obj.publicationDate,
         updateDate = obj.updateDate,
         type = obj.type,
@@ -57,29 +57,29 @@ class StreamItemMapper : BaseConverter<Story, StreamItem>() {
         access = obj.access,
         path = obj.path,
         url = obj.url,
-        adviceRange = rangeConverter.convert(obj.label),
-        listingSummary = summaryConverter.convert(obj.advice),
-        instrument = chartConverter.convert(obj.instruments),
+        label = rangeConverter.convert(obj.label),
+        advice = summaryConverter.convert(obj.advice),
+        instruments = chartConverter.convert(obj.instruments),
         siteId = obj.siteId,
         section = melvaZo.convert(obj.section),
-        subSection = tradingConverter.convert(obj.subsection),
-        sensitive = false,
+        subsection = tradingConverter.convert(obj.subsection),
+        isAdviceOfTheDay = false,
         source = obj.source,
         relatedStories = mapper.convert(obj.relatedStories)
       )
-    } else if (obj.isDossierOrFolder() && !nested) {
+    } else if (obj.isDossierOrFolder && !nested) {
       val mapper = StreamItemMapper()
       mapper.markNested()
       // Folder and plain story items also carry organizations, peoples, locations, geographies,
       // events and advertisings; event and advice-of-day items don't.
       StoryFolderItemModel(
         id = obj.id,
-        listingDetail = detailConverter.convert(obj.authors),
+        authors = detailConverter.convert(obj.authors),
         title = obj.title,
         shortDescription = obj.shortDescription,
         description = obj.description,
         lead = obj.lead,
-        listingPrice = priceConverter.convert(obj.image),
+        image = priceConverter.convert(obj.image),
         publicationDate = obj.publicationDate,
         updateDate = obj.updateDate,
         type = obj.type,
@@ -87,13 +87,13 @@ class StreamItemMapper : BaseConverter<Story, StreamItem>() {
         access = obj.access,
         path = obj.path,
         url = obj.url,
-        adviceRange = rangeConverter.convert(obj.label),
-        listingSummary = summaryConverter.convert(obj.advice),
-        instrument = chartConverter.convert(obj.instruments),
+        label = rangeConverter.convert(obj.label),
+        advice = summaryConverter.convert(obj.advice),
+        instruments = chartConverter.convert(obj.instruments),
         siteId = obj.siteId,
         section = melvaZo.convert(obj.section),
-        subSection = tradingConverter.convert(obj.subsection),
-        sensitive = false,
+        subsection = tradingConverter.convert(obj.subsection),
+        isAdviceOfTheDay = false,
         source = obj.source,
         relatedStories = mapper.convert(obj.relatedStories),
         organizations = obj.organizations,
@@ -108,17 +108,17 @@ class StreamItemMapper : BaseConverter<Story, StreamItem>() {
       // stories.
       val mapper = StreamItemMapper()
       mapper.markNested()
-      // This point is reached with nested false only when isEvent() is false, so event below is
+      // This point is reached with nested false only when isEvent is false, so event below is
       // always false.
-      if (obj.isAdviceOfDay() && !nested) {
+      if (obj.isAdviceOfDay && !nested) {
         AdviceOfDayItemModel(
-          uid = obj.id,
-          listingDetail = detailConverter.convert(obj.authors),
+          id = obj.id,
+          authors = detailConverter.convert(obj.authors),
           title = obj.title,
           shortDescription = obj.shortDescription,
           description = obj.description,
           lead = obj.lead,
-          listingPrice = priceConverter.convert(obj.image),
+          image = priceConverter.convert(obj.image),
           publicationDate = obj.publicationDate,
           updateDate = obj.updateDate,
           type = obj.type,
@@ -126,28 +126,28 @@ class StreamItemMapper : BaseConverter<Story, StreamItem>() {
           access = obj.access,
           path = obj.path,
           url = obj.url,
-          adviceRange = rangeConverter.convert(obj.label),
-          listingSummary = summaryConverter.convert(obj.advice),
-          instrument = chartConverter.convert(obj.instruments),
+          label = rangeConverter.convert(obj.label),
+          advice = summaryConverter.convert(obj.advice),
+          instruments = chartConverter.convert(obj.instruments),
           siteId = obj.siteId,
           section = melvaZo.convert(obj.section),
-          subSection = tradingConverter.convert(obj.subsection),
-          sensitive = false,
+          subsection = tradingConverter.convert(obj.subsection),
+          isAdviceOfTheDay = false,
           source = obj.source,
           relatedStories = mapper.convert(obj.relatedStories),
-          event= obj.isEvent()
+          isEvent = obj.isEvent
         )
       } else {
         // Nested mappers always land here, and event keeps the story's own flag, so related events
         // stay marked.
         StoryItemModel(
-          uid = obj.id,
-          listingDetail = detailConverter.convert(obj.authors),
+          id = obj.id,
+          authors = detailConverter.convert(obj.authors),
           title = obj.title,
           shortDescription = obj.shortDescription,
           description = obj.description,
           lead = obj.lead,
-          listingPrice = priceConverter.convert(obj.image),
+          image = priceConverter.convert(obj.image),
           publicationDate = obj.publicationDate,
           updateDate = obj.updateDate,
           type = obj.type,
@@ -155,16 +155,16 @@ class StreamItemMapper : BaseConverter<Story, StreamItem>() {
           access = obj.access,
           path = obj.path,
           url = obj.url,
-          adviceRange = rangeConverter.convert(obj.label),
-          listingSummary = summaryConverter.convert(obj.advice),
-          instrument = chartConverter.convert(obj.instruments),
+          label = rangeConverter.convert(obj.label),
+          advice = summaryConverter.convert(obj.advice),
+          instruments = chartConverter.convert(obj.instruments),
           siteId = obj.siteId,
           section = melvaZo.convert(obj.section),
-          subSection = tradingConverter.convert(obj.subsection),
-          sensitive = false,
+          subsection = tradingConverter.convert(obj.subsection),
+          isAdviceOfTheDay = false,
           source = obj.source,
           relatedStories = mapper.convert(obj.relatedStories),
-          event = obj.isEvent(),
+          isEvent = obj.isEvent,
           organizations = obj.organizations,
           peoples = obj.peoples,
           locations = obj.locations,

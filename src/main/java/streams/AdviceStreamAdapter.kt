@@ -15,7 +15,6 @@ import app.market.tabs.BaseStreamAdapter.StreamViewHolder
 import app.stream.view.SimpleTextView
 import app.stream.view2.TextStreamView
 import app.util.DateUtils2
-import app.util.UserSession
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import helpers.ListHelper
@@ -26,7 +25,7 @@ import com.welrenia.android.R
  * Same per-day sticky headers as StoryStreamAdapter, with advice-of-the-day rows also grouped and
  * clickable. Clicks go to the shared StoryClickListener.
  */
-class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAdapter.StoryClickListener?) : BaseStreamAdapter(context), HeaderProvider<SimpleViewHolder?> {
+class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAdapter.StoryClickListener?) : BaseStreamAdapter(context), HeaderProvider<SimpleViewHolder> {
     /**
      * Advice, story and folder-story rows all share one day map. An advice row and a story on the
      * same day therefore get the same header. Any other type returns -1, and positions past the
@@ -70,7 +69,7 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
                 }
             } else {
                 val adviceOfDayItemModel = itemModel as AdviceOfDayItemModel?
-                val formattedString = DateUtils2.formatDate(adviceOfDayItemModel!!.publicationTimestamp, "yyyyMMdd", null)
+                val formattedString = DateUtils2.formatDate(adviceOfDayItemModel!!.getPublicationTimestamp(), "yyyyMMdd", null)
                 // Advice rows use publicationTimestamp, while plain stories use
                 // publicationMillisOrZero.
                 for (i2 in 0 until headerDates.size()) {
@@ -79,7 +78,7 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
                         return headerDates.keyAt(i2).toLong()
                     }
                 }
-                headerDates.put(i, adviceOfDayItemModel.publicationTimestamp)
+                headerDates.put(i, adviceOfDayItemModel.getPublicationTimestamp())
                 return 0L
             }
         } else {
@@ -146,8 +145,6 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
 
     override fun replaceItems(streamItemList: List<StreamItem>) {
         super.replaceItems(streamItemList)
-        // Every list replacement also clears UserSession, even when the new list is identical.
-        UserSession.clear()
         // Headers and day keys are reset together so the next append rebuilds them against the new
         // positions.
         ListHelper.removeHeaders(items)

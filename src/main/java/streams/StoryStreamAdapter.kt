@@ -24,7 +24,7 @@ import com.welrenia.android.R
  * Groups story and folder-story rows under one sticky header per calendar day. Other row types get
  * no header.
  */
-class StoryStreamAdapter(context: Context, private val listener: StoryClickListener?) : BaseStreamAdapter(context), HeaderProvider<SimpleViewHolder?> {
+class StoryStreamAdapter(context: Context, private val listener: StoryClickListener?) : BaseStreamAdapter(context), HeaderProvider<SimpleViewHolder> {
     /**
      * A header id is the adapter position of the first row seen for that day. -1 means no header.
      * Positions past the end return 0.

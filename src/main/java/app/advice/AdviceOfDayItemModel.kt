@@ -60,7 +60,7 @@ data class AdviceOfDayItemModel(
      */
     fun buildTitleSpannable(useDrawable: Boolean, boldLabel: Boolean): SpannableStringBuilder
   {
-    val titleLabel = if(instruments.isNotEmpty()) instruments[0].name+" : "  else ""
+    val titleLabel = if(instruments.isNotEmpty()) instruments[0].getName()+" : "  else ""
     val title = if(this.title.isEmpty() ) "" else this.title
 
     val spannableStringBuilder = SpannableStringBuilder()
@@ -73,7 +73,7 @@ data class AdviceOfDayItemModel(
     // The padlock appears only on subscriber content; three spaces are appended and the image
     // replaces the last one.
     if (useDrawable && access == "subscribers") {
-      val drawable = androidx.core.content.ContextCompat.getDrawable(BaseApplication.getContext(), R.drawable.ic_padlock)
+      val drawable = androidx.core.content.ContextCompat.getDrawable(BaseApplication.getAppContext(), R.drawable.ic_padlock)
       if (drawable != null) {
         spannableStringBuilder.append("   ")
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)

@@ -58,7 +58,7 @@ data class StoryEventItemModel (
         get () {
             // Labels must match exactly, case included. Any other label, including an empty one,
             // yields UNSPECIFIED.
-            return when (advice.getLabel ()) {
+            return when (advice.label) {
                 "Achat" -> Recommendation.PURCHASE
                 "Achat en baisse" -> Recommendation.PURCHASE_DOWN
                 "Achat fort" -> Recommendation.PURCHASE_STRONG
@@ -97,7 +97,7 @@ data class StoryEventItemModel (
         // The lock icon needs both the caller's flag and access equal to exactly "subscribers".
         if (isPremiumAccessed && access == "subscribers") {
 
-            val locked = ContextCompat.getDrawable (BaseApplication.appContext, R.drawable.advice_locked)
+            val locked = ContextCompat.getDrawable (BaseApplication.getAppContext(), R.drawable.advice_locked)
 
             // If the drawable cannot be loaded, nothing is appended, not even the spaces.
             if (locked != null) {

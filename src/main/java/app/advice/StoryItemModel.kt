@@ -140,7 +140,7 @@ data class StoryItemModel(
      * @return true if the label has a display name
      */
     fun hasLabel(): Boolean {
-        return !TextUtils.isEmpty(label.displayName)
+        return !TextUtils.isEmpty(label.getName())
     }
 
     /**
@@ -184,7 +184,7 @@ data class StoryItemModel(
         var prefix = ""
         if (!instruments.isEmpty()) {
             val instrumentItem = instruments[0]
-            prefix = instrumentItem.name + " : "
+            prefix = instrumentItem.getName() + " : "
         }
         val headline = if (!title.isEmpty()) title else ""
         val spannableTitle = SpannableStringBuilder()

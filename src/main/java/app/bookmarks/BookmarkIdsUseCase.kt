@@ -3,7 +3,7 @@ package app.bookmarks
 import app.stats.StatsRepository
 import io.reactivex.Single
 
-internal class BookmarkIdsUseCase(private val repository: StatsRepository) {
+class BookmarkIdsUseCase(private val repository: StatsRepository) {
 
     /**
      * A non-numeric id throws NumberFormatException here, before any Single exists.

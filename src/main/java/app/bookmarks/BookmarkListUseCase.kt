@@ -7,6 +7,6 @@ import io.reactivex.Single
 /**
  * Adds nothing to the repository call, so errors reach subscribers unchanged.
  */
-internal class BookmarkListUseCase(private val repository: StatsRepository) {
+class BookmarkListUseCase(private val repository: StatsRepository) {
     fun getBookmarks(): Single<List<Bookmark>> = repository.fetchItems()
 }

@@ -4,7 +4,7 @@ import app.bookmark2.BookmarkBody
 import app.stats.StatsRepository
 import io.reactivex.Single
 
-internal class BookmarkSyncUseCase(private val repository: StatsRepository) {
+class BookmarkSyncUseCase(private val repository: StatsRepository) {
 
     /**
      * Passes the body through unchanged and emits the ids the repository returns.

@@ -8,13 +8,13 @@ import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 import helpers.ListHelper
-import itemviews.HeaderItemBaseView
+import app.stream.view2.TextStreamView as HeaderItemBaseView
 import listeners.ArticleListener
 import app.model.video.VideoViewModel
 import app.market.tabs.BaseStreamAdapter
 import app.market.tabs.BaseStreamAdapter.SimpleViewHolder
 import app.market.tabs.BaseStreamAdapter.StreamViewHolder
-import utils.DateFormatUtils
+import app.util.DateUtils2 as DateFormatUtils
 import app.stream.view.SimpleTextView
 import com.welrenia.android.R
 

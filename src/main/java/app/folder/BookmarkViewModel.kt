@@ -5,7 +5,7 @@ import app.bookmarks.BookmarkIdsUseCase
 import app.bookmarks.BookmarkSyncUseCase
 import app.log.Log2
 import app.viewmodel.DisposableViewModel
-import bookmark.BookmarkService
+import app.bookmarkservice.BookmarkService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -22,14 +22,14 @@ class BookmarkViewModel(
     fun addBookmark(body: BookmarkBody) {
         addDisposable(
                 addUserBookmark.sync(body)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                                 onError = {
                                     Log2.broadcaster.debug("error: ${it.localizedMessage}")
                                 },
                                 onSuccess = {
-                                    BookmarkService.getInstance().addBookmarkId(body.id.toString())
+                                    BookmarkService.getInstance().addBookmarkId(body.bookmarkId.toString())
                                 }
                         )
         )
@@ -42,7 +42,7 @@ class BookmarkViewModel(
     fun removeBookmark(id: String) {
         addDisposable(
                 removeUserBookmark.getBookmarkIds(id)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                                 onError = {

@@ -27,8 +27,8 @@ class FrontPageViewModel(private val getFrontPageArticlesUseCase: TopStoriesUseC
     fun loadFrontPageArticles(context: Context) {
         val articlesFlowable = getFrontPageArticlesUseCase
             .loadTopStories()
-            .G(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // This runs on subscription, so the loading state is published before any result
                 // or error arrives.

@@ -13,7 +13,7 @@ import app.stream7.BookmarkStreamItem
 import app.util.formatDate
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
-import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
+import app.stream.view2.TextStreamView as HeaderItemBaseView
 import com.welrenia.android.R
 
 class BookmarkStreamAdapter(context: Context, private val clickListener: ItemClickListener) :

@@ -27,7 +27,7 @@ import com.welrenia.android.databinding.FragmentListBinding
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity
 import streams.StoryStreamAdapter
 
-class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Cancellable, StoryStreamAdapter.StoryClickListener {
+class StoryListFragment : BaseListFragment(R.layout.fragment_list), Refreshable, Cancellable, StoryStreamAdapter.StoryClickListener {
     private val binding by viewBinding(FragmentListBinding::bind)
     private val viewModel: StoryListViewModel by viewModels()
     private val adapter: StoryStreamAdapter by lazy { StoryStreamAdapter(requireContext(), this) }
@@ -54,7 +54,7 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
                     R.drawable.dotted_divider
                 )!!
             )
-            j(dividerItemDecoration)
+            addItemDecoration(dividerItemDecoration)
         }
 
         binding.refreshLayout.apply {
@@ -65,7 +65,7 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
         paginationListener = object : PaginationScrollListener(binding.recyclerView.layoutManager as LinearLayoutManager) {
             // Nothing is loaded when the sub-nav list argument was absent.
             override fun onLoadMore() = subNavs?.let { viewModel.loadNextPage(requireContext(), pageIndex, it, slug) } ?: Unit
-        }.also { listener -> binding.recyclerView.m(listener) }
+        }.also { listener -> binding.recyclerView.addOnScrollListener(listener) }
     }
 
     fun onRefreshRequested() {
@@ -105,7 +105,7 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
             }
         } else if (streamItem.type == StreamItemType.FOLDER_STORY) {
             val folderStory = streamItem as StoryFolderItemModel
-            if (folderStory.isExternalLink) {
+            if (folderStory.isExternalLink()) {
                 try {
                     val customTabIntent = androidx.browser.customtabs.CustomTabsIntent.Builder()
                         .setToolbarColor(ContextCompat.getColor(requireContext(), R.color.darkText)).build()
@@ -158,7 +158,7 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
 
         viewModel.loadStories(requireContext(), pageIndex, subNavs!!, slug)
         if (binding.recyclerView != null) {
-            binding.recyclerView.s1(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -204,8 +204,8 @@ class StoryListFragment : BaseFragment(R.layout.fragment_list), Refreshable, Can
                 isCurrentSlug(state.slugExtra)
                 setRefreshing(false)
                 // The first page replaces the list, later pages are appended
-                if (viewModel.page != null) {
-                    if (viewModel.page == null || viewModel.page != 1) {
+                if (viewModel.getPage() != null) {
+                    if (viewModel.getPage() == null || viewModel.getPage() != 1) {
                         adapter.appendItems(state.storyList)
                     } else {
                         adapter.replaceItems(state.storyList)

@@ -37,7 +37,7 @@ import streams.StoryStreamAdapter
 class StreamListFragment : BaseListFragment(R.layout.refresh_list),
     Refreshable,
     Cancellable,
-    StoryStreamAdapter.StoryClickListener2{
+    StoryStreamAdapter.StoryClickListener{
     private val binding by viewBinding(RefreshListBinding::bind)
     private var paginationListener: PaginationScrollListener? = null
     private var subNavItems: List<SubNavItemModel>? = null
@@ -69,7 +69,7 @@ class StreamListFragment : BaseListFragment(R.layout.refresh_list),
         // Reset before the first load. renderState replaces the adapter contents only while
         // getPage() is 1 and appends otherwise.
         viewModel.resetPage()
-        viewModel.state.observe(viewLifecycleOwner, LiveDataObserver { state -> renderState(state) })
+        viewModel.getState().observe(viewLifecycleOwner, LiveDataObserver { state -> renderState(state) })
         loadFirstPage()
     }
 
@@ -123,7 +123,7 @@ class StreamListFragment : BaseListFragment(R.layout.refresh_list),
                     if(viewModel.stories.size >= 20) {
                         viewModel.loadNextPage(
                             requireContext(),
-                            position = selectedPosition,
+                            pos = selectedPosition,
                             subNavItems!!
                         )
                     }
@@ -183,7 +183,7 @@ class StreamListFragment : BaseListFragment(R.layout.refresh_list),
              }
              StreamItemType.FOLDER_STORY -> {
                  val model = streamItem as StoryFolderItemModel
-                 if (model.isExternalLink) {
+                 if (model.isExternalLink()) {
                      // When this check passes, the article opens in-app by id. Otherwise its URL
                      // is opened through ArticleIntents.
                      if(requireContext().isFollowingFox1Account()) {

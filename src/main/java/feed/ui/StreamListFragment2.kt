@@ -25,6 +25,7 @@ import com.welrenia.android.article.ui.listener.PaginationScrollListener
 import com.welrenia.android.databinding.FragmentListBinding
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity
 import streams.AdviceStreamAdapter
+import streams.StoryStreamAdapter.StoryClickListener
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
 
 class StreamListFragment2 : BaseListFragment(R.layout.refresh_list), Refreshable, Cancellable, StoryClickListener {
@@ -72,7 +73,7 @@ class StreamListFragment2 : BaseListFragment(R.layout.refresh_list), Refreshable
                 if (data.storyList!!.isNotEmpty()) {
                     setRefreshing(false)
                     // The first page replaces the list, later pages are appended
-                    viewModel.page?.let { currentPage ->
+                    viewModel.getPage()?.let { currentPage ->
                         if (currentPage == 1)
                             adviceAdapter.replaceItems(data.storyList!!)
                         else
@@ -153,7 +154,7 @@ class StreamListFragment2 : BaseListFragment(R.layout.refresh_list), Refreshable
         viewModel.resetPage()
         // Observing with the view lifecycle drops the observer when the view is destroyed; a null
         // state value would throw here.
-        viewModel.state.observe(viewLifecycleOwner) { updateState(it!!) }
+        viewModel.getState().observe(viewLifecycleOwner) { updateState(it!!) }
         viewModel.loadStories()
     }
 

@@ -107,7 +107,7 @@ data class StoryFolderItemModel(
     }
 
     fun hasLabel(): Boolean {
-        return !TextUtils.isEmpty(label.name)
+        return !TextUtils.isEmpty(label.getName())
     }
 
     fun isSubscriberOnly(): Boolean {
@@ -195,7 +195,7 @@ data class StoryFolderItemModel(
         // This depends only on showLabel and access, not on login state as isSubscriberOnly does.
         if (showLabel && access == "subscribers") {
             val padlock: Drawable? =
-                ContextCompat.getDrawable(BaseApplication.appContext, R.drawable.ic_padlock_off)
+                ContextCompat.getDrawable(BaseApplication.getAppContext(), R.drawable.ic_padlock_off)
             if (padlock != null) {
                 // The appended spaces give the padlock image span a character to cover
                 builder.append("   ")

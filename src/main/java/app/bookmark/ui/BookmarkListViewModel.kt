@@ -4,7 +4,7 @@ import app.bookmark2.Bookmark
 import app.bookmarks.BookmarkIdsUseCase
 import app.bookmarks.BookmarkListUseCase
 import app.log.Log2
-import itemview.BookmarkListItemView
+import app.stream7.BookmarkStreamItem
 import app.viewmodel.DisposableViewModel
 import consent2.BaseConverter
 import livedata.ResourceLiveData as StateLiveData
@@ -25,7 +25,7 @@ class BookmarkListViewModel(
         DisposableViewModel() {
 
     private val converter = BookmarkConverter()
-    private val bookmarksLiveData = StateLiveData<List<BookmarkListItemView>>()
+    private val bookmarksLiveData = StateLiveData<List<BookmarkStreamItem>>()
 
     fun getBookmarks() = bookmarksLiveData
 
@@ -42,11 +42,11 @@ class BookmarkListViewModel(
                         onSuccess = {
 
                             val bookmarks = it
-                            val items = mutableListOf<BookmarkListItemView>()
+                            val items = mutableListOf<BookmarkStreamItem>()
                             items.addAll(converter.convert(bookmarks))
                             // Keep the items that were already loaded
                             if (bookmarksLiveData.value is Success) {
-                                (bookmarksLiveData.value as Success<List<BookmarkListItemView>>)
+                                (bookmarksLiveData.value as Success<List<BookmarkStreamItem>>)
                                         .data
                                         ?.let {
                                             // Earlier items are appended as-is, without matching
@@ -54,7 +54,7 @@ class BookmarkListViewModel(
                                             items.addAll(it)
                                         }
                             }
-                            items.sortWith(compareByDescending<BookmarkListItemView> { it.time })
+                            items.sortWith(compareByDescending<BookmarkStreamItem> { it.time })
                             bookmarksLiveData.setSuccess(items)
                         },
                         onError = {
@@ -70,20 +70,20 @@ class BookmarkListViewModel(
     fun refresh() { /* NO-OP */
     }
 
-    class BookmarkConverter : BaseConverter<Bookmark, BookmarkListItemView>() {
+    class BookmarkConverter : BaseConverter<Bookmark, BookmarkStreamItem>() {
 
         /**
-         * Maps fields one to one, with the bookmark header becoming the category.
+         * Maps fields one to one, with the bookmark image becoming extra.
          */
-        override fun convert(obj: Bookmark): BookmarkListItemView {
-            return BookmarkListItemView(
+        override fun convert(obj: Bookmark): BookmarkStreamItem {
+            return BookmarkStreamItem(
                     id = obj.id,
-                    title = obj.getTitle(),
-                    category = obj.getHeader(),
-                    thumbnailId = obj.getImageId(),
-                    thumbnail = obj.getImage(),
-                    time = obj.getTime(),
-                    source = obj.getSource(),
+                    title = obj.title,
+                    header = obj.header,
+                    imageId = obj.imageId,
+                    extra = obj.image,
+                    time = obj.time,
+                    source = obj.source,
             )
         }
     }

@@ -57,18 +57,18 @@ class BookmarkStreamItemView: FrameLayout, app.stream.view2.StreamItemView {
         // Throws ClassCastException for any StreamItem that is not a BookmarkStreamItem.
         val viewModel2: BookmarkStreamItem = streamItem as BookmarkStreamItem
         if (this.showDetails) {
-            this.titleView!!.setText(viewModel2.getTitle())
-            Timber.tag("time").d("time = %s", viewModel2.getTime())
-            // getTime() is scaled by 1000, from seconds to milliseconds. The pattern renders 14:05
+            this.titleView!!.setText(viewModel2.title)
+            Timber.tag("time").d("time = %s", viewModel2.time)
+            // time is scaled by 1000, from seconds to milliseconds. The pattern renders 14:05
             // as "14h05".
-            val formatDate: String = DateUtils2.formatDate(viewModel2.getTime() * 1000, "HH'h'mm", null)
+            val formatDate: String = DateUtils2.formatDate(viewModel2.time * 1000, "HH'h'mm", null)
             val string: String = getResources().getString(R.string.publication_date)
             val objArr: Array<out Any?> = arrayOf<Any?>(formatDate)
             this.timeView!!.setText(String.format(string, *objArr))
-            this.sourceView!!.setText(viewModel2.getSource())
+            this.sourceView!!.setText(viewModel2.source)
             // The match ignores case. Both branches set typeface and colour, so a reused view
             // never keeps the other branch's style.
-            if (viewModel2.getSource().contains("Northwind", true)) {
+            if (viewModel2.source.contains("Northwind", true)) {
                 this.sourceView!!.setTypeface(Typeface.DEFAULT_BOLD)
                 this.sourceView!!.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_green))
             } else {
@@ -76,14 +76,14 @@ class BookmarkStreamItemView: FrameLayout, app.stream.view2.StreamItemView {
                 this.sourceView!!.setTextColor(ContextCompat.getColor(getContext(), R.color.text_grey2))
             }
         } else {
-            this.titleView!!.setText(viewModel2.getTitle())
+            this.titleView!!.setText(viewModel2.title)
             // 4 is View.INVISIBLE. The views keep their space in the layout, and nothing here
             // makes them visible again.
             this.timeView!!.setVisibility(4)
             this.sourceView!!.setVisibility(4)
         }
-        val image: String? = viewModel2.getImage()
-        val imageId: String? = viewModel2.getImageId()
+        val image: String? = viewModel2.extra
+        val imageId: String? = viewModel2.imageId
         // The URL joins imageId and image at a fixed 318x212 size. The early return keeps the view
         // from being set to GONE below.
         if (!TextUtils.isEmpty(image)) {

@@ -30,14 +30,14 @@ class ArticleItemView(context: Context) : FrameLayout(context), StreamItemView {
             else -> ImageRatio.RATIO_16_9_1280
         }
         Picasso.get()
-            .load(imageUrls.urlFor(crop))
+            .load(imageUrls.buildUrl(crop))
             .placeholder(R.drawable.image_placeholder)
             .error(R.drawable.image_placeholder)
             .into(binding.iconView)
         binding.detailView.text = data.buildTitle(true, false)
         // The source is appended only when it is non-empty. For example, "date" with source "wire"
         // becomes "date - wire".
-        var title = data.publicationDateText
+        var title = data.getPublicationDateText()
         if (data.source.length > 0) {
             title += " - " + data.source
         }

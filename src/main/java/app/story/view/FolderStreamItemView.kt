@@ -16,7 +16,7 @@ import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import app.advice.StoryFolderItemModel
-import com.welrenia.android.story.presentation.model.StoryItemModel
+import app.advice.StoryItemModel
 
 /**
  * This is the folder layout variant. It binds both story types at the 16:9 1280 ratio and adds at
@@ -67,7 +67,7 @@ class FolderStreamItemView @JvmOverloads constructor(
                 // Both branches set visibility, because a reused view may still show the previous
                 // label.
                 if (model.hasLabel()) {
-                    labelText?.text = model.label.text
+                    labelText?.text = model.label.getName()
                     labelText?.visibility = View.VISIBLE
                 } else {
                     labelText?.visibility = View.GONE
@@ -102,7 +102,7 @@ class FolderStreamItemView @JvmOverloads constructor(
                 titleText!!.text = model.buildTitle(true, false)
                 ImageLoader.load(image!!, model.image, ImageRatio.RATIO_16_9_1280)
                 if (model.hasLabel()) {
-                    labelText?.text = model.label.text
+                    labelText?.text = model.label.getName()
                     labelText?.visibility = View.VISIBLE
                 } else {
                     labelText?.visibility = View.GONE

@@ -40,14 +40,14 @@ class StoryItemView(context: Context) : FrameLayout(context), StreamItemView {
         item?.also { storyItem ->
             val model = storyItem as StoryItemModel
             binding.subtitleView.text = model.buildHeadline(
-                includeDateTime = true,
-                isMonthShort = false
+                showLockedIcon = true,
+                showInstrumentName = false
             )
 
             if (model.hasLabel()) {
                 // These binding fields are nullable, so a layout without these views skips these
                 // steps.
-                binding.actionText?.text = model.label.label
+                binding.actionText?.text = model.label.getName()
                 binding.actionText?.isVisible = true
             } else {
                 binding.actionText?.isGone = true

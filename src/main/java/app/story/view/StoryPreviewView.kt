@@ -49,8 +49,8 @@ class StoryPreviewView(context: Context) : FrameLayout(context) {
 
     fun bind(storyItem: StoryItemModel, isLastItem: Boolean) {
         titleView?.text = storyItem.buildHeadline(
-            includeDateTime = true,
-            isMonthShort = false
+            showLockedIcon = true,
+            showInstrumentName = false
         )
 
         // The badge shows on every preview except the last one.
@@ -62,7 +62,7 @@ class StoryPreviewView(context: Context) : FrameLayout(context) {
 
         if (storyItem.hasLabel()) {
             binding.primaryText.isVisible = true
-            binding.primaryText.text = storyItem.label.label
+            binding.primaryText.text = storyItem.label.getName()
         } else {
             binding.primaryText.isGone = true
         }

@@ -16,7 +16,7 @@ import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import app.advice.StoryFolderItemModel
-import com.welrenia.android.story.presentation.model.StoryItemModel
+import app.advice.StoryItemModel
 
 /**
  * This view binds STORY and FOLDER_STORY items with the same layout and steps. Only the headline
@@ -66,7 +66,7 @@ class StreamItemView @JvmOverloads constructor(
                 // Visibility is set in both branches because a rebound view may still carry the
                 // previous item's label.
                 if (model.hasLabel()) {
-                    labelText?.text = model.label.text
+                    labelText?.text = model.label.getName()
                     labelText?.visibility = View.VISIBLE
                 } else {
                     labelText?.visibility = View.GONE
@@ -100,7 +100,7 @@ class StreamItemView @JvmOverloads constructor(
                 val model = streamItem as StoryFolderItemModel
                 titleText?.text = model.buildTitle(true, false)
                 if (model.hasLabel()) {
-                    labelText?.text = model.label.text
+                    labelText?.text = model.label.getName()
                     labelText?.visibility = View.VISIBLE
                 } else {
                     labelText?.visibility = View.GONE

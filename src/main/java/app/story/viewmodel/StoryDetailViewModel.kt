@@ -57,19 +57,19 @@ class StoryDetailViewModel(
         // work. LiveData.value must be set on the main thread, so loadStory, loadSection and
         // loadItems must be called from there.
         addDisposable(storyUseCase.getStory(storyId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableStoryState.value = StoryDetailLiveData(true) }
             .subscribe(
                 { story -> // Success
                     val item = storyMapper.convert(story)
 
-                    mutableStoryState.value = StoryDetailLiveData(data = item)
+                    mutableStoryState.value = StoryDetailLiveData(story = item)
                 },
                 {  error -> // Error
                     val errorMessage = if (error.message != null) { error.message!! } else { "Une erreur est apparue" }
 
-                    mutableStoryState.value = StoryDetailLiveData(message = errorMessage)
+                    mutableStoryState.value = StoryDetailLiveData(error = errorMessage)
                 }
 
             ))
@@ -93,19 +93,19 @@ class StoryDetailViewModel(
 
         // The second argument is always 0 here, so only that first position is ever requested.
         addDisposable(storyUseCase.getStories(subNavs, 0)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableSectionState.value = StoryLiveData(true) }
             .subscribe(
                 { stories -> // Success
                     val items = storyMapper.convert(stories)
 
-                    mutableSectionState.value = StoryLiveData(data = items)
+                    mutableSectionState.value = StoryLiveData(storyList = items)
                 },
                 {  error -> // Error
                     val errorMessage = if (error.message != null) { error.message!! } else { "Une erreur est apparue" }
 
-                    mutableSectionState.value = StoryLiveData(message = errorMessage)
+                    mutableSectionState.value = StoryLiveData(error = errorMessage)
                 }
             ))
     }
@@ -113,7 +113,7 @@ class StoryDetailViewModel(
     fun addBookmark(body: BookmarkBody) {
 
         addDisposable(addUserBookmark.sync(body)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 AddBookmarkSuccess(body),
@@ -125,36 +125,36 @@ class StoryDetailViewModel(
 
         // No loading state is emitted, so observers see only the result or the error.
         addDisposable(getValueQuoteUseCase.fetchListings(listingKeys)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { list -> // Success
                     Log2.broadcaster.debug("list: $list")
-                    mutableListingState.value = StoryCotationLiveData(data = list)
+                    mutableListingState.value = StoryCotationLiveData(quotes = list)
                 },
                 {  error -> // Error
 
-                    mutableListingState.value = StoryCotationLiveData(message= "Error ${error.localizedMessage}")
+                    mutableListingState.value = StoryCotationLiveData(error= "Error ${error.localizedMessage}")
                 }
             ))
     }
 
     fun loadItems() {
         addDisposable(storyUseCase.getMostReadStories()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableItemsState.value = StoryLiveData(true) }
             .subscribe(
                 { stories -> // Success
                     val items = storyMapper.convert(stories)
 
-                    mutableItemsState.value = StoryLiveData(data = items)
+                    mutableItemsState.value = StoryLiveData(storyList = items)
                 },
                 {  error -> // Error
 
                     val errorMessage = if (error.message != null) { error.message!! } else { "Une erreur est apparue" }
 
-                    mutableItemsState.value = StoryLiveData(message = errorMessage)
+                    mutableItemsState.value = StoryLiveData(error = errorMessage)
                 }
             ))
     }
@@ -162,7 +162,7 @@ class StoryDetailViewModel(
     fun removeBookmark(id: String) {
 
         addDisposable(removeUserBookmark.getBookmarkIds(id)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 RemoveBookmarkSuccess(id),

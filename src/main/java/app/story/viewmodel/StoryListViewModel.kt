@@ -27,7 +27,7 @@ class StoryListViewModel(private val storyUseCase: StoryUseCase) : DisposableVie
     {
         // Pages count from 1.
         page.value = 1
-        storyConverter.expanded = true
+        storyConverter.setExpanded(true)
     }
 
     var stories: MutableList<Story> = mutableListOf()
@@ -80,7 +80,7 @@ class StoryListViewModel(private val storyUseCase: StoryUseCase) : DisposableVie
                     isLoading = false
                     stories = list as MutableList<Story>
                     val converted = storyConverter.convert(list)
-                    mutableState.value = StoryLiveData(false, converted, null, slugExtra)
+                    mutableState.value = StoryLiveData(false, converted, "", slugExtra)
 
                 }
             )

@@ -100,10 +100,10 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
         var id = 0.toLong()
         list.forEach { item ->
             if(id == 0.toLong() && item.label.slug == "conseil-du-jour") {
-                item.setAdviceOfDay(true)
+                item.isAdviceOfDay = true
                 id = item.id
             } else {
-                item.setAdviceOfDay(false)
+                item.isAdviceOfDay = false
             }
             newList.add(item)
         }

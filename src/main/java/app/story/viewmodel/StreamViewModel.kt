@@ -2,8 +2,8 @@ package app.story.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.welrenia.android.story.presentation.model.StoryFolderItemModel
-import com.welrenia.android.story.presentation.model.StoryItemModel
+import app.advice.StoryFolderItemModel
+import app.advice.StoryItemModel
 import app.story2.StoryLiveData
 import app.viewmodel.DisposableViewModel
 import com.welrenia.android.app.common.model.StreamItem
@@ -83,8 +83,8 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
 
     /**
      * Returns the first "conseil-du-jour" item, flagged as advice of the day, followed by every
-     * other STORY or FOLDER_STORY item in order. Items of other types are dropped. A STORY is
-     * matched by instruments and a folder by id, so a later item sharing the advice key is left
+     * other STORY or FOLDER_STORY item in order. Items of other types are dropped. A STORY and a folder are
+     * matched by id, so a later item sharing the advice key is left
      * out. Example: keys A=5, B=7 (advice), C=7 give [B, A].
      */
     fun filterStreams(storyList : List<StreamItem>): MutableList<StreamItem> {
@@ -93,29 +93,29 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
         storyList.forEach { story ->
             if (story.getType() == StreamItemType.STORY) {
                 val storyItem = story as StoryItemModel
-                if(id == 0.toLong() && storyItem.label.slug == "conseil-du-jour") {
-                    storyItem.setAdviceOfTheDay(true)
-                    id = storyItem.instruments
+                if(id == 0.toLong() && storyItem.label.getSlug() == "conseil-du-jour") {
+                    storyItem.isAdviceOfTheDay = true
+                    id = storyItem.id
                     filteredList.add(story)
                 } else {
-                    storyItem.setAdviceOfTheDay(false)
+                    storyItem.isAdviceOfTheDay = false
                 }
             }
             else if (story.getType() == StreamItemType.FOLDER_STORY) {
                 val folderItem = story as StoryFolderItemModel
-                if(id == 0.toLong() && folderItem.label.slug == "conseil-du-jour") {
-                    folderItem.setAdviceOfTheDay(true)
+                if(id == 0.toLong() && folderItem.label.getSlug() == "conseil-du-jour") {
+                    folderItem.isAdviceOfTheDay = true
                     id = folderItem.id
                     filteredList.add(story)
                 }else {
-                    folderItem.setAdviceOfTheDay(false)
+                    folderItem.isAdviceOfTheDay = false
                 }
             }
         }
         // This second pass skips the advice item because it is already placed first.
         storyList.forEach { story ->
             if (story.getType() == StreamItemType.STORY) {
-                if((story as StoryItemModel).instruments!=id) {
+                if((story as StoryItemModel).id!=id) {
                     filteredList.add(story)
                 }
             } else if (story.getType() == StreamItemType.FOLDER_STORY) {

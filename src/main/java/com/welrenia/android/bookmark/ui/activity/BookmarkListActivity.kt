@@ -2,7 +2,7 @@ package com.welrenia.android.bookmark.ui.activity
 
 import com.welrenia.android.article.ui.listener.PaginationScrollListener
 import androidx.core.content.ContextCompat as ColorCompat
-import service.BookmarkService
+import app.bookmarkservice.BookmarkService
 import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
 import app.bookmark.di.BookmarkListBaseActivity
@@ -82,14 +82,14 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
         binding.titleText.setText(R.string.mes_actualites)
         binding.toolbar.setNavigationIcon(R.drawable.ic_toolbar_back)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
 
         val verticalLayoutManager = LinearLayoutManager(this);
         binding.recyclerView.layoutManager = verticalLayoutManager
-        binding.recyclerView.j(decoration)
+        binding.recyclerView.addItemDecoration(decoration)
         // Add Divider.
         val divider = DividerItemDecoration(binding.recyclerView.context, DividerItemDecoration.VERTICAL)
         val drawable = ColorCompat.getDrawable(binding.recyclerView.context, R.drawable.line_divider)
@@ -97,7 +97,7 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
         if (drawable != null) {
             divider.setDrawable(drawable)
         }
-        binding.recyclerView.j(divider)
+        binding.recyclerView.addItemDecoration(divider)
 
         scrollListener = object : PaginationScrollListener(verticalLayoutManager) {
             override fun onLoadMore() {
@@ -109,7 +109,7 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
             }
         }
 
-        binding.recyclerView.m(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
 
         binding.stateView.primaryText.setOnClickListener {
             AnalyticsTracker.getInstance()?.trackClick(
@@ -168,7 +168,7 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
         } else {
             binding.stateView.buttonRow.show()
         }
-        viewModel.bookmarks.observe(this, Observer {
+        viewModel.getBookmarks().observe(this, Observer {
             renderState(it!!)
         })
     }

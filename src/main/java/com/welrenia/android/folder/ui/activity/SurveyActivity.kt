@@ -29,8 +29,8 @@ class SurveyActivity : AppCompatActivity() {
     private fun initToolbar() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val title = findViewById<TextView>(R.id.toolbar_title)
         title.setText(R.string.folder_title)
     }
