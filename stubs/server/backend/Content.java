@@ -251,14 +251,52 @@ public final class Content {
             stocks.add(obj("Code", i.s("isin"), "Codif", "ISIN", "Label", i.s("name"), "Place", Market.place(i)));
         }
         long time = OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond();
+        JsonObject advice = null;
+        if (!p.get("advice").isJsonNull()) {
+            JsonObject ad = p.getAsJsonObject("advice");
+            advice = obj("Label", ad.get("label"), "Color", "", "Content", ad.get("description"), "Header", p.get("title"),
+                    "Company", stocks.size() > 0 ? stocks.get(0).getAsJsonObject().get("Label") : null, "Source", "Rédaction",
+                    "QuotationAtAdviceTime", ad.get("price"), "AdviceOfDay", false, "DateTime", time * 1000);
+        }
+        JsonObject o = shortArticle(p);
+        o.add("Header", p.get("lead"));
+        o.add("Content", p.get("body"));
+        o.add("Label", section(p.get("section").getAsString()).get("label"));
+        o.add("Authors", arr(obj("Signature", a.get("signature"), "Twitter", "@" + a.get("slug").getAsString())));
+        o.addProperty("UpdateDateTime", time);
+        o.add("Conseil", advice);
+        o.add("RelatedValue", stocks.size() > 0 ? stocks.get(0) : null);
+        o.add("RelatedStocks", stocks);
+        o.add("RelatedArticles", new JsonArray());
+        o.addProperty("Category", category(p.get("type").getAsString()));
+        o.addProperty("Url", "/" + p.get("section").getAsString() + "/" + id);
+        o.add("SubArticles", new JsonArray());
+        o.addProperty("FreeAccess", p.get("access").getAsString().equals("free"));
+        return o;
+    }
+
+    /** A post as legacy lists and links give it (no body); the date in seconds. */
+    JsonObject shortArticle(JsonObject p) {
+        long id = p.get("id").getAsLong();
         return obj("Id", String.valueOf(id), "Profil", p.get("section").getAsString(), "Source", "Rédaction",
-                "Images", List.of(obj("id", "img" + id, "filename", "post-" + id + ".jpg", "caption", p.get("title").getAsString(), "title", "", "credits", "")),
-                "Title", p.get("title"), "Header", p.get("lead"), "Highlight", p.get("event"), "Content", p.get("body"),
-                "Label", section(p.get("section").getAsString()).get("label"), "Authors", List.of(a), "DateTime", time, "UpdateDateTime", time,
-                "Conseil", p.get("advice"), "RelatedValue", stocks.size() > 0 ? stocks.get(0) : null, "RelatedStocks", stocks, "RelatedArticles", List.of(),
-                "Category", obj("Id", p.get("section"), "Label", section(p.get("section").getAsString()).get("label")),
-                "Url", "/" + p.get("section").getAsString() + "/" + id, "dossierId", folderOf(id), "SubArticles", List.of(),
-                "FreeAccess", p.get("access").getAsString().equals("free"));
+                "Images", List.of(obj("Path", "/images/post-" + id + ".jpg", "Caption", p.get("title").getAsString(), "Thumbnail", "/images/post-" + id + "-small.jpg")),
+                "Title", p.get("title"), "Highlight", p.get("event"), "DateTime", OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond(),
+                "IsConseil", p.get("type").getAsString().equals("ART:CONS:"), "dossierId", folderOf(id));
+    }
+
+    static String category(String type) {
+        switch (type) {
+            case "ART:CONS:": return "conseil";
+            case "ART:DOS:": return "dossier";
+            case "ART:VID:": return "video";
+            default: return "actu";
+        }
+    }
+
+    static JsonArray arr(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     String folderOf(long postId) {
@@ -336,13 +374,17 @@ public final class Content {
         return Backend.error(404, "no newsletter " + id);
     }
 
+    /** The latest videos in the video search format (dates as dd-MM-yyyy HH:mm:ss). */
     Object videos() {
         JsonArray items = new JsonArray();
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
         for (JsonElement e : data.getAsJsonArray("videos")) {
-            JsonObject v = e.getAsJsonObject().deepCopy();
-            v.addProperty("thumbnail", "/videos/" + v.get("id").getAsString() + ".jpg");
-            v.addProperty("url", "/videos/" + v.get("id").getAsString());
-            items.add(v);
+            JsonObject v = e.getAsJsonObject();
+            String id = v.get("id").getAsString();
+            items.add(obj("id", id, "video_id", "x" + id, "publication_date", OffsetDateTime.parse(v.get("date").getAsString()).format(f),
+                    "title", v.get("title"), "label", "Rédaction", "description", v.get("description"),
+                    "image", "/videos/" + id + ".jpg", "image_high", "/videos/" + id + "-high.jpg", "image_large", "/videos/" + id + "-large.jpg",
+                    "iframe", "/videos/" + id + "/embed"));
         }
         return obj("total", items.size(), "items", items);
     }

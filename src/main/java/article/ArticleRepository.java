@@ -9,8 +9,6 @@ import okhttp3.Interceptor;
 
 import app.api.factory.ApiServiceFactory;
 
-import articles.ArticleDataSource;
-
 import com.welrenia.android.article.data.model.ArticleEntity;
 import com.welrenia.android.article.data.model.response.ArticleListResponse;
 import com.welrenia.android.article.web.service.ArticleService;
@@ -36,7 +34,7 @@ import web.service.WebService;
  * Serves article lists and single articles through two services that differ only in their request
  * interceptor.
  */
-public class ArticleRepository implements ArticleDataSource {
+public class ArticleRepository implements app.article.ArticleRepository {
     public final ApiServiceFactory serviceFactory;
     public final ArticleService primaryService;
     public final ArticleService secondaryService;
@@ -44,7 +42,7 @@ public class ArticleRepository implements ArticleDataSource {
      * Read once when the repository is created, so a later change of session user is not seen
      * here.
      */
-    public final User user = UserSession.getInstance().getCurrentUser();
+    public final User user = UserSession.getInstance().getUser();
 
     public ArticleRepository(ApiServiceFactory serviceFactory, File cacheDirectory) {
         this.serviceFactory = serviceFactory;

@@ -48,6 +48,12 @@ data class AdviceItemModel(
     }
 
   /**
+   * The gain, in percent, from the advice price to the target price; 0 without a price.
+   */
+  val potentialReturn: Float
+    get() = if (price == 0f) 0f else (targetPrice - price) / price * 100
+
+  /**
    * Builds "time - LABEL"; either part may be absent, so the result can be empty.
    */
   fun buildHeader(investirColor: Int): SpannableStringBuilder

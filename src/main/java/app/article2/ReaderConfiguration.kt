@@ -13,8 +13,7 @@ class ReaderConfiguration : PdfReader.Configuration() {
     /**
      * Sharing is reported as off, matching the empty shareArticleContent below.
      */
-    override val isArticlesSharingEnabled: Boolean
-        get() = false
+    override fun isArticlesSharingEnabled(): Boolean = false
 
     override fun shareArticleContent(article: PdfReader.Article, activity: Activity) {
         // Do nothing
@@ -24,16 +23,13 @@ class ReaderConfiguration : PdfReader.Configuration() {
         return Color.RED
     }
 
-    override val selectedSectionTextColor: Int
-        get() = Color.RED
+    override fun getSelectedSectionTextColor(): Int = Color.RED
 
-    override val selectedSectionBackgroundColor: Int
-        get() = Color.WHITE
+    override fun getSelectedSectionBackgroundColor(): Int = Color.WHITE
 
     override fun getNavigationTintColor(ctx: Context): Int {
         return Color.WHITE
     }
 
-    override val navigationTextColor: Int
-        get() = Color.BLACK
+    override fun getNavigationTextColor(): Int = Color.BLACK
 }

@@ -39,7 +39,7 @@ class ArticleUseCase(
                 // Registered as soon as the request starts, before any result, so disposal can
                 // stop it mid-flight.
                 override fun onSubscribe(d: Disposable) {
-                    addDisposable(d)
+                    d.addDisposable()
                 }
 
                 override fun onError(e: Throwable) {
@@ -63,7 +63,7 @@ class ArticleUseCase(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    addDisposable(d)
+                    d.addDisposable()
                 }
 
                 // Uses its own message so the view can tell a cache failure from a network
@@ -88,7 +88,7 @@ class ArticleUseCase(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    addDisposable(d)
+                    d.addDisposable()
                 }
 
                 override fun onError(e: Throwable) {
@@ -114,7 +114,7 @@ class ArticleUseCase(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    addDisposable(d)
+                    d.addDisposable()
                 }
 
                 override fun onError(e: Throwable) {

@@ -10,7 +10,7 @@ import com.welrenia.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import mapper2.StreamItemConverter
+import mapper2.StreamItemMapper as StreamItemConverter
 import java.net.UnknownHostException
 
 /**

@@ -31,7 +31,7 @@ class StreamIntents {
                                 if (it.folderId.isNullOrEmpty()) {
                                     ArticleActivity.createFullViewIntent(context, it)
                                 } else {
-                                    FolderActivity.createFullIntent(context, it)
+                                    FolderActivity.createIntent(context, it)
                                 }
                             }
 
@@ -51,7 +51,7 @@ class StreamIntents {
                         // ARTICLE_FULL.
                         StreamItemType.FOLDER -> {
                             (item as FullArticleItem).let {
-                                FolderActivity.createFullIntent(context, it)
+                                FolderActivity.createIntent(context, it)
                             }
                         }
                         StreamItemType.BOOKMARK -> {

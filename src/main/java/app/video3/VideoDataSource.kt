@@ -1,6 +1,6 @@
 package app.video3
 
-import app.video.model.Video
+import app.video2.Video
 import io.reactivex.Single
 import od.VideoRepository
 

@@ -47,21 +47,21 @@ class ArticleRepository private constructor() : CatalogApi {
     override fun fetchPage(page: Int, pageSize: Int, etudesEnquetes: Boolean): Single<List<Article>> {
         // The studies/surveys listing is requested with its own category
         val fetchRequest = if (etudesEnquetes)
-            ArticleServiceProvider.getService()
+            ArticleServiceProvider.getOrCreateService()
             .folders("and", page, pageSize, "etudes-enquetes", user.getUserTypeForUri())
         else
-            ArticleServiceProvider.getService().folders("and", page, pageSize,
+            ArticleServiceProvider.getOrCreateService().folders("and", page, pageSize,
                     null, user.getUserTypeForUri())
 
-        return fetchRequest.w { entity ->
+        return fetchRequest.map { entity ->
                 val entities = entity.articles
                 articleConverter.convert(entities)
         }
     }
 
     override fun search(folderId: String): Single<List<FolderArticle>> {
-        return ArticleServiceProvider.getService().articlesByFolder(
-                "and", folderId).w { entity ->
+        return ArticleServiceProvider.getOrCreateService().articlesByFolder(
+                "and", folderId).map { entity ->
                     val entities = entity.articles
                     folderConverter.convert(entities)
         }

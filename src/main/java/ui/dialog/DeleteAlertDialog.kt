@@ -17,6 +17,9 @@ class DeleteAlertDialog(private val idAlert: String, private val message: String
                         private val listener: AlertListener?): DialogFragment() {
     interface AlertListener {
         fun onAlertDismissed(alertId: String)
+
+        /** Whether back and outside taps may dismiss the dialog. */
+        fun isAlertCancelable(): Boolean = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -40,9 +43,9 @@ class DeleteAlertDialog(private val idAlert: String, private val message: String
             alertView.findViewById<Button>(R.id.cancelButton).setOnClickListener(::onCancelClicked)
             AlertDialog.Builder(requireActivity()).apply {
                 setView(alertView)
-                // Back and outside taps can't dismiss it, so the cancel button is the only way
-                // that reports idAlert.
-                setCancelable(false)
+                // Unless the listener allows it, back and outside taps can't dismiss it, so the
+                // cancel button is the only way that reports idAlert.
+                setCancelable(listener?.isAlertCancelable() == true)
             }.create()
         } ?: throw IllegalStateException("Activity cannot be null")
     }

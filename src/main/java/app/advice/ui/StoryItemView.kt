@@ -23,7 +23,7 @@ import com.welrenia.android.app.common.model.StreamItem
 /**
  * Shows either a StoryItemModel or an AdviceOfDayItemModel in the same inflated views.
  */
-class StoryItemView @JvmOverloads constructor(context: Context) : FrameLayout(context), StreamItemView<StreamItem> {
+class StoryItemView @JvmOverloads constructor(context: Context) : FrameLayout(context), StreamItemView {
 
     private var titleView: AppCompatTextView? = null
     private var indicatorView: AdviceStoryIndicatorView? = null
@@ -77,7 +77,7 @@ class StoryItemView @JvmOverloads constructor(context: Context) : FrameLayout(co
             indicatorView!!.setVisible(false)
         }
         // The excerpt text is set even when bindViews has hidden the excerpt.
-        subtitleView!!.text = storyItemModel.advice.text
+        subtitleView!!.text = storyItemModel.advice.description
     }
 
     override fun setViewModel(item: StreamItem?) {
@@ -95,7 +95,7 @@ class StoryItemView @JvmOverloads constructor(context: Context) : FrameLayout(co
             } else {
                 indicatorView!!.setVisible(false)
             }
-            subtitleView!!.text = advice.advice.text
+            subtitleView!!.text = advice.advice.description
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log
 import app.util.DateUtils2
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
+import java.text.ParseException
 import java.text.SimpleDateFormat
 
 data class VideoViewModel(
@@ -58,6 +59,5 @@ data class VideoViewModel(
     
      fun getVideoKey() = videoId
 
-    override val type: StreamItemType
-        get() = StreamItemType.VIDEO
+    override fun getType(): StreamItemType = StreamItemType.VIDEO
 }

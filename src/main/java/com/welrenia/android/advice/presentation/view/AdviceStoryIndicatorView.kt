@@ -78,7 +78,7 @@ class AdviceStoryIndicatorView @JvmOverloads constructor(
 
             val text = context.getString(R.string.view_advice)
             val spannableString =
-                SpannableString(text.toUpperCase(Locale.getDefault()))
+                SpannableString(text.uppercase(Locale.getDefault()))
             // Only the last 11 characters are bold. This needs the uppercased text to be at least
             // 11 characters long, or the span start is negative.
             spannableString.setSpan(StyleSpan(Typeface.BOLD), spannableString.length - 11, spannableString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -102,7 +102,7 @@ class AdviceStoryIndicatorView @JvmOverloads constructor(
             )
             val text = context.getString(R.string.view_advice_2)
             val spannableString =
-                SpannableString(text.toUpperCase(Locale.getDefault()))
+                SpannableString(text.uppercase(Locale.getDefault()))
             spannableString.setSpan(ForegroundColorSpan(ColorCompat.getColor(context, R.color.colorPrimary)),
                 0,
                 spannableString.length,

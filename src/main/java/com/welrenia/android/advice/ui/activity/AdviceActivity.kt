@@ -41,15 +41,15 @@ class AdviceActivity : InjectableActivity(), DeleteAlertDialog.AlertListener {
         setSupportActionBar(binding.toolbar)
         // Non-null here because setSupportActionBar was called on the line above.
         with(supportActionBar!!) {
-            r(true)
-            s(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
 
         findViewById<TextView>(R.id.toolbarTitle).apply { setText(R.string.screenTitle_advice) }
 
-        supportFragmentManager.p()
-                .q(R.id.container, StreamListFragment2.newInstance())
-                .i()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.container, StreamListFragment2.newInstance())
+                .commit()
     }
 
     /**

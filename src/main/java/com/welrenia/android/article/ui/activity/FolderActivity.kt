@@ -10,13 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.article.hilt.HiltFolderActivity
 import com.welrenia.android.R
 import app.folder.ArticleFolderViewModel
-import com.welrenia.android.article.ui.viewmodel.ArticleFullViewModel
-import com.welrenia.android.article.ui.viewmodel.ArticleShortViewModel
+import app.folder.FullArticleItem
+import app.folder.ShortArticleItem
 import app.ui.binding.CoordinatorBinding
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import app.hilt.base.ArticleDetailFragment
 import folder.view.FolderArticleItemView
 import article.data.ArticleRepository
+import livedata.Failure
 import livedata.Loading
 import livedata.Resource
 import livedata.Success
@@ -26,7 +27,7 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
 
     var surveyMode = false
 
-    var article: ArticleFullViewModel? = null
+    var article: FullArticleItem? = null
 
     private val binding: CoordinatorBinding by lazy(LazyThreadSafetyMode.NONE){
         CoordinatorBinding.inflate(layoutInflater)
@@ -38,8 +39,8 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
      */
     private val viewModel: ArticleFolderViewModel by lazy {
         ViewModelProvider(this,
-            ArticleFolderViewModel.Factory(
-                ArticleListUseCase(ArticleRepository.instance)
+            ArticleFolderViewModel.ArticleFolderViewModelFactory(
+                ArticleListUseCase(ArticleRepository.getInstance())
             )).get(ArticleFolderViewModel::class.java)
     }
 
@@ -71,15 +72,15 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
             showArticleFragment(it)
         }
 
-        var articleShort: ArticleShortViewModel? = null
+        var articleShort: ShortArticleItem? = null
 
         // The full article wins when both extras are present, and only it can turn on survey mode.
         intent.extras?.run {
             if (get("EXTRA_ARTICLE") != null) {
-                article = get("EXTRA_ARTICLE") as ArticleFullViewModel
-                surveyMode = getBoolean("EXTRA_IS_SURVEY") || article!!.isSurvey()
+                article = get("EXTRA_ARTICLE") as FullArticleItem
+                surveyMode = getBoolean("EXTRA_IS_SURVEY") || article!!.isEnquete()
             } else if (get("EXTRA_ARTICLE_SHORT") != null) {
-                articleShort = get("EXTRA_ARTICLE_SHORT") as ArticleShortViewModel
+                articleShort = get("EXTRA_ARTICLE_SHORT") as ShortArticleItem
             }
         }
 
@@ -90,7 +91,7 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
                 summaryText = buildSpannable(false, true).toString()
             }
 
-            viewModel.selectArticle(id)
+            viewModel.setSelectedArticleId(id)
             // Only a fresh start requests the list; a recreated activity relies on the view model
             // still holding it.
             if (savedInstanceState == null) {
@@ -98,13 +99,13 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
             }
         } ?: kotlin.run {
             articleShort?.run {
-                if(id == folderId) {
+                if(id == meta) {
                     summaryText = buildSpannable(false, true).toString()
                 }
 
-                viewModel.selectArticle(id)
+                viewModel.setSelectedArticleId(id)
                 if(savedInstanceState == null) {
-                    viewModel.loadArticles(folderId)
+                    viewModel.loadArticles(meta)
                 }
             }
         }
@@ -117,7 +118,7 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
                // The summary becomes the first item's title, or null when the list is empty.
                summaryText = resource.data?.firstOrNull()?.title
            }
-           is Error -> {
+           is Failure -> {
                summaryText = ""
            }
        }
@@ -127,7 +128,7 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
         // Fires only on arriving at the top from further down, for example 120 then 0. This clears
         // the flag the summary fragment observes, which collapses its list.
         if(current == 0 && previous > current ) {
-            viewModel.updateFlagState(false)
+            viewModel.setFlagState(false)
         }
     }
 
@@ -181,13 +182,13 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
         /**
          * Use only one of the two builders per intent, since onCreate reads the full extra first.
          */
-        fun createIntent(context: Context, itemView: ArticleFullViewModel): Intent {
+        fun createIntent(context: Context, itemView: FullArticleItem): Intent {
             val intent = Intent(context, FolderActivity::class.java)
             intent.putExtra("EXTRA_ARTICLE", itemView)
             return intent
         }
 
-        fun createShortIntent(context: Context, itemView: ArticleShortViewModel): Intent {
+        fun createShortIntent(context: Context, itemView: ShortArticleItem): Intent {
             val intent = Intent(context, FolderActivity::class.java)
             intent.putExtra("EXTRA_ARTICLE_SHORT", itemView)
             return intent

@@ -178,8 +178,8 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
         viewModel.refresh(); BookmarkService.getInstance().clear();adapter.replaceItems(emptyList()); setEmptyState(true)
     }
 
-    override fun onStreamItemClick(item: StreamItem) {
-        startActivity(StreamIntents.createIntent(this, item))
+    override fun onItemClick(item: StreamItem) {
+        StreamIntents.intentFor(this, item)?.let { startActivity(it) }
     }
 
     private fun renderState(result: Resource<List<BookmarkStreamItem>>) {

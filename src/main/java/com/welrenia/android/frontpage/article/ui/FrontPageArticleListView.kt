@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import app.story.view.FolderStreamItemView
-import streamview.StreamItemView
+import app.story.view.StreamItemView
 
 class FrontPageArticleListView @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ class FrontPageArticleListView @JvmOverloads constructor(
         streamItemView.setViewModel(item)
         streamItemView.setOnClickListener { onMainArticleClicked(item) }
         // This view also receives the folder item callbacks of the main article.
-        streamItemView.setListener(this@FrontPageArticleListView)
+        streamItemView.listener = this@FrontPageArticleListView
         container?.addView(streamItemView)
     }
 

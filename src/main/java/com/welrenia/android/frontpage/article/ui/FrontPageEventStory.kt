@@ -71,7 +71,7 @@ class FrontPageEventStory(context: Context, attrs: AttributeSet?) : FrameLayout(
         titleView!!.text = streamItem.buildStyledTitle(true, false)
         ImageLoader.load(
             imageView!!,
-            streamItem.image,
+            streamItem.getImage(),
             ImageRatio.RATIO_16_9_1280
         )
         // Replaces any earlier click listener, so a click reports the last item set.

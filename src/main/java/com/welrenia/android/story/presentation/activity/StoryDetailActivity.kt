@@ -1,26 +1,26 @@
 package com.welrenia.android.story.presentation.activity
 
-import alert.AlertLaunchedDialog
+import ui.dialog.DeleteAlertDialog as AlertLaunchedDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import com.welrenia.android.app.core.BaseActivity
+import news.HiltStoryDetailActivity
 import com.welrenia.android.R
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import feed.ui.StoryDetailFragment
 import app.view.tracking.ViewTracker
 
-class StoryDetailActivity : BaseActivity(), AlertLaunchedDialog.AlertListener {
+class StoryDetailActivity : HiltStoryDetailActivity(), AlertLaunchedDialog.AlertListener {
 
 
     private var storyId = 0L
 
 
-    var presenter: ViewTracker? = null
+    internal var presenter: ViewTracker? = null
     private var openedFromLink: Boolean = false
 
 
@@ -43,14 +43,14 @@ class StoryDetailActivity : BaseActivity(), AlertLaunchedDialog.AlertListener {
      * Required method to user Action Dialog
      */
     override fun onAlertDismissed(code: String) {
-        startActivity(ValueActivity.newIntent(this, code, "", ""))
+        startActivity(ValueActivity.createIntent(this, code, "", ""))
     }
 
     override fun onBackPressed() {
         // A story opened from a link goes back to MainActivity instead of to whatever sent the
         // link.
         if (openedFromLink) {
-            val intent = MainActivity.newIntent(applicationContext)
+            val intent = MainActivity.createIntent(applicationContext)
             startActivity(intent)
             finish()
         } else {

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.welrenia.android.R
 import com.welrenia.android.article.ui.activity.ArticleActivity
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
-import model.StoryItemModel
+import app.advice.StoryItemModel
 import app.util.UserSession
 import java.util.Locale
 
@@ -127,7 +127,7 @@ class StoryAdviceIndicatorView @JvmOverloads constructor(context: Context, attrs
                 if (story != null && !story.instruments.isEmpty()) {
                     context.startActivity(
                             ArticleActivity.createIdIntent(context,
-                            story.instruments[0].id))
+                            story.instruments[0].getId()))
                 }
             } else {
                 context.startActivity(SubscriptionActivity.createIntent(context))

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.welrenia.android.R
 import app.ui.binding.StoryAdviceItemBinding
-import model.StoryItemModel
+import app.advice.StoryItemModel
 import app.util.UserSession
 
 class StoryDetailAdviceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -30,14 +30,14 @@ class StoryDetailAdviceView @JvmOverloads constructor(context: Context, attrs: A
         // Without advice access the return line is hidden even if set above, and the indicator is
         // hidden too, while thirdText is always filled.
         if (profile != null && profile.hasAdviceAccess()) {
-            binding.secondText.text = story.advice.comment
+            binding.secondText.text = story.advice.description
             binding.storyIndicator.bind(true, story, false)
         } else {
             binding.secondText.visibility = View.GONE
             binding.firstText.visibility = View.GONE
             binding.storyIndicator.visibility = View.GONE
         }
-        binding.thirdText.text = story.advice.formatText(ContextCompat.getColor(context, R.color.white))
+        binding.thirdText.text = story.advice.buildHeader(ContextCompat.getColor(context, R.color.white))
     }
 
     init {

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.StoryItemBinding
-import model.StoryItemModel
-import app.stream3.QuoteItem
+import app.advice.StoryItemModel
+import app.stream3.QuoteItemModel as QuoteItem
 import app.util.UserSession
 
 class StoryDetailHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -40,8 +40,8 @@ class StoryDetailHeaderView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setAdvice(advice: QuoteItem) {
-        binding.secondText?.text = advice.formatValue()
-        binding.thirdText?.text = advice.formatVariation()
+        binding.secondText?.text = advice.formatValue
+        binding.thirdText?.text = advice.formatVariation
         binding.titleView?.text = advice.describe()
 
         // MULTIPLY tints the variation background with the colour the QuoteItem reports.
@@ -56,7 +56,7 @@ class StoryDetailHeaderView @JvmOverloads constructor(context: Context, attrs: A
         binding.footerRow.visibility = VISIBLE
         // With no instruments, firstText and the indicator keep whatever they showed before.
         if (!story.instruments.isEmpty()) {
-            binding.firstText?.text = story.instruments[0].name
+            binding.firstText?.text = story.instruments[0].getName()
             val profile = UserSession.getProfile()
             binding.footerRow?.visibility = View.VISIBLE
             if (!story.isInstrumentAdvice) {

@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import app.ui.binding.LinearTextBinding
-import model.StoryFolderItemModel
-import model.StoryItemModel
+import app.advice.StoryFolderItemModel
+import app.advice.StoryItemModel
 import app.story.view.ArticleItemView
 import app.story.view.StoryItemView
 import java.util.Locale
@@ -63,8 +63,7 @@ class StoryDetailListView @JvmOverloads constructor(context: Context, attrs: Att
 
                     } else if (item.type == StreamItemType.FOLDER_STORY) {
                         itemId?.let {
-                            // Folder items are matched on folderId rather than on the story id.
-                            if ((item as StoryFolderItemModel).folderId != itemId) {
+                            if ((item as StoryFolderItemModel).id != itemId) {
 
                                 val itemView = ArticleItemView(context)
                                 itemView.setViewModel(item)

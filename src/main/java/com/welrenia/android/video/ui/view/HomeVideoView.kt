@@ -90,9 +90,9 @@ class HomeVideoView(
                 binding.imageFrame.visibility = View.VISIBLE
                 if (animate) {
                     Glide.with(context).load(video.imageLarge)
-                        .Z(R.drawable.image_placeholder)
-                        .j(R.drawable.image_placeholder)
-                        .c()
+                        .placeholder(R.drawable.image_placeholder)
+                        .error(R.drawable.image_placeholder)
+                        .centerCrop()
                         .into(binding.icon)
                 } else {
                     // When create returns null, this path falls back to passing the placeholder
@@ -101,13 +101,13 @@ class HomeVideoView(
 
                     if (options != null) {
                         Glide.with(context).load(video.imageLarge)
-                            .a0(options)
-                            .k(options)
+                            .placeholder(options)
+                            .error(options)
                             .into(binding.icon)
                     } else {
                         Glide.with(context).load(video.imageLarge)
-                            .Z(R.drawable.image_placeholder)
-                            .j(R.drawable.image_placeholder)
+                            .placeholder(R.drawable.image_placeholder)
+                            .error(R.drawable.image_placeholder)
                             .into(binding.icon)
                     }
                 }

@@ -1,0 +1,15 @@
+package com.welrenia.android.article.data.model.sub
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An image of a legacy article: its address, caption and thumbnail address.
+ */
+data class ImageEntity(
+    @SerializedName("Path")
+    val path: String? = null,
+    @SerializedName("Caption")
+    val caption: String? = null,
+    @SerializedName("Thumbnail")
+    val thumbnail: String? = null
+)
