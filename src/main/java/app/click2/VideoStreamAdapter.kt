@@ -9,7 +9,7 @@ import com.welrenia.android.app.common.model.StreamItemType
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 import helpers.ListHelper
 import app.stream.view2.TextStreamView as HeaderItemBaseView
-import listeners.ArticleListener
+import app.market.tabs.BaseStreamAdapter.ItemClickListener as ArticleListener
 import app.model.video.VideoViewModel
 import app.market.tabs.BaseStreamAdapter
 import app.market.tabs.BaseStreamAdapter.SimpleViewHolder
@@ -74,7 +74,7 @@ class VideoStreamAdapter(
         }
     }
 
-    override fun replaceItems(streamItemList: List<StreamItem<Any?>>) {
+    override fun replaceItems(streamItemList: List<StreamItem>) {
         super.replaceItems(streamItemList)
         ListHelper.normalize(items)
         headersShown = false
@@ -116,7 +116,7 @@ class VideoStreamAdapter(
             // The position is read when the click happens, so it follows any moves made after
             // binding.
             val streamItem = items[holder.adapterPosition]
-            listener.onStreamItemClick(streamItem)
+            listener.onItemClick(streamItem)
         }
     }
 }

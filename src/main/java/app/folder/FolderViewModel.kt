@@ -60,7 +60,7 @@ class FolderViewModel(
                 .subscribeBy(
                     onError = { folderResource.failure() },
                     onSuccess = {
-                        val data = EntityMapper.convertArticleList(it)
+                        val data = EntityMapper.mapArticleDtos(it)
                         folderResource.success(FolderResource(data, pageNumber))
                     }
                 )

@@ -145,7 +145,7 @@ class ArticleRepository private constructor() : CatalogApi {
         }
     }
 
-    private class AdviceConverter : BaseConverter<AdviceEntity, Advice>() {
+    private class AdviceConverter : BaseConverter<AdviceEntity?, Advice?>() {
         /**
          * A missing advice block maps to null rather than failing, so articles without advice
          * still convert.

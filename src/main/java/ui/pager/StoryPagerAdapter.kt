@@ -45,7 +45,7 @@ class StoryPagerAdapter(private val navItems: List<NavItemModel>) {
             // shown.
             fragments[position] = FrontPageFragment.getInstance()
         } else if (navItems[position].slug == "video") {
-            fragments[position] = FolderListFragment.getInstance()
+            fragments[position] = FolderListFragment.create()
         } else if (navItems[position].slug.contains("conseil")) {
             fragments[position] = StoryAdviceFragment.getInstance(navItems[position].subNavs)
         } else {

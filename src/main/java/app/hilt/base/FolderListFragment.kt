@@ -49,7 +49,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
      * Return viewModel
      */
     private val viewModel: FolderViewModel by lazy {
-        ViewModelProviders.of(this, FolderViewModel.Factory(ArticleListUseCase(ArticleRepository.getInstance())))
+        ViewModelProviders.of(this, FolderViewModel.FolderViewModelFactory(ArticleListUseCase(ArticleRepository.getInstance())))
             .get(FolderViewModel::class.java)
     }
 
@@ -242,7 +242,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
      *
      * @param data is the folder content data.
      */
-    private fun openFolder(data: FolderResource) = binding.recyclerView.post { adapter.replaceWithAnimation(data.streamItems) }
+    private fun openFolder(data: FolderResource) = binding.recyclerView.post { adapter.replaceItems(data.streamItems) }
 
     /**
      * @see BaseStreamAdapter.ItemClickListener
@@ -256,7 +256,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
         }
     }
 
-    override fun isCancellable(): Boolean = true
+    override fun isCancelled(): Boolean = true
 
     override fun cancel() {
         if (isSurvey) {

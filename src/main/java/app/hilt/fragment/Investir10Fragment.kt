@@ -283,6 +283,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                         }
                     }
                 }
+                null -> {}
             }
         }
     }
@@ -298,6 +299,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
             Priority.LOW -> {
                 AnalyticsTracker.instance?.track("detail_rendements_investir_10", 14, "", "")
             }
+            null -> {}
         }
     }
 
@@ -346,6 +348,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                 Priority.LOW -> {
                     AnalyticsTracker.instance?.track("accueil_rendements_investir_10", 14, "", "")
                 }
+                null -> {}
             }
         }
     }

@@ -57,7 +57,7 @@ data class VideoViewModel(
         return ""
     }
     
-     fun getVideoKey() = videoId
+    val videoKey get() = videoId
 
     override fun getType(): StreamItemType = StreamItemType.VIDEO
 }

@@ -11,7 +11,7 @@ import app.binding.viewBinding
 import app.click2.VideoStreamAdapter
 import androidx.core.content.ContextCompat as ColorCompat
 import androidx.core.content.res.ResourcesCompat as ResourceCompat
-import app.model.video.VideoItem
+import app.model.video.VideoViewModel as VideoItem
 import livedata.Failure
 import livedata.Loading
 import livedata.Resource
@@ -22,7 +22,7 @@ import app.session.Cancellable
 import base.BaseFragment
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as AdapterItemDecoration
 import refresh.Refreshable
-import app.ui.stream.ArticleListener
+import app.market.tabs.BaseStreamAdapter.ItemClickListener as ArticleListener
 import app.video3.VideoDataSource
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
@@ -78,7 +78,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_recycler_refresh), Can
     }
 
     override fun onItemClick(streamItem: StreamItem) {
-        // Clicked items must be VideoItem; any other StreamItem makes the cast throw
+        // Clicked items must be videos; any other StreamItem makes the cast throw
         // ClassCastException.
         val videoItem = streamItem as VideoItem
         startActivity(VideoDetailActivity.createIntent(requireContext(), videoItem.videoKey))

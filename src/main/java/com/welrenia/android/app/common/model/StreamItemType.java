@@ -153,7 +153,12 @@ public enum StreamItemType implements Serializable {
     /**
      * Advice of the day Item
      */
-    ADVICE_OF_THE_DAY(0x8000000);
+    ADVICE_OF_THE_DAY(0x8000000),
+
+    /**
+     * Item without data (a placeholder)
+     */
+    EMPTY(0x10000000);
 
     /**
      * Current stream item flag.
@@ -178,8 +183,8 @@ public enum StreamItemType implements Serializable {
     public static long allFlags() {
         long flags = 0;
 
-        // ORs every constant's bit together. Bits 0x1 through 0x8000000 are all in use, so the
-        // result is 0xFFFFFFF.
+        // ORs every constant's bit together. Bits 0x1 through 0x10000000 are all in use, so the
+        // result is 0x1FFFFFFF.
         for (StreamItemType type : values()) {
             flags |= type.flag;
         }

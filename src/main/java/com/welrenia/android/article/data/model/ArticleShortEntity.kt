@@ -8,15 +8,15 @@ import com.welrenia.android.article.data.model.sub.ImageEntity
  */
 data class ArticleShortEntity(
     @SerializedName("Id")
-    val id: String? = null,
+    val id: String = "",
     @SerializedName("Profil")
     val profil: String? = null,
     @SerializedName("Title")
-    val title: String? = null,
+    val title: String = "",
     @SerializedName("Images")
     val images: List<ImageEntity> = emptyList(),
     @SerializedName("Source")
-    val source: String? = null,
+    val source: String = "",
     @SerializedName("Highlight")
     val isHighlight: Boolean = false,
     @SerializedName("DateTime")

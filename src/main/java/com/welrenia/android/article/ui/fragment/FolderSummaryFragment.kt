@@ -17,6 +17,7 @@ import app.ui3.hide
 import app.ui3.show
 import folder.view.FolderArticleItemView
 import article.data.ArticleRepository
+import livedata.Failure
 import livedata.Loading
 import livedata.Resource
 import livedata.Success
@@ -33,8 +34,8 @@ class FolderSummaryFragment : Fragment(R.layout.fragment_folder_summary) {
      */
     private val viewModel: ArticleFolderViewModel by lazy {
         ViewModelProvider(requireActivity(),
-            ArticleFolderViewModel.Factory(
-                ArticleListUseCase(ArticleRepository.instance)
+            ArticleFolderViewModel.ArticleFolderViewModelFactory(
+                ArticleListUseCase(ArticleRepository.getInstance())
             )
         ).get(ArticleFolderViewModel::class.java)
     }
@@ -62,7 +63,7 @@ class FolderSummaryFragment : Fragment(R.layout.fragment_folder_summary) {
                 // article opens.
                 expanded = false
                 updateListVisibility()
-                viewModel.selectArticle(articleId)
+                viewModel.setSelectedArticleId(articleId)
             }
         })
         // The summary stays hidden until a list loads successfully.
@@ -95,7 +96,7 @@ class FolderSummaryFragment : Fragment(R.layout.fragment_folder_summary) {
                 view?.show()
                 updateListVisibility()
             }
-            is Error -> {
+            is Failure -> {
                 articleAdapter.submitList(null)
                 view?.hide()
             }

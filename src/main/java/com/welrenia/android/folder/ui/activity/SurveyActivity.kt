@@ -40,12 +40,12 @@ class SurveyActivity : AppCompatActivity() {
         // Must run before initToolbar, which looks up toolbar_title in the content view set here.
         setContentView(binding.root)
         initToolbar()
-        supportFragmentManager.p()
-            .q(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.folder_list_fragment_container,
                 FolderListFragment.newInstance(withCarousel = true)
             )
-            .i()
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

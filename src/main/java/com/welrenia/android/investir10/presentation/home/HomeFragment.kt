@@ -208,7 +208,7 @@ class HomeFragment : HiltInjectedFragment(), Refreshable {
     (activity as PriorityListener).selectPriority(Priority.LOW)
   }
 
-  override fun loadData() {
+  fun loadData() {
     viewModel.fetchPerformance(requireContext())
   }
 

@@ -8,7 +8,7 @@ import com.welrenia.android.article.data.model.ArticleEntity
  */
 data class ArticleListResponse(
     @SerializedName("articles")
-    val articles: List<ArticleEntity>? = null,
+    val articles: List<ArticleEntity> = emptyList(),
     @SerializedName("count")
     val count: Int = 0
 )

@@ -10,17 +10,17 @@ import com.welrenia.android.advice.model.Recommendation
  */
 data class AdviceEntity(
     @SerializedName("Label")
-    val adviceLabel: Recommendation? = null,
+    val adviceLabel: Recommendation = Recommendation.UNSPECIFIED,
     @SerializedName("Color")
-    val adviceColor: String? = null,
+    val adviceColor: String = "",
     @SerializedName("Content")
-    val content: String? = null,
+    val content: String = "",
     @SerializedName("Header")
-    val header: String? = null,
+    val header: String = "",
     @SerializedName("Company")
-    val company: String? = null,
+    val company: String = "",
     @SerializedName("Source")
-    val source: String? = null,
+    val source: String = "",
     @SerializedName("QuotationAtAdviceTime")
     val quotationAtAdviceTime: Float = 0f,
     @SerializedName("AdviceOfDay")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class AuthorEntity(
     @SerializedName("Signature")
-    val signature: String? = null,
+    val signature: String = "",
     @SerializedName("Twitter")
-    val twitter: String? = null
+    val twitter: String = ""
 )

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class ImageEntity(
     @SerializedName("Path")
-    val path: String? = null,
+    val path: String = "",
     @SerializedName("Caption")
-    val caption: String? = null,
+    val caption: String = "",
     @SerializedName("Thumbnail")
-    val thumbnail: String? = null
+    val thumbnail: String = ""
 )
