@@ -200,7 +200,7 @@ public final class Content {
         JsonObject s = obj("id", id, "authors", List.of(author(p.get("author").getAsString())), "title", p.get("title"), "shortDescription", p.get("lead"),
                 "lead", p.get("lead"), "description", full ? p.get("body") : null, "synthesis", p.get("lead"),
                 "image", obj("id", "img" + id, "filename", "post-" + id + ".jpg", "caption", p.get("title"), "title", p.get("title"), "credits", "Rédaction"),
-                "publicationDate", p.get("date"), "updateDate", p.get("date"), "type", p.get("type"), "access", p.get("access"),
+                "publicationDate", apiDate(p), "updateDate", apiDate(p), "type", storyType(p.get("type").getAsString()), "access", p.get("access"),
                 "path", "/" + p.get("section").getAsString() + "/" + id, "url", "/" + p.get("section").getAsString() + "/" + id,
                 "label", obj("name", section(p.get("section").getAsString()).get("label"), "slug", section(p.get("section").getAsString()).get("slug")),
                 "advice", p.get("advice"), "instruments", instruments, "siteId", "inv", "section", section(p.get("section").getAsString()),
@@ -282,6 +282,21 @@ public final class Content {
                 "Images", List.of(obj("Path", "/images/post-" + id + ".jpg", "Caption", p.get("title").getAsString(), "Thumbnail", "/images/post-" + id + "-small.jpg")),
                 "Title", p.get("title"), "Highlight", p.get("event"), "DateTime", OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond(),
                 "IsConseil", p.get("type").getAsString().equals("ART:CONS:"), "dossierId", folderOf(id));
+    }
+
+    /** The date of a post as the api/v2 stories give it (yyyy-MM-dd'T'HH:mm:ssZ, e.g. +0100). */
+    static String apiDate(JsonObject p) {
+        return OffsetDateTime.parse(p.get("date").getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+    }
+
+    /** The api/v2 story type of a post type (the most-read filter uses the post types). */
+    static String storyType(String type) {
+        switch (type) {
+            case "ART:CONS:": return "adviceArticle";
+            case "ART:DOS:": return "dossier";
+            case "ART:VID:": return "video";
+            default: return "article";
+        }
     }
 
     static String category(String type) {

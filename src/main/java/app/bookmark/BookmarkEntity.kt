@@ -1,6 +1,7 @@
 package app.bookmark
 
 import com.google.gson.annotations.SerializedName
+import com.welrenia.android.article.data.model.sub.ImageEntity as AlertType
 
 /**
  * Gson matches each property by its serialized name, so JSON key "conseil" fills isAdvice;

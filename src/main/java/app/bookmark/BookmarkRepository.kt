@@ -6,7 +6,7 @@ import app.di.providers.BaseClientProvider
 import app.stats.StatsRepository
 import com.welrenia.android.bookmark.data.remote.api.BookmarkApi
 import io.reactivex.Single
-import java.time.OffsetDateTime
+import app.util.DateUtils2
 
 /**
  * The user's bookmarks on the account API: the bookmarked stories, and adding (answers the ids) or
@@ -24,7 +24,7 @@ class BookmarkRepository(private val api: BookmarkApi) : StatsRepository {
                 header = story.shortDescription ?: "",
                 imageId = story.image?.id ?: "",
                 image = story.image?.fileName,
-                time = story.publicationDate?.let { OffsetDateTime.parse(it).toEpochSecond() } ?: 0,
+                time = story.publicationDate?.let { DateUtils2.parseToMillis("yyyy-MM-dd'T'HH:mm:ssZ", it) / 1000 } ?: 0,
                 source = story.source ?: ""
             )
         }

@@ -70,7 +70,7 @@ class FolderItemLargeView @JvmOverloads constructor(
     override fun setViewModel(streamItem: StreamItem) {
 
         if (streamItem is RichStreamItem) {
-            titleView!!.text = streamItem.applyStyle(titleView!!, showLabel = true, showIcon = false)
+            titleView!!.text = streamItem.applyStyle(titleView!!, true, false)
             summaryView!!.text = streamItem.subtitle
             // Quoted parts of the pattern are literal text, so this reads "Le", day/month, "à",
             // then the hour, "h" and the minutes.
@@ -80,19 +80,19 @@ class FolderItemLargeView @JvmOverloads constructor(
             // while Glide loads the image.
             if (!TextUtils.isEmpty(url)) {
                 val placeholder = ImageRequestOptions.getDrawable(resources, R.drawable.placeholder, null)
-                Glide.with(context).load(url).a0(placeholder).into(imageView!!)
+                Glide.with(context).load(url).placeholder(placeholder).into(imageView!!)
                 imageView!!.contentDescription = streamItem.label
             } else imageView!!.visibility = View.GONE
         } else if (streamItem is StoryFolderItemModel) {
-            titleView!!.text = streamItem.buildTitle(showLabel = true, showIcon = false)
+            titleView!!.text = streamItem.buildTitle(showLabel = true, isSubscriber = false)
             summaryView!!.text = streamItem.lead
-            dateView!!.text = streamItem.publicationDateText
-            val url = streamItem.image.getUrl(ImageRatio.RATIO_16_9_640)
+            dateView!!.text = streamItem.getPublicationDateText()
+            val url = streamItem.image.buildUrl(ImageRatio.RATIO_16_9_640)
             // Same rule as above: no URL means no image view.
             if (!TextUtils.isEmpty(url)) {
                 val placeholder = ImageRequestOptions.getDrawable(resources, R.drawable.placeholder, null)
-                Glide.with(context).load(url).a0(placeholder).into(imageView!!)
-                imageView!!.contentDescription = streamItem.image.altText()
+                Glide.with(context).load(url).placeholder(placeholder).into(imageView!!)
+                imageView!!.contentDescription = streamItem.image.getCaption()
             } else imageView!!.visibility = View.GONE
         }
     }

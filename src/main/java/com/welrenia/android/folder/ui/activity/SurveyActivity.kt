@@ -43,7 +43,7 @@ class SurveyActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.folder_list_fragment_container,
-                FolderListFragment.newInstance(withCarousel = true)
+                FolderListFragment.newInstance(isForSurvey = true)
             )
             .commit()
     }
