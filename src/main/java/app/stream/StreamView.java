@@ -1,6 +1,6 @@
 package app.stream;
 
-import indicator.IndicatorState;
+import quotation.ValueDetails;
 
 import app.folder.FullArticleItem;
 
@@ -17,5 +17,5 @@ public interface StreamView {
     void setLoading(boolean loading);
     void setHeader(FullArticleItem item);
     void setCount(int size);
-    void showDialog(final IndicatorState state);
+    void showDialog(final ValueDetails state);
 }

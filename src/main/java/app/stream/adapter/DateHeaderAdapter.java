@@ -46,7 +46,7 @@ public class DateHeaderAdapter extends BaseStreamAdapter implements StickyHeader
         // The position is read at click time, so this is the item now at that position.
         StreamItem item = this.items.get(holder.getAdapterPosition());
         if (this.listener != null) {
-            this.listener.onStreamItemClick(item);
+            this.listener.onItemClick(item);
         }
     }
 

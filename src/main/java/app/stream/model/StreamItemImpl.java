@@ -7,5 +7,5 @@ import java.io.Serializable;
 /**
  * Has no fields, so a serialized instance carries no state.
  */
-public class StreamItemImpl implements StreamItem, Serializable {
+public abstract class StreamItemImpl implements StreamItem, Serializable {
 }

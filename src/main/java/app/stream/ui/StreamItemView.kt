@@ -5,8 +5,8 @@ import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.stream.view2.StreamItemViewContract
-import app.stream3.QuoteItem
+import app.stream.view2.StreamItemView as StreamItemViewContract
+import app.stream3.QuoteItemModel as QuoteItem
 import app.ui.binding.FourTextItemBinding
 import com.welrenia.android.app.common.model.StreamItem
 
@@ -42,6 +42,6 @@ class StreamItemView(context: Context) : FrameLayout(context),
             ContextCompat.getColor(context, myViewModel.variationColor),
             PorterDuff.Mode.MULTIPLY
         )
-        binding.fourthText.text = myViewModel.formatVariation()
+        binding.fourthText.text = myViewModel.formatVariation
     }
 }

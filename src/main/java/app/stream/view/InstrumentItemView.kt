@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.Log2
 import app.ralrelia.model.JalnerioItem
-import app.stream.model.PositionItem
+import quotation.PositionItem
 import app.stream.view2.StreamItemView
 import app.util.DateUtils2
 import androidx.core.content.ContextCompat as ColorCompat

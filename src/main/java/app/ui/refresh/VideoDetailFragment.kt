@@ -14,7 +14,7 @@ import app.binding.viewBinding
 import app.bookmark.BookmarkRepository
 import androidx.core.content.ContextCompat as ColorCompat
 import app.folder.FullArticleItem
-import app.indicator.IndicatorState
+import quotation.ValueDetails as IndicatorState
 import app.quotation.article.ArticlePresenter
 import app.quotation2.QuotationUseCase
 import app.quotation3.ValueRepository
@@ -28,8 +28,9 @@ import app.stream.StreamView
 import app.util.StreamIntents
 import app.video.VideoPresenter
 import app.video.api.VideoApiClient
-import app.video.item.VideoItem
+import app.model.video.VideoViewModel as VideoItem
 import app.video3.VideoDataSource
+import app.market.tabs.BaseStreamAdapter.ItemClickListener
 import article.ArticleListener
 import article.ArticleRepository
 import com.welrenia.android.R
@@ -47,7 +48,7 @@ class VideoDetailFragment :
 	ItemClickListener,
 	Refreshable,
 	Cancellable,
-	ArticleListener<FullArticleItem> {
+	ArticleListener {
 
 	companion object {
 		/**
@@ -71,7 +72,7 @@ class VideoDetailFragment :
 	 * Created on first access, which happens in onViewCreated once arguments are attached.
 	 */
 	private val viewModel by lazy<VideoViewModel> {
-		ViewModelProviders.of(this, VideoViewModel.Factory(VideoDataSource(VideoApiClient.instance()))).get(VideoViewModel::class.java)
+		ViewModelProviders.of(this, VideoViewModel.ViewModelFactory(VideoDataSource(VideoApiClient.instance()))).get(VideoViewModel::class.java)
 	}
 
 	private var videoPresenter: VideoPresenter? = null
@@ -110,14 +111,14 @@ class VideoDetailFragment :
 
 	override fun showItems(items: MutableList<StreamItem>) {}
 
-	override fun isRefreshing(): Boolean = false
+	override fun isCancelled(): Boolean = false
 
 	/**
 	 * Sends the event at most once per instance, and only once a title has arrived.
 	 */
 	override fun cancel() {
 		if (!analyticsSent && videoTitle != null) {
-			AnalyticsTracker.instance()!!.trackEvent(videoTitle!!, 23, "video_detail", "")
+			AnalyticsTracker.get().trackEvent(videoTitle!!, 23, "video_detail", "")
 			analyticsSent = true
 		}
 	}
@@ -157,11 +158,11 @@ class VideoDetailFragment :
 		articlePresenter = ArticlePresenter(useCase, quotationUseCase)
 
 		// Bound to the view lifecycle so the observers detach when the view is destroyed.
-		viewModel.streamState.g(viewLifecycleOwner, FunctionObserver(::renderStreamItemState))
-		viewModel.streamListState.g(viewLifecycleOwner, FunctionObserver(::renderStreamListState))
+		viewModel.streamState.observe(viewLifecycleOwner, FunctionObserver(::renderStreamItemState))
+		viewModel.streamListState.observe(viewLifecycleOwner, FunctionObserver(::renderStreamListState))
 
 		// The emitted value is ignored; any emission reloads both the item and the list.
-		viewModel.loadingState.g(viewLifecycleOwner, FunctionObserver<Boolean> {
+		viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver<Boolean> {
 			videoId?.let(viewModel::loadStreamById)
 			viewModel.loadStreamList(requireContext())
 		})
@@ -200,14 +201,14 @@ class VideoDetailFragment :
 		}
 	}
 
-	override fun onItemClick24(viewModel: StreamItem) {
+	override fun onItemClick(viewModel: StreamItem) {
 		StreamIntents.intentFor(requireContext(), viewModel)?.let(::startActivity)
 	}
 
 	override fun onVideoClick(streamItem: StreamItem) {
-		// Only VideoItem is accepted; any other StreamItem throws ClassCastException.
+		// Only videos are accepted; any other StreamItem throws ClassCastException.
 		val item = streamItem as VideoItem
-		startActivity(VideoDetailActivity.newIntent(requireContext(), item.videoKey))
+		startActivity(VideoDetailActivity.createIntent(requireContext(), item.videoKey))
 		activity?.overridePendingTransition(R.anim.push_up_in, android.R.anim.fade_out)
 	}
 

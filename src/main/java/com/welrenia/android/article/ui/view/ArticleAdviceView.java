@@ -79,8 +79,8 @@ public class ArticleAdviceView extends FrameLayout implements VideoOverlay {
         }
 
         // A rating of 0 counts as "no rating" and hides the rating text.
-        if (articleItem.getMeta().getRating() != 0) {
-            ratingView.setText(getResources().getString(R.string.component_advice_rating, articleItem.getMeta().getRating()));
+        if (articleItem.getMeta().getQuotation() != 0) {
+            ratingView.setText(getResources().getString(R.string.component_advice_rating, articleItem.getMeta().getQuotation()));
             ratingView.setVisibility(View.VISIBLE);
         } else {
             ratingView.setVisibility(View.GONE);
@@ -117,10 +117,10 @@ public class ArticleAdviceView extends FrameLayout implements VideoOverlay {
             }
 
             // The flag passed is true when display is forced or the article is paid.
-            adView.update(forceDisplay || articleItem.getMeta().isPaid(), articleItem, false);
+            adView.update(forceDisplay || articleItem.getMeta().getAdviceOfDay(), articleItem, false);
         }
 
-        summaryView.setText(articleItem.getMeta().getSummary(ContextCompat.getColor(getContext(), R.color.colorGreyByl)));
+        summaryView.setText(articleItem.getMeta().buildSourceLabel(ContextCompat.getColor(getContext(), R.color.colorGreyByl)));
 
         setVisibility(View.VISIBLE);
     }

@@ -86,7 +86,7 @@ public class ArticleValueHeaderView extends FrameLayout implements VideoPresente
             if(!TextUtils.isEmpty(viewModel.getImageLarge())){
                 Drawable requestOptions = ResourcesCompat.getDrawable(getResources(), R.drawable.invm_logo_static,null);
                 // Loads at a fixed 1280×720 size with the static logo as placeholder.
-                Glide.with(getContext()).load(viewModel.getImageLarge()).a0(requestOptions).override(1280, 720).into(imageView);
+                Glide.with(getContext()).load(viewModel.getImageLarge()).placeholder(requestOptions).override(1280, 720).into(imageView);
                 videoContainer.setVisibility(VISIBLE);
             }else{
                 // Without a large image, both the video container and the image are hidden.
