@@ -16,7 +16,7 @@ import java.io.IOException
 class NavRepositoryImpl(private val navApi: NavApi) : NavRepository {
 
     private val store: NavSource
-        get() = AppDatabase.getDatabase().watchlistDao()
+        get() = AppDatabase.getInstance().watchlistDao
 
     /**
      * The stored sections, or the fetched ones while none are stored.

@@ -16,7 +16,7 @@ import java.io.IOException
 class VideoRepositoryImpl(private val videoApi: VideoApi) : VideoRepository {
 
     private val store: VideoDao
-        get() = AppDatabase.getDatabase().folderDao()
+        get() = AppDatabase.getInstance().folderDao
 
     override fun getVideos(): Single<List<Video>> = Single.create(LoadVideosOnSubscribe(this))
 

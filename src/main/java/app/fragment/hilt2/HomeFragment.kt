@@ -17,6 +17,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerHeader
 import app.binding.viewBinding
 import app.feature.HomeViewModel
+import app.hilt.fragment.HiltFragment
 import app.log.Log2
 import app.nav.NavItemModel
 import app.nav.SubNavItemModel
@@ -317,7 +318,7 @@ class HomeFragment : HiltFragment(R.layout.tab_pager_2), Refreshable {
         val toolbar: Toolbar = view.findViewById<View>(R.id.toolbarSubMenu) as Toolbar
         (activity as AppCompatActivity?)!!.setSupportActionBar(toolbar)
 
-        (activity as AppCompatActivity?)!!.supportActionBar!!.s(false)
+        (activity as AppCompatActivity?)!!.supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         subscriptionBanner = view.findViewById(R.id.txt_sub_home)
 

@@ -29,6 +29,14 @@ public abstract class HiltFragment extends Fragment
     public final Object componentLock = new Object();
     public boolean injected = false;
 
+    public HiltFragment() {
+        super();
+    }
+
+    public HiltFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     @Override
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
