@@ -200,7 +200,7 @@ public final class Content {
         JsonObject s = obj("id", id, "authors", List.of(author(p.get("author").getAsString())), "title", p.get("title"), "shortDescription", p.get("lead"),
                 "lead", p.get("lead"), "description", full ? p.get("body") : null, "synthesis", p.get("lead"),
                 "image", obj("id", "img" + id, "filename", "post-" + id + ".jpg", "caption", p.get("title"), "title", p.get("title"), "credits", "Rédaction"),
-                "publicationDate", p.get("date"), "updateDate", p.get("date"), "type", p.get("type"), "access", p.get("access"),
+                "publicationDate", apiDate(p), "updateDate", apiDate(p), "type", storyType(p.get("type").getAsString()), "access", p.get("access"),
                 "path", "/" + p.get("section").getAsString() + "/" + id, "url", "/" + p.get("section").getAsString() + "/" + id,
                 "label", obj("name", section(p.get("section").getAsString()).get("label"), "slug", section(p.get("section").getAsString()).get("slug")),
                 "advice", p.get("advice"), "instruments", instruments, "siteId", "inv", "section", section(p.get("section").getAsString()),
@@ -251,14 +251,67 @@ public final class Content {
             stocks.add(obj("Code", i.s("isin"), "Codif", "ISIN", "Label", i.s("name"), "Place", Market.place(i)));
         }
         long time = OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond();
+        JsonObject advice = null;
+        if (!p.get("advice").isJsonNull()) {
+            JsonObject ad = p.getAsJsonObject("advice");
+            advice = obj("Label", ad.get("label"), "Color", "", "Content", ad.get("description"), "Header", p.get("title"),
+                    "Company", stocks.size() > 0 ? stocks.get(0).getAsJsonObject().get("Label") : null, "Source", "Rédaction",
+                    "QuotationAtAdviceTime", ad.get("price"), "AdviceOfDay", false, "DateTime", time * 1000);
+        }
+        JsonObject o = shortArticle(p);
+        o.add("Header", p.get("lead"));
+        o.add("Content", p.get("body"));
+        o.add("Label", section(p.get("section").getAsString()).get("label"));
+        o.add("Authors", arr(obj("Signature", a.get("signature"), "Twitter", "@" + a.get("slug").getAsString())));
+        o.addProperty("UpdateDateTime", time);
+        o.add("Conseil", advice);
+        o.add("RelatedValue", stocks.size() > 0 ? stocks.get(0) : null);
+        o.add("RelatedStocks", stocks);
+        o.add("RelatedArticles", new JsonArray());
+        o.addProperty("Category", category(p.get("type").getAsString()));
+        o.addProperty("Url", "/" + p.get("section").getAsString() + "/" + id);
+        o.add("SubArticles", new JsonArray());
+        o.addProperty("FreeAccess", p.get("access").getAsString().equals("free"));
+        return o;
+    }
+
+    /** A post as legacy lists and links give it (no body); the date in seconds. */
+    JsonObject shortArticle(JsonObject p) {
+        long id = p.get("id").getAsLong();
         return obj("Id", String.valueOf(id), "Profil", p.get("section").getAsString(), "Source", "Rédaction",
-                "Images", List.of(obj("id", "img" + id, "filename", "post-" + id + ".jpg", "caption", p.get("title").getAsString(), "title", "", "credits", "")),
-                "Title", p.get("title"), "Header", p.get("lead"), "Highlight", p.get("event"), "Content", p.get("body"),
-                "Label", section(p.get("section").getAsString()).get("label"), "Authors", List.of(a), "DateTime", time, "UpdateDateTime", time,
-                "Conseil", p.get("advice"), "RelatedValue", stocks.size() > 0 ? stocks.get(0) : null, "RelatedStocks", stocks, "RelatedArticles", List.of(),
-                "Category", obj("Id", p.get("section"), "Label", section(p.get("section").getAsString()).get("label")),
-                "Url", "/" + p.get("section").getAsString() + "/" + id, "dossierId", folderOf(id), "SubArticles", List.of(),
-                "FreeAccess", p.get("access").getAsString().equals("free"));
+                "Images", List.of(obj("Path", "/images/post-" + id + ".jpg", "Caption", p.get("title").getAsString(), "Thumbnail", "/images/post-" + id + "-small.jpg")),
+                "Title", p.get("title"), "Highlight", p.get("event"), "DateTime", OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond(),
+                "IsConseil", p.get("type").getAsString().equals("ART:CONS:"), "dossierId", folderOf(id));
+    }
+
+    /** The date of a post as the api/v2 stories give it (yyyy-MM-dd'T'HH:mm:ssZ, e.g. +0100). */
+    static String apiDate(JsonObject p) {
+        return OffsetDateTime.parse(p.get("date").getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+    }
+
+    /** The api/v2 story type of a post type (the most-read filter uses the post types). */
+    static String storyType(String type) {
+        switch (type) {
+            case "ART:CONS:": return "adviceArticle";
+            case "ART:DOS:": return "dossier";
+            case "ART:VID:": return "video";
+            default: return "article";
+        }
+    }
+
+    static String category(String type) {
+        switch (type) {
+            case "ART:CONS:": return "conseil";
+            case "ART:DOS:": return "dossier";
+            case "ART:VID:": return "video";
+            default: return "actu";
+        }
+    }
+
+    static JsonArray arr(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     String folderOf(long postId) {
@@ -336,13 +389,17 @@ public final class Content {
         return Backend.error(404, "no newsletter " + id);
     }
 
+    /** The latest videos in the video search format (dates as dd-MM-yyyy HH:mm:ss). */
     Object videos() {
         JsonArray items = new JsonArray();
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
         for (JsonElement e : data.getAsJsonArray("videos")) {
-            JsonObject v = e.getAsJsonObject().deepCopy();
-            v.addProperty("thumbnail", "/videos/" + v.get("id").getAsString() + ".jpg");
-            v.addProperty("url", "/videos/" + v.get("id").getAsString());
-            items.add(v);
+            JsonObject v = e.getAsJsonObject();
+            String id = v.get("id").getAsString();
+            items.add(obj("id", id, "video_id", "x" + id, "publication_date", OffsetDateTime.parse(v.get("date").getAsString()).format(f),
+                    "title", v.get("title"), "label", "Rédaction", "description", v.get("description"),
+                    "image", "/videos/" + id + ".jpg", "image_high", "/videos/" + id + "-high.jpg", "image_large", "/videos/" + id + "-large.jpg",
+                    "iframe", "/videos/" + id + "/embed"));
         }
         return obj("total", items.size(), "items", items);
     }
@@ -357,7 +414,7 @@ public final class Content {
         return s;
     }
 
-    /** Mean change of the members from their entry price, and over 5 sessions and since 1 January. */
+    /** Mean change (a fraction: 0.05 is 5 %) of the members from their entry price, over 5 sessions and since 1 January. */
     JsonObject performances(JsonObject s) {
         double creation = 0, week = 0, ytd = 0;
         JsonArray members = s.getAsJsonArray("members");
@@ -368,14 +425,15 @@ public final class Content {
             ytd += i.perfYtd();
         }
         int n = members.size();
-        return obj("creationToDate", Market.r(creation * 100 / n), "1week", Market.r(week / n), "yearToDate", Market.r(ytd / n));
+        return obj("creationToDate", Market.r(creation / n), "1week", Market.r(week / n / 100), "yearToDate", Market.r(ytd / n / 100));
     }
 
     Object i10Home() {
         JsonObject o = new JsonObject();
-        for (String name : new String[]{"largeCap", "midCap", "yield"}) {
+        String[] keys = {"large-cap", "mid-cap", "yield"};
+        for (String name : keys) {
             JsonObject s = selection(name);
-            o.add(name, obj("indice", obj("id", s.get("id"), "name", s.get("name"), "isin", s.get("isin"), "mic", s.get("mic"), "creationDatePrice", 100.0),
+            o.add(name.equals("yield") ? name : name.startsWith("large") ? "largeCap" : "midCap", obj("indice", obj("id", s.get("id"), "name", s.get("name"), "isin", s.get("isin"), "mic", s.get("mic"), "creationDatePrice", 100.0),
                     "performances", performances(s)));
         }
         o.add("strategyPost", story(posts.get(data.getAsJsonObject("i10").get("strategyPost").getAsLong()), false));
@@ -388,9 +446,8 @@ public final class Content {
         for (JsonElement e : s.getAsJsonArray("members")) {
             Market.Instrument i = b.market.instruments.get(e.getAsJsonArray().get(0).getAsString());
             double entry = e.getAsJsonArray().get(1).getAsDouble();
-            out.add(obj("listingKey", i.key, "name", i.s("name"), "isin", i.s("isin"), "mic", i.s("mic"), "symbol", i.s("symbol"),
-                    "entryPrice", entry, "entryDate", s.get("created"), "lastPrice", i.last(), "performance", Market.r((i.last() / entry - 1) * 100),
-                    "weight", Market.r(100.0 / s.getAsJsonArray("members").size()), "minEstimate", Market.r(entry * 0.95), "maxEstimate", Market.r(entry * 1.3)));
+            out.add(obj("id", i.key, "instrumentType", i.type, "name", i.s("name"), "isin", i.s("isin"), "mic", i.s("mic"), "symbol", i.s("symbol"),
+                    "entryPrice", entry, "entryDate", s.get("created"), "entryIndex", 100.0, "comment", e.getAsJsonArray().size() > 2 ? e.getAsJsonArray().get(2) : null));
         }
         return out;
     }
@@ -398,7 +455,7 @@ public final class Content {
     private Object i10Legacy(Backend.Req r) {
         List<Object> out = new ArrayList<>();
         String which = r.p(1);
-        for (String name : r.p(3) == null ? List.of("largeCap", "midCap", "yield") : List.of(r.p(3))) {
+        for (String name : r.p(3) == null ? List.of("large-cap", "mid-cap", "yield") : List.of(r.p(3))) {
             JsonObject s = selection(name);
             if (which.equals("performance")) {
                 JsonObject perf = performances(s);

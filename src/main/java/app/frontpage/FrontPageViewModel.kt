@@ -10,7 +10,7 @@ import com.welrenia.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import mapper2.StreamItemConverter
+import mapper2.StreamItemMapper as StreamItemConverter
 import java.net.UnknownHostException
 
 /**
@@ -27,8 +27,8 @@ class FrontPageViewModel(private val getFrontPageArticlesUseCase: TopStoriesUseC
     fun loadFrontPageArticles(context: Context) {
         val articlesFlowable = getFrontPageArticlesUseCase
             .loadTopStories()
-            .G(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // This runs on subscription, so the loading state is published before any result
                 // or error arrives.

@@ -6,6 +6,7 @@ import android.util.Log
 import app.util.DateUtils2
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
+import java.text.ParseException
 import java.text.SimpleDateFormat
 
 data class VideoViewModel(
@@ -56,8 +57,7 @@ data class VideoViewModel(
         return ""
     }
     
-     fun getVideoKey() = videoId
+    val videoKey get() = videoId
 
-    override val type: StreamItemType
-        get() = StreamItemType.VIDEO
+    override fun getType(): StreamItemType = StreamItemType.VIDEO
 }

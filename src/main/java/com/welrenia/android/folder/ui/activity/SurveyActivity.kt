@@ -29,8 +29,8 @@ class SurveyActivity : AppCompatActivity() {
     private fun initToolbar() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val title = findViewById<TextView>(R.id.toolbar_title)
         title.setText(R.string.folder_title)
     }
@@ -40,12 +40,12 @@ class SurveyActivity : AppCompatActivity() {
         // Must run before initToolbar, which looks up toolbar_title in the content view set here.
         setContentView(binding.root)
         initToolbar()
-        supportFragmentManager.p()
-            .q(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.folder_list_fragment_container,
-                FolderListFragment.newInstance(withCarousel = true)
+                FolderListFragment.newInstance(isForSurvey = true)
             )
-            .i()
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
