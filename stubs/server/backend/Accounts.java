@@ -734,7 +734,7 @@ public final class Accounts {
         Market.Instrument i = b.market.one(body.get("instrumentId").getAsString(), null);
         String id = UUID.randomUUID().toString();
         String now = OffsetDateTime.now().toString();
-        JsonObject a = obj("id", id, "user", String.valueOf(user(r).id), "type", type, "instrumentId", i.key, "instrumentPath", "/bourse/valeur/" + i.key,
+        JsonObject a = obj("id", id, "user", obj("id", String.valueOf(user(r).id), "email", user(r).email), "type", type, "instrumentId", i.key, "instrumentPath", "/bourse/valeur/" + i.key,
                 "instrumentName", i.s("name"), "threshold", body.get("threshold"), "notifications", body.get("notifications"),
                 "expirationDate", body.get("expirationDate"), "status", "active", "createdAt", now, "updatedAt", now,
                 "referencePrice", i.last());
@@ -759,7 +759,8 @@ public final class Accounts {
     JsonObject bound(JsonObject a) {
         JsonObject o = a.deepCopy();
         Market.Instrument i = b.market.instruments.get(a.get("listingKey").getAsString());
-        o.addProperty("quote", i.last());
+        o.addProperty("price", i.last());
+        o.addProperty("name", i.s("name"));
         double value = a.has("value") ? a.get("value").getAsDouble() : 0;
         boolean upper = !a.has("type") || !a.get("type").getAsString().toUpperCase().contains("LOW");
         boolean broken = upper ? i.last() >= value : i.last() <= value;

@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class PackAlertKey(
     val keyUp: Int?,
-    val keyDown: Int?,
+    val keyDown: Int? = null,
 ) : Parcelable

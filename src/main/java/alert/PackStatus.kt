@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class PackStatus(
     val statusUp: String?,
-    val statusDown: String?
+    val statusDown: String? = null
 ) : Parcelable

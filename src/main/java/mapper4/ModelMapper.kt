@@ -22,13 +22,13 @@ class ModelMapper : BaseConverter<ProductDto, AlertPulse>() {
             webfgId = obj.webfgId ?: 0,
             status = obj.status.orEmpty(),
             expirationDate = obj.expirationDate.orEmpty(),
-            userAlertPulse = UserAlertPulse(
+            user = UserAlertPulse(
                 id = obj.user?.id.orEmpty(),
                 email = obj.user?.email.orEmpty()
             ),
             transactionId = obj.transactionId.orEmpty(),
             type = obj.type.orEmpty(),
-            thresholdAlertPulse = ThresholdAlertPulse(
+            threshold = ThresholdAlertPulse(
                 type = obj.threshold?.type.orEmpty(),
                 value = obj.threshold?.value ?: 0F,
                 currency = obj.threshold?.currency.orEmpty()

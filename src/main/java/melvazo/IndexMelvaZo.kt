@@ -1,6 +1,6 @@
 package melvazo
 
-import quoteindex.QuoteIndexData
+import dto.QuoteIndexData
 import app.util.DateUtils2
 import consent2.BaseConverter
 import watchlist.QuoteWatchList
@@ -66,32 +66,32 @@ class IndexMelvaZo : BaseConverter<QuoteIndexData, WatchList>() {
 
                 quotes.add(
                     QuoteWatchList(
-                        symbol = symbol,
+                        listingKey = symbol,
                         name = mname,
-                        valDate = dateTime,
-                        valCurrent = valCurrent,
-                        valCurrentVNorm = vnorm,
-                        relativeIndicatorInPercentage = relativeIndicator,
-                        dely = dely,
-                        high = high,
-                        low = low,
-                        capExRatio = capexRatio,
-                        open = open,
-                        close = close,
-                        vol = vol
+                        date = dateTime,
+                        value = valCurrent,
+                        variation = vnorm,
+                        z = relativeIndicator,
+                        dly = dely,
+                        highValue = high,
+                        lowValue = low,
+                        variationValue = capexRatio,
+                        openValue = open,
+                        closeValue = close,
+                        volValue = vol
                     )
                 )
             }
         }
         // totalCount comes from listingCount, not from quotes.size.
         return WatchList(
-            id = obj.watchlistKey ?: 0L,
+            watchlistKey = obj.watchlistKey ?: 0L,
             name = obj.name ?: "",
-            isDefault = obj.standard ?: false,
+            standard = obj.standard ?: false,
             created = obj.created ?: "",
             modified = obj.modified ?: "",
-            totalCount = obj.listingCount ?: 0,
-            quotes = quotes
+            listingCount = obj.listingCount ?: 0,
+            listQuotes = quotes
         )
     }
 }

@@ -11,11 +11,11 @@ import app.portfolio3.ListPortfolioLiveData
 import app.portfolio3.PortfolioLiveData
 import app.portfolio4.PtfHeaderDetailLiveData
 import app.viewmodel.DisposableViewModel
-import app.usecase.AddCashUseCase
-import app.usecase.CreatePortfolioUseCase
-import app.usecase.DeletePortfolioUseCase
-import app.usecase.GetAllPortfoliosUseCase
-import app.usecase.GetPortfolioUseCase
+import portfoliousecase.AddCashUseCase
+import portfoliousecase.CreatePortfolioUseCase
+import portfoliousecase.DeletePortfolioUseCase
+import portfoliousecase.GetAllPortfoliosUseCase
+import portfoliousecase.GetPortfolioUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -53,7 +53,7 @@ class PortfolioViewModel(
     val portfolioState: LiveData<PtfHeaderDetailLiveData> = mutablePortfolioState
 
     fun loadPortfolios() {
-        val getAllPortfoliosSingle = getAllPtfUseCase.execute()
+        val getAllPortfoliosSingle = getAllPtfUseCase.getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

@@ -9,7 +9,7 @@ import dto.ProductDto
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import mapper4.ModelMapper
-import repository.AlertPulseRepositoryImpl
+import app.alert.repository.AlertPulseRepository as AlertPulseRepositoryImpl
 
 class AlertPulseRepository(private val alertPulseApi: AlertPulseApi) :
     AlertPulseRepositoryImpl {

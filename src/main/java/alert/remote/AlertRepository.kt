@@ -9,7 +9,7 @@ import dto.AlertDto
 import dto.AlertListDto
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import repository.AlertRepositoryImpl
+import app.alert.repository.AlertRepository as AlertRepositoryImpl
 
 class AlertRepository(private val api: AlertApi) :
     AlertRepositoryImpl {

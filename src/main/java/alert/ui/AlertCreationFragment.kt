@@ -4,7 +4,7 @@ import app.alert.model.AlertJson
 import app.alert.model.AlertThresholdJson
 import app.alert.network.AlertType
 import app.alert2.AlertViewModel
-import app.alerts2.AddAlertPulseState
+import app.alerts2.AddAlertPulseLiveData as AddAlertPulseState
 import app.analytics2.AnalyticsTracker
 import app.session.Cancellable
 import androidx.core.content.ContextCompat as ColorCompat
@@ -318,7 +318,7 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         }
         // The date is converted from the picker's dd/MM/yyyy format to a UTC timestamp string. The
         // !! below throws if the conversion returns null.
-        val formattedDate = app.util.DateUtils2.formatParsedDate(date, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'", null)
+        val formattedDate = app.util.DateUtils2.stringDateToDate(date, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'", null)
         return AlertJson(
             symbol = symbol,
             alertThreshold = AlertThresholdJson(

@@ -8,7 +8,7 @@ import alert.PackStatus
 import alert.PackValue
 import app.alert.repository.AlertRepository
 import consent2.BaseConverter
-import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Converts repository alerts into AlertItem values. getAlerts merges each upper/lower pair, while
@@ -16,8 +16,8 @@ import io.reactivex.Observable
  */
 class AlertInteractor(private val repository: AlertRepository) {
 
-    fun fetchAlertBody(alertItemBody: AlertItemBody): Observable<AlertItem?> =
-        repository.fetchAlertBody(alertItemBody).map { AlertConverter().convert(it) }
+    fun fetchAlertBody(alertItemBody: AlertItemBody): Single<AlertItem> =
+        repository.createAlert(alertItemBody).map { AlertConverter().convert(it) }
 
     fun deleteAlert(alertId: Int) = repository.deleteAlert(alertId)
 
@@ -108,15 +108,15 @@ class AlertInteractor(private val repository: AlertRepository) {
      */
     fun getAlerts() = repository.getAlerts().map { mapAlertList(it) }
 
-    fun fetchAlertDetail(alertId : Int, alertItemBody: AlertItemBody): Observable<AlertItem?> =
-        repository.fetchAlertDetail(alertId, alertItemBody)
+    fun fetchAlertDetail(alertId : Int, alertItemBody: AlertItemBody): Single<AlertItem> =
+        repository.updateAlert(alertId, alertItemBody)
             .map { AlertConverter().convert(it) }
 
     class AlertConverter : BaseConverter<Alert, AlertItem>(){
         /**
          * Same per-alert mapping as mapAlertList but without merging; it always returns an item.
          */
-        override fun convert(obj: Alert ): AlertItem? {
+        override fun convert(obj: Alert ): AlertItem {
             return AlertItem(
                 if (obj.type == "UPPER") PackAlertKey(obj.alertKey) else PackAlertKey(null, obj.alertKey),
                 obj.comment,

@@ -3,8 +3,8 @@ package app.alert2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.alert.AlertPulseInteractor
-import app.alerts2.AlertPulseState
-import app.alerts2.DeleteAlertPulseState
+import app.alerts2.AlertPulseLiveData as AlertPulseState
+import app.alerts2.DeleteAlertPulseLiveData as DeleteAlertPulseState
 import app.viewmodel.DisposableViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -23,8 +23,8 @@ class AlertListViewModel(private val alertPulseInteractor : AlertPulseInteractor
     fun fetchAlert(id : String) {
         // Loading is reported on the status stream, not on the alert list stream.
         val observable = alertPulseInteractor.isPulseSent(id)
-            .G(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableAlertStatus.postValue(DeleteAlertPulseState(isLoading = true)) }
         addDisposable(
                 observable.subscribeBy(
@@ -55,8 +55,8 @@ class AlertListViewModel(private val alertPulseInteractor : AlertPulseInteractor
 
     fun loadAlertList() {
         val observable = alertPulseInteractor.getAlertPulseList()
-            .G(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableAlertList.postValue(AlertPulseState(isLoading = true)) }
         // A throwable without a message yields the text "Error requesting data: null".
         addDisposable(observable.subscribeBy({

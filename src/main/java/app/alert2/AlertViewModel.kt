@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.alert.AlertPulseInteractor
 import app.alert.model.AlertJson
-import alertnetwork.AlertType
-import app.alerts2.AddAlertPulseState
+import app.alert.network.AlertType
+import app.alerts2.AddAlertPulseLiveData as AddAlertPulseState
 import app.viewmodel.DisposableViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -20,8 +20,8 @@ class AlertViewModel(private val alertPulseInteractor : AlertPulseInteractor) : 
     fun sendAlert(alert: AlertJson, type: AlertType) {
         // Loading state is posted on subscribe, before any result or error arrives.
         val observable = alertPulseInteractor.pulseAlert(alert, type)
-            .G(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableState.postValue(AddAlertPulseState(isLoading = true)) }
         addDisposable(
             observable.subscribeBy(

@@ -63,13 +63,13 @@ class AlertListAdapter(
       nameView.text = alertItem.name
 
       // Only an exact 0.0 hides a value row. Any other number, even a tiny one, shows it.
-      if(alertItem.value.firstValue==0.0){
+      if(alertItem.value.valueUp==0.0){
         containerOne.visibility=GONE
       }else{
         containerOne.visibility=VISIBLE
       }
 
-      if(alertItem.value.secondValue==0.0){
+      if(alertItem.value.valueDown==0.0){
         containerTwo.visibility=GONE
       }else{
         containerTwo.visibility=VISIBLE
@@ -77,20 +77,20 @@ class AlertListAdapter(
 
       // Only ACTIVE or BROKEN change the status view. Another value or null keeps the visibility
       // from the last bind of this recycled holder.
-      if(containerOne.visibility==VISIBLE && alertItem.packStatus.firstStatus!=null){
-        if(alertItem.packStatus.firstStatus == "ACTIVE"){
+      if(containerOne.visibility==VISIBLE && alertItem.packStatus.statusUp!=null){
+        if(alertItem.packStatus.statusUp == "ACTIVE"){
           statusOne.visibility= GONE
         }
-        if(alertItem.packStatus.firstStatus == "BROKEN"){
+        if(alertItem.packStatus.statusUp == "BROKEN"){
           statusOne.visibility= VISIBLE
         }
       }
 
-      if(containerTwo.visibility==VISIBLE && alertItem.packStatus.secondStatus!=null){
-        if(alertItem.packStatus.secondStatus == "ACTIVE"){
+      if(containerTwo.visibility==VISIBLE && alertItem.packStatus.statusDown!=null){
+        if(alertItem.packStatus.statusDown == "ACTIVE"){
           statusTwo.visibility= GONE
         }
-        if(alertItem.packStatus.secondStatus == "BROKEN"){
+        if(alertItem.packStatus.statusDown == "BROKEN"){
           statusTwo.visibility= VISIBLE
         }
       }
@@ -101,9 +101,9 @@ class AlertListAdapter(
 
       // Some locales use a comma decimal separator, so it is swapped for a dot.
       valueOne.text =
-        formatter.format(alertItem.value.firstValue).replace(",", ".")
+        formatter.format(alertItem.value.valueUp).replace(",", ".")
       valueTwo.text =
-        formatter.format(alertItem.value.secondValue).replace(",", ".")
+        formatter.format(alertItem.value.valueDown).replace(",", ".")
     }
   }
 

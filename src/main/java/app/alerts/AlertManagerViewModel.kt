@@ -7,7 +7,7 @@ import app.alert.AlertInteractor
 import app.log.Log2
 import app.usecase2.ListingUseCase
 import app.viewmodel.DisposableViewModel
-import injection.ValueQuoteState
+import injection.ValueQuoteLiveData as ValueQuoteState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.subscribeBy
@@ -53,7 +53,7 @@ class AlertManagerViewModel(
             mutableItem.value = AlertPairState(error = "Error")
           },
           onSuccess = { q ->
-            mutableItem.value = AlertPairState(alertUp = q.first, alertDown = q.second)
+            mutableItem.value = AlertPairState(alertItem1 = q.first, alertItem2 = q.second)
           }
         )
     )
@@ -76,7 +76,7 @@ class AlertManagerViewModel(
             mutableListing.value = ValueQuoteState(error = "Une erreur est parvenue")
           },
           onSuccess = { l ->
-            mutableListing.value = ValueQuoteState(listing = l)
+            mutableListing.value = ValueQuoteState(quote = l)
           }
         )
     )

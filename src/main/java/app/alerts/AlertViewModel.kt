@@ -5,6 +5,7 @@ import alert.AlertItemBody
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.alert.AlertInteractor
+import app.alerts.AlertLiveData as AlertState
 import app.util.DateUtils2
 import app.viewmodel.DisposableViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,15 +36,15 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
         if (lowerAlertValue != 0.0 && upperAlertValue == 0.0) {
            // only looking for lower alert
            // check what we started with
-            if (item.value.upper == lowerAlertValue) {
+            if (item.value.valueUp == lowerAlertValue) {
                 // delete lower alert
-                if (item.value.lower != upperAlertValue)
+                if (item.value.valueDown != upperAlertValue)
                 {
                     deleteLowerAlert(item)
                 }
             } else {
                 // check if we have previous alert
-                if (item.value.upper == 0.0) {
+                if (item.value.valueUp == 0.0) {
                     // add alert
                     addUpperAlert(item, lowerAlertValue)
                 } else {
@@ -55,15 +56,15 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
         } else if (upperAlertValue != 0.0 && lowerAlertValue == 0.0) {
             // only looking for upper alert
             // check what we started with
-            if (item.value.lower == upperAlertValue) {
-                if (item.value.upper != lowerAlertValue) {
+            if (item.value.valueDown == upperAlertValue) {
+                if (item.value.valueUp != lowerAlertValue) {
                     // delete upper alert
                     deleteUpperAlert(item)
                 }
             } else {
                 // we started with an lower alert
                 // check if we have previos alert
-                if (item.value.lower == 0.0) {
+                if (item.value.valueDown == 0.0) {
                     // add alert
                     addLowerAlert(item, upperAlertValue)
                 } else {
@@ -73,24 +74,24 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
             }
         } else if (lowerAlertValue == 0.0 || upperAlertValue == 0.0) {
             // both values cleared
-            if (item.value.upper == lowerAlertValue) {
+            if (item.value.valueUp == lowerAlertValue) {
                 // Both arguments are 0.0 here, since every case with exactly one zero was handled
                 // above. The lower alert is deleted only when the stored upper is 0.0 and the
                 // stored lower is not.
-                if (item.value.lower != upperAlertValue) {
+                if (item.value.valueDown != upperAlertValue) {
                     deleteLowerAlert(item)
                 }
             } else {
-                // Also runs when both stored values are 0.0, so upperId must be non-null or the !!
+                // Also runs when both stored values are 0.0, so keyUp must be non-null or the !!
                 // throws.
                 deleteUpperAlert(item)
             }
-        } else if (item.value.upper == lowerAlertValue) {
+        } else if (item.value.valueUp == lowerAlertValue) {
             // Both arguments are non-zero. Only one side is ever sent, and nothing is sent when
             // both stored values already match their crossed arguments.
-            if (item.value.lower != upperAlertValue) {
+            if (item.value.valueDown != upperAlertValue) {
                 // check if we have previos alert
-                if (item.value.lower == 0.0) {
+                if (item.value.valueDown == 0.0) {
                     // add alert
                     addLowerAlert(item, upperAlertValue)
                 } else {
@@ -99,7 +100,7 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
                 }
             }
         } else {
-            if (item.value.upper == 0.0) {
+            if (item.value.valueUp == 0.0) {
                 // add alert
                 addUpperAlert(item, lowerAlertValue)
             } else {
@@ -161,7 +162,7 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
 
     private fun updateLowerAlert(item: AlertItem, lowerAlert: Double) {
         // Throws before any request or loading state if no lower alert id is stored.
-        val id = item.alertKey.lowerId!!
+        val id = item.alertKey.keyDown!!
         val alertBody =
             AlertItemBody(
                 item.comment,
@@ -188,7 +189,7 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
 
     private fun updateUpperAlert(item: AlertItem, upperAlert: Double) {
         // Throws before any request or loading state if no upper alert id is stored.
-        val id = item.alertKey.upperId!!
+        val id = item.alertKey.keyUp!!
         val  alertBody =
             AlertItemBody(
                 item.comment,
@@ -213,7 +214,7 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
     }
 
     private fun deleteLowerAlert(item: AlertItem) {
-        val id = item.alertKey.lowerId!!
+        val id = item.alertKey.keyDown!!
         // Success and failure both just set refreshNeeded, so the list reloads either way. uiState
         // is left as it was.
         addDisposable(
@@ -229,7 +230,7 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
     }
 
     private fun deleteUpperAlert(item: AlertItem) {
-        val id = item.alertKey.upperId!!
+        val id = item.alertKey.keyUp!!
         // Unlike the lower delete, this first sets the loading state, which is never cleared here
         // because both outcomes only set refreshNeeded.
         addDisposable(

@@ -2,7 +2,7 @@ package app.mapping
 
 import app.portfolio.AllPtfDetailResponse
 import app.portfolio.Instrument
-import app.portfolio.PortfolioDetail
+import app.portfolio.PortfolioDetailEntity as PortfolioDetail
 import app.portfolio2.CashItem
 import app.portfolio2.CashItemRequest
 import app.portfolio2.CreatePtfRequest
@@ -16,7 +16,7 @@ import app.portfolio2.WebFgTransactionV1Request
 import app.remote.model.CashItemResponse
 import app.remote.model.PortfolioEntity
 import app.remote.model.PortfoliosResponse
-import app.remote.model.TransactionResponse
+import app.remote.model.WebFGTransactionResponse as TransactionResponse
 import com.google.gson.JsonObject
 import com.welrenia.android.wallet.data.remote.api.PortfolioApi
 import consent2.BaseConverter
@@ -87,16 +87,16 @@ class PortfolioRepositoryImpl(private val api: PortfolioApi) :  PortfolioReposit
             // defaultPortfolio false. paid and totalAccountPlusMinusFees read the same field, so
             // they are always equal.
             return PortfolioHeaderDetail(
-                id = obj.portfolioKey ?: "",
-                cashAccountTotal =  obj.cashAccountTotal ?: 0.0,
-                portfolio1DChangeOpenPositions = obj.performanceCalculations?.portfolioGroup?.openPositions?.portfolio1DChangeOpenPositions ?: 0.0,
-                portfolio1DPerformanceOpenPositions = obj.performanceCalculations?.portfolioGroup?.openPositions?.portfolio1DPerformanceOpenPositions ?: 0.0,
-                totalAccountPlusMinusFees = obj.totalAccountPlusMinusFees ?: 0.0,
-                totalAccountPercentFees = obj.totalAccountPercentFees ?: 0.0,
+                ptfKey = obj.portfolioKey ?: "",
+                cashTotal =  obj.cashAccountTotal ?: 0.0,
+                dayChange = obj.performanceCalculations?.portfolioGroup?.openPositions?.portfolio1DChangeOpenPositions ?: 0.0,
+                dayChangePercentage = obj.performanceCalculations?.portfolioGroup?.openPositions?.portfolio1DPerformanceOpenPositions ?: 0.0,
+                historyChange = obj.totalAccountPlusMinusFees ?: 0.0,
+                historyChangePercentage = obj.totalAccountPercentFees ?: 0.0,
                 totalActualPrice = obj.totalActualPrice ?: 0.0,
                 cash = obj.cash ?: 0.0,
                 name = obj.name ?: "",
-                paid = obj.totalAccountPlusMinusFees ?: 0.0,
+                totalAccountPlusMinusFees = obj.totalAccountPlusMinusFees ?: 0.0,
                 currency = obj.currency ?: "EUR",
                 // only instruments whose first open position has at least one entry are shown
                 instruments = obj.performanceCalculations?.instrumentsGroup?.get(0)?.instruments?.filter { !it.openPositions?.get(0)?.combineSameAssetsMode.isNullOrEmpty() }?.map {
@@ -105,7 +105,7 @@ class PortfolioRepositoryImpl(private val api: PortfolioApi) :  PortfolioReposit
                     PerformanceMapper().convert(it)
                 }?: emptyList(),
                 totalPaidPrice = obj.totalPaidPrice ?: 0.0,
-                defaultPortfolio = obj.defaultPortfolio ?: false,
+                isFavorite = obj.defaultPortfolio ?: false,
             )
         }
 
@@ -139,9 +139,9 @@ class PortfolioRepositoryImpl(private val api: PortfolioApi) :  PortfolioReposit
             return Transaction(
                 comment = obj.comment,
                 date = obj.date,
-                extraFees = obj.feesExtra,
+                extra = obj.feesExtra,
                 fees =  obj.fees,
-                paid = obj.price,
+                price = obj.price,
                 quantity = obj.quantity,
                 rate = obj.rate,
                 transactionKey = obj.transactionKey,
@@ -182,14 +182,14 @@ class PortfolioRepositoryImpl(private val api: PortfolioApi) :  PortfolioReposit
             // absent values become 0.0. changeWithFeesSinceInception and performanceFees read the
             // same field, so they are always equal.
             return InstrumentValue(
-                instrumentKey = obj.instrumentKey ?: "",
-                title = obj.title ?: "",
-                changeWithFeesSinceInception = obj.openPositions?.get(0)?.combineSameAssetsMode?.get(0)?.changeWithFeesSinceInceptionLocal ?: 0.0,
+                key = obj.instrumentKey ?: "",
+                name = obj.title ?: "",
+                plusValue = obj.openPositions?.get(0)?.combineSameAssetsMode?.get(0)?.changeWithFeesSinceInceptionLocal ?: 0.0,
                 quantity = obj.openPositions?.get(0)?.combineSameAssetsMode?.get(0)?.securityShares ?: 0.0,
-                price = obj.securityPricePortfolioCCY ?: 0.0,
-                oneDiffPerformance = obj.security1DPerformanceLocalCCY ?: 0.0,
-                performanceFees = obj.openPositions?.get(0)?.combineSameAssetsMode?.get(0)?.changeWithFeesSinceInceptionLocal ?: 0.0,
-                performancePercent = obj.openPositions?.get(0)?.combineSameAssetsMode?.get(0)?.performanceWithFeesSinceInceptionPortfolio ?: 0.0
+                currentValue = obj.securityPricePortfolioCCY ?: 0.0,
+                variationDaily = obj.security1DPerformanceLocalCCY ?: 0.0,
+                variationHistorical = obj.openPositions?.get(0)?.combineSameAssetsMode?.get(0)?.changeWithFeesSinceInceptionLocal ?: 0.0,
+                performanceHistorical = obj.openPositions?.get(0)?.combineSameAssetsMode?.get(0)?.performanceWithFeesSinceInceptionPortfolio ?: 0.0
             )
         }
     }

@@ -9,7 +9,7 @@ data class AllPtfDetailResponse (
         @SerializedName("links")
         val links: List<Any?>?,
         @SerializedName("portfolios")
-        val portfolios: List<PortfolioDetail>?
+        val portfolios: List<PortfolioDetailEntity>?
 ) {
     override fun toString(): String {
         return "AllPtfDetailResponse(links=$links, portfolioDetailEntities=$portfolios)"

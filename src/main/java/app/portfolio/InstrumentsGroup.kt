@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class InstrumentsGroup(
     @SerializedName("instruments")
-    val instruments: List<Instrument?>?
+    val instruments: List<Instrument>?
 )

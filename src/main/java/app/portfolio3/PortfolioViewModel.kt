@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.portfolio2.CashItemRequest
 import app.portfolio2.CreatePtfRequest
-import app.usecase.AddCashUseCase
-import app.usecase.CreatePortfolioUseCase
-import app.usecase.DeletePortfolioUseCase
-import app.usecase.GetAllPortfoliosUseCase
+import portfoliousecase.AddCashUseCase
+import portfoliousecase.CreatePortfolioUseCase
+import portfoliousecase.DeletePortfolioUseCase
+import portfoliousecase.GetAllPortfoliosUseCase
 import app.util.DateUtils2
 import app.viewmodel.DisposableViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,13 +53,13 @@ class PortfolioViewModel constructor(
                     // taken over.
                     if (it.isNullOrEmpty()) createNewPortfolioUseCase.execute(
                         CreatePtfRequest(
-                            isFavorite = true,
+                            defaultPortfolio = true,
                             name = name
                         )
                     )
                     else createNewPortfolioUseCase.execute(
                         CreatePtfRequest(
-                            isFavorite = !it.any { p -> p.isFavorite },
+                            defaultPortfolio = !it.any { p -> p.isFavorite() },
                             name = name
                         )
                     )

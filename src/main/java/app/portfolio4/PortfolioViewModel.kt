@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.log.Log2
-import app.portfolio1.AddCashUseCase
-import app.portfolio1.CreateBuyTransactionUseCase
-import app.portfolio1.CreateSellTransactionUseCase
-import app.portfolio1.DeletePortfolioUseCase
-import app.portfolio1.GetAllPortfoliosUseCase
-import app.portfolio1.GetPortfolioUseCase
-import app.portfolio1.UpdatePortfolioUseCase
+import portfoliousecase.AddCashUseCase
+import portfoliousecase.CreateBuyTransactionUseCase
+import portfoliousecase.CreateSellTransactionUseCase
+import portfoliousecase.DeletePortfolioUseCase
+import portfoliousecase.GetAllPortfoliosUseCase
+import portfoliousecase.GetPortfolioUseCase
+import portfoliousecase.UpdatePortfolioUseCase
 import app.portfolio2.CashItemRequest
 import app.portfolio2.PortfolioHeader
 import app.portfolio2.UpdatePtfRequest
@@ -74,16 +74,16 @@ class PortfolioViewModel(
     fun loadPortfolioSummary(key: String) {
 
         addDisposable(
-            getPortfolioUseCase.b(key)
-                .subscribeOn(Schedulers.c())
+            getPortfolioUseCase.getPortfolio(key)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _listState.postValue(PtfHeaderDetailLiveData(loading = true, ptf = null, error = null)) }
+                .doOnSubscribe { _listState.postValue(PtfHeaderDetailLiveData(isLoading = true, ptf = null)) }
                 .subscribeBy(
-                    onSuccess = { _listState.postValue(PtfHeaderDetailLiveData(loading = false, ptf = it, error = null)) },
+                    onSuccess = { _listState.postValue(PtfHeaderDetailLiveData(isLoading = false, ptf = it)) },
                     onError = {
                         _listState.postValue(
                             PtfHeaderDetailLiveData(
-                                loading = false,
+                                isLoading = false,
                                 ptf = null,
                                 error = it.message ?: "Error by requesting list portfolios"
                             )
@@ -112,19 +112,19 @@ class PortfolioViewModel(
 
         // The request carries the difference between the wanted and the current cash
         addDisposable(
-            addCashToPtfUseCase.a(
+            addCashToPtfUseCase.addCash(
                 ptf_key,
                 CashItemRequest(amount - oldCash.toInt(), remark, effectiveTime)
-            ).subscribeOn(Schedulers.c())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _addCashWeb.postValue(CashItemLiveData(loading = true, cashItem = null, error = null)) }
+                .doOnSubscribe { _addCashWeb.postValue(CashItemLiveData(isLoading = true, item = null)) }
                 .subscribeBy(
-                    onSuccess = { _addCashWeb.postValue(CashItemLiveData(loading = false, cashItem = it, error = null)) },
+                    onSuccess = { _addCashWeb.postValue(CashItemLiveData(isLoading = false, item = it)) },
                     onError = {
                         _addCashWeb.postValue(
                             CashItemLiveData(
-                                loading = false,
-                                cashItem = null,
+                                isLoading = false,
+                                item = null,
                                 error = it.message ?: "Error by adding cash"
                             )
                         )
@@ -139,19 +139,19 @@ class PortfolioViewModel(
     private fun updatePortfolio(key: String, defaultPortfolio: Boolean, portfolio: PortfolioHeader) {
 
         addDisposable(
-            updatePortfolioUseCase.a(key = key, body = UpdatePtfRequest(defaultPortfolio, portfolio.name))
-                .subscribeOn(Schedulers.c())
+            updatePortfolioUseCase.updatePortfolio(key = key, body = UpdatePtfRequest(defaultPortfolio, portfolio.name))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
+                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(isLoading = true, ptf = null)) }
                 .subscribeBy(
                     onSuccess = {
-                        _updateState.postValue(PortfolioHeaderLiveData(loading = false, ptf = it, error = null))
+                        _updateState.postValue(PortfolioHeaderLiveData(isLoading = false, ptf = it))
                         _isDefault.postValue(it.defaultPortfolio)
                     },
                     onError = {
                         _updateState.postValue(
                             PortfolioHeaderLiveData(
-                                loading = false,
+                                isLoading = false,
                                 ptf = null,
                                 error = it.message ?: "Error by requesting list portfolios"
                             )
@@ -167,23 +167,23 @@ class PortfolioViewModel(
      */
     fun renamePortfolio(key: String, name: String) {
         addDisposable(
-            getPortfolioUseCase.a(key = key)
-                .subscribeOn(Schedulers.c())
+            getPortfolioUseCase.getHeader(key = key)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
+                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(isLoading = true, ptf = null)) }
                 .subscribeBy(
                     onSuccess = { ptf ->
                         addDisposable(
-                            updatePortfolioUseCase.a(key = key, body = UpdatePtfRequest(ptf.defaultPortfolio, name))
-                                .subscribeOn(Schedulers.c())
+                            updatePortfolioUseCase.updatePortfolio(key = key, body = UpdatePtfRequest(ptf.defaultPortfolio, name))
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
+                                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(isLoading = true, ptf = null)) }
                                 .subscribeBy(
-                                    onSuccess = { _updateState.postValue(PortfolioHeaderLiveData(loading = false, ptf = it, error = null)) },
+                                    onSuccess = { _updateState.postValue(PortfolioHeaderLiveData(isLoading = false, ptf = it)) },
                                     onError = {
                                         _updateState.postValue(
                                             PortfolioHeaderLiveData(
-                                                loading = false,
+                                                isLoading = false,
                                                 ptf = null,
                                                 error = it.message ?: "Error by requesting list portfolios"
                                             )
@@ -195,7 +195,7 @@ class PortfolioViewModel(
                     onError = {
                         _updateState.postValue(
                             PortfolioHeaderLiveData(
-                                loading = false,
+                                isLoading = false,
                                 ptf = null,
                                 error = it.message ?: "Error by requesting list portfolios"
                             )
@@ -212,10 +212,10 @@ class PortfolioViewModel(
     private fun loadPortfolio(key: String, defaultPortfolio: Boolean) {
 
         addDisposable(
-            getPortfolioUseCase.a(key = key)
-                .subscribeOn(Schedulers.c())
+            getPortfolioUseCase.getHeader(key = key)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
+                .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(isLoading = true, ptf = null)) }
                 .subscribeBy(
                     onSuccess = {
                         updatePortfolio(key, defaultPortfolio, it)
@@ -224,7 +224,7 @@ class PortfolioViewModel(
                         Log2.broadcaster.debug("Error here: " + it.localizedMessage)
                         _updateState.postValue(
                             PortfolioHeaderLiveData(
-                                loading = false,
+                                isLoading = false,
                                 ptf = null,
                                 error = it.message ?: "Error by requesting list portfolios"
                             )
@@ -241,10 +241,10 @@ class PortfolioViewModel(
     fun loadAllPortfolios(key: String) {
 
         addDisposable(
-            getAllPtfUseCase.a()
-                .subscribeOn(Schedulers.c())
+            getAllPtfUseCase.getAll()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _listsState.postValue(ListPtfHeaderLiveData(loading = true, list = null, error = null)) }
+                .doOnSubscribe { _listsState.postValue(ListPtfHeaderLiveData(isLoading = true, listPtf = null)) }
                 .subscribeBy(
                     onSuccess = {
 
@@ -281,8 +281,8 @@ class PortfolioViewModel(
                     onError = {
                         _listsState.postValue(
                             ListPtfHeaderLiveData(
-                                loading = false,
-                                list = null,
+                                isLoading = false,
+                                listPtf = null,
                                 error = it.message ?: "Error by requesting list portfolios"
                             )
                         )
@@ -298,13 +298,13 @@ class PortfolioViewModel(
      */
     fun createBuyTransaction(context: Context, ptf_key: String, body: WebFgTransactionRequest) {
         addDisposable(
-            createBuyTransactionUseCase.a(
+            createBuyTransactionUseCase.createBuyTransaction(
                 key = ptf_key, body = body
-            ).subscribeOn(Schedulers.c())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _createTransactionState.postValue(TransactionLiveData(loading = true, error = null, transaction = null)) }
+                .doOnSubscribe { _createTransactionState.postValue(TransactionLiveData(isLoading = true, transaction = null)) }
                 .subscribeBy(
-                    onSuccess = { _createTransactionState.postValue(TransactionLiveData(loading = false, error = null, transaction = it)) },
+                    onSuccess = { _createTransactionState.postValue(TransactionLiveData(isLoading = false, transaction = it)) },
                     onError = {
                         val error = if (it is UnknownHostException) {
                             // UnknownHostException, raised when the host name cannot be resolved,
@@ -317,7 +317,7 @@ class PortfolioViewModel(
                         }
                         _createTransactionState.postValue(
                             TransactionLiveData(
-                                loading = false,
+                                isLoading = false,
                                 error = error,
                                 transaction = null
                             )
@@ -334,19 +334,19 @@ class PortfolioViewModel(
      */
     fun createSellTransaction(ptf_key: String, instrumentKey: String, body: WebFgTransactionV1Request) {
         addDisposable(
-            createSellTransactionUseCase.a(
+            createSellTransactionUseCase.createSellTransaction(
                 key = ptf_key,
                 instrumentKey = instrumentKey,
                 body = body
-            ).subscribeOn(Schedulers.c())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { _createTransactionState.postValue(TransactionLiveData(loading = true, error = null, transaction = null)) }
+                .doOnSubscribe { _createTransactionState.postValue(TransactionLiveData(isLoading = true, transaction = null)) }
                 .subscribeBy(
-                    onSuccess = { _createTransactionState.postValue(TransactionLiveData(loading = false, error = null, transaction = it)) },
+                    onSuccess = { _createTransactionState.postValue(TransactionLiveData(isLoading = false, transaction = it)) },
                     onError = {
                         _createTransactionState.postValue(
                             TransactionLiveData(
-                                loading = false,
+                                isLoading = false,
                                 error = it.message ?: "Error sending request",
                                 transaction = null
                             )
@@ -364,7 +364,7 @@ class PortfolioViewModel(
         // Setting value directly in onError works because observeOn delivers the callback on the
         // main thread.
         addDisposable(
-            deletePortfolioUseCase.a(key).subscribeOn(Schedulers.c())
+            deletePortfolioUseCase.deletePortfolio(key).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { _deletePtfFailedMsg.value = true },

@@ -40,7 +40,7 @@ public class DateUtils2 {
 
     }
 
-    public static String formatParsedDate(String stringDate, String aFormatSource, String aFormatDest, Integer defaultLocale) {
+    public static String stringDateToDate(String stringDate, String aFormatSource, String aFormatDest, Integer defaultLocale) {
         // Parsing uses the device's default locale, so text such as month names must match it. An
         // input that doesn't parse is logged and yields an empty string.
         SimpleDateFormat sdf = new SimpleDateFormat(aFormatSource, Locale.getDefault());

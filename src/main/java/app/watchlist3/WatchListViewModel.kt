@@ -2,11 +2,11 @@ package app.watchlist3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.mapper.VideoMapper
-import ee.FrontWatchListState
-import ee.WatchListState
+import mapper.VideoMapper
+import watchlist2.state.FrontWatchListLiveData as FrontWatchListState
+import watchlist2.state.WatchListLiveData as WatchListState
 import app.viewmodel.DisposableViewModel
-import app.watchlist.WatchListUseCase
+import watchlistusecase.WatchListUseCase
 import watchlist2.WatchListItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy

@@ -1,16 +1,16 @@
 package app.watchlist3
 
-import usecase.WatchListUseCase
+import watchlistusecase.WatchListUseCase
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.DisposableViewModel
-import ee.CreateEntryWatchListState
-import ee.DeleteWatchListQuoteState
-import ee.DeleteWatchListState
-import ee.RenameWatchListState
-import ee.UpdateWatchListState
-import ee.WatchListDetailState
+import watchlist2.state.CreateEntryWatchListLiveData as CreateEntryWatchListState
+import watchlist2.state.DeleteWatchListQuoteLiveData as DeleteWatchListQuoteState
+import watchlist2.state.DeleteWatchListLiveData as DeleteWatchListState
+import watchlist2.state.RenameWatchListLiveData as RenameWatchListState
+import watchlist2.state.UpdateWatchListLiveData as UpdateWatchListState
+import watchlist2.state.WatchListDetailLiveData as WatchListDetailState
 import mapper.WatchListMapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -50,22 +50,22 @@ class WatchListViewModel2(
     fun loadWatchList(context: Context, watchlistKey:Long){
         addDisposable(
             watchListUseCase.getWatchList(watchlistKey)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .j {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // Each state object is built with one field set: loading, error or the result.
-                    _listState.k(WatchListDetailState(isLoading = true))
+                    _listState.postValue(WatchListDetailState(isLoading = true))
                 }.subscribeBy(
                     onError = {
                         // Network failures get a dedicated message
                         var errorMessage = context.getString(R.string.an_error_happened)
                         if(it is UnknownHostException)
                             errorMessage = context.getString(R.string.no_network_connection)
-                        _listState.k(WatchListDetailState(error = errorMessage))
+                        _listState.postValue(WatchListDetailState(error = errorMessage))
                     },
                     onSuccess = {
                         val prices = mapper.convert(it)
-                        _listState.k(WatchListDetailState(watchList = prices))
+                        _listState.postValue(WatchListDetailState(watchList = prices))
                     }
                 )
         )
@@ -78,17 +78,17 @@ class WatchListViewModel2(
     fun renameWatchList(watchlistKey:Long, name:String, public:Boolean){
         addDisposable(
             watchListUseCase.renameWatchList(watchlistKey, name, public)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .j {
-                    _saveState.k(RenameWatchListState(isLoading = true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    _saveState.postValue(RenameWatchListState(isLoading = true))
                 }
                 .subscribeBy(
                     onError = {
-                        _saveState.k(RenameWatchListState(error = "Une erreur est apparue"))
+                        _saveState.postValue(RenameWatchListState(error = "Une erreur est apparue"))
                     },
                     onSuccess = {
-                        _saveState.k(RenameWatchListState(title = it))
+                        _saveState.postValue(RenameWatchListState(title = it))
                     }
                 )
         )
@@ -101,20 +101,20 @@ class WatchListViewModel2(
     fun addToWatchList (context: Context, watchlistKey:Long, name:String, sixTriplet:String){
         addDisposable(
             watchListUseCase.addToWatchList(watchlistKey, name, sixTriplet)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .j {
-                    _addState.k(CreateEntryWatchListState(isLoading = true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    _addState.postValue(CreateEntryWatchListState(isLoading = true))
                 }
                 .subscribeBy(
                     onError = {
                         var errorMessage = context.getString(R.string.an_error_happened)
                         if(it is UnknownHostException)
                             errorMessage = context.getString(R.string.no_network_connection)
-                        _addState.k(CreateEntryWatchListState(error = errorMessage))
+                        _addState.postValue(CreateEntryWatchListState(error = errorMessage))
                     },
                     onSuccess = {
-                        _addState.k(CreateEntryWatchListState(id = it))
+                        _addState.postValue(CreateEntryWatchListState(id = it))
                     }
                 )
         )
@@ -126,17 +126,17 @@ class WatchListViewModel2(
     fun isInWatchList(watchlistKey:Long, name:String){
         addDisposable(
             watchListUseCase.isInWatchList(watchlistKey, name)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .j {
-                    _checkState.k(UpdateWatchListState(isLoading = true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    _checkState.postValue(UpdateWatchListState(isLoading = true))
                 }
                 .subscribeBy(
                     onError = {
-                        _checkState.k(UpdateWatchListState(error = "Une erreur est apparue"))
+                        _checkState.postValue(UpdateWatchListState(error = "Une erreur est apparue"))
                     },
                     onSuccess = {
-                        _checkState.k(UpdateWatchListState(isFavorite = it))
+                        _checkState.postValue(UpdateWatchListState(isFavorite = it))
                     }
                 )
         )
@@ -149,17 +149,17 @@ class WatchListViewModel2(
     fun clearWatchList(watchlistKey:Long){
         addDisposable(
             watchListUseCase.deleteWatchList(watchlistKey)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .j {
-                    _removeState.k(DeleteWatchListState(isLoading = true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    _removeState.postValue(DeleteWatchListState(isLoading = true))
                 }
                 .subscribeBy(
                     onError = {
-                        _removeState.k(DeleteWatchListState(error = "Une erreur est apparue"))
+                        _removeState.postValue(DeleteWatchListState(error = "Une erreur est apparue"))
                     },
                     onSuccess = {
-                        _removeState.k(DeleteWatchListState(isDeleted = it))
+                        _removeState.postValue(DeleteWatchListState(isDeleted = it))
                     }
                 )
         )
@@ -172,17 +172,17 @@ class WatchListViewModel2(
     fun deleteFromWatchList(watchlistKey:Long, listingId:String){
         addDisposable(
             watchListUseCase.deleteFromWatchList(watchlistKey, listingId)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .j {
-                    _deleteState.k(DeleteWatchListQuoteState(isLoading = true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    _deleteState.postValue(DeleteWatchListQuoteState(isLoading = true))
                 }
                 .subscribeBy(
                     onError = {
-                        _deleteState.k(DeleteWatchListQuoteState(error = "Une erreur est apparue"))
+                        _deleteState.postValue(DeleteWatchListQuoteState(error = "Une erreur est apparue"))
                     },
                     onSuccess = {
-                        _deleteState.k(DeleteWatchListQuoteState(watchListQuoteId = it))
+                        _deleteState.postValue(DeleteWatchListQuoteState(watchListQuoteId = it))
                     }
                 )
         )

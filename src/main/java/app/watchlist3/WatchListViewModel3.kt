@@ -3,17 +3,17 @@ package app.watchlist3
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.log.Log
+import app.log.Log2 as Log
 import app.viewmodel.DisposableViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
 import mapper.VideoMapper
-import ee.AddWatchListState
-import ee.WatchListIdState
-import ee.WatchListState
-import usecase.WatchListUseCase
+import watchlist2.state.AddWatchListLiveData as AddWatchListState
+import watchlist2.state.WatchListIdLiveData as WatchListIdState
+import watchlist2.state.WatchListLiveData as WatchListState
+import watchlistusecase.WatchListUseCase
 import watchlist2.WatchListItem
 import com.welrenia.android.R
 
@@ -59,14 +59,14 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
         // without a request.
         if (currentIndex.value!! >= items.value!!.size) {
 
-            watchListState.k(WatchListState(watchList = items.value))
+            watchListState.postValue(WatchListState(watchList = items.value))
             return
         }
 
         // Get the quotes of the current watchlist
         addDisposable(
             watchListUseCase.getWatchList(items.value!![currentIndex.value!!].watchlistKey)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     { t ->
@@ -76,7 +76,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
                             context.getString(R.string.no_network_message)
                         else
                             context.getString(R.string.watch_list_no_quote)
-                        watchListState.k(WatchListState(error = text))
+                        watchListState.postValue(WatchListState(error = text))
                     },
                     { w ->
 
@@ -94,7 +94,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
                         // Each success starts the next request, so requests never overlap. The
                         // first error ends the chain, and later lists keep whatever quotes they
                         // had.
-                        currentIndex.n(currentIndex.value!! + 1)
+                        currentIndex.setValue(currentIndex.value!! + 1)
                         toggleWatchList(context)
                     }
                 )
@@ -104,12 +104,12 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun loadWatchList(context: Context) {
         addDisposable(
             watchListUseCase.getWatchLists()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // Loading is published at subscription, before any result, so observers always
                     // see it before error or data.
-                    watchListState.k(WatchListState(isLoading = true))
+                    watchListState.postValue(WatchListState(isLoading = true))
                 }
                 .subscribeBy(
                     { t ->
@@ -117,7 +117,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
                             context.getString(R.string.no_network_message)
                         else
                             context.getString(R.string.watch_list_no_quote)
-                        watchListState.k(WatchListState(error = text))
+                        watchListState.postValue(WatchListState(error = text))
                     },
                     { w ->
                         if (w.isNotEmpty()) {
@@ -127,18 +127,18 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
                             for (items in w) {
                           watchListIds.add(items.watchlistKey)
                          }
-                          this.watchListIds.n(watchListIds)
+                          this.watchListIds.setValue(watchListIds)
                             // The selection and index are reset before items is replaced, so the
                             // chain always starts at the first list of the new data.
-                            selectedItems.n(emptyList())
-                            currentIndex.n(0)
-                            items.n(converter.convert(w))
+                            selectedItems.setValue(emptyList())
+                            currentIndex.setValue(0)
+                            items.setValue(converter.convert(w))
 
                             toggleWatchList(context)
                         } else {
                             // Items, ids and index keep their previous values here. Only the
                             // published state is emptied.
-                            watchListState.k(WatchListState(watchList = emptyList()))
+                            watchListState.postValue(WatchListState(watchList = emptyList()))
                         }
                     })
         )
@@ -147,18 +147,18 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun loadFavoriteId() {
         addDisposable(
             watchListUseCase.getWatchListFavoriteId()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     { t ->
                         Log.error(t)
                         // This text is fixed rather than taken from resources, unlike the other
                         // error paths.
-                        favoriteIdState.k(WatchListIdState(error = "Une erreur est apparue"))
+                        favoriteIdState.postValue(WatchListIdState(error = "Une erreur est apparue"))
                     },
                     { id ->
                         Log.debug("getWatchListFavoriteId success")
-                        favoriteIdState.k(WatchListIdState(favoriteId = id))
+                        favoriteIdState.postValue(WatchListIdState(favoriteId = id))
                     })
         )
     }
@@ -166,10 +166,10 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun addToWatchList(context: Context, name: String, isPublic: Boolean) {
         addDisposable(
             watchListUseCase.addWatchList(name, isPublic)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    addToWatchListState.k(AddWatchListState(isLoading = true))
+                    addToWatchListState.postValue(AddWatchListState(isLoading = true))
                 }
                 .subscribeBy(
                     { t ->
@@ -177,11 +177,11 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
                             context.getString(R.string.no_network_message)
                         else
                             context.getString(R.string.watch_list_no_quote)
-                        addToWatchListState.k(AddWatchListState(error = text))
+                        addToWatchListState.postValue(AddWatchListState(error = text))
                     },
                     { t ->
                         val watchList = converter.convert(t)
-                        addToWatchListState.k(AddWatchListState(watchList = watchList))
+                        addToWatchListState.postValue(AddWatchListState(watchList = watchList))
                     })
         )
     }
@@ -193,7 +193,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun updateWatchList(watchlistKey: Long, name: String) {
         addDisposable(
             watchListUseCase.updateWatchList(watchlistKey, name)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     ErrorLogger,

@@ -37,17 +37,17 @@ import watchlist2.QuoteWatchListItem
 import rawmaterial.RawMaterialFilter
 import com.welrenia.android.search.ui.enum.SearchNavigation
 import sort.WatchListSort
-import ee.CreateEntryWatchListState
-import ee.DeleteWatchListQuoteState
-import ee.DeleteWatchListState
-import ee.RenameWatchListState
-import ee.UpdateWatchListState
-import ee.WatchListDetailState
+import watchlist2.state.CreateEntryWatchListLiveData as CreateEntryWatchListState
+import watchlist2.state.DeleteWatchListQuoteLiveData as DeleteWatchListQuoteState
+import watchlist2.state.DeleteWatchListLiveData as DeleteWatchListState
+import watchlist2.state.RenameWatchListLiveData as RenameWatchListState
+import watchlist2.state.UpdateWatchListLiveData as UpdateWatchListState
+import watchlist2.state.WatchListDetailLiveData as WatchListDetailState
 import util.getAllIdsCsv
 import util.getIdsByFilter
 import util.getIdsForLabel
 import validity.ValidityChecker
-import viewmodel.WatchListViewModel
+import app.watchlist3.WatchListViewModel2 as WatchListViewModel
 import watchlist3.ActionView
 import watchlist3.WatchListItemView
 
@@ -284,7 +284,7 @@ internal class WatchListDetailFragment : BaseFragment(R.layout.refresh_list), De
             state.watchList != null -> {
                 // An empty result swaps back to the header with its add button, whatever the
                 // initial count was.
-                if (state.watchList.items.isEmpty()) {
+                if (state.watchList.listQuotes.isEmpty()) {
                     binding.header.root.visibility = View.VISIBLE
                     binding.recyclerView.visibility = View.GONE
                 } else {
@@ -293,13 +293,13 @@ internal class WatchListDetailFragment : BaseFragment(R.layout.refresh_list), De
                         (activity as WatchListDetailActivity).bindHeader(
                             watchListId!!,
                             name,
-                            state.watchList.title,
-                            state.watchList.imageUrl
+                            state.watchList.upCount,
+                            state.watchList.downCount
                         )
                     }
                     binding.recyclerView.visibility = View.VISIBLE
                     val items = arrayListOf<StreamItem>()
-                    items.addAll(state.watchList.items)
+                    items.addAll(state.watchList.listQuotes)
                     // The add row is always appended after the listings, so a non-empty list ends
                     // with it.
                     items.add(AddItem())
@@ -386,7 +386,7 @@ internal class WatchListDetailFragment : BaseFragment(R.layout.refresh_list), De
         // nothing here.
         if (streamItem.type === StreamItemType.WATCH_LIST_DETAIL_ITEM) {
             val listing = streamItem as QuoteWatchListItem
-            val listingKey = listing.sixCodeOrIsoCodeKey
+            val listingKey = listing.listingKey
             val listingName = listing.name
             // Pick the detail screen by the id list that contains the listing key
             when (listingKey) {

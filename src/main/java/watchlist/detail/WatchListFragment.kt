@@ -39,8 +39,8 @@ import app.watchlist2.WatchListAdapter
 import app.watchlist3.WatchListViewModel3
 import com.welrenia.android.search.ui.enum.SearchNavigation
 import refresh.Refreshable
-import ee.AddWatchListState
-import ee.WatchListState
+import watchlist2.state.AddWatchListLiveData as AddWatchListState
+import watchlist2.state.WatchListLiveData as WatchListState
 
 class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable, Refreshable,
     AddWatchListDialog.OnNameSelectedListener, WatchListAdapter.OnItemClickListener {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.portfolio4.PtfHeaderDetailLiveData
 import app.portfolio4.TransactionLiveData
-import injection.ValueQuoteState
+import injection.ValueQuoteLiveData as ValueQuoteState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -24,8 +24,9 @@ import portfoliousecase.GetAllPortfoliosUseCase
 import portfoliousecase.GetPortfolioUseCase
 import app.usecase2.ListingUseCase
 import app.viewmodel.DisposableViewModel
-import ee.WatchListState
+import watchlist2.state.WatchListLiveData as WatchListState
 import watchlistusecase.WatchListUseCase
+import app.addvalue.di.WatchListsLiveData as WatchListsState
 
 /**
  * Each load method publishes a loading state when subscribed, then exactly one error or data state
@@ -87,7 +88,7 @@ class PortfolioViewModel(
      */
     fun search(name: String, exact: Boolean) {
         addDisposable(getWatchListUseCase.searchValue(name, exact)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // doOnSubscribe runs on the thread that calls search, not on the subscribeOn
@@ -111,7 +112,7 @@ class PortfolioViewModel(
      */
     fun deletePortfolio(key: String) {
         addDisposable(deletePortfolioUseCase.deletePortfolio(key)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Log2.broadcaster.debug("Yay error $it")},
@@ -122,7 +123,7 @@ class PortfolioViewModel(
 
     fun loadPortfolioList() {
         addDisposable(getAllPtfUseCase.getAll()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // A failure replaces the whole state with a fixed error text, and the
@@ -138,7 +139,7 @@ class PortfolioViewModel(
 
     fun loadPortfolio(key: String) {
         addDisposable(getPortfolioUseCase.getPortfolio(key)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutablePortfolio.value= PtfHeaderDetailLiveData(isLoading = true)
@@ -152,12 +153,12 @@ class PortfolioViewModel(
 
     fun fetchValue(listingKey: String) {
         addDisposable(getValueQuoteUseCase.fetchListing(listingKey)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // The throwable is logged before being replaced by a fixed message, so its detail
                 // exists only in the log.
-                mutableValue.value= ValueQuoteState(loading = true)
+                mutableValue.value= ValueQuoteState(isLoading = true)
             }.subscribeBy(onError = {
                 Log2.broadcaster.debug("Error here ${it.localizedMessage}")
                 mutableValue.value = ValueQuoteState(error = "Error by requesting value")
@@ -168,7 +169,7 @@ class PortfolioViewModel(
 
     fun loadWatchList() {
         addDisposable(getWatchListUseCase.getWatchLists()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutableWatchList.value= WatchListsState(isLoading = true)
@@ -186,7 +187,7 @@ class PortfolioViewModel(
      */
     fun addCash(ptf_key: String, item: CashItemRequest) {
         addDisposable(addCashToPtfUseCase.addCash(ptf_key, item)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutableAddCashResult.value= CashItemLiveData(isLoading = true)
@@ -202,7 +203,7 @@ class PortfolioViewModel(
      */
     fun addValue(id: Long, sixTriplet: String) {
         addDisposable(getWatchListUseCase.addValue(id, "", sixTriplet)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError= {
@@ -216,7 +217,7 @@ class PortfolioViewModel(
 
     fun createBuyTransaction(ptf_key: String, body: WebFgTransactionRequest) {
         addDisposable(createBuyTransactionUseCase.createBuyTransaction(ptf_key, body)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // As in fetchValue, the underlying error detail is logged and observers get only
@@ -233,7 +234,7 @@ class PortfolioViewModel(
 
     fun createPortfolio(item: CreatePtfRequest) {
         addDisposable(createNewPortfolioUseCase.createPortfolio(item)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutableCreatePtfResult.value= PortfolioLiveData(isLoading = true)

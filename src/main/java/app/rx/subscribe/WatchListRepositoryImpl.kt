@@ -10,12 +10,12 @@ import io.reactivex.SingleEmitter
 import app.log.Log2
 import melvazo.IndexMelvaZo
 import watchlist.WatchList
-import remote.RemoteWatchList
-import remote.RemoteWatchListEntry
-import remote.WatchListReference
+import dto.QuoteIndexData as RemoteWatchList
+import dto.QuoteIdsDto as RemoteWatchListEntry
+import dto.WatchListsDto as WatchListReference
 import retrofit2.Response
 import app.util.SettingsPrefs
-import util.getChartFields
+import app.util.getChartFields
 
 /**
  * Each public method wraps a blocking Retrofit execute() in Single.create, so the network call
@@ -28,7 +28,7 @@ class WatchListRepositoryImpl(private val api: WatchListApi) : WatchListApi2 {
     private fun getWatchListById(id: Long, emitter: SingleEmitter<WatchList>) {
         run {
             try {
-                val rv: Response<RemoteWatchList?>? = api.getWatchListById(id, getChartFields())!!.execute()
+                val rv: Response<RemoteWatchList?>? = api.getWatchList(id, getChartFields())!!.execute()
                 if(rv?.isSuccessful == true) {
                     if (rv.body() != null) {
                         emitter.onSuccess(converter.convert(rv.body()!!))

@@ -1,8 +1,8 @@
 package com.welrenia.android.alert.data.remote
 
 import com.google.gson.JsonObject
-import dto.AlertListResponse
-import dto.AlertResponse
+import dto.AlertListDto as AlertListResponse
+import dto.AlertDto as AlertResponse
 import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
@@ -48,5 +48,5 @@ interface AlertApi {
      * itself may be null.
      */
     @DELETE("alerts/price/{alertId}")
-    fun deleteAlert(@Path("alertId") alertId: Int): Call<Any?>?
+    fun deleteAlert(@Path("alertId") alertId: Int): Call<Any?>
 }

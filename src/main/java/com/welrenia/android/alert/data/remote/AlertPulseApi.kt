@@ -1,7 +1,7 @@
 package com.welrenia.android.alert.data.remote
 
 import dto.ProductDto
-import dto.PulseAlertResponse
+import dto.AlertPulseResultDto as PulseAlertResponse
 import io.reactivex.Single
 import app.alert.model.AlertJson
 import retrofit2.Call
@@ -31,6 +31,6 @@ interface AlertPulseApi {
      * Returns a Call that the caller must execute or enqueue.
      */
     @DELETE("/api/v1/alerts/{id}")
-    fun deleteNewsAlertPulse(@Path("id") alertKeyPulse: String): Call<Void?>?
+    fun deleteNewsAlertPulse(@Path("id") alertKeyPulse: String): Call<Void?>
 
 }

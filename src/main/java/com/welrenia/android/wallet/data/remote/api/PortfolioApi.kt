@@ -1,11 +1,11 @@
 package com.welrenia.android.wallet.data.remote.api
 
 import app.portfolio.AllPtfDetailResponse
-import app.portfolio.PortfolioDetail
+import app.portfolio.PortfolioDetailEntity as PortfolioDetail
 import app.remote.model.CashItemResponse
 import app.remote.model.PortfolioEntity
 import app.remote.model.PortfoliosResponse
-import app.remote.model.TransactionResponse
+import app.remote.model.WebFGTransactionResponse as TransactionResponse
 import com.google.gson.JsonObject
 import io.reactivex.Single
 import retrofit2.http.Body

@@ -1,0 +1,7 @@
+package app.alert.network
+
+/** The kind of alert created: on the price or on the performance. */
+enum class AlertType {
+    PRICE,
+    PERFORMANCE
+}

@@ -1,0 +1,7 @@
+package dto
+
+import com.google.gson.annotations.SerializedName
+
+data class AlertListDto(
+    @SerializedName("alerts") val alerts: List<AlertDto>?
+)
