@@ -119,11 +119,11 @@ class AlertListFragment : BaseFragment(), Cancellable, Refreshable {
 		if (isNetworkReachable) {
 			// When alerts are hidden, this fragment's container is replaced and no load is
 			// started.
-			if (params.hideAlerts) {
+			if (params.wfgMigrationHideAlerts) {
 				requireActivity().supportFragmentManager.beginTransaction()
 					.replace(
 						R.id.fragment_container,
-						KillSwitchFragment.newInstance(),
+						KillSwitchFragment.createFragment(),
 						"HideCreateAlertFragment"
 					)
 					.commit()
@@ -246,8 +246,8 @@ class AlertListFragment : BaseFragment(), Cancellable, Refreshable {
 	private fun onDeleteConfirmed(alert:AlertItem, di: DialogInterface, i: Int) {
 		di.dismiss()
 		val alertKey = alert.alertKey
-		val firstId = alertKey.firstId
-		val secondId = alertKey.secondId
+		val firstId = alertKey.keyUp
+		val secondId = alertKey.keyDown
 		if (firstId == null && secondId != null) {
 			viewModel.fetchAlerts(secondId)
 		} else if (firstId != null && secondId == null) {
@@ -350,7 +350,7 @@ class AlertListFragment : BaseFragment(), Cancellable, Refreshable {
 		return false
 	}
 
-	override fun canResumeState(): Boolean {
+	fun canResumeState(): Boolean {
 		return resumable
 	}
 

@@ -22,7 +22,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.log.Log2
-import app.migration.AlertType
+import app.alert.network.AlertType
 import app.migration.MigrationHidingParameter
 import alert.AlertItemBody
 import app.session.Cancellable
@@ -114,13 +114,13 @@ class CreateAlertFragment : BaseFragment(), Cancellable {
         // The content or empty state is set before the early return, so the offline state is still
         // shown.
         showContentState(isNetworkReachable)
-        if (!isNetworkReachable || !migrationHidingParameter.hideAlerts) {
+        if (!isNetworkReachable || !migrationHidingParameter.wfgMigrationHideAlerts) {
             return
         }
         // The kill switch applies only when online. It replaces the whole container, so this
         // fragment's views stop being shown.
         requireActivity().supportFragmentManager.beginTransaction()
-            .replace(R.id.container, KillSwitchFragment.newInstance(), "HideCreateAlertFragment")
+            .replace(R.id.container, KillSwitchFragment.createFragment(), "HideCreateAlertFragment")
             .commit()
     }
 
@@ -184,7 +184,7 @@ class CreateAlertFragment : BaseFragment(), Cancellable {
                 // must yield a number with at most "€", "+" and a decimal comma.
                 currentPriceView!!.text = String.format(
                     resources.getString(R.string.alert_threshold_reference),
-                    state.quote.price
+                    state.quote.lastValue
                 )
             }
         }

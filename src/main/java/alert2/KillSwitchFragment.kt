@@ -33,8 +33,8 @@ class KillSwitchFragment : BaseFragment() {
         // fills only fields whose names match.
         val preferenceString: String = RemoteConfig.getInstance().getString("wfg_kill_switch_android_5")
         val preference: MigrationHidingParameter = Gson().fromJson(preferenceString, MigrationHidingParameter::class.java)
-        titleText!!.text = preference.migrationTitle
-        messageText!!.text = preference.migrationDescription
+        titleText!!.text = preference.wfgMigrationTitle
+        messageText!!.text = preference.wfgMigrationDescription
         // The icon is a fixed drawable, so only the title and message come from remote config.
         iconView!!.setImageDrawable(ColorCompat.getDrawable(requireContext(), R.drawable.ic_wfg))
         // Closing leaves the whole activity

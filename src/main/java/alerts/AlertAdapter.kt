@@ -91,22 +91,22 @@ class AlertAdapter(private val onDelete: (AlertPulseItemModel) -> Unit) :
         fun bind(alert: AlertPulseItemModel) {
             this.alert = alert
             titleText.text = alert.instrumentName
-            subtitleText.text = alert.productLabel
+            subtitleText.text = alert.getProductLabel()
 
             // Holders are reused, so both rows' visibility is set on every bind.
-            if (alert.isPerformance) {
+            if (alert.isPerformance()) {
                 amountRow.visibility = View.GONE
                 percentRow.visibility = View.VISIBLE
-                priceText.text = alert.threshold.price
+                priceText.text = alert.threshold.getTrendLabel()
                 percentText.text = "${alert.threshold.value} %"
             } else {
                 amountRow.visibility = View.VISIBLE
                 percentRow.visibility = View.GONE
-                amountText.text = "${alert.threshold.value} ${alert.threshold.unit}"
+                amountText.text = "${alert.threshold.value} ${alert.threshold.currency}"
             }
 
             detailText.text = alert.formatExpirationDate()
-            timeText.text = alert.notificationsLabel
+            timeText.text = alert.getNotificationsLabel()
         }
     }
 

@@ -7,7 +7,6 @@ class AddItem: StreamItem {
     /**
      * Marks this item as ADD_ITEM. It carries no data of its own.
      */
-    override val type: StreamItemType
-        get() = StreamItemType.ADD_ITEM
+    override fun getType(): StreamItemType = StreamItemType.ADD_ITEM
 
 }

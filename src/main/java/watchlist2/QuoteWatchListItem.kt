@@ -22,8 +22,7 @@ data class QuoteWatchListItem(
     val volValue: Double,
 ) : StreamItem {
 
-    override val type: StreamItemType
-        get() = StreamItemType.WATCH_LIST_DETAIL_ITEM
+    override fun getType(): StreamItemType = StreamItemType.WATCH_LIST_DETAIL_ITEM
 
     /**
      * Zero variation falls to the down arrow, like any non-positive value.

@@ -13,8 +13,7 @@ data class WatchListItem(
     var listQuotes: List<QuoteWatchListItem>
 ) : StreamItem {
 
-    override val type: StreamItemType
-        get() = StreamItemType.WATCH_LIST_ITEM
+    override fun getType(): StreamItemType = StreamItemType.WATCH_LIST_ITEM
 
     //Informações específica do objeto Watch List nos Quotes
     val downCount get() =

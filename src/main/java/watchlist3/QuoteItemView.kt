@@ -47,10 +47,10 @@ class QuoteItemView(context: Context) : FrameLayout(context), StreamItemView {
 
                     valueFive.text = watchList.upCount
                     labelOne.text = watchList.downCount
-                    labelFour.text = watchList.highestName
-                    valueFour.text = watchList.highestValue
+                    labelFour.text = watchList.higherName
+                    valueFour.text = watchList.higherValue
 
-                    val highestResult = watchList.highestVariation
+                    val highestResult = watchList.higherVariation
                     // Zero counts as positive, so it gets a plus sign and green text.
                     val isPositive = highestResult >= 0
 
@@ -74,10 +74,10 @@ class QuoteItemView(context: Context) : FrameLayout(context), StreamItemView {
                     if (watchList.listQuotes.isNotEmpty() && watchList.listQuotes.size > 1) {
                         rowTwo.visibility = VISIBLE
 
-                        labelTwo.text = watchList.lowestName
-                        valueTwo.text = watchList.lowestValue
+                        labelTwo.text = watchList.lowerName
+                        valueTwo.text = watchList.lowerValue
 
-                        val lowestResult = watchList.lowestVariation
+                        val lowestResult = watchList.lowerVariation
                         val isPositiveLowest = lowestResult >= 0
 
                         val lowestPrefix = if (isPositiveLowest) {

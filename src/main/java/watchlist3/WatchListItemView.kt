@@ -39,8 +39,8 @@ class WatchListItemView(context: Context) : FrameLayout(context), StreamItemView
                 labelText.text = watchListItem.closeValue.toString()
                 detailText.text = watchListItem.highValue.toString()
                 statusText.text = watchListItem.lowValue.toString()
-                extraText.text = watchListItem.variation
-                footerText.text = watchListItem.volume.toString()
+                extraText.text = watchListItem.formattedVariationValue
+                footerText.text = watchListItem.volValue.toString()
 
                 // The handler is replaced on every bind, so a recycled view reports its current
                 // item.

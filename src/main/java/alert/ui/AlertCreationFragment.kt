@@ -320,13 +320,13 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         // !! below throws if the conversion returns null.
         val formattedDate = app.util.DateUtils2.stringDateToDate(date, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'", null)
         return AlertJson(
-            symbol = symbol,
-            alertThreshold = AlertThresholdJson(
-                direction = direction,
-                threshold = threshold
+            instrumentId = symbol,
+            threshold = AlertThresholdJson(
+                type = direction,
+                value = threshold
             ),
-            alertChannels = channels,
-            expiry = formattedDate!!
+            notifications = channels,
+            expirationDate = formattedDate!!
         )
     }
 
@@ -359,9 +359,9 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         super.onCreate(savedInstanceState)
         // The host must be AddAlertPulseActivity, or the cast throws. Null values from it become
         // empty strings.
-        title = (requireActivity() as AddAlertPulseActivity).getAlertName() ?: ""
-        symbol = (requireActivity() as AddAlertPulseActivity).getSixTriplet() ?: ""
-        initialPrice = (requireActivity() as AddAlertPulseActivity).getAlertValue() ?: ""
+        title = (requireActivity() as AddAlertPulseActivity).alertName ?: ""
+        symbol = (requireActivity() as AddAlertPulseActivity).sixTriplet ?: ""
+        initialPrice = (requireActivity() as AddAlertPulseActivity).alertValue ?: ""
     }
 
 

@@ -202,8 +202,7 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
     /**
      * This screen never reports itself as cancelled.
      */
-    override val isCancelled: Boolean
-        get() = false
+    override fun isCancelled(): Boolean = false
 
     /**
      * Cancelling only records a screen view for the alerts home. No work is stopped.
@@ -241,7 +240,7 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
                 // The menu still consumes the click when there is no activity, but does nothing.
                 if (activity != null) {
                     // When the list is full, a notice dialog is shown instead of opening search.
-                    if (!viewModel.isAlertListFull) {
+                    if (!viewModel.isAlertListFull()) {
                         openSearch()
                     } else {
                         showDialog()

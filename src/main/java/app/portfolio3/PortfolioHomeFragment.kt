@@ -482,7 +482,7 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
             Gson().fromJson(json, MigrationHidingParameter::class.java)
         canAccess = UserSession.profile?.isNetworkReachable ?: false
         if (canAccess) {
-            if (killSwitch.hideWallets) {
+            if (killSwitch.wfgMigrationHideWallets) {
                 show(killSwitchView)
                 hide(emptyRefreshLayout)
                 hide(placeholderView)
@@ -506,8 +506,8 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
         val description = killSwitchView.findViewById<TextView>(R.id.tv_description)
         val cdnResponse = killSwitchView.findViewById<ImageView>(R.id.iv_cdn_response)
         val button = killSwitchView.findViewById<Button>(R.id.bt_contact)
-        title.text = killSwitch.migrationTitle
-        description.text = killSwitch.migrationDescription
+        title.text = killSwitch.wfgMigrationTitle
+        description.text = killSwitch.wfgMigrationDescription
         cdnResponse.setImageDrawable(ColorCompat.getDrawable(requireContext(), R.drawable.ic_tool))
         makeInvisible(button!!)
     }

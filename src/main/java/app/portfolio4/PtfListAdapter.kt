@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.portfolio2.InstrumentValue
-import app.portfolio3.SortOrder
+import sort.SortOrder
 import com.welrenia.android.R
 
 /**

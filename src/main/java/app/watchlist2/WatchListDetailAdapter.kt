@@ -3,8 +3,7 @@ package app.watchlist2
 import android.content.Context
 import android.view.View
 import app.market.tabs.BaseStreamAdapter
-import app.utils.StringUtils
-import app.watchlist.sort.WatchListSort
+import sort.WatchListSort
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import watchlist2.QuoteWatchListItem
@@ -58,11 +57,11 @@ class WatchListDetailAdapter(
             holder.itemView.setOnClickListener { v: View? ->
                 onClick(item,v)
             }
-            (holder.itemView as WatchListItemView).setListener(detailListener)
+            (holder.itemView as WatchListItemView).listener = detailListener
         }
         // Add rows must be backed by ActionView, or the cast throws.
         if (item.type === StreamItemType.ADD_ITEM) {
-            (holder.itemView as ActionView).setListener(addListener)
+            (holder.itemView as ActionView).listener = addListener
         }
     }
 
@@ -93,9 +92,8 @@ class WatchListDetailAdapter(
         override fun compare(o1: StreamItem, o2: StreamItem): Int {
             // Detail items must be QuoteWatchListItem, or these casts throw.
             return if (o1.type === StreamItemType.WATCH_LIST_DETAIL_ITEM && o2.type === StreamItemType.WATCH_LIST_DETAIL_ITEM) {
-                // Names go through StringUtils' comparator rather than String.compareTo.
-                StringUtils.getComparator(
-                    String.Companion).compare((o1 as QuoteWatchListItem).name, (o2 as QuoteWatchListItem).name)
+                // Names are compared ignoring case rather than with String.compareTo.
+                String.CASE_INSENSITIVE_ORDER.compare((o1 as QuoteWatchListItem).name, (o2 as QuoteWatchListItem).name)
             } else {
                 0
             }

@@ -25,7 +25,7 @@ import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import com.welrenia.android.watchlist.presentation.activity.WatchListDetailActivity
-import databinding.RefreshListBinding
+import app.ui.binding.RefreshListBinding
 import app.binding.viewBinding
 import app.dialog.listeners.DeleteWatchListDialog
 import app.dialog.listeners.MessageDialog

@@ -15,15 +15,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
-import com.welrenia.android.databinding.FragmentWatchListBinding
+import app.ui.binding.ToolbarRefreshListBinding as FragmentWatchListBinding
+import base.BaseFragment
 import com.welrenia.android.search.presentation.activity.SearchStoryActivity
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.watchlist.presentation.activity.WatchListDetailActivity
-import com.welrenia.android.watchlist.presentation.model.WatchListItemModel
+import watchlist2.WatchListItem as WatchListItemModel
 import com.orhanobut.hawk.Hawk
 import app.analytics2.BatchProfile
-import app.analytics2.setHasWatchList
+import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
 import app.analytics2.triggerHeader
 import app.session.Cancellable
@@ -42,7 +43,7 @@ import refresh.Refreshable
 import watchlist2.state.AddWatchListLiveData as AddWatchListState
 import watchlist2.state.WatchListLiveData as WatchListState
 
-class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable, Refreshable,
+class WatchListFragment : BaseFragment(R.layout.toolbar_refresh_list), Cancellable, Refreshable,
     AddWatchListDialog.OnNameSelectedListener, WatchListAdapter.OnItemClickListener {
 
     private val binding by viewBinding(FragmentWatchListBinding::bind)
@@ -54,7 +55,7 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
      */
     private val watchListLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK && it.data != null) {
-            viewModel.loadWatchLists(requireContext())
+            viewModel.loadWatchList(requireContext())
         }
     }
 
@@ -66,11 +67,10 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
 
     private var addedIds: MutableList<String> = mutableListOf()
 
-    override val isCancelled: Boolean
-        get() = true
+    override fun isCancelled(): Boolean = true
 
     override fun cancel() {
-        BatchProfile.getInstance()!!.trackView("listes_accueil", 11, "listes_accueils", "")
+        AnalyticsTracker.getInstance()!!.trackView("listes_accueil", 11, "listes_accueils", "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,36 +131,36 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
         setupViews()
         // Both state streams are tied to viewLifecycleOwner, so they follow the binding's lifetime
         // rather than the fragment's.
-        viewModel.getAddToWatchListStateFlow().g(viewLifecycleOwner) {
+        viewModel.addToWatchListStateFlow.observe(viewLifecycleOwner) {
             applyItemUpdate(it)
         }
-        viewModel.getWatchListStateFlow().g(viewLifecycleOwner) {
+        viewModel.getWatchListStateFlow().observe(viewLifecycleOwner) {
             applyListUpdate(it)
         }
         refresh()
     }
 
     private fun setupViews() = binding.run {
-        (requireActivity() as AppCompatActivity).setSupportActionBar(g)
-        (requireActivity() as AppCompatActivity).supportActionBar!!.r(false)
-        g.title = ""
-        h.text = getString(R.string.watch_list)
-        j.adapter = adapter
-        j.layoutManager = LinearLayoutManager(context)
-        d.e.setOnClickListener {
-            BatchProfile.getInstance()!!.trackClick("accueil_listes_je_mabonne", 13, "listes", "accueil_listes")
+        (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
+        (requireActivity() as AppCompatActivity).supportActionBar!!.setDisplayShowTitleEnabled(false)
+        toolbar.title = ""
+        titleView.text = getString(R.string.watch_list)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        stateView.contentFrame.setOnClickListener {
+            AnalyticsTracker.getInstance()!!.trackClick("accueil_listes_je_mabonne", 13, "listes", "accueil_listes")
             startActivity(SubscriptionActivity.createIntent(context))
             requireActivity().overridePendingTransition(
                 R.anim.open_up_transition,
                 android.R.anim.fade_out
             )
         }
-        d.b.setOnClickListener {
+        stateView.actionButton.setOnClickListener {
             triggerConnexion("accueil_listes")
             val intent = LoginActivity.createIntent(context)
             startActivity(intent)
         }
-        e.setOnClickListener {
+        container.setOnClickListener {
             triggerHeader()
             startActivity(
                 SubscriptionActivity.createIntentWithType(
@@ -175,21 +175,21 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
         }
         // Pulling reloads the lists and clears the indicator at once. After that, setLoading
         // drives the loading display.
-        f.setOnRefreshListener {
-            viewModel.loadWatchLists(requireContext())
-            binding.f.isRefreshing = false
+        refreshLayout.setOnRefreshListener {
+            viewModel.loadWatchList(requireContext())
+            binding.refreshLayout.isRefreshing = false
         }
-        b.b.setOnClickListener {
+        header.addButton.setOnClickListener {
             showCreateDialog()
         }
-        d.f.text = getString(R.string.wfg_kill_switch_banner, getString(R.string.my_watchList))
+        stateView.firstText.text = getString(R.string.wfg_kill_switch_banner, getString(R.string.my_watchList))
     }
 
     override fun onNameSelected(name: String) {
         // The adapter's emptiness is read before the create request starts and is passed along
         // with the chosen name.
-        val isEmpty = adapter.data.isEmpty()
-        viewModel.createWatchList(
+        val isEmpty = adapter.items.isEmpty()
+        viewModel.addToWatchList(
             requireContext(),
             name,
             isEmpty
@@ -199,28 +199,28 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
     private fun applyListUpdate(state: WatchListState) {
         // Computed before the loading and error checks, so setHasWatchList runs for every state. A
         // loading state with null lists reports false.
-        val hasList = !state.watchLists.isNullOrEmpty()
-        setHasWatchList(hasList)
+        val hasList = !state.watchList.isNullOrEmpty()
+        BatchProfile.setOwnerList(hasList)
         if (state.isLoading) {
             setLoading(show = state.isLoading)
         } else if (state.error.isNotEmpty()) {
             showError(state.error)
-        } else if (state.watchLists != null) {
+        } else if (state.watchList != null) {
             setLoading(show = false)
-            if (state.watchLists.isEmpty()) {
+            if (state.watchList.isEmpty()) {
                 // An empty server result resets the stored favourite id to -1.
                 SettingsPrefs.setWatchListFavoriteId(-1)
-                binding.b.root.visibility = View.VISIBLE
+                binding.header.root.visibility = View.VISIBLE
                 adapter.replaceItems(emptyList())
-                binding.f.visibility = View.GONE
+                binding.refreshLayout.visibility = View.GONE
             } else {
-                binding.b.root.visibility = View.GONE
-                binding.f.visibility = View.VISIBLE
-                adapter.replaceItems(state.watchLists)
+                binding.header.root.visibility = View.GONE
+                binding.refreshLayout.visibility = View.VISIBLE
+                adapter.replaceItems(state.watchList)
                 val itemList = mutableListOf<WatchListItemModel>()
                 // Every adapter item is cast to WatchListItemModel. Any other StreamItem type
                 // throws ClassCastException.
-                adapter.data.map { it as WatchListItemModel }.forEach {
+                adapter.items.map { it as WatchListItemModel }.forEach {
                     itemList.add(it)
                     // Names are appended on every update and not cleared here, so names from
                     // earlier updates stay in addedIds.
@@ -229,7 +229,7 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
                 }
                 // When no list is flagged selected, the first one is selected.
                 if (!hasSelectedItem(itemList)) {
-                    viewModel.selectWatchList(itemList[0].id, itemList[0].name)
+                    viewModel.updateWatchList(itemList[0].watchlistKey, itemList[0].name)
                 }
             }
         }
@@ -241,7 +241,7 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
     private fun hasSelectedItem(items: MutableList<WatchListItemModel>): Boolean {
         var hasSelectedItem = false
         items.forEach {
-            if (it.isSelected) {
+            if (it.standard) {
                 hasSelectedItem = true
             }
         }
@@ -257,10 +257,10 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
             setLoading(show = false)
             val list = mutableListOf<StreamItem>()
             // The created list is appended after the current items.
-            list.addAll(adapter.data)
+            list.addAll(adapter.items)
             list.add(state.watchList)
-            binding.b.root.visibility = View.GONE
-            binding.f.visibility = View.VISIBLE
+            binding.header.root.visibility = View.GONE
+            binding.refreshLayout.visibility = View.VISIBLE
             val items = mutableListOf<WatchListItemModel>()
             list.map { it as WatchListItemModel }.forEach {
                 items.add(it)
@@ -268,35 +268,35 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
             // Duplicates are removed by id, keeping the first occurrence. If the new list's id is
             // already shown, the existing entry wins. For example, [A(1), B(2)] plus B'(2) gives
             // [A, B].
-            val idSet = HashSet<String>()
+            val idSet = HashSet<Long>()
             val itemList = mutableListOf<WatchListItemModel>()
             for (item in items) {
-                if (idSet.add(item.id)) {
+                if (idSet.add(item.watchlistKey)) {
                     itemList.add(item)
                 }
             }
             adapter.replaceItems(itemList)
             val itemsList = mutableListOf<WatchListItemModel>()
-            adapter.data.map { it as WatchListItemModel }.forEach {
+            adapter.items.map { it as WatchListItemModel }.forEach {
                 itemsList.add(it)
                 addedIds.add(it.name)
                 addedIds.distinct()
             }
             if (!hasSelectedItem(itemsList)) {
-                viewModel.selectWatchList(itemsList[0].id, itemsList[0].name)
+                viewModel.updateWatchList(itemsList[0].watchlistKey, itemsList[0].name)
             }
         }
     }
 
     override fun onWatchListItemClick(streamItem: StreamItem) {
         val item = streamItem as WatchListItemModel
-        val intent = WatchListDetailActivity.createIntent(
+        val intent = WatchListDetailActivity.newIntent(
             requireContext(),
-            item.id,
-            item.title,
+            item.watchlistKey,
+            item.listingCount,
             item.name,
-            item.isMutuallyExclusive,
-            item.isSectorial
+            item.upCount,
+            item.downCount
         )
         watchListLauncher.launch(intent)
     }
@@ -304,13 +304,13 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
     private fun setLoading(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
         // Visible while loading, gone otherwise.
-        binding.f.visibility = if (show) visibility else View.GONE
+        binding.refreshLayout.visibility = if (show) visibility else View.GONE
         // The refresh indicator is only reset when loading ends
         if (!show) {
-            binding.f.isRefreshing = show
+            binding.refreshLayout.isRefreshing = show
         }
-        // binding.i takes the same visibility as binding.f.
-        binding.i.visibility = visibility
+        // The progress bar takes the same visibility as the refresh layout.
+        binding.progressBar.visibility = visibility
     }
 
     private fun showCreateDialog() {
@@ -324,12 +324,12 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
         val isLogged = if (Hawk.contains("user_session")) Hawk.get<UserProfile>("user_session") else null
         if (isLogged != null) {
             if (isLogged.isSubscriber) {
-                binding.e.visibility = View.GONE
+                binding.container.visibility = View.GONE
             } else {
-                binding.e.visibility = View.VISIBLE
+                binding.container.visibility = View.VISIBLE
             }
         } else {
-            binding.e.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         }
     }
 
@@ -348,27 +348,27 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
             MigrationHidingParameter::class.java
         )
         if (user != null) {
-            // With hiding enabled, the lists are not loaded, and only c stays visible, showing the
+            // With hiding enabled, the lists are not loaded, and only the body stays visible, showing the
             // remote title and message.
-            if (parameterSwitch.isHidingEnabled) {
-                c.root.show()
-                b.root.hide()
-                d.root.hide()
+            if (parameterSwitch.wfgMigrationHideWatchlists) {
+                body.root.show()
+                header.root.hide()
+                stateView.root.hide()
                 showKillSwitchMessage(parameterSwitch)
             } else {
-                c.root.hide()
-                d.root.visibility = View.GONE
+                body.root.hide()
+                stateView.root.visibility = View.GONE
                 // Lists load only here for a signed-in user. The add entry is shown again because
                 // onCreateOptionsMenu may have hidden it.
-                this@WatchListFragment.viewModel.loadWatchLists(requireContext())
+                this@WatchListFragment.viewModel.loadWatchList(requireContext())
                 optionsMenu?.findItem(R.id.add_watch_list)?.isVisible = true
             }
 
         } else {
-            d.root.visibility = View.VISIBLE
-            b.root.visibility = View.GONE
-            // INVISIBLE rather than GONE keeps the space that binding.f takes in the layout.
-            f.visibility = View.INVISIBLE
+            stateView.root.visibility = View.VISIBLE
+            header.root.visibility = View.GONE
+            // INVISIBLE rather than GONE keeps the space that the refresh layout takes.
+            refreshLayout.visibility = View.INVISIBLE
             // optionsMenu is null until the menu is created, so this has no effect before then.
             optionsMenu?.findItem(R.id.add_watch_list)?.isVisible = false
         }
@@ -376,12 +376,12 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
 
     private fun showKillSwitchMessage(parameterSwitch: MigrationHidingParameter) =
         binding.run {
-            val parameterTitle = parameterSwitch.title
-            val parameterDescription = parameterSwitch.message
-            val title = c.e
-            val description = c.d
-            val icon = c.c
-            val button = c.b
+            val parameterTitle = parameterSwitch.wfgMigrationTitle
+            val parameterDescription = parameterSwitch.wfgMigrationDescription
+            val title = body.subtitleText
+            val description = body.titleText
+            val icon = body.imageView
+            val button = body.button
             title.text = parameterTitle
             description.text = parameterDescription
             icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_home_circle_image_alert))
@@ -390,7 +390,7 @@ class WatchListFragment : AlertType(R.layout.toolbar_refresh_list), Cancellable,
         }
 
     private fun trackAddListEvent() {
-        BatchProfile.getInstance()!!.trackView(
+        AnalyticsTracker.getInstance()!!.trackView(
             "listes_ajout_liste",
             11,
             "listes_accueils",

@@ -19,14 +19,18 @@ public final class RefreshListBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
+  public final ContainerBinding header;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
 
-  public RefreshListBinding(@NonNull CoordinatorLayout rootView,
+  public RefreshListBinding(@NonNull CoordinatorLayout rootView, @NonNull ContainerBinding header,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
+    this.header = header;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }
@@ -42,6 +46,12 @@ public final class RefreshListBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the view that was not found.
     missingId: {
+      id = R.id.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
       id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -55,8 +65,8 @@ public final class RefreshListBinding implements ViewBinding {
       }
 
       // The root must be a CoordinatorLayout, otherwise this cast throws ClassCastException after
-      // both lookups have succeeded.
-      return new RefreshListBinding((CoordinatorLayout) rootView, recyclerView, refreshLayout);
+      // the lookups have succeeded.
+      return new RefreshListBinding((CoordinatorLayout) rootView, ContainerBinding.bind(header), recyclerView, refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,9 +44,9 @@ class WatchListCardView(context: Context) : FrameLayout(context), app.stream.vie
 
             binding.fifthValue.text = item.upCount
             binding.firstTitle.text = item.downCount
-            binding.fourthTitle.text = item.highestName
-            binding.fourthValue.text = item.highestValue
-            val variation = item.highestVariation
+            binding.fourthTitle.text = item.higherName
+            binding.fourthValue.text = item.higherValue
+            val variation = item.higherVariation
             // Zero counts as a rise: 0 gets a plus sign and the positive colour. Negative values
             // already carry their minus sign.
             val stringVariation =
@@ -62,9 +62,9 @@ class WatchListCardView(context: Context) : FrameLayout(context), app.stream.vie
                 binding.secondRow.visibility = View.GONE
             } else {
                 binding.secondRow.visibility = View.VISIBLE
-                binding.secondTitle.text = item.lowestName
-                binding.secondValue.text = item.lowestValue
-                val lowerVariation = item.lowestVariation
+                binding.secondTitle.text = item.lowerName
+                binding.secondValue.text = item.lowerValue
+                val lowerVariation = item.lowerVariation
                 val lowestColor =
                     if (lowerVariation >= 0)
                         ContextCompat.getColor(context, R.color.positive) else

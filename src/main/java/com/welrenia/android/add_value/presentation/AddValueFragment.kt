@@ -384,7 +384,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
         val fromJson = Gson().fromJson(hidingRequest, MigrationHidingParameter::class.java)
         if (isPremium!!) {
             when (addingMode) {
-                AddingMode.WATCHLIST -> if (fromJson.hideWatchlists) {
+                AddingMode.WATCHLIST -> if (fromJson.wfgMigrationHideWatchlists) {
                     val trans = requireActivity().supportFragmentManager.beginTransaction()
                     // Replaces the whole root layout with the hide notice. The first argument is
                     // true for wallets and false for watchlists.
@@ -392,7 +392,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
                 } else {
                     refreshData()
                 }
-                AddingMode.WALLET -> if (fromJson.hideWallets) {
+                AddingMode.WALLET -> if (fromJson.wfgMigrationHideWallets) {
                     val trans = requireActivity().supportFragmentManager.beginTransaction()
                     trans.replace(R.id.rootLayout, HideAlertFragment.newInstance(true, false), "HideAlertFragment").commit()
                 } else {

@@ -37,8 +37,8 @@ class AddValueFragment2: BaseFragment() {
         // MigrationHidingParameter.
         val json = RemoteConfig.getInstance().getString("wfg_kill_switch_android_5")
         val value = Gson().fromJson(json, MigrationHidingParameter::class.java)
-        titleView.text = value.migrationTitle
-        subtitleView.text = value.migrationDescription
+        titleView.text = value.wfgMigrationTitle
+        subtitleView.text = value.wfgMigrationDescription
         if (isWallet) {
             iconView.setImageDrawable(ColorCompat.getDrawable(requireContext(), R.drawable.ic_wallet))
         } else {

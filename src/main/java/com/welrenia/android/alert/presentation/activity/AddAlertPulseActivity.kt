@@ -55,15 +55,15 @@ class AddAlertPulseActivity : AddAlertPulseInjectActivity(), DeleteAlertDialog.A
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back_arrow)
         setSupportActionBar(toolbar)
         // The !! throws if setSupportActionBar left no action bar in place.
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val toolbarTitle = findViewById<TextView?>(R.id.toolbar_title)
         toolbarTitle!!.setText(R.string.alert_title_add)
 
-        supportFragmentManager.p()
-            .r(R.id.viewpagerContent, AlertCreationFragment.newInstance(), AlertCreationFragment.getTag())
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.viewpagerContent, AlertCreationFragment.newInstance(), AlertCreationFragment.getTag())
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import pulseui.AlertListFragment
+import alert.ui.AlertListFragment
 import app.alert.injection.AlertsPulseInjectActivity
 import ui.dialog.DeleteAlertDialog
 import com.welrenia.android.R
@@ -39,16 +39,16 @@ class AlertsPulseActivity : AlertsPulseInjectActivity(), DeleteAlertDialog.Alert
         // This screen uses a close icon, but home still finishes with the same fade and zoom exit.
         toolbar.setNavigationIcon(R.drawable.ic_navigation_close_button)
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val toolbarTitle = findViewById<TextView?>(R.id.toolbar_title)
         toolbarTitle!!.setText(R.string.alert_title_list)
 
         // The list fragment is built without arguments, so no intent extras are needed.
-        supportFragmentManager.p()
-            .r(R.id.viewpagerContent, AlertListFragment.newInstance(), AlertListFragment.getTag())
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.viewpagerContent, AlertListFragment.newInstance(), AlertListFragment.tag)
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

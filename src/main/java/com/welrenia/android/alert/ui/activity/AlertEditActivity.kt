@@ -37,8 +37,8 @@ class AlertEditActivity : AbstractAlertEditActivity(), DeleteAlertDialog.AlertLi
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back_arrow)
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val toolbarTitle = findViewById<TextView?>(R.id.toolbar_title)
         toolbarTitle!!.setText(R.string.alert_title_edit)
@@ -48,8 +48,8 @@ class AlertEditActivity : AbstractAlertEditActivity(), DeleteAlertDialog.AlertLi
         // null.
         val alertModel = intent.extras!!
             .getParcelable<Parcelable>("alert_model")!! as AlertItem
-        supportFragmentManager.p().r(
-            R.id.viewpagerContent, AlertFragment.newInstance(alertModel), AlertFragment.TAG).i()
+        supportFragmentManager.beginTransaction().replace(
+            R.id.viewpagerContent, AlertFragment.newInstance(alertModel), AlertFragment.TAG).commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

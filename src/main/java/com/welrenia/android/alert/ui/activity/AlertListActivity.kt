@@ -22,16 +22,16 @@ class AlertListActivity : AbstractAlertListActivity() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_navigation_close_button)
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val toolbarTitle = findViewById<TextView?>(R.id.toolbar_title)
         toolbarTitle!!.setText(R.string.alert_title_list)
 
         // No intent extras are read, so any launching intent works.
-        supportFragmentManager.p()
-            .r(R.id.viewpagerContent, AlertListFragment.newInstance(), AlertListFragment.getTag())
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.viewpagerContent, AlertListFragment.newInstance(), AlertListFragment.getTag())
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -35,8 +35,8 @@ class CreateAlertActivity : AbstractCreateAlertActivity(), DeleteAlertDialog.Ale
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back_arrow)
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val toolbarTitle = findViewById<TextView?>(R.id.toolbar_title)
         toolbarTitle!!.setText(R.string.alert_title_add)
@@ -46,8 +46,8 @@ class CreateAlertActivity : AbstractCreateAlertActivity(), DeleteAlertDialog.Ale
         val listingKey = intent.extras!!.getString("listing_key", "")
         val name = intent.extras!!.getString("name", "")
 
-        supportFragmentManager.p().r(
-            R.id.viewpagerContent, CreateAlertFragment.newInstance(listingKey, name), CreateAlertFragment.getTag()).i()
+        supportFragmentManager.beginTransaction().replace(
+            R.id.viewpagerContent, CreateAlertFragment.newInstance(listingKey, name), CreateAlertFragment.tag).commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

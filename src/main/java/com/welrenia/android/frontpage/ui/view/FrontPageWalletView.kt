@@ -80,7 +80,7 @@ class FrontPageWalletView
         val migrationHidingParameter: MigrationHidingParameter = Gson().fromJson(json, MigrationHidingParameter::class.java)
         if (profile != null) {
             button.setVisibility(if (profile.isNetworkReachable) View.GONE else View.VISIBLE)
-            if (migrationHidingParameter.hideWallets) {
+            if (migrationHidingParameter.wfgMigrationHideWallets) {
                 setupKillSwitch(migrationHidingParameter)
             } else {
                 loginCard!!.visibility = View.GONE
@@ -153,8 +153,8 @@ class FrontPageWalletView
         val killSwitchCardTitle = killSwitchCard!!.findViewById<TextView>(R.id.kill_switch_card_title)
         val killSwitchCardDescription = killSwitchCard!!.findViewById<TextView>(R.id.kill_switch_card_description)
         val killSwitchCardIcon = killSwitchCard!!.findViewById<ImageView>(R.id.kill_switch_card_icon)
-        killSwitchCardTitle.text = migrationHidingParameter.migrationTitle
-        killSwitchCardDescription.text = migrationHidingParameter.migrationDescription
+        killSwitchCardTitle.text = migrationHidingParameter.wfgMigrationTitle
+        killSwitchCardDescription.text = migrationHidingParameter.wfgMigrationDescription
         killSwitchCardIcon.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_my_subscription_card))
     }
 }

@@ -48,7 +48,7 @@ import screen.ScreenListener
 import sort.SortOrder
 import tracking.TrackableScreen
 
-class CurrencyDetailFragment : BaseWalletFragment(),
+class PortfolioFragment : BaseWalletFragment(),
     TrackableScreen,
     WalletDeleteDialog.Listener,
     WalletActionsDialog.Listener,
@@ -113,7 +113,7 @@ class CurrencyDetailFragment : BaseWalletFragment(),
 
             transactionLauncherHolder.launch(
                 TransactionActivity.navigator.createIntent(
-                    this@CurrencyDetailFragment.getContext(),
+                    this@PortfolioFragment.getContext(),
                     viewModelId,
                     symbol,
                     pendingType!!,
@@ -133,7 +133,7 @@ class CurrencyDetailFragment : BaseWalletFragment(),
         view.findViewById<View>(R.id.button_add).setOnClickListener {
             if (isReady) {
                 // onDelete here opens the search screen to add an instrument.
-                this@CurrencyDetailFragment.onDelete()
+                this@PortfolioFragment.onDelete()
             }
         }
 
@@ -710,7 +710,7 @@ class CurrencyDetailFragment : BaseWalletFragment(),
     }
 
     companion object {
-        private val TAG: String = CurrencyDetailFragment::class.java.simpleName
+        private val TAG: String = PortfolioFragment::class.java.simpleName
 
         fun getLogTag(): String {
             return TAG
@@ -721,12 +721,12 @@ class CurrencyDetailFragment : BaseWalletFragment(),
          */
         fun newInstance(
             key: String
-        ): CurrencyDetailFragment {
+        ): PortfolioFragment {
             Log2.broadcaster.debug("key: $key")
             val args = Bundle()
             args.putString("view_model_id", key)
             val fragment =
-                CurrencyDetailFragment()
+                PortfolioFragment()
             fragment.arguments = args
             return fragment
         }

@@ -15,7 +15,7 @@ import com.welrenia.android.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.migration.MigrationHidingParameter
 import watchlist2.WatchListItem
-import ticker.StreamItemView
+import app.ui.ticker.WatchListCardView as StreamItemView
 import app.util.SettingsPrefs
 import app.util.UserSession
 
@@ -54,7 +54,7 @@ class FrontPageWatchListView(context: Context, attrs: AttributeSet?) : FrameLayo
 
         if (profile != null) {
             // The kill switch overrides any stored favourite.
-            if (config.getHideWatchlists()) {
+            if (config.wfgMigrationHideWatchlists) {
                 setupKillSwitch(config)
             } else {
                 killSwitchCard!!.visibility = View.GONE
@@ -84,7 +84,7 @@ class FrontPageWatchListView(context: Context, attrs: AttributeSet?) : FrameLayo
     fun showWatchListItem(listener: FrontPageWatchListListener?, watchListItemModel: WatchListItem) {
         container?.removeAllViews()
         val streamItemView = StreamItemView(context)
-        streamItemView.viewModel = watchListItemModel
+        streamItemView.setViewModel(watchListItemModel)
         streamItemView.setOnClickListener { listener?.onItemSelected(watchListItemModel) }
         container?.addView(streamItemView)
     }
@@ -104,8 +104,8 @@ class FrontPageWatchListView(context: Context, attrs: AttributeSet?) : FrameLayo
         val descriptionView = killSwitchCard!!.findViewById<TextView>(R.id.tvDescription)
         val iconImageView = killSwitchCard!!.findViewById<ImageView>(R.id.ivQuestion)
 
-        titleView.setText(config.getMigrationTitle())
-        descriptionView.setText(config.getMigrationDescription())
+        titleView.setText(config.wfgMigrationTitle)
+        descriptionView.setText(config.wfgMigrationDescription)
         iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_question_memberships))
     }
 
