@@ -23,7 +23,11 @@ class WatchListUseCase(private val repository: WatchListApi2) {
             lists.first { if (exactValue) it.name == watchListField else it.name.contains(watchListField, true) }
         }
 
-    fun searchValue(name: String, exact: Boolean): Single<WatchList> = findByName(name, exact)
+    /** The user's list of that name, created (not standard) when there is none. */
+    fun searchValue(name: String, exact: Boolean): Single<WatchList> =
+        findByName(name, exact).onErrorResumeNext { e: Throwable ->
+            if (e is NoSuchElementException) repository.createWatchList(name, false) else Single.error(e)
+        }
 
     fun getWatchListFavoriteId(): Single<Long> = repository.getWatchListId()
 

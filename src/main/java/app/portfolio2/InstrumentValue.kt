@@ -17,8 +17,8 @@ data class InstrumentValue(
     /**
      * Zero counts as up, so a flat day shows the up caret.
      */
-    val variationDailyIconRes: Int get() = if (variationDaily >= 0) R.drawable.ic_caret_up else R.drawable.ic_caret_down
-    val performanceHistoricalIconRes: Int get() = if (performanceHistorical >= 0) R.drawable.ic_caret_up else R.drawable.ic_caret_down
+    val variationDailyIconRes: Int get() = if (variationDaily >= 0) R.color.green else R.color.red
+    val performanceHistoricalIconRes: Int get() = if (performanceHistorical >= 0) R.color.green else R.color.red
 
     // Implementation of CREATOR for Parcelable
     companion object CREATOR : Parcelable.Creator<InstrumentValue> {

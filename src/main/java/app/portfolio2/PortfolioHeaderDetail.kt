@@ -28,16 +28,16 @@ data class PortfolioHeaderDetail(
     }
 
     /**
-     * Zero shows the up caret, the same as the instrument carets.
+     * Zero shows the rise colour, the same as the instruments.
      */
     val variationDailyIconRes: Int
-        get() = if (dayChangePercentage >= 0) R.drawable.ic_caret_up else R.drawable.ic_caret_down
+        get() = if (dayChangePercentage >= 0) R.color.green else R.color.red
 
     val historyChangePercentageIconRes: Int
-        get() = if (historyChangePercentage >= 0) R.drawable.ic_caret_up else R.drawable.ic_caret_down
+        get() = if (historyChangePercentage >= 0) R.color.green else R.color.red
 
     val totalAccountPlusMinusFeesIconRes: Int
-        get() = if (totalAccountPlusMinusFees >= 0) R.drawable.ic_caret_up else R.drawable.ic_caret_down
+        get() = if (totalAccountPlusMinusFees >= 0) R.color.green else R.color.red
 
 
 

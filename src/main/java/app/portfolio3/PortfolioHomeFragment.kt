@@ -28,7 +28,7 @@ import app.migration.MigrationHidingParameter
 import app.portfolio2.PortfolioHeaderDetail
 import app.session.Cancellable
 import app.ui.listener.WalletEditDialog
-import app.ui.rename.CreateWalletDialog
+import app.ui.listener.WalletEditDialog as CreateWalletDialog
 import app.ui3.hide
 import app.ui3.makeInvisible
 import app.ui3.show
@@ -86,7 +86,6 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        setUp()
         // The create dialogs are shown on the activity's manager. setTargetFragment is what routes
         // onWalletSaved back to this fragment.
         fragmentManager = requireActivity().supportFragmentManager
@@ -104,7 +103,6 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
 
     override fun onDestroyView() {
         super.onDestroyView()
-        tearDown()
     }
 
 
@@ -347,7 +345,7 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
                     listRefreshLayout.isRefreshing = false
                     emptyRefreshLayout.isRefreshing = false
                     //enclencher autoOpen du portfolio
-                    openPortfolioIfPendingSafe(res.item.name, res.item.index)
+                    openPortfolioIfPendingSafe(res.item.portfolioKey, res.item.amount)
                 }
             }
         }
@@ -476,20 +474,20 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
      * The remote kill switch is applied only when access is granted. While hideWallets is set the
      * list is never loaded.
      */
-    override fun checkKillSwitch() {
+    fun checkKillSwitch() {
         val json: String = RemoteConfig.getInstance().getString("wfg_kill_switch_android_5")
         val killSwitch: MigrationHidingParameter =
             Gson().fromJson(json, MigrationHidingParameter::class.java)
         canAccess = UserSession.profile?.isNetworkReachable ?: false
         if (canAccess) {
             if (killSwitch.wfgMigrationHideWallets) {
-                show(killSwitchView)
-                hide(emptyRefreshLayout)
-                hide(placeholderView)
+                killSwitchView.show()
+                emptyRefreshLayout.hide()
+                placeholderView.hide()
                 showKillSwitchMessage(killSwitch)
             } else {
                 updateVisibility(canAccess, hasData)
-                hide(killSwitchView)
+                killSwitchView.hide()
                 loadPortfolios()
             }
         } else {
@@ -509,7 +507,7 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
         title.text = killSwitch.wfgMigrationTitle
         description.text = killSwitch.wfgMigrationDescription
         cdnResponse.setImageDrawable(ColorCompat.getDrawable(requireContext(), R.drawable.ic_tool))
-        makeInvisible(button!!)
+        button!!.makeInvisible()
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package com.welrenia.android.add_value.presentation
 
 import app.addvalue.di.AddValueInjectFragment
-import addvalue.PortfolioAdapter
+import app.addvalue.di.WatchListAdapter as PortfolioAdapter
 import app.addvalue.di.PortfolioViewModel
-import app.addvalue.di.WatchListAdapter
+import app.addvalue.di.StreamAdapter as WatchListAdapter
 import app.analytics2.AnalyticsTracker
 import app.analytics2.triggerConnexion
 import android.os.Bundle
@@ -32,7 +32,7 @@ import com.welrenia.android.quotation.model.AddingMode
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.wallet.ui.transaction.TransactionActivity
-import app.ui.rename.CreateWalletDialog
+import app.ui.listener.WalletEditDialog as CreateWalletDialog
 import editlist.WatchListEditDialog
 import app.migration.MigrationHidingParameter
 import app.portfolio2.CashItemRequest
@@ -43,7 +43,7 @@ import app.util.DateUtils2 as DateUtils
 import app.util.UserSession
 import watchlist.WatchList
 
-class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWalletListener,
+class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.Listener,
     WatchListEditDialog.Listener {
 
     private var addingMode: AddingMode? = null
@@ -109,15 +109,15 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
                 swipeRefresh!!.setOnRefreshListener { onWalletRefresh() }
                 // Picking a portfolio opens a buy transaction for the value in it
                 walletAdapter = PortfolioAdapter { portfolio ->
-                    viewModel.loadPortfolioDetail(portfolio.id)
+                    viewModel.loadPortfolio(portfolio.portfolioKey)
                     // Fires on every detail update. The transaction screen opens only for a
                     // finished, error-free detail with data, and its result comes back through
                     // onActivityResult.
-                    viewModel.getPortfolioDetail().observe(viewLifecycleOwner) { result ->
-                        if (!result.isLoading && result.error.isEmpty() && result.data != null) {
+                    viewModel.portfolio.observe(viewLifecycleOwner) { result ->
+                        if (!result.isLoading && result.error.isEmpty() && result.ptf != null) {
                             resultLauncher.launch(
                                 TransactionActivity.createIntent(
-                                    context, portfolio.id, symbol!!, TransactionType.BUY, 0, result.data.value
+                                    context, portfolio.portfolioKey, symbol!!, TransactionType.BUY, 0, result.ptf.cash
                                 )
                             )
                         }
@@ -148,9 +148,9 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
                 swipeRefresh!!.setOnRefreshListener { onWatchlistRefresh() }
                 // Picking a list adds the value to it and closes the screen once a message arrives
                 watchlistAdapter = WatchListAdapter { watchList: WatchList ->
-                    viewModel.addValue(watchList.id, symbol!!)
+                    viewModel.addValue(watchList.watchlistKey, symbol!!)
                     // Any non-empty message closes the screen, whatever its text.
-                    viewModel.getMessage().observe(viewLifecycleOwner) { message: String ->
+                    viewModel.message.observe(viewLifecycleOwner) { message: String ->
                         if (message.isNotEmpty()) {
                             requireActivity().finish()
                         }
@@ -185,7 +185,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
     }
 
     private fun onWalletAddClick(view: View) {
-        showCreateWatchlistDialog()
+        showCreateWalletDialog()
     }
 
     private fun onWalletSubscribeClick(view: View) {
@@ -205,7 +205,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
     }
 
     private fun onWatchlistAddClick(view: View) {
-        showCreateWalletDialog()
+        showCreateWatchlistDialog()
     }
 
     private fun onWatchlistSubscribeClick(view: View) {
@@ -258,16 +258,16 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
 
     fun refreshData() {
         // symbol must be set, because the !! throws if the host gave no listing key.
-        viewModel.loadValue(symbol!!)
+        viewModel.fetchValue(symbol!!)
         when (addingMode) {
             // Wallet and watchlist data are loaded only for premium users. loadValue above runs in
             // every mode.
             AddingMode.WALLET -> if (isPremium!!) {
                 viewModel.loadPortfolioList()
-                viewModel.getPortfolios().observe(viewLifecycleOwner) { result ->
+                viewModel.portfolios.observe(viewLifecycleOwner) { result ->
                     if (!result.isLoading && result.error.isEmpty() && result.listPtf.isNotEmpty()) {
                         swipeRefresh!!.isRefreshing = false
-                        walletAdapter!!.setItems(result.listPtf)
+                        walletAdapter!!.items = result.listPtf
                         walletAdapter!!.notifyDataSetChanged()
                     }
                 }
@@ -275,7 +275,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
                 // Reacts only to a finished add-cash call. On error it reloads the pending
                 // portfolio if there is one. On success it reloads the list. Either way it stops
                 // observing, so one result is handled once.
-                viewModel.getAddCashResult().observe(viewLifecycleOwner) { result ->
+                viewModel.addCashResult.observe(viewLifecycleOwner) { result ->
                     if (!result.isLoading) {
                         if (result.error.isNotEmpty()) {
                             showToast(R.string.add_cash_error)
@@ -283,9 +283,9 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
                             if (id != null) {
                                 viewModel.loadPortfolio(id)
                             }
-                            viewModel.getAddCashResult().removeObservers(viewLifecycleOwner)
+                            viewModel.addCashResult.removeObservers(viewLifecycleOwner)
                         } else if (result.item != null) {
-                            viewModel.getAddCashResult().removeObservers(viewLifecycleOwner)
+                            viewModel.addCashResult.removeObservers(viewLifecycleOwner)
                             viewModel.loadPortfolioList()
                         }
                     }
@@ -293,7 +293,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
             }
             AddingMode.WATCHLIST -> if (isPremium!!) {
                 viewModel.loadWatchList()
-                viewModel.getWatchList().observe(viewLifecycleOwner) { result ->
+                viewModel.watchList.observe(viewLifecycleOwner) { result ->
                     if (!result.isLoading && result.error.isEmpty() && result.watchLists != null && result.watchLists.isNotEmpty()) {
                         swipeRefresh!!.isRefreshing = false
                         watchlistAdapter!!.setItems(result.watchLists)
@@ -303,7 +303,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
 
                 // A search in progress shows the spinner. A finished search with results reloads
                 // the watch lists, which then refreshes the adapter through the observer above.
-                viewModel.getSearchResult().observe(viewLifecycleOwner) { result ->
+                viewModel.searchResult.observe(viewLifecycleOwner) { result ->
                     if (result.isLoading) {
                         swipeRefresh!!.isRefreshing = true
                     } else if (result.error.isEmpty() && result.watchList != null && result.watchList.isNotEmpty()) {
@@ -326,21 +326,21 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.CreateWall
      * where T and Z are literal characters.
      */
     override fun onWalletSaved(walletTitle: String, defaultCurrency: Int) {
-        viewModel.createPortfolio(CreatePtfRequest(isDefault = true, name = walletTitle))
-        viewModel.getPortfolio().observe(viewLifecycleOwner) { result ->
+        viewModel.createPortfolio(CreatePtfRequest(defaultPortfolio = true, name = walletTitle))
+        viewModel.createPtfResult.observe(viewLifecycleOwner) { result ->
             if (!result.isLoading) {
                 if (result.error.isNotEmpty()) {
                     showToast(R.string.add_cash_error)
-                } else if (result.item != null) {
+                } else if (result.ptf != null) {
                     // Stored before addCash so the add-cash error handler in refreshData can
                     // reload this portfolio.
-                    pendingId = result.item.id
+                    pendingId = result.ptf.portfolioKey
                     // defaultCurrency comes straight from the dialog. "Add cash" is the fixed
                     // label of the cash entry.
-                    viewModel.addCash(result.item.id, CashItemRequest(defaultCurrency, "Add cash", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'", null)))
+                    viewModel.addCash(result.ptf.portfolioKey, CashItemRequest(defaultCurrency, "Add cash", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'", null)))
                     // Removed after the first portfolio with an item, so later emissions don't add
                     // cash again.
-                    viewModel.getPortfolio().removeObservers(viewLifecycleOwner)
+                    viewModel.createPtfResult.removeObservers(viewLifecycleOwner)
                 }
             }
         }

@@ -100,7 +100,7 @@ class WalletItemView @JvmOverloads constructor(
      * The listener is ignored; the card has no click action beyond the empty handler set in
      * findViews.
      */
-    override fun setListener(listener: WalletListener) {
+    fun setListener(listener: WalletListener) {
     }
 
     /**
@@ -127,7 +127,7 @@ class WalletItemView @JvmOverloads constructor(
             // coloured from a colour resource id.
             firstLabel.text = String.format(resources.getString(R.string.wallet_format_detail_currency), ptf.dayChange)
             firstValue.text = String.format(resources.getString(R.string.wallet_format_detail_percent), ptf.dayChangePercentage)
-            firstValue.setTextColor(ColorCompat.getColor(context, ptf.dayChangePercentageIconRes))
+            firstValue.setTextColor(ColorCompat.getColor(context, ptf.variationDailyIconRes))
 
             firstRowLayout.visibility = View.VISIBLE
 
@@ -202,7 +202,7 @@ class WalletItemView @JvmOverloads constructor(
     /**
      * GONE rather than INVISIBLE, so a hidden item takes no space in its parent.
      */
-    override fun setVisible(visible: Boolean) {
+    fun setVisible(visible: Boolean) {
         this.visibility = if(visible) View.VISIBLE else View.GONE
     }
 }

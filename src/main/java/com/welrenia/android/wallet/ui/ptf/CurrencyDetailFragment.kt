@@ -30,23 +30,23 @@ import com.welrenia.android.wallet.ui.transaction.TransactionActivity
 import com.welrenia.android.wallet.ui.view.MainInfoWalletView
 import app.portfolio4.AdAdapter
 import detail.BaseWalletFragment
-import detail.PortfolioAdapter
+import app.portfolio4.PtfListAdapter as PortfolioAdapter
 import app.portfolio4.PortfolioViewModel
 import app.portfolio4.SingleButtonAdapter
 import app.ui.listener.AmountEditDialog
 import app.ui.listener.RenameDialog
 import app.ui.listener.WalletActionsDialog
 import app.ui.listener.WalletDeleteDialog
-import header.PortfolioHeaderLayout
+import com.welrenia.android.wallet.ui.view.WalletHeaderView as PortfolioHeaderLayout
 import app.log.Log2
-import model.BuyTransaction
-import model.PortfolioDetail
-import model.SellTransaction
+import app.portfolio2.WebFgTransactionRequest as BuyTransaction
+import app.portfolio2.PortfolioHeaderDetail as PortfolioDetail
+import app.portfolio2.WebFgTransactionV1Request as SellTransaction
 import app.portfolio2.TransactionType
 import com.welrenia.android.search.ui.enum.SearchNavigation
 import screen.ScreenListener
 import sort.SortOrder
-import tracking.TrackableScreen
+import app.session.Cancellable as TrackableScreen
 
 class PortfolioFragment : BaseWalletFragment(),
     TrackableScreen,
@@ -112,7 +112,7 @@ class PortfolioFragment : BaseWalletFragment(),
             pendingType = TransactionType.BUY
 
             transactionLauncherHolder.launch(
-                TransactionActivity.navigator.createIntent(
+                TransactionActivity.createIntent(
                     this@PortfolioFragment.getContext(),
                     viewModelId,
                     symbol,
@@ -177,7 +177,7 @@ class PortfolioFragment : BaseWalletFragment(),
         swipeRefresh.isRefreshing = true
         emptyView.visibility = View.VISIBLE
 
-        viewModel.portfolioState.observe(viewLifecycleOwner) { state ->
+        viewModel.listState.observe(viewLifecycleOwner) { state ->
             when {
 
                 // Order matters: a loading state wins over an error, and an error wins over a
@@ -351,10 +351,13 @@ class PortfolioFragment : BaseWalletFragment(),
         return allowReload
     }
 
+    /** The export action of the actions menu makes this portfolio the default one (see cancel). */
+    override fun onExport() = cancel()
+
     override fun cancel() {
         // Nothing happens while a request is in flight; isReady is false during loading.
         if (isReady) {
-            viewModel.requestPortfolioInfo(viewModelId!!)
+            viewModel.loadAllPortfolios(viewModelId!!)
             val builder = AlertDialog.Builder(context, 2131951622)
             builder.setView(LayoutInflater.from(context).inflate(2131492968, null))
             val dialog = builder.show()
@@ -469,11 +472,11 @@ class PortfolioFragment : BaseWalletFragment(),
     override fun onEdit() {
         if (isReady) {
             // When the state has no portfolio, the dialog opens with 0.0.
-            val dialog = AmountEditDialog.newInstance(viewModel.portfolioState.value!!.ptf?.cash ?: 0.0)
+            val dialog = AmountEditDialog.newInstance(viewModel.listState.value!!.ptf?.cash ?: 0.0)
             dialog.setTargetFragment(this, 0)
             dialog.show(
                 fragmentManager,
-                AmountEditDialog.getLogTag()
+                AmountEditDialog.TAG
             )
         }
     }
@@ -502,7 +505,7 @@ class PortfolioFragment : BaseWalletFragment(),
                 dialog.setTargetFragment(this, 0)
                 dialog.show(
                     fragmentManager,
-                    WalletActionsDialog.getLogTag()
+                    WalletActionsDialog.TAG
                 )
                 trackMenuModifier()
             }
@@ -539,7 +542,7 @@ class PortfolioFragment : BaseWalletFragment(),
             dialog.setTargetFragment(this, 0)
             dialog.show(
                 fragmentManager,
-                RenameDialog.getLogTag()
+                RenameDialog.TAG
             )
         }
     }
@@ -564,7 +567,7 @@ class PortfolioFragment : BaseWalletFragment(),
                     isReady = true
                 }
 
-                state.portfolio != null -> {
+                state.ptf != null -> {
                     emptyView.visibility = View.GONE
                     swipeRefresh.isRefreshing = false
                     isReady = true
@@ -613,7 +616,7 @@ class PortfolioFragment : BaseWalletFragment(),
             dialog.setTargetFragment(this, 0)
             dialog.show(
                 fragmentManager,
-                WalletDeleteDialog.getLogTag()
+                WalletDeleteDialog.TAG
             )
         }
 
@@ -648,7 +651,7 @@ class PortfolioFragment : BaseWalletFragment(),
                 { instrument ->
                     if (isReady) {
                         transactionLauncherHolder.launch(
-                            TransactionActivity.navigator.createIntent(
+                            TransactionActivity.createIntent(
                                 this.context,
                                 viewModelId,
                                 instrument.key,
@@ -662,7 +665,7 @@ class PortfolioFragment : BaseWalletFragment(),
                 { instrument ->
                     if (isReady) {
                         transactionLauncher.launch(
-                            TransactionActivity.navigator.createIntent(
+                            TransactionActivity.createIntent(
                                 this.context,
                                 viewModelId,
                                 instrument.key,

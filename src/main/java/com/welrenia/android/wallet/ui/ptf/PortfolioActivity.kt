@@ -41,7 +41,7 @@ class PortfolioActivity: InjectableBaseActivity(), DeleteAlertDialog.AlertListen
         // recreation.
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, PortfolioFragment.newInstance(walletId), PortfolioFragment.tag())
+                .replace(R.id.container, PortfolioFragment.newInstance(walletId), PortfolioFragment.getLogTag())
                 .commit()
     }
 

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
-import com.welrenia.android.wallet.ui.ptf.CurrencyDetailFragment
+import com.welrenia.android.wallet.ui.ptf.PortfolioFragment
 import ui.dialog.DeleteAlertDialog
 import injection.InjectableActivity
 import app.portfolio2.TransactionType
@@ -58,7 +58,7 @@ class TransactionActivity: InjectableActivity(), DeleteAlertDialog.AlertListener
 
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, TransactionFormFragment.newInstance(mode), CurrencyDetailFragment.tag())
+                .replace(R.id.container, TransactionFormFragment.newInstance(mode), PortfolioFragment.getLogTag())
                 .commit()
     }
 

@@ -188,8 +188,8 @@ class TransactionFormFragment : InjectableFragment() {
                 return@observe
             }
             nameLabel!!.text = state.quote!!.name
-            priceInput!!.hint = state.quote!!.price.toString()
-            infoView!!.text = getString(R.string.transaction_pru_label, state.quote!!.unitCost)
+            priceInput!!.hint = state.quote!!.lastValue.toString()
+            infoView!!.text = getString(R.string.transaction_pru_label, state.quote!!.lastValue)
             Log2.broadcaster.debug("value: " + state.quote!!.currency)
             // Hiding the percent row makes computeTotal and both requests ignore the percent
             // field.

@@ -66,9 +66,9 @@ class WalletHeaderView @JvmOverloads constructor(context: Context,
         subtitleView!!.text = resources.getString(R.string.simple_amount).format(ptf.cashTotal)
         amountView!!.text = resources.getString(R.string.simple_percentage_amount).format(ptf.dayChangePercentage)
         // MULTIPLY multiplies the background's own pixels by the color, so both bars take the
-        // color given by dayChangePercentageIconRes, which must be a color resource id.
-        colorBarLeft!!.background.setColorFilter(ContextCompat.getColor(context,ptf.dayChangePercentageIconRes), PorterDuff.Mode.MULTIPLY)
-        colorBarRight!!.background.setColorFilter(ContextCompat.getColor(context,ptf.dayChangePercentageIconRes), PorterDuff.Mode.MULTIPLY)
+        // color given by variationDailyIconRes, which must be a color resource id.
+        colorBarLeft!!.background.setColorFilter(ContextCompat.getColor(context,ptf.variationDailyIconRes), PorterDuff.Mode.MULTIPLY)
+        colorBarRight!!.background.setColorFilter(ContextCompat.getColor(context,ptf.variationDailyIconRes), PorterDuff.Mode.MULTIPLY)
         totalView!!.text = resources.getString(R.string.simple_currency_amount).format(ptf.dayChange)
         // In this code, only this method makes the details visible.
         detailsLayout!!.visibility= View.VISIBLE
