@@ -189,6 +189,9 @@ public final class Accounts {
             }
             Portfolio p = createPortfolio(user(r), name, body.has("cash") ? body.get("cash").getAsDouble() : 0,
                     body.has("currency") ? body.get("currency").getAsString() : "EUR");
+            if (body.has("defaultPortfolio") && body.get("defaultPortfolio").getAsBoolean()) {
+                user(r).portfolios.values().forEach(o -> o.isDefault = o == p);
+            }
             return entity(p);
         });
         b.on("GET", "/portfolios/_calc", r -> {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A price-bound alert as alerts/price sends it: the bound (value) on a listing, and the listing's
- * name and last price.
+ * name and last price (price).
  */
 data class AlertDto(
     @SerializedName("alertKey") val alertKey: Int?,
@@ -13,10 +13,10 @@ data class AlertDto(
     @SerializedName("quote") val quote: String?,
     @SerializedName("field") val field: String?,
     @SerializedName("useWebHook") val useWebHook: Boolean?,
-    @SerializedName("value") val price: Double?,
+    @SerializedName("price") val price: Double?,
     @SerializedName("type") val type: String?,
     @SerializedName("status") val status: String?,
     @SerializedName("listingKey") val listingKey: String?,
-    @SerializedName("price") val value: Double?,
+    @SerializedName("value") val value: Double?,
     @SerializedName("name") val name: String?
 )

@@ -2,7 +2,7 @@ package app.alert.network;
 
 import alert.AlertNewsProvider;
 
-import interceptor.AlertNewsInterceptor;
+import app.network.NetworkInterceptor;
 
 import app.api.factory.ApiServiceFactory;
 
@@ -41,10 +41,10 @@ public class AlertNewsServiceProvider implements AlertNewsProvider {
      * is built.
      */
     public final AlertNewsService createService(OkHttpClient.Builder clientBuilder) {
-        // Clearing first leaves AlertNewsInterceptor as the only application interceptor, whatever
+        // Clearing first leaves NetworkInterceptor as the only application interceptor, whatever
         // the builder already held.
         clientBuilder.interceptors().clear();
-        clientBuilder.addInterceptor(new AlertNewsInterceptor());
+        clientBuilder.addInterceptor(new NetworkInterceptor());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebService.getInstance().getMobileWsUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -2,7 +2,7 @@ package app.alert.network;
 
 import alert.AlertValueProvider;
 
-import interceptor.AlertValueInterceptor;
+import app.network.NetworkInterceptor;
 
 import app.api.factory.ApiServiceFactory;
 
@@ -41,10 +41,10 @@ public class AlertValueServiceProvider implements AlertValueProvider {
      * is built.
      */
     public final AlertValueService createService(OkHttpClient.Builder clientBuilder) {
-        // Clearing first leaves AlertValueInterceptor as the only application interceptor,
+        // Clearing first leaves NetworkInterceptor as the only application interceptor,
         // whatever the builder already held.
         clientBuilder.interceptors().clear();
-        clientBuilder.addInterceptor(new AlertValueInterceptor());
+        clientBuilder.addInterceptor(new NetworkInterceptor());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebService.getInstance().getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

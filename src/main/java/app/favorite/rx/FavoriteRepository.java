@@ -41,8 +41,8 @@ public class FavoriteRepository implements FavoriteStore {
         this.serviceFactory = serviceFactory;
         Cache httpCache = new Cache(cacheDir, 10 * 1024 * 1024);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .e(10, TimeUnit.SECONDS)
-                .K(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
                 .cache(httpCache);
         // buildService changes the shared builder before building, so each service is built with
         // its own interceptor; keep this order.
@@ -138,9 +138,9 @@ public class FavoriteRepository implements FavoriteStore {
      * building. The Retrofit base URL is the personal space URL of WebService.
      */
     public final FavoriteService buildService(OkHttpClient.Builder clientBuilder, Interceptor converter) {
-        clientBuilder.J().clear();
-        clientBuilder.a(new NetworkInterceptor());
-        clientBuilder.b(converter);
+        clientBuilder.interceptors().clear();
+        clientBuilder.addInterceptor(new NetworkInterceptor());
+        clientBuilder.addInterceptor(converter);
         final Retrofit retroFit = new Retrofit.Builder()
                 .baseUrl(WebService.getInstance().getPersonalSpaceUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

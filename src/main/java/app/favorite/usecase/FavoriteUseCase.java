@@ -32,8 +32,8 @@ public class FavoriteUseCase extends DisposableHolder {
     }
 
     public void getFavoriteStatus(long bookmarkId) {
-        repository.isFavorite(bookmarkId).G(schedulers.io()).z(schedulers.ui())
-            .b(new SingleObserver<Boolean>() {
+        repository.isFavorite(bookmarkId).subscribeOn(schedulers.io()).observeOn(schedulers.ui())
+            .subscribe(new SingleObserver<Boolean>() {
                 @Override
                 public void onSuccess(Boolean bookmarkExist) {
                     if (listener != null) listener.onChecked();
@@ -61,7 +61,7 @@ public class FavoriteUseCase extends DisposableHolder {
                         quotationIdentifier.getCode(),
                         quotationIdentifier.getCodification(),
                         quotationIdentifier.getMarketPlace())
-                .G(schedulers.io()).z(schedulers.ui()).b(new SingleObserver<Boolean>() {
+                .subscribeOn(schedulers.io()).observeOn(schedulers.ui()).subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         if (listener != null) listener.onFavoriteAdded();
@@ -85,8 +85,8 @@ public class FavoriteUseCase extends DisposableHolder {
      * onFavoriteLoaded and fail with the same code, so the listener cannot tell them apart.
      */
     public void loadFavorite(long bookmarkId) {
-        repository.loadFavorite(bookmarkId).G(schedulers.io()).z(schedulers.ui())
-                .b(new SingleObserver<Favorite>() {
+        repository.loadFavorite(bookmarkId).subscribeOn(schedulers.io()).observeOn(schedulers.ui())
+                .subscribe(new SingleObserver<Favorite>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         addDisposable(d);
@@ -107,7 +107,7 @@ public class FavoriteUseCase extends DisposableHolder {
 
     public void loadFavoriteById(long bookmarkId) {
         repository.findFavorite(bookmarkId)
-                .G(schedulers.io()).z(schedulers.ui()).b(new SingleObserver<Favorite>() {
+                .subscribeOn(schedulers.io()).observeOn(schedulers.ui()).subscribe(new SingleObserver<Favorite>() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -131,8 +131,8 @@ public class FavoriteUseCase extends DisposableHolder {
      * As with addFavorite, onRenamed fires for either Boolean value.
      */
     public void renameFavorite(long bookmarkId, @NonNull String newName) {
-        repository.renameFavorite(bookmarkId, newName).G(schedulers.io()).z(schedulers.ui())
-            .b(new SingleObserver<Boolean>() {
+        repository.renameFavorite(bookmarkId, newName).subscribeOn(schedulers.io()).observeOn(schedulers.ui())
+            .subscribe(new SingleObserver<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
                     if (listener != null) listener.onRenamed();
@@ -154,8 +154,8 @@ public class FavoriteUseCase extends DisposableHolder {
     public void removeBookmark(long bookmarkId) {
         // Completes without a value. Success logs and calls onBookmarkRemoved, while a failure is
         // only logged and the listener hears nothing.
-        repository.deleteFavorite(bookmarkId).z(schedulers.io()).r(schedulers.ui())
-                .b(new CompletableObserver() {
+        repository.deleteFavorite(bookmarkId).subscribeOn(schedulers.io()).observeOn(schedulers.ui())
+                .subscribe(new CompletableObserver() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -31,7 +31,7 @@ public class SaveQuotationUseCase extends DisposableHolder {
      * dropped.
      */
     public void saveQuotation(@NonNull String qid) {
-        repository.findIdBySymbol(qid).G(schedulers.io()).z(schedulers.ui()).b(new SingleObserver<Long>() {
+        repository.findIdBySymbol(qid).subscribeOn(schedulers.io()).observeOn(schedulers.ui()).subscribe(new SingleObserver<Long>() {
             @Override
             public void onSuccess(Long bookmarkId) {
                 if (listener != null) listener.onSaved(bookmarkId);

@@ -1,0 +1,4 @@
+package alert
+
+/** Provider of the news alert service. */
+interface AlertNewsProvider

@@ -1,0 +1,4 @@
+package alert
+
+/** Provider of the value alert service. */
+interface AlertValueProvider
