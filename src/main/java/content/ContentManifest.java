@@ -96,7 +96,10 @@ public class ContentManifest {
         // Parse failures are logged, not thrown; the manifest then keeps whatever products were
         // read before the error, possibly none.
         try {
-            XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // localName is reported only by a namespace-aware parser.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
             // Keep external entities from being resolved.
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
             reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -112,6 +115,19 @@ public class ContentManifest {
 
     public Uri getBaseUri() {
         return this.baseUri;
+    }
+
+    /**
+     * The products of type "material", i.e. readable issues, in document order.
+     */
+    public Product[] getMaterials() {
+        List<Product> materials = new ArrayList();
+        for (Product product : this.products) {
+            if ("material".equals(product.type)) {
+                materials.add(product);
+            }
+        }
+        return (Product[]) materials.toArray(new Product[materials.size()]);
     }
 
     public Product[] getProducts() {
