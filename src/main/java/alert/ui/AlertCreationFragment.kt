@@ -4,7 +4,7 @@ import app.alert.model.AlertJson
 import app.alert.model.AlertThresholdJson
 import app.alert.network.AlertType
 import app.alert2.AlertViewModel
-import app.alerts2.AddAlertPulseState
+import app.alerts2.AddAlertPulseLiveData as AddAlertPulseState
 import app.analytics2.AnalyticsTracker
 import app.session.Cancellable
 import androidx.core.content.ContextCompat as ColorCompat
@@ -318,15 +318,15 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         }
         // The date is converted from the picker's dd/MM/yyyy format to a UTC timestamp string. The
         // !! below throws if the conversion returns null.
-        val formattedDate = app.util.DateUtils2.formatParsedDate(date, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'", null)
+        val formattedDate = app.util.DateUtils2.stringDateToDate(date, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'", null)
         return AlertJson(
-            symbol = symbol,
-            alertThreshold = AlertThresholdJson(
-                direction = direction,
-                threshold = threshold
+            instrumentId = symbol,
+            threshold = AlertThresholdJson(
+                type = direction,
+                value = threshold
             ),
-            alertChannels = channels,
-            expiry = formattedDate!!
+            notifications = channels,
+            expirationDate = formattedDate!!
         )
     }
 
@@ -359,9 +359,9 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         super.onCreate(savedInstanceState)
         // The host must be AddAlertPulseActivity, or the cast throws. Null values from it become
         // empty strings.
-        title = (requireActivity() as AddAlertPulseActivity).getAlertName() ?: ""
-        symbol = (requireActivity() as AddAlertPulseActivity).getSixTriplet() ?: ""
-        initialPrice = (requireActivity() as AddAlertPulseActivity).getAlertValue() ?: ""
+        title = (requireActivity() as AddAlertPulseActivity).alertName ?: ""
+        symbol = (requireActivity() as AddAlertPulseActivity).sixTriplet ?: ""
+        initialPrice = (requireActivity() as AddAlertPulseActivity).alertValue ?: ""
     }
 
 
