@@ -1,7 +1,7 @@
 package mapping
 
 import app.market.IndexQuote
-import app.stream3.QuoteItem
+import app.stream3.QuoteItemModel as QuoteItem
 import consent2.BaseConverter
 
 class NavItemMapper :

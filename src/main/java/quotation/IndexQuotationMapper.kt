@@ -24,7 +24,7 @@ class IndexQuotationMapper : BaseConverter<IndexWebfgEntity?, IndexQuote>() {
         // If this block is absent, date stays empty and both value and percentage stay 0.0.
         entity?.field?.lvalNorm?.let { priceValue ->
             priceValue.d?.let {
-                date = DateUtils2.stringDateToDate(
+                date = DateUtils2.formatParsedDate(
                     it,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "dd/MM/yyyy - HH'H 'mm'mn 'ss's'",
@@ -48,16 +48,16 @@ class IndexQuotationMapper : BaseConverter<IndexWebfgEntity?, IndexQuote>() {
         val msymb: String = entity?.field?.mSymb?.v ?: ""
 
         return IndexQuote(
-            label = indexName,
-            currency = listingKey,
+            name = indexName,
+            listingKey = listingKey,
             date = date,
-            last = indexValue,
-            lastPrice = lastPrice,
+            value = indexValue,
+            variation = lastPrice,
             market = market,
-            percentage = percentage,
+            previousClose = percentage,
             isin = isin,
             mic = mic,
-            mSymb = msymb
+            marketSymbol = msymb
         )
     }
 }

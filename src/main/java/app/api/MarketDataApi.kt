@@ -4,9 +4,9 @@ import app.index.model.IndexComposition
 import app.index.model.IndexHistoricalData
 import app.index.model.IndexIndicatorItem
 import app.index.model.IndexQuoteValueItem
-import app.model3.Quote
+import app.model3.QuoteI10 as Quote
 import app.story.Story
-import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.Single
 import quote.Cofisem
 import quote.QuoteChartItem
@@ -17,12 +17,12 @@ import quote.QuoteOrderItem
 import quote.QuoteTradingItem
 
 /**
- * Maybe results may complete with no value, so callers need an empty branch; Single results always
+ * Observable results poll and emit a value on each tick until an error; Single results always
  * emit a value or fail.
  */
 interface MarketDataApi {
 
-    fun getStockDetails(symbol: String): Maybe<IndexQuoteValueItem>
+    fun getStockDetails(symbol: String): Observable<IndexQuoteValueItem>
 
     fun getStockSummary(symbol: String): Single<QuoteEstimateItem>
 
@@ -59,11 +59,11 @@ interface MarketDataApi {
     fun getStockRatings(symbol: String): Single<QuoteTradingItem>
 
     /**
-     * Empty completion means there is no profile for the symbol, which is different from an error.
+     * Polls the order book; an error ends the stream.
      */
-    fun getStockProfile(symbol: String): Maybe<QuoteOrderItem>
+    fun getStockProfile(symbol: String): Observable<QuoteOrderItem>
 
-    fun getStockStatus(symbol: String): Maybe<QuoteItem>
+    fun getStockStatus(symbol: String): Observable<QuoteItem>
 
     fun getIndexDetails(symbol: String): Single<IndexQuoteValueItem>
 

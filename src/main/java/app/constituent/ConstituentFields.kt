@@ -1,10 +1,10 @@
 package app.constituent
 
-import app.market.top.MarketSymbol
-import app.market.top.Mic
 import app.quote.model.DisplayName
 import app.quote.model.Isin
 import app.quote.model.MNameEntry
+import app.quote.model.MSymbolEntry
+import app.quote.model.MarketIdentifier
 import app.quote.model.Nc2PrNormEntry
 import app.quote.model.NormalizedLvalPoint
 import com.google.gson.annotations.SerializedName
@@ -19,8 +19,8 @@ data class ConstituentFields(
 	@SerializedName("M_NAME") val marketName: MNameEntry,
 	@SerializedName("NC2_PR_NORM") val nc2PriceNorm: Nc2PrNormEntry,
 	@SerializedName("DISPLAY_NAME") val displayName: DisplayName?,
-	@SerializedName("M_SYMB") val marketSymbol: MarketSymbol?,
-	@SerializedName("MIC") val mic: Mic?,
+	@SerializedName("M_SYMB") val marketSymbol: MSymbolEntry?,
+	@SerializedName("MIC") val mic: MarketIdentifier?,
 )
 {
 	/**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
-import app.currency3.CurrencyState
+import app.currency3.CurrencyLiveData as CurrencyState
 import app.currency4.CurrencyViewModel
 import app.session.Cancellable
 import app.stream8.CurrencyStreamAdapter
@@ -23,7 +23,7 @@ import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.quotation.model.filter.CurrencyFilter
 import com.welrenia.android.value_detail.currency.ui.CurrencyActivity
-import currency.CurrencyItem
+import currency.CurrencyItemModel as CurrencyItem
 import dagger.hilt.android.AndroidEntryPoint
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as AdapterItemDecoration
 import refresh.Refreshable

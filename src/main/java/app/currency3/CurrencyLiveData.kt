@@ -1,6 +1,6 @@
 package app.currency3
 
-import currency.CurrencyItem
+import currency.CurrencyItemModel as CurrencyItem
 
 /**
  * The defaults describe an idle state with no list and no error text.

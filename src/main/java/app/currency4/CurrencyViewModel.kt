@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.currency.CurrencyLabelUseCase
-import app.currency3.CurrencyState
+import app.currency3.CurrencyLiveData as CurrencyState
 import app.log.Log2
 import app.mapper4.ItemConverter
 import app.viewmodel.DisposableViewModel
+import currency.CurrencyItemModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -28,7 +29,7 @@ class CurrencyViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = {
-                val currencies: List<Currency> = currencyMapper.convert(it)
+                val currencies: List<CurrencyItemModel> = currencyMapper.convert(it)
                 _currencyState.value = CurrencyState(currencies = currencies)
             }, onError = {
                 val errorMessage =
@@ -36,6 +37,6 @@ class CurrencyViewModel(
                         R.string.error_message)
                 Log2.debug(errorMessage)
             })
-            .addTo()
+            .addDisposable()
     }
 }

@@ -1,7 +1,7 @@
 package app.mapper4
 
 import consent2.BaseConverter
-import currency.CurrencyItem
+import currency.CurrencyItemModel as CurrencyItem
 import currency.model.CurrencyModel
 
 class ItemConverter : BaseConverter<CurrencyModel, CurrencyItem>(){

@@ -17,12 +17,11 @@ class NdAskQtyQuote {
     private var generation: Int? = null
 
     @SerializedName("v")
-    private var value: Double? = null
+    var value: Double? = null
 
     /**
      * Only value is exposed. The other fields serve equality and toString.
      */
-    fun getValue() = value
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

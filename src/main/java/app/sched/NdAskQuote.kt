@@ -18,17 +18,15 @@ class NdAskQuote {
     private var generation: Int? = null
 
     @SerializedName("v")
-    private var value: Double? = null
+    var value: Double? = null
 
     @SerializedName("z")
-    private var zValue: Double? = null
+    var zValue: Double? = null
 
     /**
      * Only value and zValue are exposed. Description, delay and generation affect just equality
      * and toString.
      */
-    fun getValue() = value
-    fun getZValue() = zValue
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -15,13 +15,13 @@ class QuoteFields {
     private var rdAskQuote: RdAskQuote? = null
 
     @SerializedName("3RD_ASK_QTY")
-    private var rdaskRecord: RdaskRecord? = null
+    private var rdaskRecord: NdAskQtyQuote? = null
 
     @SerializedName("3RD_BID")
-    private var rdbidRecord: RdbidRecord? = null
+    private var rdbidRecord: NdBidQuote? = null
 
     @SerializedName("3RD_BID_QTY")
-    private var rdbidQtyRecord: RdbidQtyRecord? = null
+    private var rdbidQtyRecord: NdBidQtyQuote? = null
 
     @SerializedName("2ND_ASK")
     private var ndAskQuote: NdAskQuote? = null
@@ -36,73 +36,73 @@ class QuoteFields {
     private var ndBidQtyQuote: NdBidQtyQuote? = null
 
     @SerializedName("1ST_ASK")
-    private var staskRecord: StaskRecord? = null
+    private var staskRecord: NdAskQuote? = null
 
     @SerializedName("1ST_ASK_QTY")
-    private var staskQtyRecord: StaskQtyRecord? = null
+    private var staskQtyRecord: NdAskQtyQuote? = null
 
     @SerializedName("1ST_BID")
-    private var stbidRecord: StbidRecord? = null
+    private var stbidRecord: NdBidQuote? = null
 
     @SerializedName("1ST_BID_QTY")
-    private var stbidQtyRecord: StbidQtyRecord? = null
+    private var stbidQtyRecord: NdBidQtyQuote? = null
 
     @SerializedName("4TH_ASK")
-    private var thaskRecord: ThaskRecord? = null
+    private var thaskRecord: NdAskQuote? = null
 
 
     /**
      * The fifth level has no getter. It is read only by equals, hashCode and toString.
      */
     @SerializedName("5TH_ASK")
-    private var thaskXRecord: ThaskXRecord? = null
+    private var thaskXRecord: NdAskQuote? = null
 
     @SerializedName("4TH_ASK_QTY")
-    private var thaskQtyRecord: ThaskQtyRecord? = null
+    private var thaskQtyRecord: NdAskQtyQuote? = null
 
 
     @SerializedName("5TH_ASK_QTY")
-    private var thaskQtyXRecord: ThaskQtyXRecord? = null
+    private var thaskQtyXRecord: NdAskQtyQuote? = null
 
 
     @SerializedName("4TH_BID")
-    private var thbidRecord: ThbidRecord? = null
+    private var thbidRecord: NdBidQuote? = null
 
 
     @SerializedName("5TH_BID")
-    private var thbidXRecord: ThbidXRecord? = null
+    private var thbidXRecord: NdBidQuote? = null
 
     @SerializedName("4TH_BID_QTY")
-    private var thbidQtyRecord: ThbidQtyRecord? = null
+    private var thbidQtyRecord: NdBidQtyQuote? = null
 
 
     @SerializedName("5TH_BID_QTY")
-    private var thbidQtyXRecord: ThbidQtyXRecord? = null
+    private var thbidQtyXRecord: NdBidQtyQuote? = null
 
 
     /**
-     * Getters follow the JSON level, not the property name. For example, getThirdAskQty returns
-     * rdaskRecord ("3RD_ASK_QTY") and getFirstAsk returns staskRecord ("1ST_ASK").
+     * Getters follow the JSON level, not the property name. For example, thirdAskQty returns
+     * rdaskRecord ("3RD_ASK_QTY") and firstAsk returns staskRecord ("1ST_ASK").
      */
-    fun getFourthAsk() = thaskRecord
-    fun getFourthAskQty() = thaskQtyRecord
-    fun getFourthBid() = thbidRecord
-    fun getFourthBidQty() = thbidQtyRecord
+    val fourthAsk get() = thaskRecord
+    val fourthAskQty get() = thaskQtyRecord
+    val fourthBid get() = thbidRecord
+    val fourthBidQty get() = thbidQtyRecord
 
-    fun getSecondAsk() = ndAskQuote
-    fun getSecondAskQty() = ndAskQtyQuote
-    fun getSecondBid() = ndBidQuote
-    fun getSecondBidQty() = ndBidQtyQuote
+    val secondAsk get() = ndAskQuote
+    val secondAskQty get() = ndAskQtyQuote
+    val secondBid get() = ndBidQuote
+    val secondBidQty get() = ndBidQtyQuote
 
-    fun getThirdAsk() = rdAskQuote
-    fun getThirdAskQty() = rdaskRecord
-    fun getThirdBid() = rdbidRecord
-    fun getThirdBidQty() = rdbidQtyRecord
+    val thirdAsk get() = rdAskQuote
+    val thirdAskQty get() = rdaskRecord
+    val thirdBid get() = rdbidRecord
+    val thirdBidQty get() = rdbidQtyRecord
 
-    fun getFirstAsk() = staskRecord
-    fun getFirstAskQty() = staskQtyRecord
-    fun getFirstBid() = stbidRecord
-    fun getFirstBidQty() = stbidQtyRecord
+    val firstAsk get() = staskRecord
+    val firstAskQty get() = staskQtyRecord
+    val firstBid get() = stbidRecord
+    val firstBidQty get() = stbidQtyRecord
 
     /**
      * Compares all twenty levels, including the fifth. Two absent entries count as equal.

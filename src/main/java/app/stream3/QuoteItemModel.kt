@@ -15,7 +15,7 @@ data class QuoteItemModel(
     val mic: String,
     val mSymb: String
 ) : StreamItem {
-    override val type = StreamItemType.QUOTE_ITEM
+    override fun getType() = StreamItemType.QUOTE_ITEM
     /**
      * Zero and negative amounts get no "+"; a negative keeps its own "-" from Double's string
      * form.

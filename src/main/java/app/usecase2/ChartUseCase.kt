@@ -71,7 +71,7 @@ class ChartUseCase(private val repository: MarketDataApi) {
      */
     fun fetchChartSeries(
         listingKey: String, keyType: String, graphicRange: GraphicRange
-    ): Single<IndexHistoricalData?> {
+    ): Single<IndexHistoricalData> {
         // The range and interval are built the same way as in fetchChart. Only the repository call
         // differs.
         val stop = GregorianCalendar()

@@ -8,7 +8,7 @@ class DetailUseCase(private val repository: MarketDataApi) {
     /**
      * The emitted value may be null. The key passes through unchanged.
      */
-    fun fetchDetail(listingKey: String): Single<QuoteEstimateItem?> {
+    fun fetchDetail(listingKey: String): Single<QuoteEstimateItem> {
         return repository.getStockSummary(listingKey)
     }
 }

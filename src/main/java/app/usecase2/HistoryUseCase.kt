@@ -15,7 +15,7 @@ class HistoryUseCase constructor(private val repository: MarketDataApi) {
 
     fun fetchPriceSeries(
         listingKey: String, keyType: String, from: String, to: String, frequency: String
-    ): Single<IndexHistoricalData?> {
+    ): Single<IndexHistoricalData> {
         // Same arguments as fetchHistory. The result may be null.
         return repository.getIndexHistory(listingKey, keyType, from, to, frequency)
     }

@@ -2,7 +2,7 @@ package app.usecase2
 
 import app.api.MarketDataApi
 import app.index.model.IndexQuoteValueItem
-import app.model3.Quote
+import app.model3.QuoteI10 as Quote
 import io.reactivex.Observable
 import io.reactivex.Single
 import quote.QuoteItem
@@ -29,7 +29,7 @@ class ListingUseCase(private val repository: MarketDataApi) {
      * @param listingKeys The keys of the listings.
      * @return A Single that emits a list of [QuoteItem] objects.
      */
-    fun fetchListings(listingKeys: MutableList<String?>): Single<MutableList<QuoteItem>> {
+    fun fetchListings(listingKeys: List<String>): Single<List<QuoteItem>> {
         // Null keys in the list are passed on unchanged. The list is not filtered here.
         return repository.getBatchIndexes(listingKeys)
     }
@@ -40,7 +40,7 @@ class ListingUseCase(private val repository: MarketDataApi) {
      * @param listingKeys The keys of the listings.
      * @return A Single that emits a list of [Quote] objects.
      */
-    fun fetchSummaries(listingKeys: MutableList<String?>): Single<MutableList<Quote?>> {
+    fun fetchSummaries(listingKeys: List<String>): Single<List<Quote>> {
         // The emitted list may hold null entries, so callers must check each element.
         return repository.getBatchQuotes(listingKeys)
     }

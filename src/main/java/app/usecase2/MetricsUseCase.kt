@@ -8,7 +8,7 @@ class MetricsUseCase(private val repository: MarketDataApi) {
     /**
      * The emitted value may be null. The key passes through unchanged.
      */
-    fun fetchMetrics(listingKey: String): Single<QuoteTradingItem?> {
+    fun fetchMetrics(listingKey: String): Single<QuoteTradingItem> {
         return repository.getStockRatings(listingKey)
     }
 }

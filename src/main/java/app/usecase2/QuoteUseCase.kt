@@ -2,13 +2,13 @@ package app.usecase2
 
 import app.api.MarketDataApi
 import io.reactivex.Single
-import quote.QuoteInfoItem
+import quote.Cofisem
 
 class QuoteUseCase(private val repository: MarketDataApi) {
     /**
      * Returns the repository Single unchanged, with no mapping or caching.
      */
-    fun fetchQuote(listingKey: String): Single<QuoteInfoItem?> {
+    fun fetchQuote(listingKey: String): Single<Cofisem> {
         return repository.getStockDividends(listingKey)
     }
 }

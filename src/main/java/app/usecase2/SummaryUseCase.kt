@@ -8,7 +8,7 @@ class SummaryUseCase(private val repository: MarketDataApi) {
     /**
      * The emitted value may be null. The key passes through unchanged.
      */
-    fun fetchSummary(listingKey: String): Single<QuoteHistoryItem?> {
+    fun fetchSummary(listingKey: String): Single<QuoteHistoryItem> {
         return repository.getStockEarnings(listingKey)
     }
 }

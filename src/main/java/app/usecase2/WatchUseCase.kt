@@ -8,7 +8,7 @@ class WatchUseCase(private val repository: MarketDataApi) {
     /**
      * An Observable, so it may emit many times. Each emitted value may be null.
      */
-    fun watchListing(listingKey: String): Observable<QuoteOrderItem?> {
+    fun watchListing(listingKey: String): Observable<QuoteOrderItem> {
         return repository.getStockProfile(listingKey)
     }
 }

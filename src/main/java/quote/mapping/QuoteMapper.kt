@@ -16,7 +16,7 @@ class QuoteMapper : BaseConverter<RawMaterialsEntity, RawMaterialsModel>() {
         val rateChange = if (obj.fields?.last?.value != null) obj.fields?.last?.value!!.toDouble() else 0.0
         val rateChangePercent = if (obj.fields?.variation?.value != null) obj.fields?.variation?.value!!.toDouble() else 0.0
         // The filter is derived from the name after its null default is applied.
-        val filter = name.getFilterForKey()
+        val filter = getFilterForKey(name)
 
         return RawMaterialsModel(name, bidRate, rateValue, rateChange, rateChangePercent, filter)
     }

@@ -20,9 +20,9 @@ class CurrencyRepository(private val api: CurrencyApi) : ItemSource<CurrencyMode
         return Single.create { emitter ->
             try {
                 val call = api.getCurrencies(
-                    fields = getIdsForLabel(label),
-                    idType = "LISTING_ID",
-                    flatFields = getSummaryFields()
+                    code = getIdsForLabel(label),
+                    keytype = "LISTING_ID",
+                    fields = getSummaryFields()
                 )
                 val response = call.execute()
                 if (response != null && response.isSuccessful && response.body() != null) {
@@ -30,7 +30,7 @@ class CurrencyRepository(private val api: CurrencyApi) : ItemSource<CurrencyMode
                         val list: MutableList<CurrencyModel> = mutableListOf()
                         // Null records are skipped, and a null records list still succeeds with an
                         // empty list.
-                        body.records?.forEach {
+                        body.categories?.forEach {
                             if (it != null)
                                 list.add(converter.convert(it))
                         }

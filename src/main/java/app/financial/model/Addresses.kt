@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class Addresses {
     @SerializedName("address")
-    val address: List<Address>? = null
+    val address: List<Addres>? = null
 
 
     override fun equals(other: Any?): Boolean {

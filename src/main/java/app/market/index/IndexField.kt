@@ -1,13 +1,10 @@
 package app.market.index
 
-import app.quote.model.AdjustedClose
 import app.quote.model.AdjustedClosePoint
 import app.quote.model.DisplayName
-import app.quote.model.High52Week
 import app.quote.model.HighPoint
 import app.quote.model.InstrumentStatus
 import app.quote.model.Isin
-import app.quote.model.Low52Week
 import app.quote.model.LowPoint
 import app.quote.model.MNameEntry
 import app.quote.model.MSymbolEntry
@@ -39,13 +36,13 @@ data class IndexField(
       @SerializedName("VOL") private val vol: Volume?,
       @SerializedName("I_TRADE") private val iTrade: TradePoint?,
       @SerializedName("I_P_CLOSE") private val iPClose: AdjustedClosePoint?,
-      @SerializedName("CLOSE_ADJ_NORM") val closeAdjNorm: AdjustedClose?,
+      @SerializedName("CLOSE_ADJ_NORM") val closeAdjNorm: AdjustedClosePoint?,
       @SerializedName("MM20") val mm20: Mm20Value?,
       @SerializedName("MM50") val mm50: Mm50Value?,
       @SerializedName("MM100") val mm100: Mm100Value?,
       @SerializedName("RSI14") val rsi14: Rsi14Value?,
-      @SerializedName("52W_HI") val high52w: High52Week?,
-      @SerializedName("52W_LO") val low52w: Low52Week?,
+      @SerializedName("52W_HI") val high52w: HighPoint?,
+      @SerializedName("52W_LO") val low52w: LowPoint?,
       @SerializedName("DISPLAY_NAME") val displayName: DisplayName?,
       @SerializedName("PER_1") val per1: Per1Entry?
 ) {

@@ -12,7 +12,7 @@ import com.welrenia.android.quotation.model.filter.IndexSort;
 
 import index.IndexStreamItem;
 import app.stream.ad.AdStreamItem;
-import app.stream3.QuoteItem;
+import app.stream3.QuoteItemModel;
 import app.log.Log2;
 import app.stream.view.SimpleTextView;
 import app.stream.view2.TextStreamView;
@@ -133,8 +133,8 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
 
         if (item1.getType() == StreamItemType.QUOTE_ITEM && item2.getType() == StreamItemType.QUOTE_ITEM) {
             Map<String, Integer> order = regionOrder;
-            Integer o1 = order.get(regionOf(((QuoteItem) item1).getMarketCode()));
-            Integer o2 = order.get(regionOf(((QuoteItem) item2).getMarketCode()));
+            Integer o1 = order.get(regionOf(((QuoteItemModel) item1).getMic()));
+            Integer o2 = order.get(regionOf(((QuoteItemModel) item2).getMic()));
 
             if (o1 != null && o2 != null) {
                 return o1.compareTo(o2);
@@ -152,7 +152,7 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
         }
 
         if (item1.getType() == StreamItemType.QUOTE_ITEM && item2.getType() == StreamItemType.QUOTE_ITEM) {
-            return (((QuoteItem) item1).getLabel().compareToIgnoreCase(((QuoteItem) item2).getLabel()));
+            return (((QuoteItemModel) item1).getName().compareToIgnoreCase(((QuoteItemModel) item2).getName()));
         }
 
         return 0;
@@ -166,7 +166,7 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
         }
 
         if (item1.getType() == StreamItemType.QUOTE_ITEM && item2.getType() == StreamItemType.QUOTE_ITEM) {
-            return (Double.valueOf(((QuoteItem) item1).getVariation()).compareTo(Double.valueOf(((QuoteItem) item2).getVariation())));
+            return (Double.valueOf(((QuoteItemModel) item1).getVariation()).compareTo(Double.valueOf(((QuoteItemModel) item2).getVariation())));
         }
 
         return 0;
@@ -185,11 +185,11 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
         }
 
         if (item.getType() == StreamItemType.QUOTE_ITEM) {
-            QuoteItem quoteItem = (QuoteItem) item;
+            QuoteItemModel quoteItem = (QuoteItemModel) item;
             switch (sortOrder) {
                 case REGION:
                     // The raw market code is both the header key and the header title here.
-                    String region = quoteItem.getMarketCode();
+                    String region = quoteItem.getMic();
 
                     // reuse the header id already assigned to this region
                     for (Map.Entry<Integer, String> header : headers.entrySet()) {

@@ -15,7 +15,6 @@ import com.welrenia.android.quotation.index.data.model.IndexWebfgResponseEntity
 import com.welrenia.android.quotation.index.data.remote.api.IndexApi
 import com.welrenia.android.quotation.model.QuotationIdentifierEntity
 import consent2.BaseConverter
-import converter.ConstituentConverter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import java.math.RoundingMode
@@ -74,7 +73,7 @@ class IndexQuoteRepository(
                     ?.firstOrNull()
                     ?.constituents
                     ?.filterNotNull()
-                    ?.map { ConstituentConverter().convert(it) }
+                    ?.map { IndexConverter().convert(it) }
                     .orEmpty()
 
                 // Each row takes the requested label as its header, so rows can be grouped by the
@@ -93,12 +92,12 @@ class IndexQuoteRepository(
      * Null input is tolerated: every field falls back to an empty string or 0.0 instead of
      * failing.
      */
-    class IndexConverter : BaseConverter<IndexWebfgEntity, IndexQuote>() {
+    class IndexConverter : BaseConverter<IndexWebfgEntity?, IndexQuote>() {
         override fun convert(from: IndexWebfgEntity?): IndexQuote {
             Log2.debug("object: $from")
 
             val listingKey = from?.listingKey ?: ""
-            val market = listingKey.getListingMarket()
+            val market = getListingMarket(listingKey)
             // An empty display name counts as absent, so the plain name is used.
             val name = from?.field?.mDisplayName?.v.takeUnless { it.isNullOrEmpty() } ?: from?.field?.mName?.v.orEmpty()
             // RoundingMode.UP rounds away from zero, so 1.231 becomes 1.24 and -1.231 becomes
@@ -112,7 +111,7 @@ class IndexQuoteRepository(
             val lvalNorm = from?.field?.lvalNorm
             // With no date the result is an empty string.
             val marketDate = lvalNorm?.d?.let {
-                DateUtils2.stringDateToDate(
+                DateUtils2.formatParsedDate(
                     it,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "dd/MM/yyyy - HH'H 'mm'mn 'ss's'",
@@ -128,16 +127,16 @@ class IndexQuoteRepository(
             val symbol = from?.field?.mSymb?.v.orEmpty()
 
             return IndexQuote(
-                productName = name,
+                name = name,
                 listingKey = listingKey,
-                marketDate = marketDate,
-                marketValue = marketValue,
-                changeRate = variationRate,
-                listingMarket = market,
+                date = marketDate,
+                value = marketValue,
+                variation = variationRate,
+                market = market,
                 previousClose = previousClose,
                 isin = isin,
                 mic = mic,
-                symbol = symbol
+                marketSymbol = symbol
             )
         }
     }

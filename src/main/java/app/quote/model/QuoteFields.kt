@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 data class QuoteFields(
     @SerializedName("CAPEX_RATIO") val capexRatio: CapexRatio?,
-    @SerializedName("CLOSE_ADJ_NORM") val closeAdjNorm: AdjustedClose?,
+    @SerializedName("CLOSE_ADJ_NORM") val closeAdjNorm: AdjustedClosePoint?,
     @SerializedName("HIGH") val high: HighPoint?,
     @SerializedName("INSTRSTATUS") val instrStatus: InstrumentStatus?,
     @SerializedName("I_P_CLOSE") val ipClose: AdjustedClosePoint?,
@@ -27,9 +27,9 @@ data class QuoteFields(
     @SerializedName("RSI14") val rsi14: Rsi14Entry?,
     @SerializedName("SRD") val srd: SrdEntry?,
     @SerializedName("VOL") val volume: Volume?,
-    @SerializedName("52W_HI") val high52Week: High52Week?,
-    @SerializedName("52W_LO") val low52Week: Low52Week?,
-    @SerializedName("Y_LO") val yearLow: YearLow?,
+    @SerializedName("52W_HI") val high52Week: HighPoint?,
+    @SerializedName("52W_LO") val low52Week: LowPoint?,
+    @SerializedName("Y_LO") val yearLow: LowPoint?,
     @SerializedName("TUR") val turnover: Turnover?,
     @SerializedName("DISPLAY_NAME") val displayName: DisplayName?,
     @SerializedName("M_CUR") val currency: PortfolioUpdateState?,

@@ -11,28 +11,29 @@ import app.index.model.IndexComposition
 import app.index.model.IndexHistoricalData
 import app.index.model.IndexIndicatorItem
 import app.index.model.IndexQuoteValueItem
-import app.model3.Quote
+import app.model3.QuoteI10 as Quote
 import app.model.history.HistoricalResponseEntity
 import app.model.history.PriceIndexValue
 import app.market.index.IndexQuoteEntity
-import app.quote.history.QuoteHistory
+import app.quote.history.QuoteHistoryEntity as QuoteHistory
 import app.quote.model.QuoteEntity
 import app.quote.model.QuoteResponseEntity
 import app.sched.QuoteOrderItemEntity
 import app.story.Story
-import batchquote.QuoteI10Entity
+import u9.Quote as QuoteI10Entity
 import u9.QuoteI10Response
 import chart.ChartDataResponse
 import chart.ChartPriceEntity
 import com.welrenia.android.value_detail.valueAZ.data.remote.api.NewsAndAdvicesApi
 import com.welrenia.android.value_detail.valueAZ.data.remote.api.ValueApi
-import composition.CompositionResponse
+import app.constituent.QuoteIndexCompositionResponse as CompositionResponse
 import app.constituent.ConstituentComposition
 import consent2.BaseConverter
 import finance.organization.Organization
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
+import mapper.ContentMapper
 import quote.ChartPrice
 import quote.Cofisem
 import quote.Employee
@@ -56,10 +57,10 @@ class ValueRepository(
     private val newsAndAdvicesApi: NewsAndAdvicesApi
 ) : MarketDataApi {
 
-    override fun getBatchQuotes(listingKey: MutableList<String>): Single<List<Quote>> {
+    override fun getBatchQuotes(listingKey: List<String>): Single<List<Quote>> {
         // All keys go in one request as a comma-separated string, e.g. ["A", "B"] becomes "A,B".
         // An empty list sends an empty string.
-        return valueApi.getQuoteI102(listingKey.joinToString(",")).map { ShareholderListMapper().convert(it) }
+        return valueApi.getQuoteI10(listingKey.joinToString(",")).map { ShareholderListMapper().convert(it) }
     }
 
     override fun getStockFinancials(
@@ -69,29 +70,29 @@ class ValueRepository(
         to: String,
         frequency: String
     ): Single<QuoteChartItem> {
-        return valueApi.getHistoricalChartData2(listingKey, keyType, from, to, frequency).map { SummaryMapper().convert(it) }
+        return valueApi.getHistoricalChartData(listingKey, keyType, from, to, frequency).map { SummaryMapper().convert(it) }
     }
 
     override fun getStockEarnings(listingKey: String): Single<QuoteHistoryItem> {
-        return valueApi.getQuoteHistoryValue2(listingKey).map { FinancialsMapper().convert(it) }
+        return valueApi.getQuoteHistoryValue(listingKey).map { FinancialsMapper().convert(it.quotes!!.first()!!) }
     }
 
     override fun getStockSplits(listingKey: String): Single<QuoteItem> {
         // first() throws when the response has no quotes. Inside map, that exception is emitted as
         // onError on the Single rather than as an empty result.
-        return valueApi.getQuoteValue2(listingKey).map { ItemListMapper().convert(it).first() }
+        return valueApi.getQuoteValue(listingKey).map { ItemListMapper().convert(it).first() }
     }
 
     override fun getStockDividends(listingKey: String): Single<Cofisem> {
-        return valueApi.getCofisem2(listingKey).map { CompanyProfileMapper().convert(it) }
+        return valueApi.getCofisem(listingKey).map { CompanyProfileMapper().convert(it) }
     }
 
     override fun getStockRatings(listingKey: String): Single<QuoteTradingItem> {
-        return valueApi.getTradingValue2(listingKey).map { ListingSummaryMapper().convert(it) }
+        return valueApi.getTradingValue(listingKey).map { ListingSummaryMapper().convert(it) }
     }
 
     override fun getStockSummary(listingKey: String): Single<QuoteEstimateItem> {
-       return valueApi.getEstimatedValue2(listingKey).map { ProfileMapper().convert(it) }
+       return valueApi.getEstimatedValue(listingKey).map { ProfileMapper().convert(it) }
     }
 
 
@@ -100,19 +101,19 @@ class ValueRepository(
       // flatMap starts a new request on every tick without waiting for the previous one, so a
       // reply slower than 30 seconds can overlap the next and arrive out of order. Any failed
       // request ends the whole stream, and polling stops with it.
-      return Observable.interval(0,30L, TimeUnit.SECONDS).flatMap { valueApi.getQuoteOrderBook2(listingKey).map { ShareholdingMapper().convert(it) }.toObservable() }
+      return Observable.interval(0,30L, TimeUnit.SECONDS).flatMap { valueApi.getQuoteOrderValue(listingKey).map { ShareholdingMapper().convert(it.getQuotes()!!.first()) }.toObservable() }
     }
 
     override fun getStockPrices(
         listingKey: String,
         instruments: Int
     ): Single<List<IndexComposition>> {
-        return valueApi.getQuoteIndexComposition2(listingKey, size = 1000).map { LinkedListMapper().convert(it) }
+        return valueApi.getQuoteIndexComposition(listingKey, size = 1000).map { LinkedListMapper().convert(it) }
     }
 
     override fun getStockNews(id: String): Single<List<Story>> {
         // Null stories in the response are removed, and the order of the rest is kept.
-        return newsAndAdvicesApi.getNewsAndAdvices(id).map { it.filterNotNull() }
+        return newsAndAdvicesApi.getNewsAndAdvices(id).map { ContentMapper().convert(it.items.orEmpty().filterNotNull()) }
 
     }
 
@@ -123,7 +124,7 @@ class ValueRepository(
         to: String,
         frequency: String
     ): Single<IndexHistoricalData> {
-        return valueApi.getIndexChartData2(listingKey, keyType, "VOL", from, to, frequency).map {
+        return valueApi.getIndexChartData(listingKey, keyType, "VOL", from, to, frequency).map {
             ListingDetailMapper().convert(it)
         }
     }
@@ -132,14 +133,14 @@ class ValueRepository(
     override fun getStockDetails(listingKey: String): Observable<IndexQuoteValueItem> {
         // Same polling as the order book. Requests may overlap and finish out of order, and one
         // error terminates the Observable, so later ticks never run.
-        return Observable.interval(0,30L,TimeUnit.SECONDS).flatMap { valueApi.getQuoteIndexValue2(listingKey).map { ValueStatusMapper().convert(it) }.toObservable() }
+        return Observable.interval(0,30L,TimeUnit.SECONDS).flatMap { valueApi.getQuoteIndexValue(listingKey).map { ValueStatusMapper().convert(it.quotes!!.first()) }.toObservable() }
     }
 
     // Polls the quote right away and then every 30 seconds
     override fun getStockStatus(listingKey: String): Observable<QuoteItem> {
         // Same polling rule. ItemListMapper's first() throws on a response with no quotes, and
         // that error also ends the polling stream.
-        return Observable.interval(0,30L,TimeUnit.SECONDS).flatMap { valueApi.getQuoteValue2(listingKey).map { ItemListMapper().convert(it).first() }.toObservable() }
+        return Observable.interval(0,30L,TimeUnit.SECONDS).flatMap { valueApi.getQuoteValue(listingKey).map { ItemListMapper().convert(it).first() }.toObservable() }
     }
 
     override fun getIndexFinancials(
@@ -149,22 +150,22 @@ class ValueRepository(
         to: String,
         frequency: String
     ): Single<QuoteChartItem> {
-        return valueApi.getChartData2(listingKey, keyType, "VOL", from, to, frequency).map { SummaryMapper().convert(it) }
+        return valueApi.getChartData(listingKey, keyType, "VOL", from, to, frequency).map { SummaryMapper().convert(it) }
     }
 
     override fun getIndexNews(id: String): Single<List<Story>> {
-      return newsAndAdvicesApi.getNewsAndAdvices(id).map { it.filterNotNull() }
+      return newsAndAdvicesApi.getNewsAndAdvices(id).map { ContentMapper().convert(it.items.orEmpty().filterNotNull()) }
 
     }
 
-    override fun getBatchIndexes(listingKeys: MutableList<String>): Single<List<QuoteItem>> {
+    override fun getBatchIndexes(listingKeys: List<String>): Single<List<QuoteItem>> {
        // Keys are joined the same way as in getBatchQuotes. The result keeps every mapped quote in
        // response order, so its size follows the response, not the key list.
-       return valueApi.getQuoteValue2(listingKeys.joinToString(",")).map { ItemListMapper().convert(it) }
+       return valueApi.getQuoteValue(listingKeys.joinToString(",")).map { ItemListMapper().convert(it) }
     }
 
     override fun getIndexDetails(listingKey: String): Single<IndexQuoteValueItem> {
-       return valueApi.getQuoteIndexValue2(listingKey).map { ValueStatusMapper().convert(it) }
+       return valueApi.getQuoteIndexValue(listingKey).map { ValueStatusMapper().convert(it.quotes!!.first()) }
     }
 
     override fun getIndexHistory(
@@ -174,11 +175,11 @@ class ValueRepository(
         to: String,
         frequency: String
     ): Single<IndexHistoricalData> {
-       return valueApi.getIndexHistoricalChartData2(listingKey, keyType, from, to, frequency).map { ListingDetailMapper().convert(it) }
+       return valueApi.getIndexHistoricalChartData(listingKey, keyType, from, to, frequency).map { ListingDetailMapper().convert(it) }
     }
 
     override fun getIndexSummary(listingKey: String): Single<IndexIndicatorItem> {
-       return valueApi.getQuoteIndexValue2(listingKey).map { ValueSummaryMapper().convert(it) }
+       return valueApi.getQuoteIndexValue(listingKey).map { ValueSummaryMapper().convert(it.quotes!!.first()) }
     }
 
     class RatioMapper : BaseConverter<ChartPriceEntity?, ChartPrice>() {
@@ -208,7 +209,7 @@ class ValueRepository(
                 }
             }
             val shareholders = arrayListOf<ShareHolder>()
-            companyProfileResponse?.shareholders?.shareholders?.forEach {
+            companyProfileResponse?.shareholders?.shareholder?.forEach {
                 if (it != null) {
                     shareholders.add(DividendMapper().convert(it))
                 }
@@ -224,11 +225,11 @@ class ValueRepository(
             // Builds one Employee per reported period. The block and account names must match
             // exactly. A period without that account still gets an entry, with a headcount of 0,
             // and a missing date gives an empty year.
-            companyProfileResponse?.financialstatements?.financialstatement?.periods?.periods?.forEach {
-                val year = it.millenniumDate ?: ""
+            companyProfileResponse?.financialstatements?.financialstatement?.periods?.period?.forEach {
+                val year = it.datemillenium ?: ""
                 val selectedNumber =
                     it.blocs?.bloc?.find { it.blockName == "Ratios et Autres informations" }
-                        ?.accounts?.accounts?.find { it?.accountName == "Effectif en fin de période" }
+                        ?.accounts?.account?.find { it?.accountName == "Effectif en fin de période" }
                         ?.amount?.toInt() ?: 0
                 employees.add(Employee(year, selectedNumber))
             }
@@ -244,7 +245,7 @@ class ValueRepository(
             val address = "${addressObject?.addr} ${addressObject?.city} ${addressObject?.country}"
             val fax = addressObject?.fax ?: ""
             val phone = addressObject?.tel ?: ""
-            val linkedSector = companyInfo?.sectors?.sector?.label ?: ""
+            val linkedSector = companyInfo?.sectors?.sector?.libelle ?: ""
             val stock = companyInfo?.shareholdersmeeting ?: ""
 
             val website = companyInfo?.website ?: ""
@@ -252,8 +253,8 @@ class ValueRepository(
             val imgUrl = companyInfo?.logoUrl?: ""
             // Trading data comes from the first listed stock only. A missing SRD flag becomes "NA"
             // and a missing market becomes an empty string.
-            val srd = companyInfo?.stocks?.stock?.get(0)?.srdEligible?:"NA"
-            val market = companyInfo?.stocks?.stock?.get(0)?.tradingMarket?:""
+            val srd = companyInfo?.stocks?.stock?.get(0)?.srdeligible?:"NA"
+            val market = companyInfo?.stocks?.stock?.get(0)?.tradingmarket?:""
             return Cofisem(
                 imgUrl,
                 domain,
@@ -278,7 +279,7 @@ class ValueRepository(
     class DividendMapper : BaseConverter<Shareholder, ShareHolder>() {
         override fun convert(entity: Shareholder): ShareHolder {
             return ShareHolder(
-                entity.companyName ?: "NA",
+                entity.companyname ?: "NA",
                 entity.history?.item?.shareholderSharespercentage ?: 0.0
             )
         }
@@ -333,13 +334,13 @@ class ValueRepository(
                val field = entity.fields
                // Same rule: a blank display name falls back to the market name, then to an empty
                // string.
-               val name = field?.displayName?.value.takeIf { !it.isNullOrEmpty() }?: field?.marketName?.value ?: ""
+               val name = field?.displayName?.value.takeIf { !it.isNullOrEmpty() }?: field?.marketName?.getValue() ?: ""
                val price = field?.lastValueNorm?.value ?: 0.00
-               val open = field?.nc2PriceNorm?.value ?:0.00
+               val open = field?.nc2PriceNorm?.getValue() ?:0.00
                val closeDate = field?.lastValueNorm?.date ?:""
                val listingKey =  entity.listingKey ?: ""
                val isin =  field?.isin?.value ?:""
-               val symbol = field?.marketSymbol?.value ?:""
+               val symbol = field?.marketSymbol?.getValue() ?:""
                val mic = field?.mic?.value ?:""
                return IndexComposition(name, price, open, closeDate,listingKey,isin,symbol,mic)
            }
@@ -348,10 +349,10 @@ class ValueRepository(
 
        class EventMapper : BaseConverter<MemberEntity, Member>() {
            override fun convert(entity: MemberEntity): Member {
-              val fullname = entity.firstName + " " + entity.lastName
+              val fullname = entity.firstname + " " + entity.lastname
               // Only the first mandate's title is used. "ND" applies when the mandate list is
               // absent.
-              val title = entity.mandates?.mandates?.get(0)?.title ?: "ND"
+              val title = entity.mandates?.mandate?.get(0)?.titlemember ?: "ND"
               return Member(fullname,title)
            }
 
@@ -364,7 +365,7 @@ class ValueRepository(
              // PER stays a String, so its fallback is "0" rather than 0.0. The index and dividend
              // date fall back to "ND".
              val per = entity.perAnneeEstimee ?:"0"
-             val eps = entity.epsMedianEstimate0?: 0.0
+             val eps = entity.ePSMedianEstimate0?: 0.0
              val ca = entity.caAnneeCourante?:0.0
              val nb = (entity.nbActions?:0)
              val rn = entity.rdtNetAnneeCourante?:0.0
@@ -398,23 +399,23 @@ class ValueRepository(
 
     class FundamentalsMapper : BaseConverter<QuoteEntity, QuoteItem>() {
         override fun convert(entity: QuoteEntity): QuoteItem {
-            val listingKey =   entity.listingKey ?: ""
-            val field = entity.fields
+            val listingKey =   entity.getListingKey() ?: ""
+            val field = entity.getFields()
             val isin = field?.isin?.value ?: ""
             val instrStatus = field?.instrStatus?.value ?: ""
-            val symbol = field?.symbol?.value ?:""
+            val symbol = field?.symbol?.getValue() ?:""
             // An empty display name counts as missing, not only a null one. For example,
             // displayName "" with name "X" yields "X".
-            val name = field?.displayName?.value.takeIf { !it.isNullOrEmpty() } ?: field?.name?.value ?: ""
+            val name = field?.displayName?.value.takeIf { !it.isNullOrEmpty() } ?: field?.name?.getValue() ?: ""
 
             val mic = field?.mic?.value ?:""
-            val price =field?.normPrice?.value ?:0.00
-            val srd = field?.srd?.value ?:""
+            val price =field?.normPrice?.getValue() ?:0.00
+            val srd = field?.srd?.getValue() ?:""
             val lval = field?.lvalNorm?.value ?:0.00
             val date = field?.lvalNorm?.date ?:""
             val high = field?.high?.value ?:0.00
             val capexRatio = field?.capexRatio?.value ?:0.00
-            val open = field?.open?.value ?:0.00
+            val open = field?.open?.getValue() ?:0.00
             val yearLow = field?.yearLow?.value ?:0.00
             val high52week = field?.high52Week?.value ?:0.00
             val low52week = field?.low52Week?.value ?:0.00
@@ -422,9 +423,9 @@ class ValueRepository(
             val volume = field?.volume?.value ?:0.00
             val dayLow = field?.low?.value ?:0.00
             val trade = field?.trade?.value ?:0.00
-            val shareOutstanding = field?.sharesOutstanding?.value ?:0.00
+            val shareOutstanding = field?.sharesOutstanding?.getValue() ?:0.00
             val adjePrice = field?.ipClose?.value ?:0.00
-            val mcap = field?.mcapTk?.value ?:0.00
+            val mcap = field?.mcapTk?.getValue() ?:0.00
             // Currency falls back to "EUR" rather than to an empty string like the other text
             // fields.
             val currency = field?.currency?.value ?:"EUR"
@@ -432,7 +433,7 @@ class ValueRepository(
             val dividend = field?.dividend?.value ?:0.00
 
             val ldividend = field?.lastDividend?.value ?:0.00
-            val per1 = field?.per1?.value ?:0.00
+            val per1 = field?.per1?.getValue() ?:0.00
             // Arguments are positional and many share the type Double. Here low52week comes before
             // high52week, so any reordering must follow the QuoteItem constructor exactly, or
             // values swap without a compile error.
@@ -445,12 +446,12 @@ class ValueRepository(
             override fun convert(entity: QuoteHistory): QuoteHistoryItem {
                val listingKey =  entity.listingKey ?: ""
                val field = entity.fields
-               val perf1W = field?.perf1W?.value ?:0.00
-                val perf4W = field?.perf4W?.value ?:0.00
-                val perf52W = field?.perf52W?.value ?:0.00
-                val ytdPerf = field?.ytdPerf?.value ?:0.00
-                val perf3Y = field?.perf3Y?.value ?:0.00
-                val perf5Y = field?.perf5Y?.value ?:0.00
+               val perf1W = field?.wPERFPR?.v ?:0.00
+                val perf4W = field?.mPERFPR?.v ?:0.00
+                val perf52W = field?.yPERFPR?.v ?:0.00
+                val ytdPerf = field?.yTDPERFPR?.v ?:0.00
+                val perf3Y = field?.threeYPERFPR?.v ?:0.00
+                val perf5Y = field?.fiveYPERFPR?.v ?:0.00
                return QuoteHistoryItem(listingKey, perf1W, perf4W, perf52W, ytdPerf, perf3Y, perf5Y)
 
 
@@ -465,9 +466,9 @@ class ValueRepository(
             val lval= field?.lvalNorm?.value ?:0.00
             // Quote receives the last value, then the 1-week performance, then the year-to-date
             // performance, in that positional order.
-            val value = field?.perf1W?.value ?:0.00
+            val value = field?.perf1W?.v ?:0.00
 
-            val ov = field?.ytdPerf?.value ?:0.00
+            val ov = field?.ytdPerf?.v ?:0.00
             return Quote(listingKey, lval, value, ov)
         }
 
@@ -475,13 +476,13 @@ class ValueRepository(
 
     class ShareholdingMapper : BaseConverter<QuoteOrderItemEntity, QuoteOrderItem>() {
         override fun convert(entity: QuoteOrderItemEntity): QuoteOrderItem {
-            val listingKey = entity.listingKey ?: ""
-            val field = entity.fields
+            val listingKey = entity.getListingKey() ?: ""
+            val field = entity.getFields()
 
             // Quantities and counts arrive as decimals and are truncated with toInt(). A missing
             // value becomes 0.
             val firstAskQty =    field?.firstAskQty?.value?.toInt() ?:0
-            val firstAsk1Num = field?.firstAsk?.secondaryValue?.toInt() ?:0
+            val firstAsk1Num = field?.firstAsk?.zValue?.toInt() ?:0
             val firstSell = field?.firstAsk?.value ?:0.00
             val first_ask = OrderItem(firstAskQty,firstAsk1Num, firstSell)
 
@@ -496,7 +497,7 @@ class ValueRepository(
             val third_Ask = OrderItem(thirdAskQty,thirdAsk1Num, thirdAskPrice)
 
             val fourthAskQty =    field?.fourthAskQty?.value?.toInt() ?:0
-            val fourthAsk1Num = field?.fourthAsk?.secondaryValue?.toInt() ?:0
+            val fourthAsk1Num = field?.fourthAsk?.zValue?.toInt() ?:0
             val fourthAskPrice = field?.fourthAsk?.value ?:0.00
 
             val fourthAsk = OrderItem(fourthAskQty,fourthAsk1Num,fourthAskPrice)
@@ -507,7 +508,7 @@ class ValueRepository(
 
 
             val firstBidQty =    field?.firstBidQty?.value?.toInt() ?:0
-            val firstBid1Num = field?.firstBid?.secondaryValue?.toInt() ?:0
+            val firstBid1Num = field?.firstBid?.zValue?.toInt() ?:0
             val firstBidPrice = field?.firstBid?.value ?:0.00
 
             val firstBid = OrderItem(firstBidQty,firstBid1Num,firstBidPrice)
@@ -519,14 +520,14 @@ class ValueRepository(
             val secondBid = OrderItem(secondBidQty,secondBid1Num, secondBidPrice)
 
             val thirdBidQty =    field?.thirdBidQty?.value?.toInt() ?:0
-            val thirdBid1Num = field?.thirdBid?.secondaryValue?.toInt() ?:0
+            val thirdBid1Num = field?.thirdBid?.zValue?.toInt() ?:0
             val thirdBidPrice = field?.thirdBid?.value ?:0.00
 
             val thirdBid = OrderItem(thirdBidQty,thirdBid1Num, thirdBidPrice)
 
 
             val fourthQty =    field?.fourthBidQty?.value?.toInt() ?:0
-            val thirdBid0Num = field?.fourthBid?.secondaryValue?.toInt() ?:0
+            val thirdBid0Num = field?.fourthBid?.zValue?.toInt() ?:0
             val fourthPrice = field?.fourthBid?.value ?:0.00
 
             val fourthBid = OrderItem(fourthQty,thirdBid0Num,fourthPrice)
@@ -543,7 +544,7 @@ class ValueRepository(
     class ItemListMapper : BaseConverter<QuoteResponseEntity, List<QuoteItem>>() {
         override fun convert(entity: QuoteResponseEntity): List<QuoteItem> {
             val list = arrayListOf<QuoteItem>()
-            entity.quotes?.forEach {
+            entity.getQuoteEntities()?.forEach {
                 list.add(FundamentalsMapper().convert(it))
             }
             return list
@@ -575,25 +576,25 @@ class ValueRepository(
         override fun convert(entity: IndexQuoteEntity): IndexQuoteValueItem {
             val listingKey = entity.listingKey ?: ""
             val field = entity.fields
-            val marketSymbol = field?.marketSymbol?.value ?:""
+            val marketSymbol = field?.mSymb?.getValue() ?:""
             val isin = field?.isin?.value ?:""
             // The display name is used unless it is null or empty, then mName is tried.
-            val marketName = field?.displayName?.value.takeIf { !it.isNullOrEmpty() } ?: field?.mName?.value ?:""
+            val marketName = field?.displayName?.value.takeIf { !it.isNullOrEmpty() } ?: field?.mName?.getValue() ?:""
             val mic = field?.mic?.value ?:""
 
-            val nc2PriceNorm = field?.nc2PrNorm?.value ?: 0.00
+            val nc2PriceNorm = field?.nc2PrNorm?.getValue() ?: 0.00
             val lvalNorm = field?.lvalNorm?.value ?: 0.00
 
             val lvalDate = field?.lvalNorm?.date ?:""
 
-            val open = field?.open?.value ?: 0.00
+            val open = field?.open?.getValue() ?: 0.00
             val adjustedClose = field?.closeAdjNorm?.value ?: 0.00
             val dayLow = field?.low?.value ?:0.00
 
             val dayHigh = field?.high?.value ?:0.00
             val low52week = field?.low52w?.value ?:0.00
             val high52week = field?.high52w?.value ?:0.00
-            val per = field?.per1?.value ?:0.00
+            val per = field?.per1?.getValue() ?:0.00
             // Here high52week precedes low52week, the reverse of QuoteItem's order. Both types are
             // Double, so a swap would still compile.
             return IndexQuoteValueItem(listingKey, isin,marketSymbol,marketName,mic,nc2PriceNorm,lvalNorm,lvalDate,open,adjustedClose,dayLow,dayHigh,high52week,low52week,per)

@@ -1,6 +1,6 @@
 package com.welrenia.android.currency.data.remote.api
 
-import currency.CurrencyDetailFragment
+import app.rawmaterials.RawMaterialsAnswer
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -15,5 +15,5 @@ interface CurrencyApi {
         @Path("code") code: String,
         @Query("keytype") keytype: String,
         @Query("fields") fields: List<String>
-    ): Call<CurrencyDetailFragment>
+    ): Call<RawMaterialsAnswer>
 }

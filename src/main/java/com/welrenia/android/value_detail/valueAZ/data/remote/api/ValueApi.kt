@@ -20,11 +20,11 @@ import app.constituent.QuoteIndexCompositionResponse
 
 import app.market.index.QuoteIndexValueResponse
 
-import finance.organization.EstimatedValueResponse
+import finance.organization.Organization
 
 import app.model.history.HistoricalResponseEntity
 
-import app.quote.history.HistoricalDataResponse
+import app.quote.history.HistoricalDataEntity
 
 import app.analysis.model.TradingEntity
 
@@ -82,7 +82,7 @@ interface ValueApi {
     fun getQuoteHistoryValue(@Path( "listing_key") listingKey:String,
                              @Query("keytype") keyType:String = "LISTING_ID",
                              @Query("fields") fields: String =
-            "52W_PERF_PR,NETACTPRYC_PR,3Y_PERF_PR,1W_PERF_PR,5Y_PERF_PR,4W_PERF_PR"):Single<HistoricalDataResponse>
+            "52W_PERF_PR,NETACTPRYC_PR,3Y_PERF_PR,1W_PERF_PR,5Y_PERF_PR,4W_PERF_PR"):Single<HistoricalDataEntity>
 
 
     //QuoteCompo
@@ -152,7 +152,7 @@ interface ValueApi {
     @GET("estimates/{listing_key}")
     fun getEstimatedValue(@Path("listing_key") listingKey: String,
                           @Query("keytype") keyType: String = "LISTING_ID"
-    ): Single<EstimatedValueResponse>
+    ): Single<Organization>
 
     /**
      * Calls chartsdata like getChartData but parses into HistoricalResponseEntity, so the method
