@@ -66,7 +66,7 @@ class WebfgIndexViewModel(
                     webfgState.value = IndexWebfgState(error = errorMsg)
                 },
                 onSuccess = {
-                    webfgState.value = IndexWebfgState(quotes = listConverter.convert(it))
+                    webfgState.value = IndexWebfgState(data = listConverter.convert(it))
                 }
             )
 
@@ -103,7 +103,7 @@ class WebfgIndexViewModel(
                 onSuccess = {
                     // Highest variation first
                     val sortList = it.sortedByDescending { quote -> quote.variation }
-                    quotationState.value = IndexWebfgState(quotes = listConverter.convert(sortList))
+                    quotationState.value = IndexWebfgState(data = listConverter.convert(sortList))
                 }
             )
 
@@ -134,7 +134,7 @@ class WebfgIndexViewModel(
                     firstPageState.value = IndexWebfgState(error = errorMsg)
                 },
                 onSuccess = {
-                    firstPageState.value = IndexWebfgState(quotes = listConverter.convert(it))
+                    firstPageState.value = IndexWebfgState(data = listConverter.convert(it))
                 }
             )
 

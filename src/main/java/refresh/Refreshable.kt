@@ -5,4 +5,6 @@ package refresh
  */
 interface Refreshable {
     fun refresh() {}
+
+    fun isRefreshable(): Boolean = true
 }

@@ -17,7 +17,7 @@ import app.currency3.CurrencyLiveData as CurrencyState
 import app.currency4.CurrencyViewModel
 import app.session.Cancellable
 import app.stream8.CurrencyStreamAdapter
-import app.ui.binding.FragmentListBinding
+import app.ui.binding.RefreshListBinding as FragmentListBinding
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
@@ -113,7 +113,7 @@ class CurrencyListFragment :
                 scrollListener.clearHeaderCache()
                 adapter.updateItems(
                     currencyState.currencies,
-                    filter = CurrencyFilter.values()[selectedFilterIndex]
+                    currency = CurrencyFilter.values()[selectedFilterIndex]
                 )
             }
         }

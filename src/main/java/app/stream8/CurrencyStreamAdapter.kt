@@ -34,7 +34,7 @@ class CurrencyStreamAdapter(context: Context, private val listener: ClickListene
     }
 
     private fun onItemClicked(item: StreamItem, v: View) {
-        listener?.onClick(item)
+        listener?.onStreamItemClick(item)
 
     }
 
@@ -66,6 +66,6 @@ class CurrencyStreamAdapter(context: Context, private val listener: ClickListene
     }
 
     interface ClickListener {
-        fun onClick(item: StreamItem)
+        fun onStreamItemClick(item: StreamItem)
     }
 }

@@ -13,17 +13,17 @@ import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
 import app.market.tabs.BaseStreamAdapter
 import app.market.tabs.SortedStreamAdapter
-import app.stream3.QuoteItem
+import app.stream3.QuoteItemModel as QuoteItem
 import app.session.Cancellable
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
-import com.welrenia.android.databinding.FragmentListBinding
+import app.ui.binding.RefreshListBinding as FragmentListBinding
 import com.welrenia.android.quotation.model.filter.IndexSort
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import consumers.WebfgIndexViewModel
-import decoration.SectionDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as SectionDecoration
 import filter.FilterEnabled
 import refresh.Refreshable
 import androidx.core.content.res.ResourcesCompat as ResourceCompat
@@ -49,7 +49,7 @@ class IndexListFragment : HostActivityFragment(2131493129), BaseStreamAdapter.It
             )
         )
         loadingAdapter = SectionDecoration(adapter)
-        binding.recyclerView.j(loadingAdapter!!)
+        binding.recyclerView.addItemDecoration(loadingAdapter!!)
         val decoration = DividerItemDecoration(
             binding.recyclerView.getContext(),
             1
@@ -57,9 +57,21 @@ class IndexListFragment : HostActivityFragment(2131493129), BaseStreamAdapter.It
         val drawable =
             ColorCompat.getDrawable(requireContext(), 2131231010)
         decoration.setDrawable(drawable!!)
-        binding.recyclerView.j(decoration)
+        binding.recyclerView.addItemDecoration(decoration)
         binding.refreshLayout.setColorSchemeColors(ResourceCompat.getColor(resources, 2131099726, null))
         binding.refreshLayout.setOnRefreshListener { reloadData() }
+    }
+
+    private fun afterReload() {
+        binding.recyclerView.scrollToPosition(0)
+    }
+
+    private fun afterActivityStart() {
+        requireActivity().overridePendingTransition(R.anim.slide_in_right, android.R.anim.fade_out)
+    }
+
+    private fun releaseResources() {
+        loadingAdapter = null
     }
 
     fun setRefreshing(state: Boolean) {
@@ -76,18 +88,18 @@ class IndexListFragment : HostActivityFragment(2131493129), BaseStreamAdapter.It
         setupRecycler()
         // Loading wins over error, and error over items. A state with no loading, empty error and
         // null items changes nothing.
-        viewModel.webfgState.g(viewLifecycleOwner,
+        viewModel.getWebfgState().observe(viewLifecycleOwner,
             { state ->
                 if (state.isLoading) {
                     setRefreshing(state.isLoading)
                 } else if (state.error.length > 0) {
                     setRefreshing(false)
                     showToast(state.error)
-                } else if (state.items != null) {
+                } else if (state.data != null) {
                     setRefreshing(false)
                     // The decoration is invalidated before the items change, as in applySort.
-                    loadingAdapter!!.invalidate()
-                    adapter.replaceItems(state.items)
+                    loadingAdapter!!.clearHeaderCache()
+                    adapter.replaceItems(state.data)
                 }
             })
         viewModel.loadWebfg(requireContext())
@@ -190,15 +202,14 @@ class IndexListFragment : HostActivityFragment(2131493129), BaseStreamAdapter.It
     }
 
     fun applySort(sort: IndexSort?) {
-        binding.recyclerView.s1(0)
-        loadingAdapter!!.invalidate()
+        binding.recyclerView.scrollToPosition(0)
+        loadingAdapter!!.clearHeaderCache()
         adapter.setSortOrder(sort)
     }
 
-    override val isCancelled: Boolean
-        get() {
-            return true
-        }
+    override fun isCancelled(): Boolean {
+        return true
+    }
 
     override fun cancel() {
         // Event name by sortIndex: 1 is A to Z, 2 is by variation, and 0 or any other value keeps

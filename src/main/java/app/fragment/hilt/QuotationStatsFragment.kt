@@ -18,11 +18,11 @@ import app.market.tabs.BaseStreamAdapter
 import app.market.tabs.SortedStreamAdapter
 import app.market.tabs.StatType
 import app.session.Cancellable
-import app.stream3.QuoteItem
+import app.stream3.QuoteItemModel as QuoteItem
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
-import com.welrenia.android.databinding.FragmentListBinding
+import app.ui.binding.RefreshListBinding as FragmentListBinding
 import com.welrenia.android.quotation.model.QuotationIdentifierEntity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import consumers.WebfgIndexViewModel
@@ -83,6 +83,14 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 		}
 	}
 	
+	private fun onNavigateToDetail() {
+		requireActivity().overridePendingTransition(R.anim.slide_in_right, android.R.anim.fade_out)
+	}
+
+	private fun onViewCleared() {
+		emptyStateAdapter = null
+	}
+
 	fun showLoading(isLoading: Boolean) {
 		binding.refreshLayout.isRefreshing = isLoading
 	}
@@ -114,89 +122,89 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 			QuotationIdentifierEntity(getString(R.string.label_gainer), null, null, null),
 			QuotationIdentifierEntity(getString(R.string.label_loser), null, null, null),
 			QuotationIdentifierEntity(getString(R.string.et_place_options),
-				identifier = "998033-1594-814",
-				cfi = getString(R.string.quotation_et_place),
-				mic = getString(R.string.quotation_et_place_options)),
+				"998033-1594-814",
+				getString(R.string.quotation_et_place),
+				getString(R.string.quotation_et_place_options)),
 			QuotationIdentifierEntity(getString(R.string.et_master_contract),
-				identifier = "4494936-1594-814",
-				cfi = getString(R.string.quotation_et_master_contract),
-				mic = getString(R.string.quotation_et_master_contract_options)),
+				"4494936-1594-814",
+				getString(R.string.quotation_et_master_contract),
+				getString(R.string.quotation_et_master_contract_options)),
 			QuotationIdentifierEntity(getString(R.string.et_dolar_options),
-				identifier = "2021088-1594-814",
-				cfi = getString(R.string.quotation_et_dolar),
-				mic = getString(R.string.quotation_et_dolar_options)),
+				"2021088-1594-814",
+				getString(R.string.quotation_et_dolar),
+				getString(R.string.quotation_et_dolar_options)),
 			QuotationIdentifierEntity(getString(R.string.et_ethanol_options),
-				identifier = "12724730-1594-814",
-				cfi = getString(R.string.quotation_et_ethanol),
-				mic = getString(R.string.quotation_et_ethanol_options)),
+				"12724730-1594-814",
+				getString(R.string.quotation_et_ethanol),
+				getString(R.string.quotation_et_ethanol_options)),
 			QuotationIdentifierEntity(getString(R.string.et_cattle_options),
-				identifier = "2021097-1594-814",
-				cfi = getString(R.string.quotation_et_cattle),
-				mic = getString(R.string.quotation_et_cattle_options)),
+				"2021097-1594-814",
+				getString(R.string.quotation_et_cattle),
+				getString(R.string.quotation_et_cattle_options)),
 			QuotationIdentifierEntity(getString(R.string.et_coffee_options),
-				identifier = "97431-1594-8144",
-				cfi = getString(R.string.quotation_et_coffee),
-				mic = getString(R.string.quotation_et_coffee_options)),
+				"97431-1594-8144",
+				getString(R.string.quotation_et_coffee),
+				getString(R.string.quotation_et_coffee_options)),
 			QuotationIdentifierEntity(getString(R.string.et_southern_maize_options),
-				identifier = "2021101-1594-814",
-				cfi = getString(R.string.quotation_et_southern_maize),
-				mic = getString(R.string.quotation_et_southern_maize_options)),
+				"2021101-1594-814",
+				getString(R.string.quotation_et_southern_maize),
+				getString(R.string.quotation_et_southern_maize_options)),
 			QuotationIdentifierEntity(getString(R.string.et_soybean_options),
-				identifier = "2021100-1594-814",
-				cfi = getString(R.string.quotation_et_soybean),
-				mic = getString(R.string.quotation_et_soybean_options)),
+				"2021100-1594-814",
+				getString(R.string.quotation_et_soybean),
+				getString(R.string.quotation_et_soybean_options)),
 			QuotationIdentifierEntity(getString(R.string.et_wheat_options),
-				identifier = "23894620-1594-814",
-				cfi = getString(R.string.quotation_et_wheat),
-				mic = getString(R.string.quotation_et_wheat_options)),
+				"23894620-1594-814",
+				getString(R.string.quotation_et_wheat),
+				getString(R.string.quotation_et_wheat_options)),
 			QuotationIdentifierEntity(getString(R.string.et_soybean_meal_options),
-				identifier = "26106728-1594-814",
-				cfi = getString(R.string.quotation_et_soybean_meal),
-				mic = getString(R.string.quotation_et_soybean_meal_options)),
+				"26106728-1594-814",
+				getString(R.string.quotation_et_soybean_meal),
+				getString(R.string.quotation_et_soybean_meal_options)),
 			QuotationIdentifierEntity(getString(R.string.et_sugar_options),
-				identifier = "2688886-1594-814",
-				cfi = getString(R.string.quotation_et_sugar),
-				mic = getString(R.string.quotation_et_sugar_options)),
+				"2688886-1594-814",
+				getString(R.string.quotation_et_sugar),
+				getString(R.string.quotation_et_sugar_options)),
 			QuotationIdentifierEntity(getString(R.string.index_bovespa),
-				identifier = "998313-310-333",
-				cfi = getString(R.string.index_bovespa_),
-				mic = getString(R.string.index_bovespa_desc)),
+				"998313-310-333",
+				getString(R.string.index_bovespa_),
+				getString(R.string.index_bovespa_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_fiap_earnings),
-				identifier = "985336-1135-333",
-				cfi = getString(R.string.index_fiap_earnings_),
-				mic = getString(R.string.index_fiap_earnings_desc)),
+				"985336-1135-333",
+				getString(R.string.index_fiap_earnings_),
+				getString(R.string.index_fiap_earnings_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_bm_fbovespa_index_corporate),
-				identifier = "998032-830-814",
-				cfi = getString(R.string.index_bm_fbovespa_index_corporate_),
-				mic = getString(R.string.index_bm_fbovespa_index_corporate_desc)),
+				"998032-830-814",
+				getString(R.string.index_bm_fbovespa_index_corporate_),
+				getString(R.string.index_bm_fbovespa_index_corporate_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_dollar),
-				identifier = "998185-222-402",
-				cfi = getString(R.string.index_dollar_),
-				mic = getString(R.string.index_dollar_desc)),
+				"998185-222-402",
+				getString(R.string.index_dollar_),
+				getString(R.string.index_dollar_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_smllc),
-				identifier = "846480-353-814",
-				cfi = getString(R.string.index_smllc_),
-				mic = getString(R.string.index_smllc_desc)),
+				"846480-353-814",
+				getString(R.string.index_smllc_),
+				getString(R.string.index_smllc_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_ibrx100),
-				identifier = "1603325-3522-814",
-				cfi = getString(R.string.index_ibrx100_),
-				mic = getString(R.string.index_ibrx100_desc)),
+				"1603325-3522-814",
+				getString(R.string.index_ibrx100_),
+				getString(R.string.index_ibrx100_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_ibrx50),
-				identifier = "998683-1058-814",
-				cfi = getString(R.string.index_ibrx50_),
-				mic = getString(R.string.index_ibrx50_desc)),
+				"998683-1058-814",
+				getString(R.string.index_ibrx50_),
+				getString(R.string.index_ibrx50_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_general),
-				identifier = "998089-4-1",
-				cfi = getString(R.string.index_general_),
-				mic = getString(R.string.index_general_desc)),
+				"998089-4-1",
+				getString(R.string.index_general_),
+				getString(R.string.index_general_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_brazil_50),
-				identifier = "998211-1599-814",
-				cfi = getString(R.string.index_brazil_50_),
-				mic = getString(R.string.index_brazil_50_desc)),
+				"998211-1599-814",
+				getString(R.string.index_brazil_50_),
+				getString(R.string.index_brazil_50_desc)),
 			QuotationIdentifierEntity(getString(R.string.index_value),
-				identifier = "998690-1597-814",
-				cfi = getString(R.string.index_value_),
-				mic = getString(R.string.index_value_desc))
+				"998690-1597-814",
+				getString(R.string.index_value_),
+				getString(R.string.index_value_desc))
 		)
 	}
 	
@@ -208,7 +216,7 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 	fun fetchQuotation() {
 		val entities = identifiers
 		if (entities != null) {
-			val entity = entities[selectedIndex]
+			val entity = entities[selectedIndex]!!
 			if (!variationSort) {
 				viewModel.loadQuotationDetail(requireContext(), entity, variationSort)
 			} else {
@@ -219,7 +227,7 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 	
 	fun refreshData() {
 		// Fetches only when isReady is true, so early lifecycle calls do nothing.
-		if (isReady) fetchQuotation()
+		if (isAdded) fetchQuotation()
 	}
 	
 	override fun refresh() {
@@ -239,14 +247,14 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 		setupRecyclerView()
 		populateIdentifiers()
 		if (!variationSort) {
-			viewModel.firstPageState.observe(viewLifecycleOwner) {
+			viewModel.getFirstPageState().observe(viewLifecycleOwner) {
 				// isLoading is tested first, so a loading state never shows a message or replaces
 				// data. A non-empty message wins over data in the same state.
 				when {
 					it.isLoading -> showLoading(it.isLoading)
-					it.message.isNotEmpty() -> {
+					it.error.isNotEmpty() -> {
 						showLoading(false)
-						showToast(it.message)
+						showToast(it.error)
 					}
 					it.data != null -> {
 						showLoading(false)
@@ -256,12 +264,12 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 				}
 			}
 		} else {
-			viewModel.quotationState.observe(viewLifecycleOwner) {
+			viewModel.getQuotationState().observe(viewLifecycleOwner) {
 				when {
 					it.isLoading -> showLoading(it.isLoading)
-					it.message.isNotEmpty() -> {
+					it.error.isNotEmpty() -> {
 						showLoading(false)
-						showToast(it.message)
+						showToast(it.error)
 					}
 					it.data != null -> {
 						showLoading(false)
@@ -273,7 +281,7 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 		}
 	}
 	
-	override fun onItemClicked(streamItem: StreamItem?) {
+	override fun onItemClick(streamItem: StreamItem?) {
 		// Only quote items open the detail screen. The cast depends on the type tag matching the
 		// QuoteItem class.
 		if (streamItem!!.type == StreamItemType.QUOTE_ITEM) {
@@ -291,6 +299,8 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 	}
 	
 	override fun onTabReselected() {}
+
+	override fun cancel() = trackScreen()
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

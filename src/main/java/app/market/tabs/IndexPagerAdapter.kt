@@ -20,7 +20,7 @@ class IndexPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAd
       /**
        * Out-of-range positions get an empty title rather than an exception.
        */
-      override fun getPageTitle(position: Int): CharSequence {
+      override fun getPageTitle(position: Int): CharSequence? {
             return when (position) {
                   0 -> "Indices"
                   1 -> "Actions de A à Z"
@@ -34,10 +34,10 @@ class IndexPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAd
       override fun getItem(position: Int): Fragment {
             return when (position) {
                   0 -> IndexListFragment.newInstance()
-                  // Same fragment as position 2, with isPortfolio false and a different alert
+                  // Same fragment as position 2, with variationSort false and a different stat
                   // type.
-                  1 -> QuotationStatsFragment.newInstance(isPortfolio = false, alertType = AlertType.ACTIONS_A_Z)
-                  2 -> QuotationStatsFragment.newInstance(isPortfolio = true, alertType = AlertType.JALNERIO)
+                  1 -> QuotationStatsFragment.newInstance(variationSort = false, statType = StatType.ACTIONS_A_Z)
+                  2 -> QuotationStatsFragment.newInstance(variationSort = true, statType = StatType.JALNERIO)
                   3 -> RawMaterialListFragment.newInstance()
                   // Any other position returns a blank Fragment.
                   4 -> CurrencyListFragment.newInstance()

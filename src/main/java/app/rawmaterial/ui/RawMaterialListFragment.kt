@@ -22,7 +22,7 @@ import app.rawmaterials3.RawMaterialsViewModel
 import app.session.Cancellable
 import app.stream.ui2.StreamItemAdapter
 import com.welrenia.android.R
-import com.welrenia.android.databinding.FragmentListBinding
+import app.ui.binding.RefreshListBinding as FragmentListBinding
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity

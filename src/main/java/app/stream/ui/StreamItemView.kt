@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.stream.view2.StreamItemViewContract
-import app.stream3.QuoteItem
+import app.stream3.QuoteItemModel as QuoteItem
 import app.ui.binding.FourTextItemBinding
 import com.welrenia.android.app.common.model.StreamItem
 
