@@ -66,7 +66,7 @@ class WebfgIndexViewModel(
                     webfgState.value = IndexWebfgState(error = errorMsg)
                 },
                 onSuccess = {
-                    webfgState.value = IndexWebfgState(data = listConverter.convert(it))
+                    webfgState.value = IndexWebfgState(quotes = listConverter.convert(it))
                 }
             )
 
@@ -103,7 +103,7 @@ class WebfgIndexViewModel(
                 onSuccess = {
                     // Highest variation first
                     val sortList = it.sortedByDescending { quote -> quote.variation }
-                    quotationState.value = IndexWebfgState(data = listConverter.convert(sortList))
+                    quotationState.value = IndexWebfgState(quotes = listConverter.convert(sortList))
                 }
             )
 
@@ -134,7 +134,7 @@ class WebfgIndexViewModel(
                     firstPageState.value = IndexWebfgState(error = errorMsg)
                 },
                 onSuccess = {
-                    firstPageState.value = IndexWebfgState(data = listConverter.convert(it))
+                    firstPageState.value = IndexWebfgState(quotes = listConverter.convert(it))
                 }
             )
 

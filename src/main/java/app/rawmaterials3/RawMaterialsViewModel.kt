@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.bookmark.mapper.BookmarkMapper
 import app.rawmaterial.GetRawMaterialsUseCase
+import app.rawmaterial.state.RawMaterialState as RawMaterialsState
 import app.rawmaterial.ui.RawMaterialFilter
 import app.util.getIdsByFilter
 import app.viewmodel.DisposableViewModel
@@ -52,7 +53,7 @@ class RawMaterialsViewModel(private val rawMaterialsUseCase: GetRawMaterialsUseC
                         errMsg = context.getString(R.string.error_no_internet_connection)
                     }
 
-                    _state.value = RawMaterialsState(errMsg = errMsg)
+                    _state.value = RawMaterialsState(error = errMsg)
                 }))
 
     }

@@ -95,11 +95,11 @@ class IndexListFragment : HostActivityFragment(2131493129), BaseStreamAdapter.It
                 } else if (state.error.length > 0) {
                     setRefreshing(false)
                     showToast(state.error)
-                } else if (state.data != null) {
+                } else if (state.quotes != null) {
                     setRefreshing(false)
                     // The decoration is invalidated before the items change, as in applySort.
                     loadingAdapter!!.clearHeaderCache()
-                    adapter.replaceItems(state.data)
+                    adapter.replaceItems(state.quotes)
                 }
             })
         viewModel.loadWebfg(requireContext())

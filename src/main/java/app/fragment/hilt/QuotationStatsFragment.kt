@@ -256,10 +256,10 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 						showLoading(false)
 						showToast(it.error)
 					}
-					it.data != null -> {
+					it.quotes != null -> {
 						showLoading(false)
 						emptyStateAdapter!!.clearHeaderCache()
-						listAdapter.replaceItems(it.data)
+						listAdapter.replaceItems(it.quotes)
 					}
 				}
 			}
@@ -271,10 +271,10 @@ class QuotationStatsFragment : ListHiltFragment(R.layout.refresh_list),
 						showLoading(false)
 						showToast(it.error)
 					}
-					it.data != null -> {
+					it.quotes != null -> {
 						showLoading(false)
 						emptyStateAdapter!!.clearHeaderCache()
-						listAdapter.replaceItems(it.data)
+						listAdapter.replaceItems(it.quotes)
 					}
 				}
 			}

@@ -133,7 +133,7 @@ class RawMaterialListFragment : BaseListFragment(R.layout.refresh_list), Refresh
         val property = item.itemId
         // Ids at or above the tab count belong to other menu entries and are left to super
         // unchanged.
-        if (property < RawMaterialTab.values().size) {
+        if (property < RawMaterialFilter.values().size) {
             item.isChecked = true
             selectedTab = property
             loadData()
@@ -155,11 +155,11 @@ class RawMaterialListFragment : BaseListFragment(R.layout.refresh_list), Refresh
             // This runs every time the menu is prepared, so clearing first stops duplicate tab
             // entries.
             displayItem.clear()
-            val minor = RawMaterialTab.values().size
+            val minor = RawMaterialFilter.values().size
             for (identifier in 0 until minor) {
-                val title = RawMaterialTab.values()[identifier]
+                val title = RawMaterialFilter.values()[identifier]
                 // Item id equals the tab ordinal. onOptionsItemSelected and loadData rely on this
-                // to index RawMaterialTab.values().
+                // to index RawMaterialFilter.values().
                 displayItem.add(0, identifier, 0, title.label)
             }
             displayItem.setGroupCheckable(0, true, true)
@@ -186,7 +186,7 @@ class RawMaterialListFragment : BaseListFragment(R.layout.refresh_list), Refresh
 
     override fun loadData() {
         // selectedTab starts at 0, so the first load uses the first tab.
-        viewModel.loadRawMaterials(requireContext(), RawMaterialTab.values()[selectedTab])
+        viewModel.loadRawMaterials(requireContext(), RawMaterialFilter.values()[selectedTab])
     }
 
     companion object {

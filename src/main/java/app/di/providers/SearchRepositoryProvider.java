@@ -1,0 +1,13 @@
+package app.di.providers;
+
+import com.welrenia.android.search.data.api.ExtendSearchApi;
+import com.welrenia.android.search.data.api.SearchStoryApi;
+import search.SearchRepository;
+import search2.AdviceDataSource;
+
+public final class SearchRepositoryProvider {
+
+    public static AdviceDataSource provideSearchRepository(SearchStoryApi searchStoryApi, ExtendSearchApi extendSearchApi) {
+        return new SearchRepository(searchStoryApi, extendSearchApi);
+    }
+}
