@@ -388,6 +388,7 @@ public final class Market {
         }
         JsonObject o = obj("links", List.of(), "total", hits.size());
         o.add("quotes", quotes);
+        o.add("indices", quotes);
         o.add("hits", hits);
         return o;
     }
@@ -541,24 +542,45 @@ public final class Market {
         return o;
     }
 
-    /** estimates/{key}: per year EPS, PER at the last price, dividend and yield; target range from the EPS. */
+    /** estimates/{key}: the consensus of the current and next year (EPS, PER at the last price, dividend, yield, revenue), read by finance.organization.Organization. */
     Object estimates(Instrument i) {
-        JsonArray years = new JsonArray();
-        double min = Double.MAX_VALUE, max = 0;
-        if (i.d.has("estimates")) {
-            for (Map.Entry<String, JsonElement> e : i.d.getAsJsonObject("estimates").entrySet()) {
-                JsonObject y = e.getValue().getAsJsonObject();
-                double eps = y.get("eps").getAsDouble(), div = y.get("dividend").getAsDouble();
-                years.add(obj("year", Integer.parseInt(e.getKey()), "eps", eps, "per", r(i.last() / eps), "dividend", div,
-                        "yield", r(div / i.last() * 100), "revenue", y.get("revenue").getAsDouble()));
-                min = Math.min(min, eps * i.n("per") * 0.9);
-                max = Math.max(max, eps * i.n("per") * 1.2);
+        int year = LocalDate.now(PARIS).getYear();
+        JsonObject all = i.d.has("estimates") ? i.d.getAsJsonObject("estimates") : new JsonObject();
+        JsonObject cur = all.has(String.valueOf(year)) ? all.getAsJsonObject(String.valueOf(year)) : null;
+        JsonObject next = all.has(String.valueOf(year + 1)) ? all.getAsJsonObject(String.valueOf(year + 1)) : null;
+        double millions = i.n("shares") / 1e6;
+        int opinion = i.d.has("trading") ? i.d.getAsJsonObject("trading").get("opinionMt").getAsInt() : 0;
+        double equity = r(millions * i.prev() * 0.4);
+        JsonObject o = obj("Estimates_Currency", i.s("currency"), "close_adj_norm", i.prev(), "nbActions", (long) millions,
+                "divAnneePrecedente", i.n("dividend"), "rdtNetAnneePrecedente", r(i.n("dividend") / i.prev() * 100),
+                "resultatNetAnneePrecedente", i.n("per") == 0 ? null : r(i.prev() / i.n("per") * millions),
+                "opinionPositive", opinion > 0 ? 8 : 3, "opinionNeutre", 4, "opinionNegative", opinion < 0 ? 7 : 2,
+                "fondsPropres", equity, "endettementNet", r(equity * 0.42), "endettementNetFp", 42.0,
+                "indice", indices(i), "dateDividendeLcb", LocalDate.now(PARIS).plusMonths(4).withDayOfMonth(15).toString());
+        if (cur != null) {
+            double eps = cur.get("eps").getAsDouble(), div = cur.get("dividend").getAsDouble();
+            o.addProperty("EPS_median_estimate_0", eps);
+            o.addProperty("perAnneeEstimee", String.valueOf(r(i.last() / eps)));
+            o.addProperty("divAnneeCourante", div);
+            o.addProperty("rdtNetAnneeCourante", r(div / i.last() * 100));
+            o.addProperty("caAnneeCourante", cur.get("revenue").getAsDouble());
+            o.addProperty("resultatNetAnneeCourante", r(eps * millions));
+        }
+        if (next != null) {
+            o.addProperty("EPS_median_estimate_1", next.get("eps").getAsDouble());
+        }
+        return o;
+    }
+
+    /** Names of the indices that list the instrument, comma separated. */
+    String indices(Instrument i) {
+        List<String> names = new ArrayList<>();
+        for (Instrument index : ofType("IND")) {
+            if (members(index).contains(i)) {
+                names.add(index.s("name"));
             }
         }
-        JsonObject o = obj("listingKey", i.key, "currency", i.s("currency"), "lastPrice", i.last(),
-                "estimatedMin", years.size() == 0 ? null : r(min), "estimatedMax", years.size() == 0 ? null : r(max));
-        o.add("estimates", years);
-        return o;
+        return String.join(", ", names);
     }
 
     /** cofisem/{key}: company identification, officers, shareholders and calendar. */
@@ -568,21 +590,21 @@ public final class Market {
         if (c.has("ceo")) {
             JsonArray ceo = c.getAsJsonArray("ceo");
             officers.add(obj("id", "m1", "civ", "", "firstname", ceo.get(0).getAsString(), "lastname", ceo.get(1).getAsString(),
-                    "particule", "", "type", "PP", "companyname", i.s("name"), "mandates", obj("mandate", List.of(obj("function", "Directeur général")))));
+                    "particule", "", "type", "PP", "companyname", i.s("name"), "mandates", obj("mandate", List.of(obj("titlemember", "Directeur général")))));
         }
         if (c.has("shareholders")) {
             int n = 0;
             for (JsonElement e : c.getAsJsonArray("shareholders")) {
                 JsonArray h = e.getAsJsonArray();
                 holders.add(obj("id", "h" + (++n), "companyname", h.get(0).getAsString(), "type", "PM", "civ", "", "firstname", "",
-                        "lastname", "", "particule", "", "history", obj("percentage", h.get(1).getAsDouble())));
+                        "lastname", "", "particule", "", "history", obj("item", obj("shareholder_sharespercentage", h.get(1).getAsDouble()))));
             }
         }
-        JsonObject address = obj("street", c.has("address") ? c.get("address").getAsString() : "", "city", c.has("city") ? c.get("city").getAsString() : "", "country", "France");
+        JsonObject address = obj("addr", c.has("address") ? c.get("address").getAsString() : "", "city", c.has("city") ? c.get("city").getAsString() : "", "country", "France");
         JsonObject identification = obj("companyname", i.s("name"), "idcode", i.s("isin"), "website", c.has("website") ? c.get("website").getAsString() : "",
                 "emailaddress", "", "logo", "", "logoUrl", "", "shareholdersmeeting", LocalDate.now(PARIS).plusMonths(5).toString(),
-                "addresses", obj("address", List.of(address)), "sectors", obj("sector", obj("label", i.s("sector"))),
-                "stocks", obj("stock", List.of(obj("isin", i.s("isin"), "mic", i.s("mic"), "symbol", i.s("symbol")))), "indexes", obj("index", List.of()));
+                "addresses", obj("address", List.of(address)), "sectors", obj("sector", obj("libelle", i.s("sector"))),
+                "stocks", obj("stock", List.of(obj("isincode", i.s("isin"), "mnemocode", i.s("symbol"), "srdeligible", i.d.has("srd") ? "oui" : "non", "tradingmarket", "Euronext Paris"))), "indexes", obj("index", List.of()));
         JsonObject event = obj("id", "e1", "type", "Résultats annuels", "date", LocalDate.now(PARIS).plusMonths(2).toString(), "datemillenium", "",
                 "hour", "07:30", "update", LocalDate.now(PARIS).toString(), "address", null);
         JsonObject o = obj("identification", identification, "executiveofficers", obj("member", officers), "shareholders", obj("shareholder", holders),

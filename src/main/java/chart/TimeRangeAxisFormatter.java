@@ -1,6 +1,6 @@
 package chart;
 
-import formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import app.util.DateUtils2;
 

@@ -6,16 +6,16 @@ import app.mapper2.NavItemMapper
 import app.mapper2.SummaryItemMapper
 import app.mapper2.SummaryMapper
 import app.search.model.SearchResult
-import util.getDefaultIdsCsv
-import util.getTickerFields
+import app.util.getDefaultIdsCsv
+import app.util.getTickerFields
 import com.welrenia.android.app.common.room.database.AppDatabase
 import com.welrenia.android.search.data.api.ExtendSearchApi
 import com.welrenia.android.search.data.api.SearchStoryApi
 import io.reactivex.SingleEmitter
 import io.reactivex.Single
-import remote.CategoryEntity
+import search.model.ExtendSearchEntity as CategoryEntity
 import search.model.ExtendSearchAnswer
-import remote.FieldEntity
+import search.model.SearchFielEntity as FieldEntity
 import search2.AdviceDataSource
 import search4.SearchItemModel
 
@@ -52,7 +52,7 @@ internal class SearchRepository(
 
     private fun deleteAllHistory(emitter: SingleEmitter<Boolean>) {
         try {
-            AppDatabase.getInstance().alertDao.deleteAll()
+            AppDatabase.getDatabase().alertDao().clear()
             emitter.onSuccess(true)
         } catch (e: Exception) {
             emitter.onError(e)
@@ -65,7 +65,7 @@ internal class SearchRepository(
      */
     private fun readHistory(emitter: SingleEmitter<List<SearchResult>>) {
         try {
-            val entities = AppDatabase.getInstance().alertDao.all
+            val entities = AppDatabase.getDatabase().alertDao().getItems()
             if (entities != null) {
                 val dtos = ArrayList<SearchResult>()
                 // Each stored entity is mapped one to one, keeping the database order.
@@ -98,8 +98,8 @@ internal class SearchRepository(
                 val extendSearchAnswer: ExtendSearchAnswer = response.body()!!
                 // Only the first category is read; any further categories in the answer are
                 // ignored.
-                if (extendSearchAnswer.getCategories() != null && extendSearchAnswer.getCategories().isNotEmpty() && extendSearchAnswer.getCategories().get(0) != null) {
-                    val category: CategoryEntity? = extendSearchAnswer.getCategories().get(0)
+                if (extendSearchAnswer.categories != null && extendSearchAnswer.categories!!.isNotEmpty() && extendSearchAnswer.categories!!.get(0) != null) {
+                    val category: CategoryEntity? = extendSearchAnswer.categories!!.get(0)
                     val resultsList : ArrayList<SearchResult> = arrayListOf()
 
                     // Null hits and null items are skipped rather than failing the whole search.
@@ -176,7 +176,7 @@ internal class SearchRepository(
         // Each call inserts one entity; a repeated item is passed to the DAO again.
         try {
             val entity = searchItemToEntityMapper.convert(searchItemModel)
-            AppDatabase.getInstance().alertDao.insert(entity)
+            AppDatabase.getDatabase().alertDao().add(entity)
             emitter.onSuccess(true)
         } catch (error: Exception) {
             emitter.onError(error)

@@ -7,6 +7,5 @@ import com.welrenia.android.app.common.model.StreamItemType
  * Holds no data; its stream type alone marks the remove-history row.
  */
 class RemoveHistoryItem : StreamItem {
-    override val type: StreamItemType
-        get() = StreamItemType.REMOVE_HISTORY_SEARCH
+    override fun getType(): StreamItemType = StreamItemType.REMOVE_HISTORY_SEARCH
 }

@@ -14,12 +14,11 @@ data class SearchItemModel(
     val isinCode: String,
     val symbol: String,
     val instrumentName: String,
-    val fromExtend: Boolean,
+    val isFromExtend: Boolean,
     val scGrouped: String,
     val lvalNorm: String
 ) : StreamItem {
-    override val type: StreamItemType
-        get() = StreamItemType.SEARCH_ITEM
+    override fun getType(): StreamItemType = StreamItemType.SEARCH_ITEM
 
     val label: String = if (scGrouped.isNotEmpty()) {
         "$scGrouped - $symbol / $mic"

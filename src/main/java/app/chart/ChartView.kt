@@ -8,6 +8,6 @@ import app.graphic.GraphicRange10
 interface ChartView {
     fun reset()
     fun setViewport(startTimestamp: Double, endTimestamp: Double)
-    fun setLoading(loading: Boolean)
+    var isLoading: Boolean
     fun setRange(range: GraphicRange10)
 }

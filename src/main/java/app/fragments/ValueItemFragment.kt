@@ -18,7 +18,7 @@ import app.util.SettingsPrefs
 import com.welrenia.android.R
 import com.welrenia.android.add_value.presentation.AddValueActivity
 import com.welrenia.android.alert.presentation.activity.AddAlertPulseActivity
-import com.welrenia.android.databinding.FragmentValueItemBinding
+import app.ui.binding.QuotationAnalysisBinding as FragmentValueItemBinding
 import com.welrenia.android.quotation.model.AddingMode
 import com.welrenia.android.tuto.TutoAlertActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
@@ -127,7 +127,7 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         super.onResume()
         // Restores the last range picked through onRangeSelected and falls back to one day. The
         // range survives pause and resume because it lives on the fragment, not the view.
-        binding.graphic.setGraphicRange(if (range != null) range!! else GraphicRange.ONE_DAY)
+        binding.graphicView.setGraphicRange(if (range != null) range!! else GraphicRange.ONE_DAY)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,22 +159,22 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         // -----------
 
 
-        binding.graphic.setListener(this)
-        binding.graphic.setAllErrorText(getString(R.string.quotation_error))
+        binding.graphicView.setListener(this)
+        binding.graphicView.setAllErrorText(getString(R.string.quotation_error))
 
         bindButtons()
 
         // ---------- GRAPHIC  -----------
         viewModel.chartLiveData.observe(viewLifecycleOwner) { result ->
             if (result.isLoading) {
-                binding.graphic.setLoading(true)
+                binding.graphicView.setLoading(true)
             } else if (result.error.isNotEmpty()) {
-                binding.graphic.hide()
+                binding.graphicView.hide()
             } else if (result.quoteItem != null)
-                binding.graphic.setGraphicViewModel(result.quoteItem)
+                binding.graphicView.setGraphicViewModel(result.quoteItem)
             else if (result.hasIssue) {
                 // On passe sur 5 jours et on arrête d'observer ce graphique
-                binding.graphic.setGraphicRange(GraphicRange.FIVE_DAY)
+                binding.graphicView.setGraphicRange(GraphicRange.FIVE_DAY)
                 // Once the graphic switches to five days, later results on chartLiveData are
                 // ignored for the rest of this view's lifetime.
                 viewModel.chartLiveData.removeObservers(viewLifecycleOwner)
@@ -184,14 +184,14 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         // This check picks which chart LiveData feeds the graphic. When it is false,
         // chartDataLiveData is observed, and onRangeSelected uses the same check to call
         // loadChartData.
-        if (!viewModel.chartLiveData.f()) {
+        if (!viewModel.chartLiveData.hasActiveObservers()) {
             viewModel.chartDataLiveData.observe(viewLifecycleOwner) { result ->
                 if (result.isLoading) {
-                    binding.graphic.setLoading(true)
+                    binding.graphicView.setLoading(true)
                 } else if (result.error.isNotEmpty()) {
-                    binding.graphic.hide()
+                    binding.graphicView.hide()
                 } else if (result.quoteItem != null)
-                    binding.graphic.setGraphicViewModel(result.quoteItem)
+                    binding.graphicView.setGraphicViewModel(result.quoteItem)
             }
         }
 
@@ -199,15 +199,15 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         viewModel.quoteLiveData.observe(viewLifecycleOwner) { result ->
             if (!result.isLoading) {
                 if (result.error.isNotEmpty()) {
-                    binding.information.hide()
+                    binding.valueView.hide()
                 } else if (result.quoteItem != null) {
                     // toString() turns a null name into the text "null" instead of leaving it
                     // empty.
                     pendingName = result.quoteItem?.name.toString()
-                    binding.information.setQuoteItem(result.quoteItem)
-                    binding.information.show()
-                    binding.financialInfo.setPreviousCloseText(result.quoteItem)
-                    binding.financialInfo.setMarketCapText(result.quoteItem)
+                    binding.valueView.setQuoteItem(result.quoteItem)
+                    binding.valueView.show()
+                    binding.financialView.setPreviousCloseText(result.quoteItem)
+                    binding.financialView.setMarketCapText(result.quoteItem)
                 }
             }
 
@@ -217,10 +217,10 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         viewModel.orderLiveData.observe(viewLifecycleOwner) { result ->
             if (!result.isLoading) {
                 if (result.error.isNotEmpty()) {
-                    binding.investment.hide()
+                    binding.investmentView.hide()
                 } else if (result.quoteItem != null) {
-                    binding.investment.setQuoteItem(result.quoteItem)
-                    binding.investment.show()
+                    binding.investmentView.setQuoteItem(result.quoteItem)
+                    binding.investmentView.show()
                 }
             }
         }
@@ -229,10 +229,10 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         viewModel.historyLiveData.observe(viewLifecycleOwner) { result ->
             if (!result.isLoading) {
                 if (result.error.isNotEmpty()) {
-                    binding.history.hide()
+                    binding.historicalView.hide()
                 } else if (result.quoteItem != null) {
-                    binding.history.setQuoteItem(result.quoteItem)
-                    binding.history.show()
+                    binding.historicalView.setQuoteItem(result.quoteItem)
+                    binding.historicalView.show()
                 }
             }
         }
@@ -242,14 +242,14 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
                 if (result.error.isNotEmpty()) {
                     // A failed estimate hides both blocks fed by it. financialInfo also takes
                     // previous close and market cap from the quote.
-                    binding.financialInfo.hide()
-                    binding.consensus.hide()
+                    binding.financialView.hide()
+                    binding.consensusView.hide()
                 } else if (result.quoteItem != null) {
-                    binding.financialInfo.setQuoteItem(result.quoteItem)
-                    binding.financialInfo.show()
+                    binding.financialView.setQuoteItem(result.quoteItem)
+                    binding.financialView.show()
 
-                    binding.consensus.setQuoteItem(result.quoteItem)
-                    binding.consensus.show()
+                    binding.consensusView.setQuoteItem(result.quoteItem)
+                    binding.consensusView.show()
                 }
             }
         }
@@ -258,10 +258,10 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         viewModel.tradingLiveData.observe(viewLifecycleOwner) { result ->
             if (!result.isLoading) {
                 if (result.error.isNotEmpty()) {
-                    binding.analyse.hide()
+                    binding.technicalView.hide()
                 } else if (result.quoteItem != null) {
-                    binding.analyse.setQuoteItem(result.quoteItem)
-                    binding.analyse.show()
+                    binding.technicalView.setQuoteItem(result.quoteItem)
+                    binding.technicalView.show()
                 }
             }
         }
@@ -290,7 +290,7 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         this.range = range
         // Must match the check in onViewCreated so range changes reach the LiveData that the
         // graphic observes.
-        if (viewModel.chartLiveData.f())
+        if (viewModel.chartLiveData.hasActiveObservers())
             viewModel.loadChartSorted((requireActivity() as ValueActivity).symbol, range)
         else
             viewModel.loadChartData((requireActivity() as ValueActivity).symbol, range)

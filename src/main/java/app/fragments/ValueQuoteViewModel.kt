@@ -4,12 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.graphic.GraphicRange
 import app.mapper5.IndexMapper
-import app.usecase2.GetValueQuoteChartUseCase
-import app.usecase2.GetValueQuoteEstimatedUseCase
-import app.usecase2.GetValueQuoteHistoryUseCase
-import app.usecase2.GetValueQuoteOrderUseCase
-import app.usecase2.GetValueQuoteTradingUseCase
-import app.usecase2.GetValueQuoteUseCase
+import app.fragments.ValueChartLiveData as AlertType
+import app.fragments.ValueChartSecondLiveData as AlertItemBody
+import app.fragments.ValueEstimatedLiveData as IndicatorState
+import app.fragments.ValueHistoryLiveData as InformationState
+import app.fragments.ValueInformationLiveData as PortfoliosState
+import app.fragments.ValueTradingCentralLiveData as ValueTradingCentralState
+import app.usecase2.ChartUseCase as GetValueQuoteChartUseCase
+import app.usecase2.DetailUseCase as GetValueQuoteEstimatedUseCase
+import app.usecase2.SummaryUseCase as GetValueQuoteHistoryUseCase
+import app.usecase2.WatchUseCase as GetValueQuoteOrderUseCase
+import app.usecase2.MetricsUseCase as GetValueQuoteTradingUseCase
+import app.usecase2.ListingUseCase as GetValueQuoteUseCase
 import app.viewmodel.DisposableViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -11,7 +11,7 @@ import app.session.Cancellable
 import app.ui3.hide
 import app.ui3.show
 import com.welrenia.android.R
-import com.welrenia.android.databinding.FragmentIndexValueBinding
+import app.ui.binding.QuotationBinding as FragmentIndexValueBinding
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -39,11 +39,11 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
     }
 
     private fun setupHeader() {
-        binding.graphic.setListener(this)
-        binding.graphic.setAllErrorText(getString(R.string.index_graphique_erreur))
+        binding.graphicWithButtonHeaderView.setListener(this)
+        binding.graphicWithButtonHeaderView.setAllErrorText(getString(R.string.index_graphique_erreur))
     }
 
-    override fun setRange(range: GraphicRange) {
+    override fun onRangeSelected(range: GraphicRange) {
         chartRange = range
         // The full chart is loaded only while chartLiveData is still observed; once the hasIssue
         // branch has removed its observers, range changes go to the preview loader.
@@ -64,7 +64,7 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
         super.onResume()
         // chartRange stays null until the listener first calls setRange, so a first resume falls
         // back to one day.
-        binding.graphic.setGraphicRange(chartRange ?: GraphicRange.ONE_DAY)
+        binding.graphicWithButtonHeaderView.setGraphicRange(chartRange ?: GraphicRange.ONE_DAY)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,13 +82,13 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
             when {
                 // Branch order matters: loading wins over error, error over data, and hasIssue is
                 // reached only with no error and no quoteItem.
-                it.isLoading -> binding.graphic.setLoading(true)
-                it.error.isNotEmpty() -> binding.graphic.hide()
-                it.quoteItem != null -> binding.graphic.setGraphicViewModel(it.quoteItem)
+                it.isLoading -> binding.graphicWithButtonHeaderView.setLoading(true)
+                it.error.isNotEmpty() -> binding.graphicWithButtonHeaderView.hide()
+                it.quoteItem != null -> binding.graphicWithButtonHeaderView.setGraphicViewModel(it.quoteItem)
 
                 // Switch the header to five days and stop following this chart
                 it.hasIssue -> {
-                    binding.graphic.setGraphicRange(GraphicRange.FIVE_DAY)
+                    binding.graphicWithButtonHeaderView.setGraphicRange(GraphicRange.FIVE_DAY)
                     // After this, setRange sends every later range to loadChartPreview.
                     viewModel.chartLiveData.removeObservers(viewLifecycleOwner)
                 }
@@ -100,9 +100,9 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
         if (!viewModel.chartLiveData.hasActiveObservers()) {
             viewModel.chartPreviewLiveData.observe(viewLifecycleOwner) {
                 when {
-                    it.isLoading -> binding.graphic.setLoading(true)
-                    it.error.isNotEmpty() -> binding.graphic.hide()
-                    it.quoteItem != null -> binding.graphic.setGraphicViewModel(it.quoteItem)
+                    it.isLoading -> binding.graphicWithButtonHeaderView.setLoading(true)
+                    it.error.isNotEmpty() -> binding.graphicWithButtonHeaderView.hide()
+                    it.quoteItem != null -> binding.graphicWithButtonHeaderView.setGraphicViewModel(it.quoteItem)
                 }
             }
         }
@@ -113,10 +113,10 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
                 // A loading state leaves the section as it is; it is shown only once a quoteItem
                 // arrives.
                 it.isLoading -> Unit
-                it.error.isNotEmpty() -> binding.information.hide()
+                it.error.isNotEmpty() -> binding.informationView.hide()
                 it.quoteItem != null -> {
-                    binding.information.setInformation(it.quoteItem)
-                    binding.information.show()
+                    binding.informationView.setInformation(it.quoteItem)
+                    binding.informationView.show()
                 }
             }
         }
@@ -125,10 +125,10 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
         viewModel.historyLiveData.observe(viewLifecycleOwner) {
             when {
                 it.isLoading -> Unit
-                it.error.isNotEmpty() -> binding.history.hide()
+                it.error.isNotEmpty() -> binding.historicalDataView.hide()
                 it.quoteItem != null -> {
-                    binding.history.setQuoteItem(it.quoteItem)
-                    binding.history.show()
+                    binding.historicalDataView.setQuoteItem(it.quoteItem)
+                    binding.historicalDataView.show()
                 }
             }
         }
@@ -137,10 +137,10 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
         viewModel.indicatorLiveData.observe(viewLifecycleOwner) {
             when {
                 it.isLoading -> Unit
-                it.error.isNotEmpty() -> binding.indicator.hide()
+                it.error.isNotEmpty() -> binding.indicatorView.hide()
                 it.quoteItem != null -> {
-                    binding.indicator.setQuoteItem(it.quoteItem)
-                    binding.indicator.show()
+                    binding.indicatorView.setQuoteItem(it.quoteItem)
+                    binding.indicatorView.show()
                 }
             }
         }
@@ -149,10 +149,10 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
         viewModel.estimatedLiveData.observe(viewLifecycleOwner) {
             when {
                 it.isLoading -> Unit
-                it.error.isNotEmpty() -> binding.consensus.hide()
+                it.error.isNotEmpty() -> binding.consensusView.hide()
                 it.quoteItem != null -> {
-                    binding.consensus.setQuoteItem(it.quoteItem)
-                    binding.consensus.show()
+                    binding.consensusView.setQuoteItem(it.quoteItem)
+                    binding.consensusView.show()
                 }
             }
         }
@@ -161,10 +161,10 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
         viewModel.tradingLiveData.observe(viewLifecycleOwner) {
             when {
                 it.isLoading -> Unit
-                it.error.isNotEmpty() -> binding.analyse.hide()
+                it.error.isNotEmpty() -> binding.technicalAnalyseTradingView.hide()
                 it.quoteItem != null -> {
-                    binding.analyse.setQuoteItem(it.quoteItem)
-                    binding.analyse.show()
+                    binding.technicalAnalyseTradingView.setQuoteItem(it.quoteItem)
+                    binding.technicalAnalyseTradingView.show()
                 }
             }
         }

@@ -4,7 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.fragments.ValueEstimatedLiveData
 import app.fragments.ValueHistoryLiveData
-import app.fragments.ValueTradingCentralState
+import app.fragments.ValueTradingCentralLiveData as ValueTradingCentralState
+import app.index.IndexChartLiveData as AlertType
+import app.index.IndexChartSecondLiveData as AlertItemBody
+import app.index.IndexIndicatorItemLiveData as IndicatorState
+import app.index.IndexInformationLiveData as InformationState
 import app.graphic.GraphicRange
 import app.log.Log2
 import app.mapper5.StockMapper
@@ -129,11 +133,11 @@ class IndexViewModel(
                 if (it.chartPrices.isEmpty()) {
                     // The loading flag is not carried over, because the new state object replaces
                     // the whole state.
-                    chartState.value = AlertType(isEmpty = true)
+                    chartState.value = AlertType(hasIssue = true)
                 } else {
                     val graphicItemView = StockMapper().convert(it)
                     chartState.value = AlertType(
-                        graphicItem = graphicItemView)
+                        quoteItem = graphicItemView)
                 }
             }, onError = {
                 chartState.value = AlertType(error = "Error by requesting chart")
@@ -155,7 +159,7 @@ class IndexViewModel(
             }
             .subscribeBy(onSuccess = {
                 val graphicItemView = StockMapper().convert(it)
-                chartPreviewState.value = AlertItemBody(graphicItem = graphicItemView)
+                chartPreviewState.value = AlertItemBody(quoteItem = graphicItemView)
             }, onError = {
                 chartPreviewState.value = AlertItemBody(error = "Error by requesting chart")
             }))

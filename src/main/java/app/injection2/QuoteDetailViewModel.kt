@@ -1,10 +1,10 @@
 package app.injection2
 
-import app.fragment.inject.QuoteState
+import app.fragment.inject.ValueHeaderLiveData as QuoteState
 import app.fragments.ValueChartLiveData
 import app.fragments.ValueHistoryLiveData
 import app.fragments.ValueInformationLiveData
-import app.fragments.ValueTradingCentralState
+import app.fragments.ValueTradingCentralLiveData as ValueTradingCentralState
 import app.index.IndexInformationLiveData
 import app.log.Log2
 import app.mapper5.IndexMapper

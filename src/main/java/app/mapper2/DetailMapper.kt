@@ -2,7 +2,7 @@ package app.mapper2
 
 import app.search.model.SearchResult
 import consent2.BaseConverter
-import search.model.SearchFieldEntity
+import search.model.SearchFielEntity as SearchFieldEntity
 
 class DetailMapper constructor(): BaseConverter<SearchFieldEntity, SearchResult>() {
     override fun convert(obj: SearchFieldEntity): SearchResult {

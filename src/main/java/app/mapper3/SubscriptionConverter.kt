@@ -12,12 +12,12 @@ class SubscriptionConverter : BaseConverter<SearchResult, SearchItemModel>() {
      */
     override fun convert(obj: SearchResult): SearchItemModel {
         val model = SearchItemModel(
-            code6 = obj.sixTriplet,
+            sixTriplet = obj.sixTriplet,
             mic = obj.mic,
             isinCode = obj.isinCode,
-            ticker = obj.symbol,
-            label = obj.instrumentName,
-            open = obj.isFromExtend,
+            symbol = obj.symbol,
+            instrumentName = obj.instrumentName,
+            isFromExtend = obj.isFromExtend,
             scGrouped = obj.scGrouped,
             lvalNorm = obj.lvalNorm
         )

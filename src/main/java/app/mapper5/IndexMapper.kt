@@ -9,6 +9,6 @@ class IndexMapper : BaseConverter<QuoteChartItem, GraphicItemView>() {
      * Creates a new IndexPriceMapper on every call to map the chart prices.
      */
     override fun convert(source: QuoteChartItem) = GraphicItemView(
-        data = IndexPriceMapper().convert(source.chartPrices)
+        graphicPointList = IndexPriceMapper().convert(source.chartPrices)
     )
 }

@@ -9,7 +9,7 @@ import quote.ChartPrice
  */
 class IndexPriceMapper : BaseConverter<ChartPrice, GraphicPointItemView>() {
     override fun convert(source: ChartPrice) = GraphicPointItemView(
-        timeStamp = source.date,
-        price = source.price
+        value = source.price,
+        date = source.date
     )
 }

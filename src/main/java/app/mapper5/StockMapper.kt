@@ -9,6 +9,6 @@ class StockMapper : BaseConverter<IndexHistoricalData, GraphicItemView>() {
      * Creates a new StockPriceMapper on every call to map the chart prices.
      */
     override fun convert(source: IndexHistoricalData) = GraphicItemView(
-        data = StockPriceMapper().convert(source.chartPrices)
+        graphicPointList = StockPriceMapper().convert(source.chartPrices)
     )
 }

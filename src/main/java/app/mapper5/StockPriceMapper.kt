@@ -9,7 +9,7 @@ import consent2.BaseConverter
  */
 class StockPriceMapper : BaseConverter<IndexChartPrice, GraphicPointItemView>() {
     override fun convert(source: IndexChartPrice) = GraphicPointItemView(
-        timeStamp = source.date,
-        price = source.price
+        value = source.price,
+        date = source.date
     )
 }

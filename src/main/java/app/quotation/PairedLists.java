@@ -21,4 +21,12 @@ public class PairedLists {
   public List<QuotationRow> getFirst() {
     return first;
   }
+
+  public List<QuotationRow> component1() {
+    return first;
+  }
+
+  public List<QuotationRow> component2() {
+    return second;
+  }
 }

@@ -7,9 +7,9 @@ import app.log.Log2
 import app.mapper3.SubscriptionConverter
 import app.viewmodel.DisposableViewModel
 import com.welrenia.android.app.common.model.StreamItem
-import history.ClearHistoryData
-import history.SearchData
-import history.SearchHistoryData
+import history.ClearHistoryLiveData as ClearHistoryData
+import history.SearchLiveData as SearchData
+import history.SearchHistoryLiveData as SearchHistoryData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat as ColorCompat
-import app.rawmaterial.model.RawMaterialItemModel
+import com.welrenia.android.rawmaterial.presentation.model.RawMaterialItemModel
 import app.ui.binding.ThreeTextItemBinding
 import com.welrenia.android.app.common.model.StreamItem
 

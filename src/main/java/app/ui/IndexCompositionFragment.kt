@@ -46,10 +46,9 @@ class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_compos
     /**
      * Always reports itself as cancelled.
      */
-    override val isCancelled: Boolean
-        get() = true
+    override fun isCancelled(): Boolean = true
 
-    override val keepsState: Boolean
+    val keepsState: Boolean
         get() = true
 
     /**
@@ -80,7 +79,7 @@ class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_compos
         if (itemId < IndexSort.values().size) {
             item.isChecked = true
             sortIndex = itemId
-            adapter.setSortMode(SortMode.values()[itemId])
+            adapter.sortMode = SortMode.values()[itemId]
             updateSortLabel()
         }
         return super.onOptionsItemSelected(item)
@@ -116,8 +115,8 @@ class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_compos
         // Throws ClassCastException if the fragment is hosted by any other activity.
         val act = requireActivity() as IndexActivity
         listingKey = act.listingKey
-        indexId = act.indexId
-        indexCode = act.indexCode
+        indexId = act.getIndexSymbol()
+        indexCode = act.getIndexLabel()
         // A recreated view starts again from page 1.
         viewModel.resetPage()
         setupViews()
@@ -155,7 +154,7 @@ class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_compos
                         if (viewModel.getPage() != 1) {
                             // Appends the loaded page to the adapter's current list
                             var compositions: MutableList<IndexComposition> = ArrayList()
-                            adapter.getItems()?.let { compositions = it as MutableList<IndexComposition> }
+                            adapter.getItemsList()?.let { compositions = it as MutableList<IndexComposition> }
                             compositions.addAll(state.compositions)
                             if (compositions.isNotEmpty()) {
                                 adapter.setItems(compositions)
@@ -176,16 +175,16 @@ class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_compos
     }
     private fun setupViews() {
         setHasOptionsMenu(true)
-        adapter.setListener(object : FeedAdapter.ItemClickListener  {
+        adapter.listener = object : FeedAdapter.ItemClickListener  {
             override fun onItemSelected(listingKey: String, name: String, marketPlace: String) {
-                startActivity(ValueActivity.create(
+                startActivity(ValueActivity.createIntent(
                     requireContext(),
                     listingKey,
                     name,
                     marketPlace)
                 )
             }
-        })
+        }
         binding.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         val divider = DividerItemDecoration(binding.recyclerView.context, DividerItemDecoration.VERTICAL)
         // Throws if the divider drawable cannot be resolved.

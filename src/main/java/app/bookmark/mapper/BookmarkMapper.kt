@@ -1,6 +1,6 @@
 package app.bookmark.mapper
 
-import app.rawmaterial.model.RawMaterialItemModel
+import com.welrenia.android.rawmaterial.presentation.model.RawMaterialItemModel
 import app.rawmaterials2.RawMaterialsModel
 import consent2.BaseConverter
 
@@ -16,7 +16,7 @@ class BookmarkMapper : BaseConverter<RawMaterialsModel, RawMaterialItemModel>() 
             date=source.date,
             last=source.lastAmount,
             variation = source.variation,
-            type = source.type
+            category = source.type
         )
     }
 }

@@ -2,11 +2,11 @@ package app.currency.inject
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.fragment.inject.QuoteState
+import app.fragment.inject.ValueHeaderLiveData as QuoteState
 import app.fragments.ValueChartLiveData
 import app.fragments.ValueHistoryLiveData
 import app.fragments.ValueInformationLiveData
-import app.fragments.ValueTradingCentralState
+import app.fragments.ValueTradingCentralLiveData as ValueTradingCentralState
 import app.graphic.GraphicRange
 import app.index.IndexInformationLiveData
 import app.log.Log2

@@ -11,7 +11,7 @@ import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
 import app.dialog2.SingleActionDialogFragment
 import app.settings.adapter.SettingsPagerAdapter
-import app.ui.binding.FragmentIndexMainBinding
+import app.ui.binding.IndexDetailBinding as FragmentIndexMainBinding
 import com.welrenia.android.R
 import com.welrenia.android.add_value.presentation.AddValueActivity
 import com.welrenia.android.quotation.model.AddingMode
@@ -57,9 +57,9 @@ class IndexMainFragment : HiltFragment(R.layout.fragment_index_main),
         setHasOptionsMenu(true)
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         val actionBar = (requireActivity() as AppCompatActivity).supportActionBar!!
-        actionBar.r(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
         val actionBar1 = (requireActivity() as AppCompatActivity).supportActionBar!!
-        actionBar1.t(R.drawable.picto_back_arrow_2)
+        actionBar1.setHomeAsUpIndicator(R.drawable.picto_back_arrow_2)
         adapter = SettingsPagerAdapter(
             requireContext(),
             requireFragmentManager()
@@ -105,7 +105,7 @@ class IndexMainFragment : HiltFragment(R.layout.fragment_index_main),
         viewModel.state.observe(viewLifecycleOwner) { state ->
             if (!state.isLoading && state.error.isEmpty()) {
                 state.quoteItem?.let { item ->
-                    binding.quoteView.setViewModel(item)
+                    binding.headerView.setViewModel(item)
                     requireActivity().title = item.name
                     // The dialog and onAction both read symbol.
                     symbol = item.name

@@ -16,7 +16,7 @@ import com.welrenia.android.app.common.model.StreamItemType;
 import com.welrenia.android.favorite.ui.item.FavoriteItemView;
 import com.welrenia.android.wallet.ui.item.WalletItemView;
 
-import adview.AdItemView;
+import app.ads.AdItemView;
 import article.ArticleItemView;
 import article.FolderItemView;
 import app.alert3.AlertView;

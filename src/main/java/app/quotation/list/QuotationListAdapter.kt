@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import adview.AdItemView
+import app.ads.AdItemView
 import androidx.core.content.ContextCompat as ColorCompat
 import quote.ChartPrice
 import util.CollectionUtils

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.binding.viewBinding
 import app.quotation5.Granularity
-import app.ui.binding.FragmentValueHistoryDateBinding
+import app.ui.binding.ToolbarLayoutBinding as FragmentValueHistoryDateBinding
 import app.ui.binding.RadioGroupBinding
 import app.util.formatDate
 import java.util.Calendar
@@ -83,7 +83,7 @@ class ValueHistoryDateFragment : BaseFragment(R.layout.fragment_value_history_da
     }
 
     private fun navigateBack(view: View) {
-        requireFragmentManager().f1()
+        requireFragmentManager().popBackStack()
     }
 
     private fun showStartDatePicker(view: View) {
@@ -125,21 +125,21 @@ class ValueHistoryDateFragment : BaseFragment(R.layout.fragment_value_history_da
         binding.toolbar.setNavigationOnClickListener { view ->
             navigateBack(view)
         }
-        binding.actionText.setText(resources.getString(R.string.value_history_chart))
-        binding.centerLayout.setOnClickListener { view ->
+        binding.messageText.setText(resources.getString(R.string.value_history_chart))
+        binding.bodyLayout.setOnClickListener { view ->
             onFrequencyClick(view)
         }
-        binding.rightLayout.setOnClickListener { view ->
+        binding.footerLayout.setOnClickListener { view ->
             showStartDatePicker(view)
         }
-        binding.leftLayout.setOnClickListener { view ->
+        binding.headerLayout.setOnClickListener { view ->
             showEndDatePicker(view)
         }
         // Publishes the edited values to the activity-scoped view model, so the screen that
         // returns after onBackPressed can read them.
         binding.confirmButton.setOnClickListener { view ->
-            viewModel.settings.n(
-                ValueHistoryViewModel.Settings(currentGranularity, currentStartDate, currentEndDate)
+            viewModel.settings.setValue(
+                ValueHistoryViewModel.HistorySettings(currentGranularity, currentStartDate, currentEndDate)
             )
             activity?.onBackPressed()
         }

@@ -14,7 +14,8 @@ import app.quotation.list.ValueHistoryViewModel.HistorySettings
 import app.session.Cancellable
 import app.util.DateUtils2
 import com.welrenia.android.R
-import com.welrenia.android.databinding.FragmentValueHistoryBinding
+import app.ui.binding.SwipeListBinding as FragmentValueHistoryBinding
+import base.BaseFragment as BaseFragment2
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import androidx.core.content.ContextCompat as ColorCompat
 
@@ -52,7 +53,7 @@ class ValueHistoryFragment : BaseFragment2(R.layout.fragment_swipelist), Cancell
     dividerItemDecoration.setDrawable(
         ColorCompat.getDrawable(requireContext(), R.drawable.fiche_history_divider)!!
     )
-    binding.itemList.j(dividerItemDecoration)
+    binding.itemList.addItemDecoration(dividerItemDecoration)
     binding.itemList.adapter = adapter
     loadHistory()
     binding.refreshLayout.setOnRefreshListener {
@@ -75,8 +76,8 @@ class ValueHistoryFragment : BaseFragment2(R.layout.fragment_swipelist), Cancell
         for (i in 1 until it.quoteItem.chartPrices.size) {
           val relativeDiff: Double =
             (100 * (it.quoteItem.chartPrices[i]
-                .value - it.quoteItem.chartPrices[i - 1]
-                .value) / it.quoteItem.chartPrices[i - 1].value)
+                .price - it.quoteItem.chartPrices[i - 1]
+                .price) / it.quoteItem.chartPrices[i - 1].price)
           relDiff.add(relativeDiff)
         }
         // Both lists are reversed together so index i still pairs a price with its own change; the
@@ -121,11 +122,11 @@ class ValueHistoryFragment : BaseFragment2(R.layout.fragment_swipelist), Cancell
     when (item.itemId) {
       R.id.historique_start_and_dudration_recup -> {
         requireFragmentManager()
-            .p()
-            .c(R.id.content_container, ValueHistoryDateFragment.create(),
+            .beginTransaction()
+            .add(R.id.content_container, ValueHistoryDateFragment.newInstance(),
                 "VALUE_HISTORY_DATE")
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
         true
       }
       else -> {

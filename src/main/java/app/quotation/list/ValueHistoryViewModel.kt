@@ -54,7 +54,7 @@ class ValueHistoryViewModel(
     startDate.add(Calendar.MONTH, -1)
     startDate.add(Calendar.DATE, -1)
 
-    _settings.n(HistorySettings(Granularity.DAY, startDate, endDate))
+    _settings.setValue(HistorySettings(Granularity.DAY, startDate, endDate))
   }
 
   /**
@@ -62,7 +62,7 @@ class ValueHistoryViewModel(
    */
   fun requestHistory(listingKey: String) {
     // Relies on init having set settings; each Granularity needs its own interval code.
-    val interval = when (_settings.e()!!.granularity) {
+    val interval = when (_settings.value!!.granularity) {
       Granularity.DAY -> "1D"
       Granularity.WEEK -> "1W"
       Granularity.MONTH -> "1M"
@@ -70,12 +70,12 @@ class ValueHistoryViewModel(
     }
     // The request takes yyyy-MM-dd dates, while the fragment shows dd/MM/yyyy.
     val start = DateUtils2.formatDate(
-        _settings.e()!!.startDate.timeInMillis,
+        _settings.value!!.startDate.timeInMillis,
         "yyyy-MM-dd",
         null
     )
     val end = DateUtils2.formatDate(
-        _settings.e()!!.endDate.timeInMillis,
+        _settings.value!!.endDate.timeInMillis,
         "yyyy-MM-dd",
         null
     )
@@ -86,14 +86,14 @@ class ValueHistoryViewModel(
     addDisposable(
         getValueHistoricalData.fetchHistory(listingKey, "LISTING_ID", start!!,
             end!!, interval)
-            .G(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
-            .j { _state.k(ValueHistoryLiveData(isLoading = true)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { _state.postValue(ValueHistoryLiveData(isLoading = true)) }
             .subscribeBy(
-                onError = { _state.k(ValueHistoryLiveData(error = "Error requesting data")) },
+                onError = { _state.postValue(ValueHistoryLiveData(error = "Error requesting data")) },
                 onSuccess = {
-                  _state.k(ValueHistoryLiveData(quoteItem = it))
-                  _errorMessage.k(it.name)
+                  _state.postValue(ValueHistoryLiveData(quoteItem = it))
+                  _errorMessage.postValue(it.name)
                 })
     )
   }

@@ -1,6 +1,6 @@
 package app.rawmaterial.state
 
-import app.rawmaterial.model.RawMaterialItemModel
+import com.welrenia.android.rawmaterial.presentation.model.RawMaterialItemModel
 
 /**
  * State of the raw-material list: loading, the rows, or an error text (empty when there is none).

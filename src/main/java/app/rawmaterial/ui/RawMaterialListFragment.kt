@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.analytics2.AnalyticsTracker
 import app.binding.viewBinding
-import app.rawmaterial.model.RawMaterialItemModel
+import com.welrenia.android.rawmaterial.presentation.model.RawMaterialItemModel
 import app.rawmaterial.state.RawMaterialState
 import app.rawmaterials3.RawMaterialsViewModel
 import app.session.Cancellable

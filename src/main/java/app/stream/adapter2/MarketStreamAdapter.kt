@@ -78,7 +78,7 @@ class MarketStreamAdapter(
     // --- Click handlers ---
     private fun onSearchItemClicked(item: StreamItem) {
         // Both handlers do nothing when the listener is null.
-        listener?.onSearchItemClicked(item)
+        listener?.onMarketItemClicked(item)
     }
 
     private fun onMoreResultClicked() {

@@ -56,6 +56,9 @@ public final class SearchListBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final TextView messageText;
+
     public SearchListBinding(
             @NonNull CoordinatorLayout rootView,
             @NonNull CoordinatorLayout container,
@@ -67,7 +70,8 @@ public final class SearchListBinding implements ViewBinding {
             @NonNull FrameLayout contentFrame,
             @NonNull SwipeRefreshLayout refreshLayout,
             @NonNull Toolbar toolbar,
-            @NonNull TextView titleText
+            @NonNull TextView titleText,
+            @NonNull TextView messageText
     ) {
         this.rootView = rootView;
         this.container = container;
@@ -80,6 +84,7 @@ public final class SearchListBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
         this.titleText = titleText;
+        this.messageText = messageText;
     }
 
     @Override
@@ -166,6 +171,13 @@ public final class SearchListBinding implements ViewBinding {
             }
 
             TextView titleText = (TextView) child;
+            id = R.id.messageText;
+            child = ViewBindings.findChildViewById(rootView, id);
+            if (child == null) {
+                break missingId;
+            }
+
+            TextView messageText = (TextView) child;
             SearchListBinding binding =
                     new SearchListBinding(
                             (CoordinatorLayout) rootView,
@@ -178,7 +190,8 @@ public final class SearchListBinding implements ViewBinding {
                             contentFrame,
                             refreshLayout,
                             toolbar,
-                            titleText);
+                            titleText,
+                            messageText);
             return binding;
         }
         // A missing view surfaces as a NullPointerException carrying the resource name of the ID

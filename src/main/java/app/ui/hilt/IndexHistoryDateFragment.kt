@@ -15,7 +15,7 @@ import app.binding.viewBinding
 import app.log.Log2
 import app.quotation5.Granularity
 import app.util.DateUtils2
-import com.welrenia.android.databinding.FragmentIndexHistoryDateBinding
+import app.ui.binding.ToolbarScreenBinding as FragmentIndexHistoryDateBinding
 import app.ui.binding.RadioGroupBinding
 import java.util.Calendar
 

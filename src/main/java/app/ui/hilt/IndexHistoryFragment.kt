@@ -15,7 +15,7 @@ import app.session.Cancellable
 import androidx.core.content.ContextCompat as ColorCompat
 import app.util.DateUtils2
 import com.welrenia.android.R
-import com.welrenia.android.databinding.FragmentIndexHistoryBinding
+import app.ui.binding.RecyclerRefreshListBinding as FragmentIndexHistoryBinding
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -24,7 +24,7 @@ import app.stream.adapter2.SearchStreamAdapter
 import app.stream.adapter2.SearchStreamAdapter.SearchListener
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
-import com.welrenia.android.databinding.FragmentSearchBinding
+import app.ui.binding.SearchListBinding as FragmentSearchBinding
 import com.welrenia.android.search.ui.enum.SearchNavigation
 import com.welrenia.android.value_detail.currency.ui.CurrencyActivity
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
@@ -32,10 +32,10 @@ import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration as LoadStateAdapter
-import history.ClearHistoryData
-import history.SearchData
-import history.SearchHistoryData
-import market.MarketStreamListener
+import history.ClearHistoryLiveData as ClearHistoryData
+import history.SearchLiveData as SearchData
+import history.SearchHistoryLiveData as SearchHistoryData
+import listener.MarketStreamListener
 import refresh.Refreshable
 import search4.SearchItemModel
 

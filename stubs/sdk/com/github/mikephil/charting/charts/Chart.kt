@@ -13,6 +13,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.ChartData
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.PieData
 
 abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
@@ -127,7 +128,40 @@ class PieChart @JvmOverloads constructor(
     }
 }
 
-/** The app only places this view; it gives it no data, so there is nothing to draw. */
+/** Each data set as a polyline scaled to the chart's box, with the first and last x labels under it when a formatter is set. */
 class LineChart @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : Chart<ChartData<Any>>(context, attrs, defStyle)
+) : Chart<LineData>(context, attrs, defStyle) {
+
+    val xAxis = XAxis()
+
+    override fun onDraw(canvas: Canvas) {
+        val entries = data?.dataSets?.flatMap { it.entries } ?: return
+        if (entries.isEmpty()) return
+        val minX = entries.minOf { it.x }
+        val spanX = (entries.maxOf { it.x } - minX).takeIf { it > 0f } ?: 1f
+        val minY = entries.minOf { it.y }
+        val spanY = (entries.maxOf { it.y } - minY).takeIf { it > 0f } ?: 1f
+        val textSize = 10f * resources.displayMetrics.density
+        val labels = xAxis.isEnabled && xAxis.valueFormatter != null
+        val h = height - if (labels) textSize * 1.5f else 0f
+        for (set in data!!.dataSets) {
+            paint.color = set.getColor(0)
+            paint.strokeWidth = set.lineWidth * resources.displayMetrics.density
+            for (i in 1 until set.entries.size) {
+                val a = set.entries[i - 1]
+                val b = set.entries[i]
+                canvas.drawLine((a.x - minX) / spanX * width, h - (a.y - minY) / spanY * h,
+                    (b.x - minX) / spanX * width, h - (b.y - minY) / spanY * h, paint)
+            }
+        }
+        if (labels) {
+            paint.color = xAxis.textColor
+            paint.textSize = textSize
+            paint.textAlign = Paint.Align.LEFT
+            canvas.drawText(xAxis.valueFormatter!!.getFormattedValue(minX), 0f, height.toFloat(), paint)
+            paint.textAlign = Paint.Align.RIGHT
+            canvas.drawText(xAxis.valueFormatter!!.getFormattedValue(minX + spanX), width.toFloat(), height.toFloat(), paint)
+        }
+    }
+}

@@ -1,6 +1,8 @@
 // Stand-in for MPAndroidChart's chart parts (not served by the registry): description, legend and axes; the plain charts here draw none of them.
 package com.github.mikephil.charting.components
 
+import com.github.mikephil.charting.formatter.ValueFormatter
+
 open class ComponentBase {
     var isEnabled = true
 }
@@ -19,6 +21,9 @@ open class AxisBase : ComponentBase() {
     }
 }
 
-class XAxis : AxisBase()
+class XAxis : AxisBase() {
+    /** Writes the labels of the first and last x values under a line chart when set. */
+    var valueFormatter: ValueFormatter? = null
+}
 
 class YAxis : AxisBase()

@@ -36,6 +36,11 @@ class BarDataSet(entries: List<BarEntry>, label: String?) : DataSet<BarEntry>(en
 
 class PieDataSet(entries: List<PieEntry>, label: String?) : DataSet<PieEntry>(entries, label)
 
+/** Points joined by straight lines, in the order of their entries. */
+class LineDataSet(entries: List<Entry>, label: String?) : DataSet<Entry>(entries, label) {
+    var lineWidth = 1.5f
+}
+
 open class ChartData<T>(val dataSets: List<T>) {
     var textColor = 0xFF000000.toInt()
     var textSize = 10f
@@ -60,3 +65,5 @@ class BarData(dataSets: List<IBarDataSet>) : ChartData<IBarDataSet>(dataSets) {
 }
 
 class PieData(dataSet: PieDataSet) : ChartData<PieDataSet>(listOf(dataSet))
+
+class LineData(vararg dataSets: LineDataSet) : ChartData<LineDataSet>(dataSets.toList())

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.index.model.IndexIndicatorItem
-import app.indexview.IndexItemViewModel
+import app.index.model.IndexIndicatorItem as IndexItemViewModel
 import com.welrenia.android.R
 
 /**
@@ -53,13 +53,13 @@ class IndicatorView @JvmOverloads constructor(
 
   fun setQuoteItem(quoteItem: IndexIndicatorItem) {
     // All four values use the same chart_value format string.
-    val movingAverage = String.format(resources.getString(R.string.chart_value), quoteItem.movingAverage20)
+    val movingAverage = String.format(resources.getString(R.string.chart_value), quoteItem.mm20)
     firstValueView.text = movingAverage
 
-    val movingAverage50 = String.format(resources.getString(R.string.chart_value), quoteItem.movingAverage50)
+    val movingAverage50 = String.format(resources.getString(R.string.chart_value), quoteItem.mm50)
     secondValueView.text = movingAverage50
 
-    val movingAverage100 = String.format(resources.getString(R.string.chart_value), quoteItem.movingAverage100)
+    val movingAverage100 = String.format(resources.getString(R.string.chart_value), quoteItem.mm100)
     thirdValueView.text = movingAverage100
 
     val rsi = String.format(resources.getString(R.string.chart_value), quoteItem.rsi)

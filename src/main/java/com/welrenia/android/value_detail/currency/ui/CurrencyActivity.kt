@@ -54,11 +54,11 @@ class CurrencyActivity : HiltCurrencyActivity(), DeleteAlertDialog.AlertListener
             val data = intent.data
             data!!.lastPathSegment.toString()
         }
-        supportFragmentManager.p().r(
+        supportFragmentManager.beginTransaction().replace(
                 R.id.container,
                 CurrencyDetailFragment.newInstance(listingKey),
                 CurrencyDetailFragment.TAG)
-                .i()
+                .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

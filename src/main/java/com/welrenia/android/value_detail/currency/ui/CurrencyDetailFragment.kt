@@ -170,9 +170,9 @@ class CurrencyDetailFragment : HiltCurrencyFragment(), GraphicListener, ConfirmD
                     historicalDataView.setQuoteItem(quoteItem)
 
                     // On vérifie que l'élément à afficher n'est pas vide.
-                    if (quoteItem.highestDay == 0.0 && quoteItem.currency == 0.0 &&
-                            quoteItem.currencySymbol == 0.0 && quoteItem.date == 0.0 &&
-                            quoteItem.dividend == 0.0 && quoteItem.capital == 0.0) {
+                    if (quoteItem.week == 0.0 && quoteItem.month == 0.0 &&
+                            quoteItem.oneYear == 0.0 && quoteItem.thisYear == 0.0 &&
+                            quoteItem.threeYear == 0.0 && quoteItem.fiveYear == 0.0) {
                         // A history record whose six checked fields are all 0.0 counts as empty
                         // and is hidden. Any non-zero field shows it.
                         historicalDataView.hide()
@@ -286,7 +286,7 @@ class CurrencyDetailFragment : HiltCurrencyFragment(), GraphicListener, ConfirmD
 
     companion object {
 
-        private val TAG = CurrencyDetailFragment::class.java.simpleName
+        val TAG = CurrencyDetailFragment::class.java.simpleName
 
         fun newInstance(listingKey: String) = CurrencyDetailFragment().apply {
             arguments = Bundle().apply {

@@ -118,14 +118,14 @@ class RawMaterialFragment : InjectableFragment(), GraphicListener, RawMaterialDi
     private fun observeData() {
         viewModel.loadValueQuote(listingKey!!)
         viewModel.valueQuoteState.observe(viewLifecycleOwner, { quoteState ->
-            if (!quoteState.isLoading && quoteState.error.isEmpty() && quoteState.quoteItem != null) {
-                rawMaterialHeaderView!!.setHeader(quoteState.quoteItem)
-                shareTitle = quoteState.quoteItem.name
-                (requireActivity() as AppCompatActivity).title = quoteState.quoteItem.name
+            if (!quoteState.isLoading && quoteState.error.isEmpty() && quoteState.value != null) {
+                rawMaterialHeaderView!!.setHeader(quoteState.value)
+                shareTitle = quoteState.value.name
+                (requireActivity() as AppCompatActivity).title = quoteState.value.name
                 // Tracks the page once per fragment instance, even when the quote state is emitted
                 // again after a refresh.
                 if (!analyticsSent) {
-                    trackView(quoteState.quoteItem)
+                    trackView(quoteState.value)
                 }
             }
         })

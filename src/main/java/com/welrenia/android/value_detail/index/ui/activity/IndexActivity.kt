@@ -49,6 +49,14 @@ class IndexActivity : IndexActivityBase(), DeleteAlertDialog.AlertListener {
     var marketPlaceKey = ""
         private set
 
+    fun getListingId(): String = listingKey
+
+    fun getIndexCode(): String = listingKey
+
+    fun getIndexSymbol(): String = labelKey
+
+    fun getIndexLabel(): String = marketPlaceKey
+
     override fun hasExitAnimation(): Boolean {
         return true
     }
