@@ -330,7 +330,7 @@ public final class Market {
     /** {listingKey, fields: {NAME: {v, d, dly, gen}}, links}. */
     public JsonObject quote(Instrument i, List<String> fields) {
         JsonObject f = new JsonObject();
-        String date = LocalDateTime.now(PARIS).withNano(0).toString();
+        String date = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
         for (String name : fields.isEmpty() ? DEFAULT_FIELDS : fields) {
             Object v = value(i, name);
             if (v instanceof Double) {

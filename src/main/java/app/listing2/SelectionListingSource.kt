@@ -2,6 +2,7 @@ package app.listing2
 
 import app.market.api.ListingService
 import app.model3.Security
+import priority.Priority
 import io.reactivex.Single
 
 class SelectionListingSource(

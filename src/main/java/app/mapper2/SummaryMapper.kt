@@ -12,11 +12,11 @@ class SummaryMapper : BaseConverter<SearchJsonEntity, SearchRoom> {
      * values.
      */
     override fun convert(obj: SearchJsonEntity): SearchRoom {
-        val still: String = if (obj.sixTriplet != null) obj.sixTriplet else ""
-        val marketItem: String = if (obj.mic != null) obj.mic else ""
-        val code: String = if (obj.isinCode != null) obj.isinCode else ""
-        val symbol: String = if (obj.symbol != null) obj.symbol else ""
-        val nomValeur: String = if (obj.instrumentName != null) obj.instrumentName else ""
+        val still: String = obj.sixTriplet ?: ""
+        val marketItem: String = obj.mic ?: ""
+        val code: String = obj.isinCode ?: ""
+        val symbol: String = obj.symbol ?: ""
+        val nomValeur: String = obj.instrumentName ?: ""
 
         val result = SearchRoom(
             still, marketItem, code, symbol, nomValeur

@@ -127,8 +127,8 @@ class SearchStoryViewModel(private val searchStoryUseCase: SearchStoryInteractor
     fun loadStoryDetail(streamItem: StreamItem) {
         // The cast throws ClassCastException for any StreamItem that is not a SearchItemModel.
         val searchItem = streamItem as SearchItemModel
-        // Only items for which isFromExtend() is true are saved. Any other item does nothing.
-        if (searchItem.isFromExtend()) {
+        // Only items for which isFromExtend is true are saved. Any other item does nothing.
+        if (searchItem.isFromExtend) {
             addDisposable(
                     searchStoryUseCase.saveSearchItem(searchItem)
                             .subscribeOn(Schedulers.io())

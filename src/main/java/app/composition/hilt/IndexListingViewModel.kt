@@ -37,8 +37,8 @@ class IndexListingViewModel(
         // Handing the subscription to addDisposable ties it to this view model, not to the caller.
         addDisposable(
             getValueQuoteEstimatedUseCase.fetchDetail(listingKey)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     contentState.postValue(
                         ValueEstimatedLiveData(
@@ -58,7 +58,7 @@ class IndexListingViewModel(
                     onSuccess = { data ->
                         contentState.postValue(
                             ValueEstimatedLiveData(
-                                data = data
+                                quoteItem = data
                             )
                         )
                     }
@@ -72,8 +72,8 @@ class IndexListingViewModel(
     fun loadIndexInformation(listingKey: String) {
         addDisposable(
             getIndexInformationUseCase.loadTransactionDetail(listingKey)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     listingState.postValue(
                         IndexInformationLiveData(isLoading = true)
@@ -90,7 +90,7 @@ class IndexListingViewModel(
                     onSuccess = { indexValueItem: IndexQuoteValueItem? ->
                         listingState.postValue(
                             IndexInformationLiveData(
-                                data = indexValueItem
+                                quoteItem = indexValueItem
                             )
                         )
                     }

@@ -31,17 +31,17 @@ class QuoteViewModel(
     fun loadNews(id: String) {
         addDisposable(
             getValueNewsAdvicesUseCase.fetchRelated(id)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.a())
-                .j {
-                    mutableNews.k(StoryLiveData(isLoading = true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    mutableNews.postValue(StoryLiveData(isLoading = true))
                 }
                 .subscribeBy({
                     // Any failure ends this stream and posts fixed text; the throwable's message
                     // never reaches the UI.
-                    mutableNews.k(StoryLiveData(error = "Error requesting data"))
+                    mutableNews.postValue(StoryLiveData(error = "Error requesting data"))
                 }) {
-                    mutableNews.k(
+                    mutableNews.postValue(
                         StoryLiveData(
                             storyList = newsMapper.convert(
                                 it
@@ -60,16 +60,16 @@ class QuoteViewModel(
     fun loadQuote(listingKey: String) {
         addDisposable(
             getValueQuoteUseCase.watchListingStream(listingKey)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // show Loading
-                    mutableHeader.k(ValueHeaderLiveData(isLoading = true))
+                    mutableHeader.postValue(ValueHeaderLiveData(isLoading = true))
                 }
                 .subscribeBy({
                     Log2.broadcaster.debug("Damm here ${it.localizedMessage}")
                     // show Error
-                    mutableHeader.k(ValueHeaderLiveData(error = "Error requesting data"))
+                    mutableHeader.postValue(ValueHeaderLiveData(error = "Error requesting data"))
                 }, {
                     // do nothing on completed
                     Log2.broadcaster.info("nothing here")
@@ -77,7 +77,7 @@ class QuoteViewModel(
                     // show requested data
                     Log2.broadcaster.info("quote: $it")
                     // A fresh object clears the earlier loading flag and error text.
-                    mutableHeader.k(ValueHeaderLiveData(value = it))
+                    mutableHeader.postValue(ValueHeaderLiveData(value = it))
                 }
         )
     }

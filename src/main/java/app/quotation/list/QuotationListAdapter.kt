@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdItemView
 import androidx.core.content.ContextCompat as ColorCompat
 import quote.ChartPrice
-import util.CollectionUtils
+import java.util.Collections
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -42,16 +42,16 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
      * least as many entries as data.
      */
     fun setData(data: List<ChartPrice>, variations: List<Double>) {
-        items = CollectionUtils.copyList(data)
+        items = data.toMutableList()
         if (items!!.isNotEmpty()) {
-            CollectionUtils.sortList(items!!)
+            Collections.reverse(items!!)
         }
         if (items!!.isNotEmpty()) {
-            CollectionUtils.sortList(items!!)
+            Collections.reverse(items!!)
         }
         this.variations = variations
         if (variations.isNotEmpty()) {
-            CollectionUtils.sortList(this.variations!!)
+            Collections.reverse(this.variations!!)
         }
 
         notifyDataSetChanged()

@@ -94,7 +94,7 @@ class RawMaterialListFragment : BaseListFragment(R.layout.refresh_list), Refresh
         if (streamItem.type == StreamItemType.RAW_MATERIAL_ITEM) {
             requireContext().also { context ->
                 startActivity(
-                    RawMaterialActivity.newIntent(
+                    RawMaterialActivity.createIntent(
                         context,
                         (streamItem as RawMaterialItemModel).listingKey
                     )

@@ -82,7 +82,7 @@ class FinancialInformationView @JvmOverloads constructor(
     fun setQuoteItem(quoteItem: QuoteEstimateItem) {
         // The currency is fixed to "€" rather than taken from the item.
         currentValueText.text = String.format(resources.getString(R.string.format_current_value_currency), quoteItem.caAnneeCourante, "€")
-        openValueText.text = String.format(resources.getString(R.string.format_dividende_currency), quoteItem.epsMedianEstimate1, "€")
+        openValueText.text = String.format(resources.getString(R.string.format_dividende_currency), quoteItem.EPS_median_estimate_1, "€")
         highValueText.text = String.format(resources.getString(R.string.format_dividende_currency), quoteItem.divAnneePrecedente, "€")
         lowValueText.text = String.format(resources.getString(R.string.format_current_value_currency), quoteItem.resultEst, "€")
         // String.format throws IllegalFormatConversionException if a floating-point placeholder

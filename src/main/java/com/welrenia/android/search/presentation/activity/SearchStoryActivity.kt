@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.welrenia.android.R
 import app.search.di.SearchStoryBaseActivity
-import com.welrenia.android.app.ui.layout.SearchFragment
+import app.ui.layout.SearchFragment
 import com.welrenia.android.search.ui.enum.SearchNavigation
 import ui.dialog.DeleteAlertDialog
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
@@ -28,10 +28,10 @@ class SearchStoryActivity : SearchStoryBaseActivity(), DeleteAlertDialog.AlertLi
 	 */
 	override fun finish() {
 		super.finish()
-		overridePendingTransition(android.R.anim.fade_in, 2130772031)
+		overridePendingTransition(android.R.anim.fade_in, R.anim.slide_out_bottom)
 	}
 
-	protected override fun onCreate(savedInstanceState: Bundle?) {
+	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(2131492896)
 		// With no extra, navigation keeps its SEARCH default; a value of another type fails the
@@ -39,7 +39,7 @@ class SearchStoryActivity : SearchStoryBaseActivity(), DeleteAlertDialog.AlertLi
 		if (intent != null && intent.getSerializableExtra("extra_navigation") != null) {
 			navigation = intent.getSerializableExtra("extra_navigation") as SearchNavigation
 		}
-		supportFragmentManager.p().c(R.id.container, SearchFragment.newInstance(navigation), "SearchStoryFragment").i()
+		supportFragmentManager.beginTransaction().add(R.id.container, SearchFragment.newInstance(navigation), "SearchStoryFragment").commit()
 	}
 
 	/**

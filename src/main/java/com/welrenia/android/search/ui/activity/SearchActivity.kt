@@ -5,13 +5,13 @@ import android.view.MenuItem
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItemType
 import com.welrenia.android.app.core.BaseActivity
-import com.welrenia.android.app.search3.SearchFragment
+import app.search3.SearchFragment
 
 class SearchActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(android.R.anim.fade_in, 2130772031)
+        overridePendingTransition(android.R.anim.fade_in, R.anim.slide_out_bottom)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,9 +21,9 @@ class SearchActivity : BaseActivity() {
         val startForResults = intent.getBooleanExtra("start_for_result", false)
         val streamItemType = intent.getSerializableExtra("filter_type") as StreamItemType?
 
-        supportFragmentManager.p()
-            .c(R.id.container, SearchFragment.newInstance(startForResults, streamItemType), SearchFragment.TAG)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.container, SearchFragment.newInstance(startForResults, streamItemType), SearchFragment.TAG)
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -22,6 +22,8 @@ class RawMaterialActivity : InjectableActivity(), DeleteAlertDialog.AlertListene
             val intent = Intent(context, RawMaterialActivity::class.java).putExtra("listing_key", listingKey)
             return intent
         }
+
+        fun newIntent(context: Context, listingKey: String): Intent = createIntent(context, listingKey)
     }
 
     private var listingKey = ""

@@ -36,6 +36,9 @@ class IndexActivity : IndexActivityBase(), DeleteAlertDialog.AlertListener {
                 .putExtra("market_place_key", marketPlace)
             return intent
         }
+
+        fun newIntent(context: Context, listingKey: String, label: String, marketPlace: String): Intent =
+            createIntent(context, listingKey, label, marketPlace)
     }
     /**
      * Set only by handleIntent, called from onCreate. Reading it earlier throws

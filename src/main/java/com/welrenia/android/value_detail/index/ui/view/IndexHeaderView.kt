@@ -11,14 +11,14 @@ import android.widget.LinearLayout
 
 import app.ui.binding.DetailRowBinding
 import com.welrenia.android.R
-import compat.ContextCompat
-import format.DateTimeFormatter
+import androidx.core.content.ContextCompat
+import org.threeten.bp.format.DateTimeFormatter
 import app.indexview.IndexWebfgHeaderItemView
 import app.log.Log2
 import app.index.model.IndexQuoteValueItem
 import java.text.ParseException
-import time.Instant
-import time.ZoneId
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 
 /**
  * JvmOverloads produces the one-, two- and three-argument constructors used by code and by layout
@@ -66,7 +66,7 @@ class IndexHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.valueText.text = details
         binding.valueText.text = details
         binding.unit.text = resources.getString(R.string.euro_sign_currency_format).format(quoteItem.lastValue)
-        binding.note.background.setColorFilter(ContextCompat.getColor(context, quoteItem.variationColor), PorterDuff.Mode.MULTIPLY)
+        binding.note.background.setColorFilter(ContextCompat.getColor(context, quoteItem.getVariationColor()), PorterDuff.Mode.MULTIPLY)
         binding.note.text = resources.getString(R.string.percentage_format).format(quoteItem.variation)
         binding.detailsContainer.visibility = View.VISIBLE
     }

@@ -1,6 +1,6 @@
 package com.welrenia.android.quotation.shared.data.model.quotation.converter
 
-import domain.QuotationCurrency
+import com.welrenia.android.quotation.model.Currency as QuotationCurrency
 import com.welrenia.android.quotation.shared.data.model.quotation.QuotationCurrencyEntity
 import consent2.BaseConverter
 

@@ -1,8 +1,8 @@
 package com.welrenia.android.quotation.shared.data.model.quotation.converter
 
-import Aa.QuotationFinancialInformation
+import app.quotation5.QuotationFinancialInformation
 import com.welrenia.android.quotation.shared.data.model.quotation.QuotationFinancialInformationEntity
-import m7.Converter
+import consent2.BaseConverter as Converter
 
 /**
  * Maps the entity onto QuotationFinancialInformation field by field; the constructor is

@@ -1,6 +1,6 @@
 package com.welrenia.android.quotation.shared.data.model.quotation.converter
 
-import domain.QuotationTransaction
+import app.quotation5.QuotationTransaction
 import com.welrenia.android.quotation.shared.data.model.quotation.QuotationTransactionEntity
 import consent2.BaseConverter
 
