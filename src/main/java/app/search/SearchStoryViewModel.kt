@@ -7,9 +7,9 @@ import app.log.Log2
 import app.mapper3.SubscriptionConverter
 import app.viewmodel.DisposableViewModel
 import com.welrenia.android.app.common.model.StreamItem
-import history.ClearHistoryData
-import history.SearchData
-import history.SearchHistoryData
+import history.ClearHistoryLiveData as ClearHistoryData
+import history.SearchLiveData as SearchData
+import history.SearchHistoryLiveData as SearchHistoryData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -127,8 +127,8 @@ class SearchStoryViewModel(private val searchStoryUseCase: SearchStoryInteractor
     fun loadStoryDetail(streamItem: StreamItem) {
         // The cast throws ClassCastException for any StreamItem that is not a SearchItemModel.
         val searchItem = streamItem as SearchItemModel
-        // Only items for which isFromExtend() is true are saved. Any other item does nothing.
-        if (searchItem.isFromExtend()) {
+        // Only items for which isFromExtend is true are saved. Any other item does nothing.
+        if (searchItem.isFromExtend) {
             addDisposable(
                     searchStoryUseCase.saveSearchItem(searchItem)
                             .subscribeOn(Schedulers.io())
