@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /** Adapts a function to [Observer]; wrappers of the same function are equal. */
 class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)

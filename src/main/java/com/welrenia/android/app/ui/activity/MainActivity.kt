@@ -22,6 +22,7 @@ import com.welrenia.android.app.BaseApplication
 import com.welrenia.android.app.R
 import com.welrenia.android.bookmark.ui.activity.BookmarkListActivity
 import com.welrenia.android.folder.ui.activity.SurveyActivity
+import com.welrenia.android.home.ui.activity.TutoMainActivity
 import com.welrenia.android.newsletter.presentation.activity.NewsletterActivity
 import com.welrenia.android.paper.ui.activity.PaperActivity
 import com.welrenia.android.search.presentation.activity.SearchStoryActivity
@@ -113,6 +114,10 @@ class MainActivity : MainInjectActivity(), BottomNavigationView.OnNavigationItem
         Didomi.getInstance().setupUI(this)
         // Handles links from the launching intent. Later links arrive through onNewIntent.
         handleDeepLink(intent)
+        if (appHelper.shouldShowMainTuto()) {
+            appHelper.markMainTutoShown()
+            startActivity(TutoMainActivity.createIntent(this))
+        }
         if (isWelredorTrackingAllowed()) {
             BaseApplication.instance.welredor
         }
@@ -126,7 +131,7 @@ class MainActivity : MainInjectActivity(), BottomNavigationView.OnNavigationItem
             val screenKey = it.host
             if (!TextUtils.isEmpty(screenKey)) {
                 when (screenKey) {
-                    getString(R.string.screen_paper) -> startActivity(PaperActivity.launcher.createIntent(this))
+                    getString(R.string.screen_paper) -> startActivity(PaperActivity.createIntent(this))
                     getString(R.string.screen_search) -> selectTab(R.id.navigation_search, null)
                     getString(R.string.screen_search_story) -> {
                         val searchStoryIntent = SearchStoryActivity.createIntent(this)
