@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.animation.AnimationMath;
+import com.google.android.material.animation.AnimationUtils;
 
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
@@ -27,8 +27,8 @@ public class FadeTabIndicatorInterpolator extends TabIndicatorInterpolator {
     // Alpha falls from 1 to 0 over offsets 0 to 0.5, then rises back to 1 by offset 1.
     float alpha =
         offset < 0.5f
-            ? AnimationMath.lerpInRange(1f, 0f, 0f, 0.5f, offset)
-            : AnimationMath.lerpInRange(0f, 1f, 0.5f, 1f, offset);
+            ? AnimationUtils.lerp(1f, 0f, 0f, 0.5f, offset)
+            : AnimationUtils.lerp(0f, 1f, 0.5f, 1f, offset);
     indicator.setBounds(
         (int) targetIndicator.left,
         indicator.getBounds().top,

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.animation.AnimationMath;
+import com.google.android.material.animation.AnimationUtils;
 
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
@@ -36,9 +36,9 @@ public class StretchTabIndicatorInterpolator extends TabIndicatorInterpolator {
       rightFraction = easeInSine(offset);
     }
     indicator.setBounds(
-        AnimationMath.lerp((int) startIndicator.left, (int) endIndicator.left, leftFraction),
+        AnimationUtils.lerp((int) startIndicator.left, (int) endIndicator.left, leftFraction),
         indicator.getBounds().top,
-        AnimationMath.lerp((int) startIndicator.right, (int) endIndicator.right, rightFraction),
+        AnimationUtils.lerp((int) startIndicator.right, (int) endIndicator.right, rightFraction),
         indicator.getBounds().bottom);
   }
 
