@@ -22,7 +22,7 @@ object TabRouter {
      */
     fun tagFor(tabId: Int): String = when (tabId) {
         firstTabId -> HomeFragment.TAG
-        secondTabId -> ContentTabsFragment.TAG
+        secondTabId -> ContentTabsFragment.className
         thirdTabId -> PortfolioHomeFragment.TAG
         fourthTabId -> "WatchListFragment"
         fifthTabId -> ProfileFragment.TAG

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command of the README (not part of `mvn verify`):
  *
- *     mvn -B -o test -Dtest=AppStart [-Ddeeplink=investir://screen_settings]
+ *     mvn -B -o test -Dtest=AppStart [-Ddeeplink=investir://settings]
  *
  * Robolectric, the app's host here, creates the application of the manifest; this class plays the
  * launcher: it starts the replacement server and points `welrenia.server` at it (before the
@@ -46,7 +46,7 @@ class AppStart {
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private var current: ActivityController<out Activity>? = null
+    internal var current: ActivityController<out Activity>? = null
 
     @Test
     fun start() {
@@ -62,7 +62,7 @@ class AppStart {
     }
 
     /** Starts the activity the intent resolves to, then follows the activities started from it. */
-    private fun open(intent: Intent) {
+    internal fun open(intent: Intent) {
         var next: Intent? = intent
         repeat(100) {
             if (next != null) {

@@ -118,7 +118,7 @@ class DidomiEventHandler(private val listener: ConsentListener?) : DidomiEventLi
 
     override fun preferencesClickAgreeToAll(preferencesClickAgreeToAllEvent: PreferencesClickAgreeToAllEvent) {
         // Resetting the flag keeps an earlier disagree-all from outliving this agreement.
-        SettingsPrefs.didomiDisagreeAll = false
+        SettingsPrefs.setDidomiDisagreeAll(false)
         SettingsPrefs.setDidomiChoiceChosen()
         Privacy.setVisitorOptIn()
         listener?.onConsentUpdated()
@@ -141,7 +141,7 @@ class DidomiEventHandler(private val listener: ConsentListener?) : DidomiEventLi
     }
 
     override fun preferencesClickDisagreeToAll(preferencesClickDisagreeToAllEvent: PreferencesClickDisagreeToAllEvent) {
-        SettingsPrefs.didomiDisagreeAll = true
+        SettingsPrefs.setDidomiDisagreeAll(true)
         SettingsPrefs.setDidomiChoiceChosen()
         // The Exempt include keys are registered before the mode switches to Exempt, the same
         // order updateVisitorMode uses.
@@ -256,7 +256,7 @@ class DidomiEventHandler(private val listener: ConsentListener?) : DidomiEventLi
             // Only the enabled vendor consents decide the outcome. Purpose consents are not
             // checked.
             val vendorKeys = Didomi.getInstance().userStatus.vendors.consent.enabled
-            SettingsPrefs.didomiDisagreeAll = vendorKeys.isEmpty()
+            SettingsPrefs.setDidomiDisagreeAll(vendorKeys.isEmpty())
             // The choice is marked as made for both outcomes, refusal as well as opt-in.
             SettingsPrefs.setDidomiChoiceChosen()
             if (vendorKeys.isEmpty()){

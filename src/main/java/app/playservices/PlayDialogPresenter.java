@@ -41,7 +41,7 @@ public class PlayDialogPresenter extends ValueHolder<ActionListener> implements 
     @Override
     public void clear() {
         super.clear();
-        controller.cancel();
+        controller.disposeAll();
     }
 
     public void onPause() {

@@ -49,9 +49,9 @@ public class PlayServicesPresenter extends ValueHolder<DialogListener> implement
     @Override
     public void clear() {
         super.clear();
-        this.controller.cancel();
+        this.controller.disposeAll();
         // clear() releases the controller and the reporter as well as the held value.
-        this.reporter.clear();
+        this.reporter.disposeAll();
     }
 
     public void onPause() {

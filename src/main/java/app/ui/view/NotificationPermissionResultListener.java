@@ -6,7 +6,7 @@ import com.welrenia.android.user.ui.activity.NotificationActivity;
  * The result is cast to Boolean. Any other type throws ClassCastException, and null passes through
  * unchanged.
  */
-public final class NotificationPermissionResultListener implements androidx.activity.result.ActivityResultCallback {
+public final class NotificationPermissionResultListener implements androidx.activity.result.ActivityResultCallback<Boolean> {
   public final NotificationActivity activity;
 
   public NotificationPermissionResultListener(NotificationActivity activity) {
@@ -14,7 +14,7 @@ public final class NotificationPermissionResultListener implements androidx.acti
   }
 
   @Override
-  public final void onActivityResult(Object result) {
-    NotificationActivity.onNotificationPermissionResult(this.activity, (Boolean) result);
+  public final void onActivityResult(Boolean result) {
+    NotificationActivity.onNotificationPermissionResult(this.activity, result);
   }
 }
