@@ -445,8 +445,8 @@ public final class Accounts {
         return obj("bookmarks", u.bookmarks, "newsletters", u.newsletters,
                 "preferences", obj("optInGroup", false, "optInPartners", false, "optOutOffersLEC", true),
                 "profile", obj("displayName", u.firstName + " " + u.lastName, "echosConnectId", (int) u.id, "email", u.email, "firstName", u.firstName,
-                        "lastName", u.lastName, "subscriberId", u.rights.isEmpty() ? null : "S" + u.id, "userId", (int) u.id, "userIdHash", Integer.toHexString(Long.hashCode(u.id)), "avatarUrl", null),
-                "rights", rights, "subscriptions", u.offer == null || u.offer.isEmpty() ? List.of() : List.of(obj("offer", u.offer, "status", "active")), "topics", List.of());
+                        "lastName", u.lastName, "subscriberId", u.rights.isEmpty() ? null : String.valueOf(u.id), "userId", (int) u.id, "userIdHash", Integer.toHexString(Long.hashCode(u.id)), "avatarUrl", null),
+                "rights", rights, "subscriptions", u.offer == null || u.offer.isEmpty() ? List.of() : List.of(obj("code", u.offer, "label", u.offer, "siteId", "inv")), "topics", List.of());
     }
 
     /** api/v1/reader?title&date&format: a reader token for the issue of that date, for newspaper subscribers. */

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrenia.android.user.ui.view.HeaderProfileRegisterView;
 
 /**
- * Sends clicks to HeaderProfileRegisterView.handleCloseClick, with the held header view first and
+ * Sends clicks to HeaderProfileRegisterView.dispatchCloseClick, with the held header view first and
  * the clicked view second.
  */
 public final class RegisterProfileClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class RegisterProfileClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        HeaderProfileRegisterView.handleCloseClick(this.view, view);
+        HeaderProfileRegisterView.dispatchCloseClick(this.view, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrenia.android.user.ui.view.HeaderProfileRegisterView;
 
 /**
- * Sends clicks to HeaderProfileRegisterView.handleSettingsClick, with the held header view first
+ * Sends clicks to HeaderProfileRegisterView.dispatchSettingsClick, with the held header view first
  * and the clicked view second.
  */
 public final class RegisterProfileSecondClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class RegisterProfileSecondClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        HeaderProfileRegisterView.handleSettingsClick(this.view, view);
+        HeaderProfileRegisterView.dispatchSettingsClick(this.view, view);
     }
 }

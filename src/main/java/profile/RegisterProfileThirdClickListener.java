@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrenia.android.user.ui.view.HeaderProfileRegisterView;
 
 /**
- * Sends clicks to HeaderProfileRegisterView.handleSubscribeClick, with the held header view first
+ * Sends clicks to HeaderProfileRegisterView.dispatchSubscribeClick, with the held header view first
  * and the clicked view second.
  */
 public final class RegisterProfileThirdClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class RegisterProfileThirdClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        HeaderProfileRegisterView.handleSubscribeClick(this.view, view);
+        HeaderProfileRegisterView.dispatchSubscribeClick(this.view, view);
     }
 }

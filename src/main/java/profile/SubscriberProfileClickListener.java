@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrenia.android.user.ui.view.HeaderProfileSubscriberView;
 
 /**
- * Sends clicks to HeaderProfileSubscriberView.handleCloseClick, with the held header view first
+ * Sends clicks to HeaderProfileSubscriberView.dispatchCloseClick, with the held header view first
  * and the clicked view second.
  */
 public final class SubscriberProfileClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class SubscriberProfileClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        HeaderProfileSubscriberView.handleCloseClick(this.view, view);
+        HeaderProfileSubscriberView.dispatchCloseClick(this.view, view);
     }
 }

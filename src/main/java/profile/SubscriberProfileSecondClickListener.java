@@ -5,8 +5,8 @@ import android.view.View;
 import com.welrenia.android.user.ui.view.HeaderProfileSubscriberView;
 
 /**
- * Sends clicks to HeaderProfileSubscriberView.handleSettingsClick, with the held header view first
- * and the clicked view second.
+ * Sends clicks to HeaderProfileSubscriberView.dispatchSettingsClick, with the held header view
+ * first and the clicked view second.
  */
 public final class SubscriberProfileSecondClickListener implements View.OnClickListener {
     public final HeaderProfileSubscriberView view;
@@ -17,6 +17,6 @@ public final class SubscriberProfileSecondClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        HeaderProfileSubscriberView.handleSettingsClick(this.view, view);
+        HeaderProfileSubscriberView.dispatchSettingsClick(this.view, view);
     }
 }

@@ -22,12 +22,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsTracker
+import app.analytics2.BatchProfile
 import app.billing.BillingProcessor
 import app.dialogs.CancelDialogFragment
 import app.dialogs.SecondCancelDialogFragment
 import app.ui.callback.ViewCallback
 import app.util.AppLinkHelper
-import app.util.BatchProfileSetter
 import app.util.SettingsPrefs
 import app.util.UserSession
 import app.log.Log2
@@ -76,7 +76,7 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
 
     private fun bindViews(view: View) {
         // Subscriptions are refreshed each time the view is bound.
-        BillingProcessor.getInstance().refreshSubscriptions()
+        BillingProcessor.getInstance().querySubscriptionPurchases()
         (requireActivity().findViewById<View>(R.id.title) as TextView).setText(R.string.about)
 
         headerView = view.findViewById<View>(R.id.content_header)
@@ -134,7 +134,7 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
         // Order matters: refreshAccountState makes logoutSection visible again whenever a profile
         // remains, so the section is hidden last. updateSubscriptionVisibility still sees loggedIn
         // from the last onResume.
-        viewModel.getLoggedOutLiveData().observe(viewLifecycleOwner, Observer<Boolean> { loggedOut ->
+        viewModel.loggedOutLiveData.observe(viewLifecycleOwner, Observer<Boolean> { loggedOut ->
             if (loggedOut) {
                 refreshAccountState()
                 updateSubscriptionVisibility()
@@ -151,13 +151,13 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
         // Four outcomes. Loading shows the spinner. An error shows a toast. deleted == true
         // confirms the deletion and then logs out. deleted == false falls back to the GLI
         // cancellation dialog.
-        viewModel.getUiStateLiveData().observe(viewLifecycleOwner, Observer<UserDeleteLiveData> { uiState ->
-            if (uiState.isLoading()) {
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner, Observer<UserDeleteLiveData> { uiState ->
+            if (uiState.isLoading) {
                 setLoadingVisible(true)
-            } else if (uiState.getError().isEmpty()) {
-                if (uiState.getDeleted() != null) {
+            } else if (uiState.error.isEmpty()) {
+                if (uiState.isDeleted != null) {
                     setLoadingVisible(false)
-                    if (uiState.getDeleted() == true) {
+                    if (uiState.isDeleted == true) {
                         showUserDeleteDialog()
                         viewModel.logout()
                     } else {
@@ -167,7 +167,7 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
                 // else Unhandled UI state, do nothing
             } else {
                 setLoadingVisible(false)
-                showToast(uiState.getError())
+                showToast(uiState.error)
             }
         })
 
@@ -346,7 +346,7 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
     }
 
     private fun onLoginClick() {
-        startActivity(LoginActivity.createIntent(context))
+        startActivity(LoginActivity.createIntent(requireContext()))
         logoutSection?.visibility = View.GONE
     }
 
@@ -411,17 +411,17 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
             when (checkedId) {
                 R.id.dialog_night_mode -> {
                     // Night and system modes both pass true here. Only day mode passes false.
-                    BatchProfileSetter.setNightMode(true)
+                    BatchProfile.setNightMode(true)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     SettingsPrefs.setNightMode(requireContext(), AppCompatDelegate.MODE_NIGHT_YES)
                 }
                 R.id.dialog_system_theme -> {
-                    BatchProfileSetter.setNightMode(true)
+                    BatchProfile.setNightMode(true)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     SettingsPrefs.setNightMode(requireContext(), AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
                 R.id.dialog_day_mode -> {
-                    BatchProfileSetter.setNightMode(false)
+                    BatchProfile.setNightMode(false)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     SettingsPrefs.setNightMode(requireContext(), AppCompatDelegate.MODE_NIGHT_NO)
                 }

@@ -114,4 +114,22 @@ public abstract class HiltCompatActivity extends BaseFragment
 		initializeComponentContext();
 		injectIfNeeded();
 	}
+
+	/**
+	 * The view callbacks of the about screen: a request starting, ending, and the loading state
+	 * in between.
+	 */
+	public abstract void onRequestStarted();
+
+	public abstract void onRequestFinished();
+
+	public abstract void onLoadingChanged(boolean loading);
+
+	public void dismiss() {
+		onRequestFinished();
+	}
+
+	public void setRefreshing(boolean refreshing) {
+		onLoadingChanged(refreshing);
+	}
 }

@@ -14,7 +14,7 @@ object ApiFactory : kotlin.jvm.functions.Function0<WebFgUserApi>
    */
   override fun invoke(): WebFgUserApi
   {
-    val ctx: Context = BaseApplication.getContext()
+    val ctx: Context = BaseApplication.getAppContext()
     return EntryPointAccessors.fromApplication(ctx, SubscriptionReconciler.ApiProvider::class.java).provideApi()
   }
 }

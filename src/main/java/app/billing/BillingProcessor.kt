@@ -38,6 +38,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import schedulers.RxSchedulerProvider
+import repository.SubscribeRightsRepository
+import app.service2.SubscribeRightsClient
 import app.scheduler.SchedulerProvider
 import com.welrenia.android.R
 
@@ -94,9 +96,9 @@ class BillingProcessor private constructor(val application: Application) {
             }
         } else {
             if (billingResult.responseCode == BillingResponseCode.USER_CANCELED) {
-                listener?.onError5(application.getString(R.string.billing_canceled))
+                listener?.onError(application.getString(R.string.billing_canceled))
             } else {
-                listener?.onError5(application.getString(R.string.billing_error))
+                listener?.onError(application.getString(R.string.billing_error))
             }
         }
     }
@@ -334,7 +336,7 @@ class BillingProcessor private constructor(val application: Application) {
                         continuation.resume(true) // Resume the coroutine with success
                     } else {
                         processPurchase(null)
-                        listener?.onError5(application.getString(R.string.erreur_serveur))
+                        listener?.onError(application.getString(R.string.erreur_serveur))
                         // Handle error and resume with false
                         continuation.resume(false)
                     }
@@ -344,7 +346,7 @@ class BillingProcessor private constructor(val application: Application) {
 
 
     private fun processPurchase(lastSubscription: Purchase?) {
-        val currentState = PurchaseSession.getBilling()
+        val currentState = PurchaseSession.billing
         PurchaseSession.saveBilling(
             PurchaseBilling(
                 currentState?.productDetailsList ?: mutableListOf(),
@@ -355,7 +357,7 @@ class BillingProcessor private constructor(val application: Application) {
 
     private fun fillPriceList(productDetailsList: MutableList<ProductDetails>) {
         // Process the result and store the product details.
-        val currentState = PurchaseSession.getBilling()
+        val currentState = PurchaseSession.billing
         PurchaseSession.saveBilling(
             PurchaseBilling(
                 productDetailsList,
@@ -395,7 +397,7 @@ class BillingProcessor private constructor(val application: Application) {
         GlobalScope.launch {
 
             var lastSubscription: Purchase? = null
-            val currentState = PurchaseSession.getBilling()
+            val currentState = PurchaseSession.billing
             val userProfile = UserSession.getProfile() ?: UserProfile(
                 listOf(),
                 listOf(),
@@ -501,12 +503,12 @@ class BillingProcessor private constructor(val application: Application) {
     }
 
     fun launchSubscriptionFlow(activity: Activity, subscriptionType: SubscriptionType) {
-        val currentState = PurchaseSession.getBilling()
+        val currentState = PurchaseSession.billing
         if (currentState != null && currentState.productDetailsList.isNotEmpty()) {
             val productDetails =
                 currentState.productDetailsList.firstOrNull { it.productId == subscriptionType.productId }
             if (productDetails == null) {
-                listener?.onError5(application.getString(R.string.billing_error))
+                listener?.onError(application.getString(R.string.billing_error))
                 return
             }
             val offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken
@@ -530,7 +532,7 @@ class BillingProcessor private constructor(val application: Application) {
                 val productDetails =
                     subscriptionProducts!!.firstOrNull { it.productId == subscriptionType.productId }
                 if (productDetails == null) {
-                    listener?.onError5(application.getString(R.string.billing_error))
+                    listener?.onError(application.getString(R.string.billing_error))
                     return
                 }
                 val offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken
@@ -550,7 +552,7 @@ class BillingProcessor private constructor(val application: Application) {
 
                 billingClient.launchBillingFlow(activity, billingFlowParams)
             } else {
-                listener?.onError5(application.getString(R.string.billing_error))
+                listener?.onError(application.getString(R.string.billing_error))
             }
         }
     }

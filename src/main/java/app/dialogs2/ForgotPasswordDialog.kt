@@ -13,7 +13,7 @@ class ForgotPasswordDialog : DialogFragment() {
 
 
     interface ForgotPasswordListener {
-        fun forgotPassword(email: String)
+        fun forgotPassword(email: String?)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -25,7 +25,7 @@ class ForgotPasswordDialog : DialogFragment() {
         val edtForgotPasswordEmail = view.findViewById<EditText>(R.id.edtForgotPasswordEmail)
 
         return AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
-                .q(R.string.forgot_password)
+                .setTitle(R.string.forgot_password)
                 .setView(view)
                 .setPositiveButton(R.string.dialog_button_send) { dialog, _ ->
                     submitEmail(edtForgotPasswordEmail)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -116,5 +117,18 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         ContextWrapper contextWrapper = FragmentComponentManager.createContextWrapper(layoutInflater, this);
         // Views inflated with the clone see the component-wrapped context.
         return layoutInflater.cloneInContext(contextWrapper);
+    }
+
+    /**
+     * Runs once the view exists, so the subclass observes its view models with the view's
+     * lifecycle.
+     */
+    public void setupObservers() {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupObservers();
     }
 }

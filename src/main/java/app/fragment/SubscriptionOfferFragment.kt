@@ -234,7 +234,7 @@ class SubscriptionOfferFragment : HiltFragment(), ViewCallback, Cancellable, Bil
         if (UserSession.profile != null && UserSession.profile!!.isNetworkReachable) {
             return
         }
-        loginLauncher.launch(LoginActivity.newIntent(context))
+        loginLauncher.launch(LoginActivity.createIntent(requireContext()))
     }
 
     private fun onSubscribeInfoClicked(view: View) {
@@ -276,35 +276,35 @@ class SubscriptionOfferFragment : HiltFragment(), ViewCallback, Cancellable, Bil
      * account errors stop the chain with a toast.
      */
     override fun setupObservers() {
-        viewModel.rightsState.observe(viewLifecycleOwner) { state ->
+        viewModel.getProfileState().observe(viewLifecycleOwner) { state ->
             if (state.isLoading) {
                 setRefreshing(state.isLoading)
             } else if (state.error.isNotEmpty()) {
                 showSubscriptionDialog()
-            } else if (state.success != null) {
+            } else if (state.userProfile != null) {
                 showSubscriptionDialog()
             }
         }
-        viewModel.loginState.observe(viewLifecycleOwner) { state ->
+        viewModel.getLoginState().observe(viewLifecycleOwner) { state ->
             if (state.isLoading) {
                 setRefreshing(state.isLoading)
             } else if (state.error.isNotEmpty()) {
                 setRefreshing(state.isLoading)
                 showMessage(state.error)
-            } else if (state.success != null) {
+            } else if (state.userPulseToken != null) {
                 setRefreshing(state.isLoading)
-                viewModel.loadAccount(requireContext())
+                viewModel.fetchToken(requireContext())
             }
         }
-        viewModel.accountState.observe(viewLifecycleOwner) { state ->
+        viewModel.getTokenState().observe(viewLifecycleOwner) { state ->
             if (state.isLoading) {
                 setRefreshing(state.isLoading)
             } else if (state.error.isNotEmpty()) {
                 setRefreshing(state.isLoading)
                 showMessage(state.error)
-            } else if (state.success != null) {
+            } else if (state.token != null) {
                 setRefreshing(state.isLoading)
-                viewModel.loadRights(requireContext())
+                viewModel.fetchUserProfile(requireContext())
             }
         }
         // Sign in again with the stored credentials, if any
@@ -326,7 +326,7 @@ class SubscriptionOfferFragment : HiltFragment(), ViewCallback, Cancellable, Bil
                 ConfirmationDialogFragment.newInstance(subscriptionType)
             confirmationDialogFragment.setTargetFragment(this, 0)
             confirmationDialogFragment.setCancelable(false)
-            confirmationDialogFragment.show(fragmentManager!!, ConfirmationDialogFragment.getTag())
+            confirmationDialogFragment.show(fragmentManager!!, ConfirmationDialogFragment.TAG)
         }
     }
 
@@ -791,8 +791,8 @@ class SubscriptionOfferFragment : HiltFragment(), ViewCallback, Cancellable, Bil
     private fun openRegistration() {
         if (getActivity() != null) {
             registrationLauncher.launch(
-                RegistrationActivity.newIntent(
-                    context, offerTrackingName
+                RegistrationActivity.createIntent(
+                    requireContext(), offerTrackingName
                 )
             )
             // Called right after the launch, so the slide-in and fade-out apply to the
@@ -938,7 +938,7 @@ class SubscriptionOfferFragment : HiltFragment(), ViewCallback, Cancellable, Bil
         presenter!!.attach()
         // The listener is set before the queries so that no price result arrives while no listener
         // is set.
-        BillingProcessor.getInstance().setPriceListener(this)
+        BillingProcessor.getInstance().setBillingPriceListener(this)
         BillingProcessor.getInstance().queryProductDetails(ADVISE)
         BillingProcessor.getInstance().queryProductDetails(ADVISE_NEWS)
         BillingProcessor.getInstance().queryProductDetails(PRIVILEGE)

@@ -58,20 +58,20 @@ class LoginViewModel(
     }
 
     fun authenticateEvdarix(context: Context, user: UserProfile, password: String) {
-        evdarixState.k(MilibriLiveData(true))
+        evdarixState.postValue(MilibriLiveData(true))
 
         val disposable = PaperRepository(File("paperCache")).authenticate(user.profile.username, password)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     var message = context.getString(R.string.error_default_message)
                     if (it is UnknownHostException) message =
                         context.getString(R.string.error_no_connection)
-                    evdarixState.k(MilibriLiveData(errorMessage = message))
+                    evdarixState.postValue(MilibriLiveData(error = message))
                 },
                 onSuccess = {
-                    evdarixState.k(MilibriLiveData(data = it))
+                    evdarixState.postValue(MilibriLiveData(milibri = it))
                     PrefsStore.putInt("milibri_id", it.id)
                 })
         addDisposable(disposable)
@@ -91,22 +91,22 @@ class LoginViewModel(
     }
 
     fun fetchUserProfile(context: Context) {
-        profileState.k(UserProfileLiveData(true))
+        profileState.postValue(UserProfileLiveData(true))
 
         val disposable = getUserProfileUseCase
-            .profile
-            .subscribeOn(Schedulers.c())
+            .getProfile()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     var message = context.getString(R.string.error_default_message)
                     if (it is UnknownHostException) message =
                         context.getString(R.string.error_no_connection)
-                    profileState.k(UserProfileLiveData(errorMessage = message))
+                    profileState.postValue(UserProfileLiveData(error = message))
                 },
                 onSuccess = {
                     UserSession.saveProfile(it)
-                    profileState.k(UserProfileLiveData(data = it))
+                    profileState.postValue(UserProfileLiveData(userProfile = it))
                 })
         addDisposable(disposable)
     }
@@ -116,21 +116,21 @@ class LoginViewModel(
     }
 
     fun fetchToken(context: Context) {
-        tokenState.k(WebFgUserLiveData(true))
+        tokenState.postValue(WebFgUserLiveData(true))
 
         val disposable = getWebFgTokenUseCase
-            .user
-            .subscribeOn(Schedulers.c())
+            .getUser()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     var message = context.getString(R.string.error_authorization_failed)
                     if (it is UnknownHostException) message =
                         context.getString(R.string.error_no_connection)
-                    tokenState.k(WebFgUserLiveData(errorMessage = message))
+                    tokenState.postValue(WebFgUserLiveData(error = message))
                 },
                 onSuccess = {
-                    tokenState.k(WebFgUserLiveData(data = it))
+                    tokenState.postValue(WebFgUserLiveData(token = it))
                     PrefsStore.putString("user_token", it.token)
                     PrefsStore.putLong("user_token_expire", System.currentTimeMillis())
                 })
@@ -149,18 +149,18 @@ class LoginViewModel(
         )
 
         val disposable = loginUseCase.login(form)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loginState.k(PulseTokenLiveData(true)) }
+            .doOnSubscribe { loginState.postValue(PulseTokenLiveData(true)) }
             .subscribeBy(
                 onError = {
                     var message = context.getString(R.string.error_authorization_failed)
                     if (it is UnknownHostException) message =
                         context.getString(R.string.error_no_connection)
-                    loginState.k(PulseTokenLiveData(errorMessage = message))
+                    loginState.postValue(PulseTokenLiveData(error = message))
                 },
                 onSuccess = {
-                    loginState.k(PulseTokenLiveData(data = it))
+                    loginState.postValue(PulseTokenLiveData(userPulseToken = it))
                     PrefsStore.putString("pulse_token", it.token)
                     PrefsStore.putLong("pulse_token_expire", System.currentTimeMillis())
                     Hawk.put("USER_PASSWORD", password)
@@ -175,32 +175,32 @@ class LoginViewModel(
 
     fun checkSession() {
         val disposable = loginUseCase.checkSession()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    tokenResult.k(ReconciliationSubLiveData(errorMessage = "Cannot retrieve token"))
+                    tokenResult.postValue(ReconciliationSubLiveData(error = "Cannot retrieve token"))
                 },
                 onSuccess = {
-                    tokenResult.k(ReconciliationSubLiveData(data = it))
+                    tokenResult.postValue(ReconciliationSubLiveData(isSynchroSucceed = it))
                 }
             )
         addDisposable(disposable)
     }
 
     fun sendPasswordReset(email: String) {
-        forgotPasswordState.k(ForgotPasswordMailLiveData(true))
+        forgotPasswordState.postValue(ForgotPasswordMailLiveData(true))
 
         val disposable = forgotPasswordUseCase
             .requestPasswordReset(email)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    forgotPasswordState.k(ForgotPasswordMailLiveData(errorMessage = "Cannot send the mail"))
+                    forgotPasswordState.postValue(ForgotPasswordMailLiveData(error = "Cannot send the mail"))
                 },
                 onSuccess = {
-                    forgotPasswordState.k(ForgotPasswordMailLiveData(data = true))
+                    forgotPasswordState.postValue(ForgotPasswordMailLiveData(isSent = true))
                 })
         addDisposable(disposable)
     }

@@ -19,6 +19,11 @@ abstract class DisposableViewModel : ViewModel() {
     @JvmName("addReceiverDisposable")
     fun Disposable.addDisposable(): Disposable = addDisposable(this)
 
+    fun addTo(disposable: Disposable): Disposable = addDisposable(disposable)
+
+    @JvmName("addReceiverTo")
+    fun Disposable.addTo(): Disposable = addDisposable(this)
+
     override fun onCleared() {
         disposables.clear()
         super.onCleared()

@@ -128,7 +128,7 @@ class UserRepositoryImpl(
         override fun convert(obj: PreferencesEntity): UserPreferences {
             return UserPreferences(obj.optInGroup,
                     obj.optInPartners,
-                    obj.optOutOffers)
+                    obj.optOutOffersLEC)
         }
     }
 
@@ -145,17 +145,17 @@ class UserRepositoryImpl(
 
     class InstrumentConverter : BaseConverter<ProfileEntity, AccountProfile>() {
         override fun convert(obj: ProfileEntity): AccountProfile {
-            // Missing fields become empty strings, or 0 for displayName and subscriberId. The last
-            // argument is always empty.
+            // Missing fields become empty strings, or 0 for the numbers. The last argument is
+            // always empty.
             return AccountProfile(
                     obj.avatarUrl ?: "",
-                    obj.displayName ?: 0,
-                    obj.connectId,
+                    obj.userId ?: 0,
+                    obj.echosConnectId?.toString() ?: "",
                     obj.email ?: "",
                     obj.firstName ?: "",
                     obj.lastName ?: "",
-                    obj.subscriberId ?: 0,
-                    obj.userId ?: "",
+                    obj.subscriberId?.toIntOrNull() ?: 0,
+                    obj.userId?.toString() ?: "",
                     "")
         }
     }

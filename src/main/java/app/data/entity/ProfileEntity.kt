@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName
  * missing.
  */
 data class ProfileEntity(
+    @SerializedName("avatarUrl")
+    var avatarUrl: String?,
     @SerializedName("displayName")
     var displayName: String?,
     @SerializedName("echosConnectId")

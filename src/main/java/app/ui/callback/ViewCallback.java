@@ -5,7 +5,9 @@ public interface ViewCallback {
 	/**
 	 * Implemented by a view so callers can drive loading, messages, refresh state and dismissal.
 	 */
-	void showLoading();
+	default void showLoading() {
+		setRefreshing(true);
+	}
 
 	void showMessage(String text);
 

@@ -5,8 +5,8 @@ import app.user.model.UserWebToken
 import io.reactivex.Single
 
 /**
- * getUser returns AccountApi.accountStatus, which emits a UserWebToken.
+ * getUser returns AccountApi.getAccountStatus, which emits a UserWebToken.
  */
 class GetUserUseCase(private val repository: AccountApi) {
-    fun getUser(): Single<UserWebToken> = repository.accountStatus()
+    fun getUser(): Single<UserWebToken> = repository.getAccountStatus()
 }

@@ -8,5 +8,5 @@ class LoginUseCase(private val repository: AccountApi) {
     /**
      * Session state comes from AccountApi.isLoggedIn, not from the login call.
      */
-    fun checkSession(): Single<Boolean> = repository.isLoggedIn
+    fun checkSession(): Single<Boolean> = repository.isLoggedIn()
 }

@@ -2,7 +2,7 @@ package com.welrenia.android.billing
 
 import androidx.annotation.Keep
 import com.android.billingclient.api.Purchase
-import billingproducts.BillingProductDetails
+import com.android.billingclient.api.ProductDetails as BillingProductDetails
 
 @Keep
 data class PurchaseBilling(

@@ -35,9 +35,9 @@ class SettingsActivity : InjectableBaseActivity() {
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         // Must run before the fragment is created, since the host is passed into newInstance.
         readDeepLinkHost(intent)
-        supportFragmentManager.p()
-            .r(R.id.container, AboutFragment.newInstance(host), AboutFragment.getTag())
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, AboutFragment.newInstance(host), AboutFragment.getTag())
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -51,7 +51,7 @@ public class SubscriptionActivity extends SubscriptionActivityBase {
         // Expects the offer fragment registered under TAG in onCreate to be attached; the lookup
         // result is used without a null check.
         getSupportFragmentManager()
-                .k0(SubscriptionOfferFragment.TAG)
+                .findFragmentByTag(SubscriptionOfferFragment.TAG)
                 .onActivityResult(requestCode, resultCode, data);
         Log2.debug("code: " + requestCode + " " + resultCode);
     }
@@ -83,10 +83,10 @@ public class SubscriptionActivity extends SubscriptionActivityBase {
 
         // Registers the offer fragment under TAG, the same tag onActivityResult looks it up by.
         getSupportFragmentManager()
-                .p()
-                .r(R.id.fragment_container,
+                .beginTransaction()
+                .replace(R.id.fragment_container,
                         SubscriptionOfferFragment.newInstance(loadYear, typeOffer),
                         SubscriptionOfferFragment.TAG)
-                .i();
+                .commit();
     }
 }

@@ -76,7 +76,7 @@ public class HeaderProfileRegisterView extends FrameLayout {
      * is launched.
      */
     public final void onSettingsClick(View view) {
-        getContext().startActivity(SettingsActivity.Companion.newIntent(getContext()));
+        getContext().startActivity(SettingsActivity.Companion.createIntent(getContext()));
         ((BaseActivity) getContext()).overridePendingTransition(R.anim.enter_from_right, android.R.anim.fade_out);
     }
 

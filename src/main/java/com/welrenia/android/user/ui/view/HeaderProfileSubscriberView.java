@@ -66,7 +66,7 @@ public class HeaderProfileSubscriberView extends FrameLayout {
     * Launches settings, then sets the transition on the hosting BaseActivity.
     */
    public final void onSettingsClick(View view) {
-       getContext().startActivity(SettingsActivity.Companion.newIntent(getContext()));
+       getContext().startActivity(SettingsActivity.Companion.createIntent(getContext()));
        ((BaseActivity) getContext()).overridePendingTransition(2130772035, android.R.anim.fade_out);
    }
 

@@ -63,7 +63,7 @@ class SubscriptionOfferView(context: Context, attrs: AttributeSet?) : FrameLayou
      * INVISIBLE keeps the title's space, so badged and unbadged cards keep the same layout. The
      * value text switches between the best-offer and call-to-action strings.
      */
-    private fun updateBadge(visible: Boolean) {
+    fun updateBadge(visible: Boolean) {
         binding.let {
             it.titleText.visibility = if (visible) View.VISIBLE else View.INVISIBLE
             it.valueText.setText(if (visible) R.string.subscription_best else R.string.subscription_cta)

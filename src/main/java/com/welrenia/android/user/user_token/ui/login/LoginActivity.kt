@@ -30,12 +30,12 @@ class LoginActivity : HiltLoginActivity() {
         setSupportActionBar(binding.value.toolbar)
         // Both calls rely on setSupportActionBar just above, and the !! throws if no action bar is
         // installed.
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
-        supportFragmentManager.p()
-            .r(R.id.container, LoginFragment.newInstance(), LoginFragment.tag)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, LoginFragment.newInstance(), LoginFragment.getTag())
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

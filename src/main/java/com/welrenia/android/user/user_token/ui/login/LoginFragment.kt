@@ -126,7 +126,7 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
             if (activity != null) {
                 // The register button swaps this screen for registration and closes the current
                 // activity.
-                val intent: Intent = RegistrationActivity.createIntent(context, "offre_abo_privilege_1mois")
+                val intent: Intent = RegistrationActivity.createIntent(requireContext(), "offre_abo_privilege_1mois")
                 requireActivity().startActivityForResult(intent, 1234)
                 requireActivity().overridePendingTransition(R.anim.slide_from_bottom_out, android.R.anim.fade_out)
                 requireActivity().finish()
@@ -140,7 +140,7 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
 
         // Each step's observer starts the next step. isLoading is tested first, so the error and
         // result branches only run on a non-loading state.
-        loginViewModel.loginState.observe(viewLifecycleOwner, Observer { state ->
+        loginViewModel.getLoginState().observe(viewLifecycleOwner, Observer { state ->
             when {
                 state.isLoading -> {
                     setLoadingState(state.isLoading)
@@ -157,7 +157,7 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
             }
         })
 
-        loginViewModel.tokenState.observe(viewLifecycleOwner, Observer { state ->
+        loginViewModel.getTokenState().observe(viewLifecycleOwner, Observer { state ->
             when {
                 state.isLoading -> {
                     setLoadingState(state.isLoading)
@@ -174,7 +174,7 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
             }
         })
 
-        loginViewModel.profileState.observe(viewLifecycleOwner, Observer { state ->
+        loginViewModel.getProfileState().observe(viewLifecycleOwner, Observer { state ->
             when {
                 state.isLoading -> {
                     setLoadingState(state.isLoading)
@@ -194,7 +194,7 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
             }
         })
 
-        loginViewModel.forgotPasswordState.observe(viewLifecycleOwner, Observer { state ->
+        loginViewModel.forgotPasswordLiveData.observe(viewLifecycleOwner, Observer { state ->
             when {
                 // Loading is ignored from here on, so the progress bar shown earlier is already
                 // hidden for the later steps.
@@ -211,7 +211,7 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
             }
         })
 
-        loginViewModel.evdarixState.observe(viewLifecycleOwner, Observer { state ->
+        loginViewModel.getEvdarixState().observe(viewLifecycleOwner, Observer { state ->
             when {
                 state.isLoading -> {
                 }
@@ -248,10 +248,10 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
                 }
                 // The sync result is copied into the stored profile before finishing, provided a
                 // profile is still stored.
-                state.synchroSucceed != null -> {
+                state.isSynchroSucceed != null -> {
                     val user = UserSession.profile
                     if (user != null) {
-                        user.isSynchroDone = state.synchroSucceed
+                        user.isSynchroDone = state.isSynchroSucceed
                         UserSession.saveProfile(user)
                     }
 
@@ -331,14 +331,14 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
         val dialog = ForgotPasswordDialog.newInstance()
         // The target fragment lets the dialog call forgotPassword back on this fragment.
         dialog.setTargetFragment(this, 0)
-        dialog.show(fragmentManager!!, WalletEditDialog.getTag())
+        dialog.show(fragmentManager!!, WalletEditDialog.TAG)
     }
 
     fun showDismissDialog() {
         val dialog = DismissDialog.newInstance()
 
         dialog.setTargetFragment(this, 0)
-        dialog.show(fragmentManager!!, DismissDialog.getTag())
+        dialog.show(fragmentManager!!, DismissDialog.TAG)
     }
 
     fun trackForgotPasswordClick() {

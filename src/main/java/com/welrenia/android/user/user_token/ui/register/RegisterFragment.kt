@@ -134,7 +134,7 @@ class RegisterFragment : RegistrationFragmentBase(), Cancellable {
             }
         }
 
-        secondaryViewModel.loginState.observe(viewLifecycleOwner) { result ->
+        secondaryViewModel.getLoginState().observe(viewLifecycleOwner) { result ->
             when {
                 result.isLoading -> {
                     setLoading(result.isLoading)
@@ -150,7 +150,7 @@ class RegisterFragment : RegistrationFragmentBase(), Cancellable {
             }
         }
 
-        secondaryViewModel.tokenState.observe(viewLifecycleOwner) { result ->
+        secondaryViewModel.getTokenState().observe(viewLifecycleOwner) { result ->
             when {
                 result.isLoading -> {
                     setLoading(result.isLoading)
@@ -166,7 +166,7 @@ class RegisterFragment : RegistrationFragmentBase(), Cancellable {
             }
         }
 
-        secondaryViewModel.profileState.observe(viewLifecycleOwner) { result ->
+        secondaryViewModel.getProfileState().observe(viewLifecycleOwner) { result ->
             when {
                 result.isLoading -> {
                     setLoading(result.isLoading)
@@ -183,7 +183,7 @@ class RegisterFragment : RegistrationFragmentBase(), Cancellable {
         }
         // Acts only once loading is over. A returned id is saved both in PrefsStore and in the
         // cached session profile, and the activity finishes even when the id is null.
-        secondaryViewModel.evdarixState.observe(viewLifecycleOwner, { result ->
+        secondaryViewModel.getEvdarixState().observe(viewLifecycleOwner, { result ->
             if (!result.isLoading) {
                 if (result.milibri != null) {
                     if (result.milibri.evdarixId != null) {
@@ -234,7 +234,7 @@ class RegisterFragment : RegistrationFragmentBase(), Cancellable {
     private fun onLoginClick(view: View) {
         // Started from the activity, so the result with request code 2345 reaches the activity,
         // not this fragment.
-        requireActivity().startActivityForResult(LoginActivity.intents.createIntent(context), 2345)
+        requireActivity().startActivityForResult(LoginActivity.createIntent(requireContext()), 2345)
     }
 
     private fun onSubscribeClick(view: View) {

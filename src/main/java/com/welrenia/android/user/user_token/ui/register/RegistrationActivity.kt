@@ -24,17 +24,17 @@ class RegistrationActivity : RegistrationActivityBase() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.leading_nav_back)
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val typeOffre: String? = intent.getStringExtra("typeOffer")
         // A missing or empty extra falls back to "offre_abo_privilege_1mois", so RegisterFragment
         // always receives a non-empty offer key.
         val typeOffer = if(typeOffre == null || TextUtils.isEmpty(typeOffre)) "offre_abo_privilege_1mois" else typeOffre!!
 
-        supportFragmentManager.p()
-            .r(R.id.container, RegisterFragment.newInstance(typeOffer), RegisterFragment.tag)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, RegisterFragment.newInstance(typeOffer), RegisterFragment.tag)
+            .commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

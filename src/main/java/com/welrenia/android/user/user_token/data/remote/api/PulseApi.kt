@@ -2,7 +2,7 @@ package com.welrenia.android.user.user_token.data.remote.api
 
 import com.google.gson.JsonObject
 import app.data.entity.ForgotPasswordEntity
-import entity.LoginResponse
+import app.data.entity.PulseLoginEntity
 import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
@@ -23,17 +23,17 @@ interface PulseApi {
      * Connexion utilisateur.
      */
     @POST("api/v1/auth/login")
-    fun loginPulse(@QueryMap body: Map<String, String>): Single<LoginResponse>
+    fun loginPulse(@QueryMap body: Map<String, String>): Single<PulseLoginEntity>
 
     /**
      * Inscription utilisateur.
      */
     @POST("api/v1/auth/register")
-    fun registerPulse(@Body body: JsonObject): Single<LoginResponse>
+    fun registerPulse(@Body body: JsonObject): Single<PulseLoginEntity>
 
     /**
      * Unlike register, the address is sent as a query parameter rather than a JSON body, and the
-     * response is a ForgotPasswordEntity, not a LoginResponse.
+     * response is a ForgotPasswordEntity, not a PulseLoginEntity.
      */
     @POST("api/v1/auth/forget")
     fun forgotPassword(@Query("email") email: String): Single<ForgotPasswordEntity>

@@ -3,7 +3,7 @@ package com.welrenia.android.user.user_token.data.remote.api
 import com.google.gson.JsonObject
 import app.data.entity.ReaderTokenResponse
 import app.data.entity.UserProfileEntity
-import entity.WebFgUserTokenEntity
+import app.data.entity.WebTokenEntity
 import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
@@ -29,7 +29,7 @@ interface WebFgUserApi {
      * Récupère le token utilisateur du WebFG.
      */
     @GET("api/v2/auth/me/webfg")
-    fun getWebFGUserToken(): Single<WebFgUserTokenEntity>
+    fun getWebFGUserToken(): Single<WebTokenEntity>
 
     /**
      * Récupère le token d'accès à un magazine (WEBFG).
