@@ -2,7 +2,8 @@ package app.hilt.fragment3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.livedata.UserProfileLiveData
+import app.log.Log2
+import app.user.model.UserProfile
 import app.user.usecase.GetProfileUseCase
 import app.util.UserSession
 import app.viewmodel.DisposableViewModel
@@ -11,33 +12,26 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The profile tab's account: the session's, refreshed from the server while an account is signed
- * in, so rights changed elsewhere show up.
+ * The profile tab: the stored profile at once, then, for a signed-in user, the profile fetched
+ * again from the account API and stored.
  */
 class ProfileViewModel(private val getProfileUseCase: GetProfileUseCase) : DisposableViewModel() {
 
-    private val profileState = MutableLiveData<UserProfileLiveData>()
-    val profileLiveData: LiveData<UserProfileLiveData> = profileState
+    private val profileState = MutableLiveData<UserProfile?>()
+    val profileLiveData: LiveData<UserProfile?> = profileState
 
-    fun refreshProfile() {
-        val session = UserSession.profile
-        if (session == null || !session.isLoggedIn) {
-            profileState.value = UserProfileLiveData(userProfile = session)
-            return
-        }
+    fun loadProfile() {
+        val stored = UserSession.getProfile()
+        profileState.value = stored
+        if (stored == null || !stored.isLoggedIn) return
         addDisposable(
             getProfileUseCase.getProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { profileState.value = UserProfileLiveData(isLoading = true, userProfile = session) }
-                .subscribeBy(
-                    onError = { profileState.value = UserProfileLiveData(userProfile = session, error = it.localizedMessage ?: "") },
-                    onSuccess = {
-                        // The server does not know the paper account; the session's id is kept.
-                        it.profile.evdarixId = session.profile.evdarixId
-                        UserSession.saveProfile(it)
-                        profileState.value = UserProfileLiveData(userProfile = it)
-                    })
+                .subscribeBy(onError = { Log2.error(it) }, onSuccess = {
+                    UserSession.saveProfile(it)
+                    profileState.value = it
+                })
         )
     }
 }
