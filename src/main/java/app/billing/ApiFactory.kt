@@ -6,7 +6,7 @@ import com.welrenia.android.app.BaseApplication
 import com.welrenia.android.user.user_token.data.remote.api.WebFgUserApi
 
 // Resolves WebFgUserApi through the application's entry point.
-object ApiFactory : kotlin.jvm.functions.Function0<WebFgUserApi>
+object ApiFactory : () -> WebFgUserApi
 {
   /**
    * Invoked by the lazy api delegate, once per SubscriptionReconciler instance; needs the

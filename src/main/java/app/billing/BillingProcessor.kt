@@ -226,11 +226,11 @@ class BillingProcessor private constructor(val application: Application) {
                     productDetails = null
                     paperCache.purchase(
                         UserSession.getProfile()?.getProfile()?.echosConnectId ?: "",
-                        obfuscatedAccountId,
+                        obfuscatedAccountId ?: "",
                         purchase.products[0],
                         purchase.purchaseToken,
-                        obfuscatedProfileId,
-                        obfuscatedOfferId
+                        obfuscatedProfileId ?: "",
+                        obfuscatedOfferId ?: ""
                     ).subscribeOn(schedulers.io())
                         .observeOn(schedulers.mainThread())
                         .subscribe { result: Boolean ->

@@ -3,7 +3,7 @@ package app.flags2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.BatchProfile
-import app.bookmarkcache.BookmarkService
+import app.bookmarkservice.BookmarkService
 import app.bookmarks.BookmarkListUseCase
 import app.items.RepositoryWrapper
 import app.log.Log2

@@ -3,10 +3,9 @@ package app.ui.view;
 import com.welrenia.android.user.ui.activity.NotificationActivity;
 
 /**
- * The result is cast to Boolean. Any other type throws ClassCastException, and null passes through
- * unchanged.
+ * Hands the permission request's result, null included, to the activity.
  */
-public final class NotificationPermissionResultListener implements androidx.activity.result.ActivityResultCallback {
+public final class NotificationPermissionResultListener implements androidx.activity.result.ActivityResultCallback<Boolean> {
   public final NotificationActivity activity;
 
   public NotificationPermissionResultListener(NotificationActivity activity) {
@@ -14,7 +13,7 @@ public final class NotificationPermissionResultListener implements androidx.acti
   }
 
   @Override
-  public final void onActivityResult(Object result) {
-    NotificationActivity.onNotificationPermissionResult(this.activity, (Boolean) result);
+  public final void onActivityResult(Boolean result) {
+    NotificationActivity.onNotificationPermissionResult(this.activity, result);
   }
 }

@@ -108,7 +108,7 @@ class SettingNotificationActivity : BaseActivity(), NotificationPermissionDialog
     }
     private fun showWarning(message: String) {
         NotificationPermissionDialog(this, message).run {
-            setListener(this@SettingNotificationActivity)
+            setActionListener(this@SettingNotificationActivity)
             show(supportFragmentManager, "SettingsNotificationAlert")
         }
     }
@@ -118,7 +118,7 @@ class SettingNotificationActivity : BaseActivity(), NotificationPermissionDialog
     private fun saveAndExit() {
         SettingsPrefs.setPushEnabled(binding.headerInclude.pushSwitch!!.isChecked)
         SettingsPrefs.setPushOptinEnabled(binding.headerInclude.mailSwitch!!.isChecked)
-        BatchProfile.updateNotificationTypes()
+        BatchProfile.instance.updateNotificationTypes()
         finish()
         overridePendingTransition(android.R.anim.fade_in, 2130772034)
     }

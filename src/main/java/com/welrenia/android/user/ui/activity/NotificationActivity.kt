@@ -34,13 +34,13 @@ class NotificationActivity : NotificationActivityBase() {
         @JvmStatic
         fun onPushEnabledChanged(buttonView: CompoundButton, isChecked: Boolean) {
             SettingsPrefs.setPushEnabled(isChecked)
-            BatchProfile.updateNotificationTypes()
+            BatchProfile.instance.updateNotificationTypes()
         }
 
         @JvmStatic
         fun onPushOptinChanged(buttonView: CompoundButton, isChecked: Boolean) {
             SettingsPrefs.setPushOptinEnabled(isChecked)
-            BatchProfile.updateNotificationTypes()
+            BatchProfile.instance.updateNotificationTypes()
         }
 
         @JvmStatic

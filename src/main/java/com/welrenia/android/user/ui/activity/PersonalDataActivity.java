@@ -46,7 +46,7 @@ public class PersonalDataActivity extends BaseActivity implements ActionListener
         LaunchTracker launchTracker = new LaunchTracker(this);
         ConsentRefresher consentRefresher = new ConsentRefresher(launchTracker);
         presenter = new PlayDialogPresenter(consentRefresher);
-        presenter.attachView(this);
+        presenter.setValue(this);
 
 
         initListeners();

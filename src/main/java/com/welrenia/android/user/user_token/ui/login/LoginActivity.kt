@@ -48,8 +48,8 @@ class LoginActivity : HiltLoginActivity() {
         return true
     }
 
-    companion object {
-        fun createIntent(context: Context): Intent {
+    companion object intents {
+        fun createIntent(context: Context?): Intent {
             return Intent(context, LoginActivity::class.java)
         }
     }

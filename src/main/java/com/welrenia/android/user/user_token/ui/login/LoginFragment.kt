@@ -286,12 +286,12 @@ class LoginFragment : HiltLoginFragment(), Cancellable, ForgotPasswordDialog.For
         if (isLoading) {
             progressBar!!.visibility = View.VISIBLE
             loginButton!!.isEnabled = false
-            loginButton!!.background.setColorFilter(ContextCompat.getColor(BaseApplication.appContext, R.color.grey_dark),
+            loginButton!!.background.setColorFilter(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.grey_dark),
                     PorterDuff.Mode.MULTIPLY)
         } else {
             progressBar!!.visibility = View.GONE
             loginButton!!.isEnabled = true
-            loginButton!!.background.setColorFilter(ContextCompat.getColor(BaseApplication.appContext, R.color.colorAccent),
+            loginButton!!.background.setColorFilter(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.colorAccent),
                     PorterDuff.Mode.MULTIPLY)
         }
     }
