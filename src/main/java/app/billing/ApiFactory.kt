@@ -6,7 +6,7 @@ import com.welrenia.android.app.BaseApplication
 import com.welrenia.android.user.user_token.data.remote.api.WebFgUserApi
 
 // Resolves WebFgUserApi through the application's entry point.
-object ApiFactory : kotlin.jvm.functions.Function0<WebFgUserApi>
+object ApiFactory : () -> WebFgUserApi
 {
   /**
    * Invoked by the lazy api delegate, once per SubscriptionReconciler instance; needs the
@@ -14,7 +14,7 @@ object ApiFactory : kotlin.jvm.functions.Function0<WebFgUserApi>
    */
   override fun invoke(): WebFgUserApi
   {
-    val ctx: Context = BaseApplication.getContext()
+    val ctx: Context = BaseApplication.getAppContext()
     return EntryPointAccessors.fromApplication(ctx, SubscriptionReconciler.ApiProvider::class.java).provideApi()
   }
 }

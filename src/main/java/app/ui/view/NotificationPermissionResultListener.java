@@ -3,8 +3,7 @@ package app.ui.view;
 import com.welrenia.android.user.ui.activity.NotificationActivity;
 
 /**
- * The result is cast to Boolean. Any other type throws ClassCastException, and null passes through
- * unchanged.
+ * Hands the permission request's result, null included, to the activity.
  */
 public final class NotificationPermissionResultListener implements androidx.activity.result.ActivityResultCallback<Boolean> {
   public final NotificationActivity activity;
