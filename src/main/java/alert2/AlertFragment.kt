@@ -128,14 +128,14 @@ class AlertFragment : BaseFragment(), Cancellable {
             // The button is disabled and tinted with the darker accent while a request runs, which
             // blocks repeated submits.
             submitButton!!.background.setColorFilter(
-                ColorCompat.getColor(BaseApplication.appContext, R.color.colorAccentDark),
+                ColorCompat.getColor(BaseApplication.getAppContext(), R.color.colorAccentDark),
                 PorterDuff.Mode.MULTIPLY
             )
         } else {
             progressBar!!.visibility = View.GONE
             submitButton!!.isEnabled = true
             submitButton!!.background.setColorFilter(
-                ColorCompat.getColor(BaseApplication.appContext, R.color.colorAccent),
+                ColorCompat.getColor(BaseApplication.getAppContext(), R.color.colorAccent),
                 PorterDuff.Mode.MULTIPLY
             )
         }

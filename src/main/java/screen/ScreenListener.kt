@@ -9,4 +9,6 @@ interface ScreenListener {
     fun isScreenEnabled(): Boolean
 
     fun isReloadAllowed(): Boolean
+
+    fun onRenameClick()
 }

@@ -187,7 +187,7 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
     }
 
     private fun onAddClick(view: View?) {
-        startActivity(SubscriptionActivity.createSourceIntent(requireContext(), 2))
+        startActivity(SubscriptionActivity.createIntentWithType(requireContext(), 2))
         if (activity != null) {
             requireActivity().overridePendingTransition(
                 R.anim.slide_up,

@@ -34,7 +34,7 @@ import app.dialog.listeners.RenameWatchListDialog
 import app.dialog.listeners.WatchListOptionsDialog
 import watchlist2.AddItem
 import watchlist2.QuoteWatchListItem
-import rawmaterial.RawMaterialFilter
+import app.rawmaterial.ui.RawMaterialFilter
 import com.welrenia.android.search.ui.enum.SearchNavigation
 import sort.WatchListSort
 import watchlist2.state.CreateEntryWatchListLiveData as CreateEntryWatchListState
@@ -43,9 +43,9 @@ import watchlist2.state.DeleteWatchListLiveData as DeleteWatchListState
 import watchlist2.state.RenameWatchListLiveData as RenameWatchListState
 import watchlist2.state.UpdateWatchListLiveData as UpdateWatchListState
 import watchlist2.state.WatchListDetailLiveData as WatchListDetailState
-import util.getAllIdsCsv
-import util.getIdsByFilter
-import util.getIdsForLabel
+import app.util.getAllIdsCsv
+import app.util.getIdsByFilter
+import app.util.getIdsForLabel
 import validity.ValidityChecker
 import app.watchlist3.WatchListViewModel2 as WatchListViewModel
 import watchlist3.ActionView
@@ -414,7 +414,7 @@ internal class WatchListDetailFragment : BaseFragment(R.layout.refresh_list), De
                 in getIdsForLabel("") -> {
                     // Keys found in either label's list open the currency screen.
                     startActivity(
-                        CurrencyActivity.launcher.newIntentForListing(
+                        CurrencyActivity.newIntentForListing(
                             requireContext(),
                             listingKey
                         )

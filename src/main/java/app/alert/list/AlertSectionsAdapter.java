@@ -59,7 +59,7 @@ public class AlertSectionsAdapter extends BaseStreamAdapter implements StickyHea
 
     // Pulse alerts and the create-alert row share one header, the other alerts another.
     @Override
-    public long getItemKey(int position) {
+    public long getHeaderId(int position) {
         // Example with 2 pulse alerts: positions 0 to 2 get 99100 and position 3 onward gets
         // 99200. With no pulse alerts, every row gets 99200.
         if (pulseAlerts.isEmpty() || position > pulseAlerts.size()) {

@@ -68,7 +68,7 @@ public class StreamAlertsAdapter extends BaseStreamAdapter implements StickyHead
 
     // Items are grouped under a header per stream item type; the footer has none.
     @Override
-    public long getItemKey(int position) {
+    public long getHeaderId(int position) {
         if (getItemViewType(position) == 200) {
             // Keys come from the enum ordinal, so reordering StreamItemType changes the grouping
             // keys.

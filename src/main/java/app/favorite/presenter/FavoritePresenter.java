@@ -89,10 +89,10 @@ public class FavoritePresenter extends ValueHolder<ScreenView> implements Favori
     }
 
     @Override
-    public void onError2(int page) {
+    public void onFavoriteError(int page) {
         if (value != null) {
             value.setEnabled(false);
-            // The int from onError2 is passed unchanged to setSelection.
+            // The int from onFavoriteError is passed unchanged to setSelection.
             value.setSelection(page);
         }
     }
@@ -116,6 +116,6 @@ public class FavoritePresenter extends ValueHolder<ScreenView> implements Favori
     public void clear() {
         super.clear();
         // Runs after super.clear(), so the held value is cleared before the use case is disposed.
-        controller.dispose();
+        controller.disposeAll();
     }
 }

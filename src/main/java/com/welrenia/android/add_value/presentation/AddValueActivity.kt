@@ -11,7 +11,7 @@ import com.welrenia.android.R
 import com.welrenia.android.quotation.model.AddingMode
 import com.welrenia.android.quotation.model.QuotationIdentifierEntity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
-import com.welrenia.android.wallet.ui.ptf.CurrencyDetailFragment
+import com.welrenia.android.wallet.ui.ptf.PortfolioFragment
 import androidx.core.content.ContextCompat as ColorCompat
 import ui.dialog.DeleteAlertDialog
 
@@ -61,8 +61,8 @@ class AddValueActivity : AddValueInjectActivity(), DeleteAlertDialog.AlertListen
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
-                AddValueFragment.newInstance(),
-                CurrencyDetailFragment.fragmentTag()
+                AddValueFragment.create(),
+                PortfolioFragment.getLogTag()
             )
             .commit()
     }

@@ -388,13 +388,13 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.Listener,
                     val trans = requireActivity().supportFragmentManager.beginTransaction()
                     // Replaces the whole root layout with the hide notice. The first argument is
                     // true for wallets and false for watchlists.
-                    trans.replace(R.id.rootLayout, HideAlertFragment.newInstance(false, false), "HideAlertFragment").commit()
+                    trans.replace(R.id.rootLayout, AddValueFragment2.newInstance(false, false), "HideAlertFragment").commit()
                 } else {
                     refreshData()
                 }
                 AddingMode.WALLET -> if (fromJson.wfgMigrationHideWallets) {
                     val trans = requireActivity().supportFragmentManager.beginTransaction()
-                    trans.replace(R.id.rootLayout, HideAlertFragment.newInstance(true, false), "HideAlertFragment").commit()
+                    trans.replace(R.id.rootLayout, AddValueFragment2.newInstance(true, false), "HideAlertFragment").commit()
                 } else {
                     refreshData()
                 }

@@ -443,7 +443,7 @@ class TransactionFormFragment : InjectableFragment() {
         }
     }
 
-    override fun showToast(i: Int) {
+    fun showToast(i: Int) {
         Toast.makeText(requireContext(), i, Toast.LENGTH_LONG).show()
     }
 
