@@ -542,7 +542,7 @@ public final class Market {
         return o;
     }
 
-    /** estimates/{key}: the consensus of the current and next year (EPS, PER at the last price, dividend, yield, revenue), read by finance.organization.Organization. */
+    /** estimates/{key}: the consensus of the current and next year (EPS, PER at the last price, dividend, yield, revenue, target price range), read by finance.organization.Organization. */
     Object estimates(Instrument i) {
         int year = LocalDate.now(PARIS).getYear();
         JsonObject all = i.d.has("estimates") ? i.d.getAsJsonObject("estimates") : new JsonObject();
@@ -565,6 +565,10 @@ public final class Market {
             o.addProperty("rdtNetAnneeCourante", r(div / i.last() * 100));
             o.addProperty("caAnneeCourante", cur.get("revenue").getAsDouble());
             o.addProperty("resultatNetAnneeCourante", r(eps * millions));
+            if (i.n("per") != 0) {
+                o.addProperty("Target_Price_Low", r(eps * i.n("per") * 0.9));
+                o.addProperty("Target_Price_High", r(eps * i.n("per") * 1.1));
+            }
         }
         if (next != null) {
             o.addProperty("EPS_median_estimate_1", next.get("eps").getAsDouble());

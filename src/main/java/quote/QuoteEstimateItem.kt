@@ -23,5 +23,7 @@ data class QuoteEstimateItem(
     val endettementNet: Double,
     val endettementNetFp: Double,
     val indice: String,
-    val lastPayDate: String
+    val lastPayDate: String,
+    val minValue: Double,
+    val maxValue: Double
 )

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import contact.ContactFragment
-import service.ServiceFragment
-import resources.ResourcesFragment
-import about.AboutFragment
+import app.fragments.ValueItemFragment
+import app.quotation.list.ValueHistoryFragment
+import app.ui.fragment.ValueNewsFragment
+import quote2.CompanyDetailFragment
 import com.welrenia.android.R
 
 class TabsPagerAdapter constructor(val context:Context,fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
@@ -27,10 +27,10 @@ class TabsPagerAdapter constructor(val context:Context,fragmentManager: Fragment
      */
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> ServiceFragment.newInstance()
-            1 -> AboutFragment.newInstance()
-            2 -> ResourcesFragment.newInstance()
-            3 -> ContactFragment.newInstance()
+            0 -> ValueItemFragment.create()
+            1 -> ValueNewsFragment.newInstance()
+            2 -> ValueHistoryFragment.create()
+            3 -> CompanyDetailFragment.newInstance()
             else -> Fragment()
         }
     }

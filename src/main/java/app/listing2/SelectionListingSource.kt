@@ -2,8 +2,8 @@ package app.listing2
 
 import app.market.api.ListingService
 import app.model3.Security
-import priority.Priority
 import io.reactivex.Single
+import priority.Priority
 
 class SelectionListingSource(
 	private val repository: ListingService

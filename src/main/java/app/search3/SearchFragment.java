@@ -30,7 +30,7 @@ import app.retrofit.RetrofitServiceFactory;
 import app.search.SearchPresenter;
 import app.search2.SearchHistoryStore;
 import app.search4.SearchUseCase;
-import app.search5.RemoteSearchRepository;
+import app.search5.AtosSearchRepository;
 import app.session.Cancellable;
 import app.stream9.QuotationStreamItem;
 
@@ -263,7 +263,7 @@ public class SearchFragment
         // The options menu is shown only outside pick mode.
         setHasOptionsMenu(!startForResult);
         final SearchUseCase searchUseCase = new SearchUseCase(
-                new RemoteSearchRepository(new RetrofitServiceFactory()),
+                new AtosSearchRepository(new RetrofitServiceFactory()),
                 new SearchHistoryStore(getContext()),
                 new RxSchedulerProvider()
         );

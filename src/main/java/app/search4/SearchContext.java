@@ -1,9 +1,9 @@
 package app.search4;
 
 import app.rx.DisposableHolder;
-import sdv.SdvRepository;
+import source.SearchLocalSource;
 import schedulers.RxSchedulerProvider;
-import searchdata.SdvSearchSource;
+import search.SdvSearchSource;
 
 /**
  * Bundles the scheduler provider, search source and repository; none of them can be reassigned
@@ -11,11 +11,11 @@ import searchdata.SdvSearchSource;
  */
 public class SearchContext extends DisposableHolder {
 
-    public final SdvRepository sdvRepository;
+    public final SearchLocalSource sdvRepository;
     public final SdvSearchSource sdvSource;
     public final RxSchedulerProvider settings;
 
-    public SearchContext(RxSchedulerProvider settings, SdvSearchSource sdvSource, SdvRepository sdvRepository) {
+    public SearchContext(RxSchedulerProvider settings, SdvSearchSource sdvSource, SearchLocalSource sdvRepository) {
         this.settings = settings;
         this.sdvSource = sdvSource;
         this.sdvRepository = sdvRepository;

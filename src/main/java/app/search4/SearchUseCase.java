@@ -15,7 +15,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import app.scheduler.SchedulerProvider;
-import sdv.SdvRepository;
+import source.SearchLocalSource;
 import searchdata.SearchRepository;
 
 import java.util.AbstractCollection;
@@ -30,7 +30,7 @@ import java.util.List;
 public class SearchUseCase extends DisposableHolder {
 
     public final SearchRepository atosSource;
-    public final SdvRepository sdvRepository;
+    public final SearchLocalSource sdvRepository;
     public final SchedulerProvider schedulers;
     /**
      * filterSdvResult and the success path of loadHistory call this without a null check, so it
@@ -48,7 +48,7 @@ public class SearchUseCase extends DisposableHolder {
      */
     public long pendingFlags = -1;
 
-    public SearchUseCase(SearchRepository atosSource, SdvRepository sdvRepository, SchedulerProvider schedulers) {
+    public SearchUseCase(SearchRepository atosSource, SearchLocalSource sdvRepository, SchedulerProvider schedulers) {
         this.atosSource = atosSource;
         this.sdvRepository = sdvRepository;
         this.schedulers = schedulers;
@@ -58,17 +58,17 @@ public class SearchUseCase extends DisposableHolder {
      * No observer is attached, so the outcome of the save is never reported to the listener.
      */
     public void saveItem(QuotationStreamItem item) {
-        sdvRepository.b(item)
-                .z(schedulers.io())
-                .r(schedulers.mainThread())
-                .v();
+        sdvRepository.saveToHistory(item)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe();
     }
 
     public void reset() {
-        sdvRepository.a()
-                .z(schedulers.mainThread())
-                .r(schedulers.mainThread())
-                .v();
+        sdvRepository.clearHistory()
+                .subscribeOn(schedulers.mainThread())
+                .observeOn(schedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -102,10 +102,10 @@ public class SearchUseCase extends DisposableHolder {
     }
 
     public void searchAtos(String query, StreamItemType type) {
-        atosSource.a(query, type)
-                .G(schedulers.io())
-                .z(schedulers.mainThread())
-                .b(new SingleObserver<SearchAtosResult>() {
+        atosSource.search(query, type)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new SingleObserver<SearchAtosResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registering the subscription lets the holder dispose of the request,
@@ -131,10 +131,10 @@ public class SearchUseCase extends DisposableHolder {
     }
 
     public void loadAtosEntries() {
-        atosSource.b()
-                .G(schedulers.io())
-                .z(schedulers.mainThread())
-                .b(new SingleObserver<List<SearchAtosEntry>>() {
+        atosSource.getMostSeen()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new SingleObserver<List<SearchAtosEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -158,10 +158,10 @@ public class SearchUseCase extends DisposableHolder {
     }
 
     public void loadHistory() {
-        sdvRepository.c()
-                .G(schedulers.io())
-                .z(schedulers.mainThread())
-                .b(new SingleObserver<List<QuotationStreamItem>>() {
+        sdvRepository.getHistory()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new SingleObserver<List<QuotationStreamItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -181,9 +181,9 @@ public class SearchUseCase extends DisposableHolder {
 
     public void loadLocalSearch() {
         sdvRepository.getLocalSearchList()
-                .G(schedulers.io())
-                .z(schedulers.mainThread())
-                .b(new SingleObserver<SearchSdvResult>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new SingleObserver<SearchSdvResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

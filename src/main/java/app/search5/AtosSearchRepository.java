@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import web.service.WebService;
 
-import search.SearchRepository;
+import searchdata.SearchRepository;
 
 public class AtosSearchRepository implements SearchRepository
 {

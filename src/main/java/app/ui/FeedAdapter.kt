@@ -126,7 +126,7 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.ItemViewHolder>() {
                 variationView.background.setColorFilter(
                     ContextCompat.getColor(
                         holder.itemView.context,
-                        item.variationColor
+                        item.getVariationColor()
                     ), PorterDuff.Mode.MULTIPLY
                 )
 

@@ -29,7 +29,7 @@ import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
  * and pull-to-refresh.
  */
 class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_composition), Cancellable {
-    companion object {
+    companion object factory {
         fun create(): IndexCompositionFragment {
             return IndexCompositionFragment()
         }

@@ -128,9 +128,9 @@ class IndexMainFragment : HiltFragment(R.layout.fragment_index_main),
         startActivity(
             AddValueActivity.createIntentWithListing(
                 context = requireContext(),
-                addingMode = AddingMode.WATCHLIST,
-                key = listingKey!!,
-                symbol = symbol!!
+                mode = AddingMode.WATCHLIST,
+                listingKey = listingKey!!,
+                name = symbol!!
             )
         )
     }

@@ -57,7 +57,7 @@ class ContentTabsFragment : BaseFragment(), Refreshable {
     private fun setupViews(view: View) {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar!!.s(false)
+        (activity as AppCompatActivity).supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val title = view.findViewById<TextView>(R.id.toolbarTitle)
         title.setText(R.string.txt_search_title)

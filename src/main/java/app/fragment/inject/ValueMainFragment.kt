@@ -19,12 +19,12 @@ import app.util.UserSession
 import com.welrenia.android.R
 import com.welrenia.android.add_value.presentation.AddValueActivity
 import com.welrenia.android.alert.presentation.activity.AddAlertPulseActivity
-import com.welrenia.android.databinding.FragmentValueMainBinding
+import app.ui.binding.ValueDetailBinding as FragmentValueMainBinding
 import com.welrenia.android.quotation.model.AddingMode
-import com.welrenia.android.story.presentation.model.AdviceOfDayItemModel
-import com.welrenia.android.story.presentation.model.StoryEventItemModel
-import com.welrenia.android.story.presentation.model.StoryFolderItemModel
-import com.welrenia.android.story.presentation.model.StoryItemModel
+import app.advice.AdviceOfDayItemModel
+import app.advice.StoryEventItemModel
+import app.advice.StoryFolderItemModel
+import app.advice.StoryItemModel
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 
 class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), ConfirmDialogFragment2.ConfirmDialogListener {
@@ -55,9 +55,9 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
 
         val actionBar = (requireActivity() as AppCompatActivity).supportActionBar
-        actionBar!!.r(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
         val actionBar2 = (requireActivity() as AppCompatActivity).supportActionBar
-        actionBar2!!.t(R.drawable.ic_arrow_back_light)
+        actionBar2!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back_light)
 
         adapter = TabsPagerAdapter(requireContext(), requireFragmentManager())
 
@@ -107,7 +107,7 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
         // The listener is set on the instance directly, so the dialog calls back into this
         // fragment's three click handlers.
         dialog.setListener(this)
-        dialog.show(requireFragmentManager(), ConfirmDialogFragment2.getTag())
+        dialog.show(requireFragmentManager(), ConfirmDialogFragment2.TAG)
     }
 
     companion object {
@@ -161,7 +161,7 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
         // after this line and the loads below receive "null" as the key.
         listingKey = arguments?.get("listingKey").toString()
         quoteViewModel.loadQuote(listingKey!!)
-        quoteViewModel.getHeader().observe(viewLifecycleOwner) { state ->
+        quoteViewModel.header.observe(viewLifecycleOwner) { state ->
             when {
                 state.isLoading -> {
                     // TODO : SHOW LOADING STATE
@@ -184,7 +184,7 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
         }
 
         quoteViewModel.loadNews(listingKey!!)
-        quoteViewModel.getNews().observe(viewLifecycleOwner) {
+        quoteViewModel.news.observe(viewLifecycleOwner) {
             when {
                 it.isLoading -> {
                     // TODO : SHOW LOADING STATE
@@ -203,10 +203,10 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
                             // Keep only the items whose advice has content
                             val adviceList = it.filter {
                                 when (it) {
-                                    is StoryEventItemModel -> it.advice.content.isNotEmpty()
-                                    is StoryFolderItemModel -> it.advice.content.isNotEmpty()
-                                    is AdviceOfDayItemModel -> it.advice.content.isNotEmpty()
-                                    else -> (it as StoryItemModel).advice.content.isNotEmpty()
+                                    is StoryEventItemModel -> it.getAdvice().label.isNotEmpty()
+                                    is StoryFolderItemModel -> it.advice.label.isNotEmpty()
+                                    is AdviceOfDayItemModel -> it.advice.label.isNotEmpty()
+                                    else -> (it as StoryItemModel).advice.label.isNotEmpty()
 
                                 }
                             }

@@ -15,7 +15,7 @@ class IndexPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAd
        */
       override fun getCount(): Int = 5
 
-      companion object
+      companion object {}
 
       /**
        * Out-of-range positions get an empty title rather than an exception.

@@ -382,7 +382,8 @@ class ValueRepository(
              val i = entity.indice ?:"ND"
              val dateDividende = entity.dateDividendeLcb?:"ND"
 
-             return QuoteEstimateItem(div_pr,div,per,eps,ca,nb,rn,resultatneg,neutral,positive,currency,resultat_pr,resultat,rn_pr,fp,e,ef,i,dateDividende)
+             return QuoteEstimateItem(div_pr,div,per,eps,ca,nb,rn,resultatneg,neutral,positive,currency,resultat_pr,resultat,rn_pr,fp,e,ef,i,dateDividende,
+                     entity.targetPriceLow ?: 0.0, entity.targetPriceHigh ?: 0.0)
          }
 
      }

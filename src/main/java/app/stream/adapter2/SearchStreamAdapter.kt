@@ -7,7 +7,7 @@ import app.market.tabs.BaseStreamAdapter.StreamViewHolder
 import app.stream.view.SimpleTextView
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
-import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
+import app.stream.view2.TextStreamView as HeaderItemBaseView
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 import search4.SearchItemModel
 import java.util.Locale

@@ -10,7 +10,7 @@ import app.stream.view.SimpleTextView
 import app.util.SessionChecks
 import com.welrenia.android.app.common.model.StreamItem
 import com.welrenia.android.app.common.model.StreamItemType
-import com.welrenia.android.quotation.ui.item.base.HeaderItemBaseView
+import app.stream.view2.TextStreamView as HeaderItemBaseView
 import com.welrenia.android.rawmaterial.presentation.model.RawMaterialItemModel
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderProvider
 

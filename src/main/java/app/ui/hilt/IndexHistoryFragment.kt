@@ -147,7 +147,7 @@ class IndexHistoryFragment : HiltBaseLegacyFragment(R.layout.layout_refresh_recy
     }
 
     companion object {
-        fun newInstance(): IndexHistoryFragment {
+        fun create(): IndexHistoryFragment {
             return IndexHistoryFragment()
         }
     }

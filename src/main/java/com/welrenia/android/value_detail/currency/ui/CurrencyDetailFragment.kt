@@ -120,7 +120,7 @@ class CurrencyDetailFragment : HiltCurrencyFragment(), GraphicListener, ConfirmD
                 if (!it.isLoading && it.error.isEmpty()) {
                     currencyHeaderView.setHeader(quoteItem)
                     // currencyName stays null until the first quote arrives that is neither
-                    // loading nor in error. openAddValue and the share text depend on it.
+                    // loading nor in error. onPositive and the share text depend on it.
                     currencyName = quoteItem.name
                     (requireActivity() as AppCompatActivity).title = quoteItem.name
 
@@ -202,7 +202,7 @@ class CurrencyDetailFragment : HiltCurrencyFragment(), GraphicListener, ConfirmD
         viewModel.loadChart(listingKey!!, range)
     }
 
-    override fun openAddValue() {
+    override fun onPositive() {
         // currencyName!! throws if this is triggered before a successful quote has set the name.
         val addIntent = AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST, listingKey!!, currencyName!!)
         startActivity(addIntent)
@@ -237,7 +237,7 @@ class CurrencyDetailFragment : HiltCurrencyFragment(), GraphicListener, ConfirmD
         technicalAnalyseView = rootView.findViewById(R.id.technicalAnalyseView)
     }
 
-    override fun onDialogCancel() {}
+    override fun onNegative() {}
 
     private fun showAlertDialog() {
         val confirmDialogFragment = ConfirmDialogFragment.newInstance(currencyName)

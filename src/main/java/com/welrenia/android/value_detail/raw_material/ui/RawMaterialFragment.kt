@@ -162,12 +162,12 @@ class RawMaterialFragment : InjectableFragment(), GraphicListener, RawMaterialDi
                 } else if (state.quoteItem != null) {
                     historicalDataView!!.setQuoteItem(state.quoteItem)
                     // Hide the history block when every value is zero
-                    if (state.quoteItem.highestDay == 0.0 &&
-                            state.quoteItem.currency == 0.0 &&
-                            state.quoteItem.currencySymbol == 0.0 &&
-                            state.quoteItem.date == 0.0 &&
-                            state.quoteItem.dividend == 0.0 &&
-                            state.quoteItem.capital == 0.0) {
+                    if (state.quoteItem.week == 0.0 &&
+                            state.quoteItem.month == 0.0 &&
+                            state.quoteItem.oneYear == 0.0 &&
+                            state.quoteItem.thisYear == 0.0 &&
+                            state.quoteItem.threeYear == 0.0 &&
+                            state.quoteItem.fiveYear == 0.0) {
                         historicalDataView!!.hide()
                     } else {
                         historicalDataView!!.show()
@@ -257,7 +257,7 @@ class RawMaterialFragment : InjectableFragment(), GraphicListener, RawMaterialDi
         dialog.show(fragmentManager!!, RawMaterialDialogFragment.TAG)
     }
 
-    override fun onAddToWatchlist() {
+    override fun onPositive() {
         // shareTitle is set only after the quote state arrives, so the !! throws if this runs
         // before that.
         startActivity(AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST, listingKey!!, shareTitle!!))
@@ -269,7 +269,7 @@ class RawMaterialFragment : InjectableFragment(), GraphicListener, RawMaterialDi
         viewModel.loadChart(listingKey!!, selectedRange!!)
     }
 
-    override fun onSecondaryAction() {
+    override fun onNegative() {
     }
 
     companion object {

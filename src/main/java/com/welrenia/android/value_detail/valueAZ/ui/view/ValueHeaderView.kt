@@ -31,23 +31,23 @@ class ValueHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setStoryItemView(itemView: AdviceOfDayItemModel, showContainer: Boolean) {
-        binding.indicator.bindAdviceOfDay(showContainer, itemView, true)
+        binding.indicator.bindRecommendation(showContainer, itemView, true)
     }
 
     fun setAdviceItemView(storyView: CompanyInfo?, showContainer: Boolean) {
-        binding.indicator.bindCompanyInfo(showContainer, storyView, true)
+        binding.indicator.hide(showContainer, storyView, true)
     }
 
     fun setOpinionItemView(itemView: StoryEventItemModel, showContainer: Boolean) {
-        binding.indicator.bindStoryEvent(showContainer, itemView, true)
+        binding.indicator.bindAdviceItem(showContainer, itemView, true)
     }
 
     fun setTrendItemView(itemView: StoryFolderItemModel, showContainer: Boolean) {
-        binding.indicator.bindStoryFolder(showContainer, itemView, true)
+        binding.indicator.bindDetailItem(showContainer, itemView, true)
     }
 
     fun setPremiumItemView(itemView: StoryItemModel, showContainer: Boolean) {
-        binding.indicator.bindStory(showContainer, itemView, true)
+        binding.indicator.bindSummaryItem(showContainer, itemView, true)
     }
 
     fun setAdviceUnknownItemView(showContainer: Boolean) {
@@ -60,9 +60,9 @@ class ValueHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
         val formattedTime = DateUtils2.formatStringDate(header.date, "dd/MM/yyyy - HH'H 'mm'mn 'ss's'")
         // Only SRD code "1" gets " / SRD". Any other value gets " / SRD LONG". The whole
         // if-expression is appended, with a tab before the time.
-        val valueText = header.getSymbol() + " - " +
+        val valueText = header.symbol + " - " +
                 header.isin + "/" + header.marketPlace +
-                if (header.getSrdCode() == "1") " / SRD \t $formattedTime" else " / SRD LONG \t $formattedTime"
+                if (header.srdCode == "1") " / SRD \t $formattedTime" else " / SRD LONG \t $formattedTime"
         binding.valueText.text = valueText
 
         val subtitleText = String.format(resources.getString(com.welrenia.android.R.string.value_header_subtitle_text),

@@ -1,7 +1,7 @@
 package com.welrenia.android.value_detail.valueAZ.ui.item.advice
 
 import androidx.core.content.ContextCompat as ColorCompat
-import drawables.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 import app.advice.AdviceOfDayItemModel
 import app.advice.StoryEventItemModel
 import app.advice.StoryFolderItemModel
@@ -76,7 +76,7 @@ class AdviceItemIndicatorView : FrameLayout
             indicatorView.setPadding(0,0,20,0)
             // The bold span below is counted on the upper-cased text, whose length can differ from
             // the resource string, for example when ß becomes SS.
-            val s = context.getString(R.string.advice_this_is_unmarked).toUpperCase(Locale.getDefault())
+            val s = context.getString(R.string.advice_this_is_unmarked).uppercase(Locale.getDefault())
             // The upper-cased label must be at least 11 characters, otherwise the span start is
             // negative and setSpan throws.
             val spanText = SpannableString(s)
@@ -93,7 +93,7 @@ class AdviceItemIndicatorView : FrameLayout
             indicatorView.background.setColorFilter(ColorCompat.getColor(context, R.color.ice), PorterDuff.Mode.MULTIPLY)
             indicatorView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceDrawables.getDrawable(resources, R.drawable.ic_post_header_lock,
                 null), null)
-            val s = context.getString(R.string.advice_this_is_paywalled).toUpperCase(Locale.getDefault())
+            val s = context.getString(R.string.advice_this_is_paywalled).uppercase(Locale.getDefault())
             val spanText = SpannableString(s)
             spanText.setSpan(ForegroundColorSpan(ColorCompat.getColor(context, R.color.ice)), 0,
                 spanText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -124,7 +124,7 @@ class AdviceItemIndicatorView : FrameLayout
             // MULTIPLY tints the background drawable with the recommendation colour.
             indicatorView.background.setColorFilter(ColorCompat.getColor(context, recommendation.getColor()), PorterDuff.Mode.MULTIPLY)
 
-            val title = recommendation.label.toUpperCase(Locale.getDefault())
+            val title = recommendation.label.uppercase(Locale.getDefault())
             val spanText = SpannableString(title)
             spanText.setSpan(StyleSpan(Typeface.BOLD), 0, spanText.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -149,7 +149,7 @@ class AdviceItemIndicatorView : FrameLayout
             indicatorView.background = ColorCompat.getDrawable(context, R.drawable.background_paywall_hint)
             indicatorView.background.setColorFilter(ColorCompat.getColor(context, recommendation.getColor()), PorterDuff.Mode.MULTIPLY)
 
-            val title = recommendation.label.toUpperCase(Locale.getDefault())
+            val title = recommendation.label.uppercase(Locale.getDefault())
             val spanText = SpannableString(title)
             spanText.setSpan(StyleSpan(Typeface.BOLD), 0, spanText.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -174,7 +174,7 @@ class AdviceItemIndicatorView : FrameLayout
             indicatorView.background = ColorCompat.getDrawable(context, R.drawable.background_paywall_hint)
             indicatorView.background.setColorFilter(ColorCompat.getColor(context, recommendation.getColor()), PorterDuff.Mode.MULTIPLY)
 
-            val title = recommendation.label.toUpperCase(Locale.getDefault())
+            val title = recommendation.label.uppercase(Locale.getDefault())
             val spanText = SpannableString(title)
             spanText.setSpan(StyleSpan(Typeface.BOLD), 0, spanText.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -199,7 +199,7 @@ class AdviceItemIndicatorView : FrameLayout
             indicatorView.background = ColorCompat.getDrawable(context, R.drawable.background_paywall_hint)
             indicatorView.background.setColorFilter(ColorCompat.getColor(context, recommendation.getColor()), PorterDuff.Mode.MULTIPLY)
 
-            val title = recommendation.label.toUpperCase(Locale.getDefault())
+            val title = recommendation.label.uppercase(Locale.getDefault())
             val spanText = SpannableString(title)
             spanText.setSpan(StyleSpan(Typeface.BOLD), 0, spanText.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -225,7 +225,7 @@ class AdviceItemIndicatorView : FrameLayout
             indicatorView.background = ColorCompat.getDrawable(context, R.drawable.background_paywall_hint)
             indicatorView.background.setColorFilter(ColorCompat.getColor(context, recommendation.getColor()), PorterDuff.Mode.MULTIPLY)
 
-            val title = recommendation.label.toUpperCase(Locale.getDefault())
+            val title = recommendation.label.uppercase(Locale.getDefault())
             val spanText = SpannableString(title)
             spanText.setSpan(StyleSpan(Typeface.BOLD), 0, spanText.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE)

@@ -1,0 +1,7 @@
+package search;
+
+/**
+ * The remote source of the local search list (SdvSearchRepository).
+ */
+public interface SdvSearchSource {
+}
