@@ -13,11 +13,11 @@ internal class QuoteDetailConverter : BaseConverter<VideoDto, VideoModel>() {
         videoId = obj.videoId.orEmpty(),
         publicationDate = obj.publicationDate.orEmpty(),
         title = obj.title.orEmpty(),
-        label = obj.label.orEmpty(),
+        author = obj.label.orEmpty(),
         description = obj.description.orEmpty(),
         image = obj.image.orEmpty(),
         imageHigh = obj.imageHigh.orEmpty(),
         imageLarge = obj.imageLarge.orEmpty(),
-        iFrame = obj.iframe.orEmpty(),
+        iframe = obj.iframe.orEmpty(),
     )
 }

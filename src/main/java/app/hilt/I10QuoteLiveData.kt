@@ -1,6 +1,6 @@
 package app.hilt
 
-import app.model3.Quote
+import app.model3.QuoteI10 as Quote
 
 /**
  * An empty error means no error; the defaults give an idle state with an empty list.

@@ -66,7 +66,7 @@ class BookmarkStreamAdapter(context: Context, private val clickListener: ItemCli
                 // The position is read at click time, not bind time, so the click follows the item
                 // if it has moved.
                 val item = items[holder.adapterPosition]
-                clickListener.onItemClicked(item)
+                clickListener.onItemClick(item)
             }
         }
     }

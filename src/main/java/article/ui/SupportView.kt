@@ -53,7 +53,7 @@ class SupportView(context: Context) : FrameLayout(context) {
 
     fun onLoginClick(view: View) {
         triggerConnexion("articles_dossier")
-        context.startActivity(LoginActivity.intents.newIntent(context))
+        context.startActivity(LoginActivity.createIntent(context))
     }
 
     /**

@@ -24,7 +24,7 @@ data class Article (
     val isAdvice: Boolean,
     val advice: Advice?,
     val relatedValue : QuotationIdentifier?,
-    val relatedQuotations: List<QuotationIdentifier>?,
+    val relatedQuotations: List<QuotationIdentifier?>?,
     val relatedArticles: List<Article>?,
     val category: Category?,
     val url: String?,

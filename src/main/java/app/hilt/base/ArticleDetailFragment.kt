@@ -90,6 +90,6 @@ class ArticleDetailFragment : HiltCompatFragment(), ArticleUseCase.ArticleView {
         fun createForId(id: String): ArticleDetailFragment =
             ArticleDetailFragment().apply { arguments = Bundle().apply { putString(ARG_ID, id) } }
 
-        fun createForArticle(article: FullArticleItem): ArticleDetailFragment = createForId(article.id)
+        fun createForArticle(article: FullArticleItem?): ArticleDetailFragment = createForId(article?.id.orEmpty())
     }
 }

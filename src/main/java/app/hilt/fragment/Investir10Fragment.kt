@@ -16,7 +16,7 @@ import app.listeners.AlreadySubscribedDialogFragment
 import app.model3.CompositionAdapterItem as Composition
 import app.model3.LargeCap
 import app.model3.MidCap
-import app.model3.Quote
+import app.model3.QuoteI10 as Quote
 import app.model3.Segment
 import app.model3.Security
 import app.model3.Yield
@@ -182,7 +182,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
         subscribeButton = view.findViewById(R.id.subscribe_btn)
         subscribeButton!!.setOnClickListener {
             triggerConnexion("investir_10_espace_plus")
-            startActivity(LoginActivity.intents.createIntent(context))
+            startActivity(LoginActivity.createIntent(requireContext()))
         }
 
         // Only MEDIUM swaps the featured value text, and the other priorities keep the layout's

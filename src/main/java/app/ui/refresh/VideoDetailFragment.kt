@@ -30,7 +30,7 @@ import app.video.VideoPresenter
 import app.video.api.VideoApiClient
 import app.model.video.VideoViewModel as VideoItem
 import app.video3.VideoDataSource
-import app.market.tabs.BaseStreamAdapter.ItemClickListener
+import app.stream2.StreamView.ItemClickListener
 import article.ArticleListener
 import article.ArticleRepository
 import com.welrenia.android.R

@@ -95,7 +95,7 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
             // Only a fresh start requests the list; a recreated activity relies on the view model
             // still holding it.
             if (savedInstanceState == null) {
-                viewModel.loadArticles(folderId)
+                viewModel.loadArticles(folderId!!)
             }
         } ?: kotlin.run {
             articleShort?.run {

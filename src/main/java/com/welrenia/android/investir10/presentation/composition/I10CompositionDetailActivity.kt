@@ -82,7 +82,7 @@ class I10CompositionDetailActivity : HiltCompositionDetailActivity(), DeleteAler
             Priority.MEDIUM -> isin = "2021100-1594-814"
             else -> isin = ""
         }
-        viewModel.loadIndexInformation(isin = isin)
+        viewModel.loadIndexInformation(listingKey = isin)
         // These observers follow this activity's lifecycle and update only once loading ends with
         // no error and a quote. Otherwise the views keep their layout text.
         viewModel.listingStateLiveData.observe(this) { state ->
@@ -90,12 +90,12 @@ class I10CompositionDetailActivity : HiltCompositionDetailActivity(), DeleteAler
             if (!state.isLoading && state.error.isEmpty() && quote != null) {
                 // This is the percentage change since buyIndex. For example, a price of 110
                 // against a buyIndex of 100 gives 10.0.
-                val value = ((quote.price - composition!!.buyIndex) / composition!!.buyIndex) * 100
+                val value = ((quote.lastValue - composition!!.buyIndex) / composition!!.buyIndex) * 100
                 dailyChangeView.text = String.format(resources.getString(R.string.percentage), value)
                 // Zero counts as non-negative and uses flatTrendColor.
                 dailyChangeView.setTextColor(ColorCompat.getColor(this, if (value >= 0) R.color.flatTrendColor else R.color.downTrendColor))
                 realtimeChangeView.text = String.format(resources.getString(R.string.percentage), quote.variation)
-                realtimeChangeView.setTextColor(ColorCompat.getColor(this, quote.colorRes))
+                realtimeChangeView.setTextColor(ColorCompat.getColor(this, quote.getVariationColor()))
             }
         }
         viewModel.loadEstimatedValues(composition!!.id)

@@ -18,7 +18,7 @@ import app.hilt.HiltInjectedFragment
 import app.hilt.HomeViewModel
 import app.listeners.AlreadySubscribedDialogFragment
 import app.model3.HomePerformance
-import app.model3.Quote
+import app.model3.QuoteI10 as Quote
 import app.model3.StrategyPost
 import app.ui3.hide
 import app.ui3.show
@@ -188,7 +188,7 @@ class HomeFragment : HiltInjectedFragment(), Refreshable {
 
   private fun onLoginClick(view: View) {
     triggerConnexion("investir_10_espace_plus")
-    val intent = LoginActivity.intents.createIntent(context)
+    val intent = LoginActivity.createIntent(requireContext())
     startActivity(intent)
   }
 

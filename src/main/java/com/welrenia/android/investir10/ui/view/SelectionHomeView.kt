@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.model3.LargeCap
 import app.model3.MidCap
-import app.model3.Quote
+import app.model3.QuoteI10 as Quote
 import app.model3.Segment
 import app.model3.Yield
 import com.welrenia.android.R

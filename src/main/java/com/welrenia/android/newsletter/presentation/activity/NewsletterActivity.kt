@@ -73,7 +73,7 @@ class NewsletterActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
 
     private fun onLoginClicked(view: View) {
         triggerConnexion("nl_privileges_espace_plus")
-        startActivity(LoginActivity.intents.createIntent(this))
+        startActivity(LoginActivity.createIntent(this))
     }
 
     override fun onNotificationReceived(idAlert: String, message: String) {

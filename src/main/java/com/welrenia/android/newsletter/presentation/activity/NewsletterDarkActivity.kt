@@ -74,7 +74,7 @@ class NewsletterDarkActivity : DarkBaseActivity(), DeleteAlertDialog.AlertListen
 
     private fun onLoginClicked(view: View) {
         triggerConnexion("nl_privileges_espace_plus")
-        startActivity(LoginActivity.intents.createIntent(this))
+        startActivity(LoginActivity.createIntent(this))
     }
 
     override fun showAlertDialog(idAlert: String, message: String) {
