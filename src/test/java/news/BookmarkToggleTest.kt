@@ -1,7 +1,7 @@
 package news
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.bookmark2.BookmarkBody
 import app.bookmarks.BookmarkIdsUseCase
 import app.bookmarks.BookmarkListUseCase
@@ -49,7 +49,7 @@ class BookmarkToggleTest {
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        PrefsStore.init(ApplicationProvider.getApplicationContext())
+        PrefsStore.init(RuntimeEnvironment.getApplication())
         BookmarkService.getInstance().setBookmarks(listOf("103"))
     }
 
