@@ -252,7 +252,7 @@ public final class Content {
         }
         long time = OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond();
         JsonObject advice = null;
-        if (!p.get("advice").isJsonNull()) {
+        if (p.has("advice") && !p.get("advice").isJsonNull()) {
             JsonObject ad = p.getAsJsonObject("advice");
             advice = obj("Label", ad.get("label"), "Color", "", "Content", ad.get("description"), "Header", p.get("title"),
                     "Company", stocks.size() > 0 ? stocks.get(0).getAsJsonObject().get("Label") : null, "Source", "Rédaction",
