@@ -21,3 +21,25 @@ fun <K : Comparable<K>> windowed(
 ): Limit.Windowed<K> = Limit.Windowed(key, group)
 
 fun <K> unbounded(group: Map<K, CRDTState>): Limit.Unbounded<K> = Limit.Unbounded(group)
+
+interface Limits {
+  fun intersect(lhs: CRDTState, rhs: CRDTState): CRDTState
+
+  fun widen(
+    lhs: CRDTState,
+    rhs: CRDTState,
+  ): CRDTState
+
+  fun narrow(
+    lhs: CRDTState,
+    rhs: CRDTState,
+  ): CRDTState
+
+  companion object {
+    /**
+     * A getter, so StateMerger is read on every access, not stored.
+     */
+    val default: Limits
+      get() = StateMerger
+  }
+}

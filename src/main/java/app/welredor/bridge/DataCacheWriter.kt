@@ -4,5 +4,8 @@ package app.welredor.bridge
  * Stores a map from string keys to lists of string values.
  */
 interface DataCacheWriter {
-    fun store(data: Map<String, List<String>>)
+    /**
+     * Takes a map from provider name to segment list for persisting.
+     */
+    fun store(thirdPartyData: Map<String, List<String>>)
 }

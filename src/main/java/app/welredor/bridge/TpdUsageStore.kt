@@ -11,4 +11,12 @@ public interface TpdUsageStore {
     usage: Pair<String, List<String>>,
     segmentProvider: SegmentProvider,
   ): Completable
+
+  /**
+   * Takes the initial segments pair and then each update from the provider.
+   */
+  public fun process(
+    initialQuerySegments: Pair<String, List<String>>,
+    querySegmentsProvider: SegmentProvider,
+  ): Completable
 }
