@@ -75,6 +75,11 @@ public final class Content {
         b.on("GET", ".*/mobile_v4_liste_articles_dossiers\\.php", this::folderArticles);
         // audience SDK and segmentation: events are accepted and counted
         b.on("POST", "/clm/v1/segment", this::segment);
+        b.on("GET", "/[^/]+-android\\.json", r -> Backend.load("audience-config.json"));
+        b.on("POST", "/v2\\.0/batch/events", this::trackEvents);
+        b.on("POST", "/v2\\.0/identify", this::identify);
+        b.on("GET", "/v2\\.0/geoip", r -> obj("geo_info", obj("continent", "Europe", "country", "France", "city", "Paris"),
+                "ip_address_hash", Integer.toHexString(r.headers.getOrDefault("user-agent", "").hashCode()), "isp_info", obj("isp", "Local")));
         b.on("*", "/v2\\.0/.*", r -> {
             events.incrementAndGet();
             return r.method.equals("GET") ? new JsonObject() : Backend.status(202, obj("accepted", true));
@@ -409,6 +414,45 @@ public final class Content {
             }
         }
         return out;
+    }
+
+    /** v2.0/batch/events [events]: one answer per event, 200 with an id and time, or 400 without a user or name. */
+    private Object trackEvents(Backend.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : r.jsonAny().getAsJsonArray()) {
+            JsonObject event = e.getAsJsonObject();
+            events.incrementAndGet();
+            if (!event.has("userId") || !event.has("name")) {
+                out.add(obj("code", 400, "body", obj("code", 400, "message", "userId and name are required")));
+            } else {
+                out.add(obj("code", 200, "body", obj("id", java.util.UUID.randomUUID().toString(), "time", event.get("time"))));
+            }
+        }
+        return out;
+    }
+
+    /** Users known by their aliases ("tag:id" to user id). */
+    private final Map<String, String> aliasUsers = new ConcurrentHashMap<>();
+
+    /** v2.0/identify {userId, aliases:[{tag, id, priority}]}: the user an alias already belongs to, else the sender. */
+    private Object identify(Backend.Req r) {
+        JsonObject body = r.json();
+        String user = body.get("userId").getAsString();
+        List<String> keys = new ArrayList<>();
+        for (JsonElement e : body.getAsJsonArray("aliases")) {
+            JsonObject alias = e.getAsJsonObject();
+            keys.add(alias.get("tag").getAsString() + ":" + alias.get("id").getAsString());
+        }
+        for (String key : keys) {
+            if (aliasUsers.containsKey(key)) {
+                user = aliasUsers.get(key);
+                break;
+            }
+        }
+        for (String key : keys) {
+            aliasUsers.put(key, user);
+        }
+        return obj("id", user);
     }
 
     /** clm/v1/segment {userId, userCohorts}: the cohorts as segments of each ad network. */

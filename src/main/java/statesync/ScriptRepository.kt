@@ -68,7 +68,7 @@ internal class ScriptRepository(
      * is dropped when the next tick arrives.
      */
     private fun pollForScriptChanges(): Observable<String> =
-            configProvider.getConfig()
+            configProvider.configuration()
                     .map { it.scriptRefreshIntervalInSeconds }
                     .switchMap { timeInSeconds: Long ->
                         if (maybeScript is None) {
@@ -98,7 +98,7 @@ internal class ScriptRepository(
      */
     fun run(): Completable =
         Observable.concatArray(refreshScriptMaybe().toObservable(), pollForScriptChanges())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .distinctUntilChanged()
                 .doOnNext { scriptSubject.onNext(it) }
                 .ignoreElements()

@@ -4,7 +4,7 @@ import com.welredor.android.engine.model.LookalikeData
 import com.welredor.android.metrics.Metric
 import app.alias.AliasPublisher
 import app.rx.handlers.ConfigProvider
-import search3.EventDao
+import app.events.EventDao
 import app.enrich.DebugEventController
 import app.enrich.EventProcessor
 import app.enrich.EventSource

@@ -7,12 +7,12 @@ import com.welredor.android.EventProperties
  * Puts every field under a single "ad" key rather than at the top level.
  */
 fun AdTracker.AdProperties.toEventProperties(): EventProperties =
-    EventProperties.f(
-        "ad" to EventProperties.g(
-            "title" to d(),
-            "duration" to c(),
-            "muted" to e(),
-            "campaign_id" to a(),
-            "creative_id" to b(),
+    EventProperties.from(
+        "ad" to EventProperties.from(
+            "title" to title,
+            "duration" to durationInSeconds,
+            "muted" to isMuted,
+            "campaign_id" to campaignId,
+            "creative_id" to creativeId,
         )
     )

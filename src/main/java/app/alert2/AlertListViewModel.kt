@@ -23,7 +23,7 @@ class AlertListViewModel(private val alertPulseInteractor : AlertPulseInteractor
     fun fetchAlert(id : String) {
         // Loading is reported on the status stream, not on the alert list stream.
         val observable = alertPulseInteractor.isPulseSent(id)
-            .G(Schedulers.c())
+            .G(Schedulers.io())
             .z(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableAlertStatus.postValue(DeleteAlertPulseState(isLoading = true)) }
         addDisposable(
@@ -55,7 +55,7 @@ class AlertListViewModel(private val alertPulseInteractor : AlertPulseInteractor
 
     fun loadAlertList() {
         val observable = alertPulseInteractor.getAlertPulseList()
-            .G(Schedulers.c())
+            .G(Schedulers.io())
             .z(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableAlertList.postValue(AlertPulseState(isLoading = true)) }
         // A throwable without a message yields the text "Error requesting data: null".

@@ -20,7 +20,7 @@ class AlertViewModel(private val alertPulseInteractor : AlertPulseInteractor) : 
     fun sendAlert(alert: AlertJson, type: AlertType) {
         // Loading state is posted on subscribe, before any result or error arrives.
         val observable = alertPulseInteractor.pulseAlert(alert, type)
-            .G(Schedulers.c())
+            .G(Schedulers.io())
             .z(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableState.postValue(AddAlertPulseState(isLoading = true)) }
         addDisposable(

@@ -10,7 +10,7 @@ import java.util.Date
 
 internal interface AliasEventRecorder {
 
-    fun insert(idKey: Option<String>, idTag: String, priority: Int?, expiry: Date)
+    fun insert(idKey: Option<String>, idTag: String, priority: Int?, expiry: Date?)
 
     companion object Factory {
         // This always returns an AliasStorage. The clock is passed in as currentTimeFunc rather

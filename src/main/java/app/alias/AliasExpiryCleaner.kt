@@ -23,11 +23,11 @@ internal class AliasExpiryCleaner(
      * reaches the subscriber, and errors are logged first.
      */
     fun run(): Completable {
-        return dao.observeAll()
-            .h()
-            .N(ExpiryLookup(currentTimeFunc))
-            .l { earliestExpiry ->
-                val deleted = dao.deleteExpired(earliestExpiry)
+        return dao.observeAliases()
+            .distinctUntilChanged()
+            .switchMap(ExpiryLookup(currentTimeFunc))
+            .doOnNext { earliestExpiry ->
+                val deleted = dao.fetchTagsFromBase(earliestExpiry)
 
                 logger.info {
                     "Aliases deleted due to expiry: " +
@@ -35,7 +35,7 @@ internal class AliasExpiryCleaner(
                 }
             }
             .doOnError { e -> logger.error(e, ExpiryErrorMessage) }
-            .L(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .ignoreElements()
     }
 
@@ -61,7 +61,7 @@ internal class AliasExpiryCleaner(
                     earliestExpiry - currentTimeFunc(),
                     TimeUnit.MILLISECONDS
                 )
-                    .A { earliestExpiry }
+                    .map { earliestExpiry }
             }
         }
 

@@ -2,21 +2,21 @@ package app.alias
 
 import arrow.core.None
 import arrow.core.Some
-import provider.AliasProvider
+
 import app.errorreporting.ErrorReporter
 
 internal class AliasProviderCallbacks(
-    private val aliasStorage: LoadAllConsumer,
+    private val aliasStorage: AliasEventRecorder,
     private val errorReporter: ErrorReporter
 ) : AliasProvider.Callback {
 
     override fun onIdentitySet(tag: String, identity: String) {
         // The identity is wrapped in Some; clearing the tag stores None instead.
-        aliasStorage.put(Some(identity), tag, null, null)
+        aliasStorage.insert(Some(identity), tag, null, null)
     }
 
     override fun onTagCleared(tag: String) {
-        aliasStorage.put(None, tag, null, null)
+        aliasStorage.insert(None, tag, null, null)
     }
 
     override fun onProviderError(tag: String, throwable: Throwable) {

@@ -1,18 +1,18 @@
 package app.alias
 
 import app.debug.DebugBackend
-import app.debug.ErrorResponse
+import app.debug.Error
 import app.debug.SucceededResponse
 import app.network.ErrorLogger
 import app.state.logDebug
-import app.state.logErrorsFlowable
+import app.state.logErrors
 import app.state.logOnSuccess
 import app.logging.Logger
 import com.welredor.android.identify.api.IdentifyApi
 import com.welredor.android.identify.api.model.AliasIdentity
 import com.welredor.android.identify.api.model.IdentifyBody
 import data.alias.AliasDao
-import data.entity.AliasEntity
+import data.alias.model.AliasInfo
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.zipWith
@@ -39,10 +39,10 @@ internal class AliasPublisher(
      */
     internal fun publishAliases(): Completable =
         dao
-            .aliases()
-            .h()
-            .filter(List<AliasEntity>::isNotEmpty)
-            .logErrorsFlowable(logger, "retrieving identities")
+            .observeAliases()
+            .distinctUntilChanged()
+            .filter(List<AliasInfo>::isNotEmpty)
+            .logErrors(logger, "retrieving identities")
             .logDebug(logger, "Attempting to publish aliases")
             .map { aliases ->
                 aliases
@@ -57,18 +57,18 @@ internal class AliasPublisher(
                     // the rank of each group in this order is sent as the priority of its aliases
                     .flatMapIndexed { index, newEntry ->
                         newEntry.second.map { aliasInfo ->
-                            AliasIdentity(aliasInfo.idTag, aliasInfo.alias, index)
+                            AliasIdentity(aliasInfo.tag, aliasInfo.name, index)
                         }
                     }
             }
             .flatMapCompletable { aliases ->
 
                 api
-                    .identify(IdentifyBody(userIdStorage.getUserId(), aliases))
+                    .identify(IdentifyBody(userIdStorage.userId, aliases))
                     .compose(networkErrorHandler.errorTransformer())
                     .compose(
                         networkErrorHandler.logError {
-                            "Cannot identify aliases (userId: ${userIdStorage.getUserId()}, aliases: ${aliases.toString()}"
+                            "Cannot identify aliases (userId: ${userIdStorage.userId}, aliases: ${aliases.toString()}"
                         }
                     )
                     .zipWith(Single.just(aliases))
@@ -104,7 +104,7 @@ internal class AliasPublisher(
                                     aliasIdentity.id,
                                     aliasIdentity.tag,
                                     aliasIdentity.priority,
-                                    ErrorResponse(code, err.message ?: "")
+                                    Error(code, err.message ?: "")
                                 )
                             }
                         }

@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import entity.AliasInfo
+import data.alias.model.AliasInfo
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
@@ -21,14 +21,14 @@ import java.util.Date
  * Stores identity aliases per tag. All DAO work runs on the io scheduler, and failures go to
  * errorReporter rather than to the caller.
  */
-class AliasStorage(
+internal class AliasStorage(
     private val dao: AliasDao,
     private val errorReporter: ErrorReporter,
     private val logger: Logger,
     private val debugActionRecorder: DebugBackend,
     private val scope: CoroutineScope,
     private val currentTimeFunc: () -> Long
-) : LoadAllConsumer {
+) : AliasEventRecorder {
 
     /**
      * None removes the alias for tag. A negative priority throws IllegalArgumentException before
@@ -95,9 +95,9 @@ class AliasStorage(
                         // Debug recording runs in scope, outside the Rx callback, and only after
                         // the DAO call succeeded.
                         scope.launch {
-                            debugActionRecorder.recordIdentity(
-                                identity,
+                            debugActionRecorder.identify(
                                 tag,
+                                identity,
                                 priority,
                                 expiry,
                                 InsertionResult.Success
@@ -112,9 +112,9 @@ class AliasStorage(
                                     "expires ${expiry ?: "Never"}"
                         }
                         scope.launch {
-                            debugActionRecorder.recordIdentity(
-                                identity,
+                            debugActionRecorder.identify(
                                 tag,
+                                identity,
                                 priority,
                                 expiry,
                                 InsertionResult.AlreadyExpired
@@ -130,7 +130,7 @@ class AliasStorage(
      */
     private fun insertAlias(identity: String, tag: String, priority: Int?, expiry: Date?) =
         Single.fromCallable {
-            dao.query(AliasInfo(tag, identity, priority, expiry))
+            dao.insertAliases(AliasInfo(tag, identity, priority, expiry))
         }
 
     companion object {}

@@ -23,7 +23,7 @@ class UserIdStorage(
      * construction finishes.
      */
     init {
-        when (val identity = toOption(repository.get())) {
+        when (val identity = repository.get().toOption()) {
             is Some -> {
                 userId = identity.value
                 userIdSubject.onNext(userId)

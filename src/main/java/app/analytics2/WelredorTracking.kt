@@ -17,10 +17,10 @@ import io.didomi.sdk.Didomi
  */
 fun trackStoryPage(story: StoryItemModel): ViewTracker? {
     return BaseApplication.getInstance().welredor.trackPage(
-        EventProperties.Builder().with("isp_info", EventProperties.r()).with("geo_info", EventProperties.p()).with("titreArticle", story.title)
+        EventProperties.Builder().with("isp_info", EventProperties.ISP_INFO).with("geo_info", EventProperties.GEO_INFO).with("titreArticle", story.title)
             .with("classifications_watson", EventProperties.Builder()
-                .with("categories", EventProperties.n()).with("concepts", EventProperties.h()).with("emotion", EventProperties.i())
-                .with("entities", EventProperties.k()).with("keywords", EventProperties.m()).with("sentiment", EventProperties.j())
+                .with("categories", EventProperties.TAXONOMY).with("concepts", EventProperties.CONCEPTS).with("emotion", EventProperties.EMOTION)
+                .with("entities", EventProperties.ENTITIES).with("keywords", EventProperties.KEYWORDS).with("sentiment", EventProperties.SENTIMENT)
                 .build())
             .withStrings("auteur", story.authorList).with("sousRubrique", story.subsection.label)
             .with("rubrique", story.section.label).with("postAccess", story.access)
@@ -42,12 +42,12 @@ fun trackStoryPage(story: StoryItemModel): ViewTracker? {
 fun trackFolderStoryPage(folderStory: StoryFolderItemModel): ViewTracker? {
     return BaseApplication.getInstance().welredor.trackPage(
         EventProperties.Builder()
-            .with("isp_info", EventProperties.r())
-            .with("geo_info", EventProperties.p())
+            .with("isp_info", EventProperties.ISP_INFO)
+            .with("geo_info", EventProperties.GEO_INFO)
             .with("titreArticle", folderStory.title)
             .with("classifications_watson", EventProperties.Builder()
-                .with("categories", EventProperties.n()).with("concepts", EventProperties.h()).with("emotion", EventProperties.i())
-                .with("entities", EventProperties.k()).with("keywords", EventProperties.m()).with("sentiment", EventProperties.j())
+                .with("categories", EventProperties.TAXONOMY).with("concepts", EventProperties.CONCEPTS).with("emotion", EventProperties.EMOTION)
+                .with("entities", EventProperties.ENTITIES).with("keywords", EventProperties.KEYWORDS).with("sentiment", EventProperties.SENTIMENT)
                 .build())
             .withStrings("auteur", folderStory.authorNames).with("sousRubrique", folderStory.subsection.label)
             .with("rubrique", folderStory.section.label).with("postAccess", folderStory.access)

@@ -4,12 +4,12 @@ import kotlinx.serialization.Serializable
 
 @Serializable(with = CRDTStateSerializer::class)
 data class CRDTState(val state: Bound<StateNode>) {
-    constructor(node: StateNode) : this(Bound.ValueBound(node))
+    constructor(node: StateNode) : this(Bound.Value(node))
 
     constructor(payload: Payload) : this(StateNode(null, payload))
 
-    constructor(commands: List<Command>?, payload: Payload) : this(StateNode(commands, payload))
-    constructor(map: Map<String, CRDTState>): this(Payload.StringPayload(map))
+    constructor(commands: List<ServerResponse>?, payload: Payload) : this(StateNode(commands, payload))
+    constructor(map: Map<String, CRDTState>): this(Payload.StringPayload(Limit.Unbounded(map)))
 
 
     /**
@@ -44,7 +44,7 @@ data class CRDTState(val state: Bound<StateNode>) {
      */
     fun isEmptyState(): Boolean = state is Bound.Unbounded
 
-    fun withItems(commands: List<Command>?): CRDTState =
+    fun withItems(commands: List<ServerResponse>?): CRDTState =
         CRDTState(state.map(StateWithItems(commands)))
 
     private object stateReset : (StateNode) -> StateNode {
@@ -52,7 +52,7 @@ data class CRDTState(val state: Bound<StateNode>) {
     }
 
     private class StateWithItems(
-        private val commands: List<Command>?
+        private val commands: List<ServerResponse>?
     ) : (StateNode) -> StateNode {
         override fun invoke(node: StateNode): StateNode =
             StateNode(commands, node.payload)
@@ -62,21 +62,21 @@ data class CRDTState(val state: Bound<StateNode>) {
          * Because this state is empty, Unbounded.canonical() drops entries equal to it.
          */
         val EMPTY = CRDTState(Bound.Unbounded)
-        fun ofCount(command: Command, value: Long): CRDTState {
+        fun ofCount(command: ServerResponse, value: Long): CRDTState {
             // The count is stored as a single-element list of integer bounds. ofDouble uses the
             // same layout with a float value.
-            val unit = PrimitiveCommands.unwrap(listOf(command))
-            val countBound: Bound<NumericValue> = Bound.ValueBound(NumericValue.IntValue(value))
+            val unit = ProfileOpsP.unwrap(listOf(command))
+            val countBound: Bound<NumericValue> = Bound.Value(NumericValue.IntValue(value))
             val bounds: List<Bound<NumericValue>> = listOf(countBound)
             val payload = Payload.ObjectPayload(bounds)
             return CRDTState(unit, payload)
         }
 
-        fun ofDouble(command: Command, value: Double): CRDTState {
+        fun ofDouble(command: ServerResponse, value: Double): CRDTState {
             return CRDTState(
-                PrimitiveCommands.unwrap(listOf(command)),
+                ProfileOpsP.unwrap(listOf(command)),
                 Payload.ObjectPayload(
-                    listOf(Bound.ValueBound(NumericValue.FloatValue(value)))
+                    listOf(Bound.Value(NumericValue.FloatValue(value)))
                 )
             )
         }

@@ -14,7 +14,7 @@ object CRDTStateSerializer : KSerializer<CRDTState> {
     override val descriptor = SerialDescriptor("CRDTState", JsonElement.serializer().descriptor)
 
     override fun deserialize(decoder: Decoder): CRDTState =
-        ExpressionParser.parseElement(decoder.decodeSerializableValue(JsonElement.serializer()))
+        ExpressionParser.parse(decoder.decodeSerializableValue(JsonElement.serializer()))
 
     override fun serialize(encoder: Encoder, value: CRDTState) {
         encoder.encodeSerializableValue(

@@ -7,7 +7,7 @@ package app.bounds
 sealed interface Combiner {
 
   fun combine(
-    command: Command,
+    command: ServerResponse,
     lhs: List<Bound<NumericValue>>,
     rhs: List<Bound<NumericValue>>
   ): List<Bound<NumericValue>>
@@ -22,12 +22,12 @@ sealed interface Combiner {
     // In the zipped branches the longer list's tail is dropped, so results take the shorter
     // length.
     override fun combine(
-      command: Command,
+      command: ServerResponse,
       lhs: List<Bound<NumericValue>>,
       rhs: List<Bound<NumericValue>>
     ): List<Bound<NumericValue>> =
       when (command) {
-        is Command.BoundedCommand ->
+        is ServerResponse.BoundedCommand ->
           lhs.zip(rhs) { lh, rh ->
             // Cap the left value at the command's bound before comparing.
             val lhx =
@@ -58,7 +58,7 @@ sealed interface Combiner {
 
             ll
           }
-        is Command.Max -> {
+        is ServerResponse.Max -> {
           when {
             // Unless lhs ranks above rhs, every position becomes Unbounded, sized to rhs.
             listComparator(Bound.lowerComparator<NumericValue>()).compare(lhs, rhs) <= 0 ->
@@ -67,7 +67,7 @@ sealed interface Combiner {
               lhs
           }
         }
-        is Command.Min -> {
+        is ServerResponse.Min -> {
           when {
             // Mirror of Max: lhs survives only when it ranks strictly below rhs.
             listComparator(Bound.lowerComparator<NumericValue>()).compare(lhs, rhs) >= 0 ->
@@ -105,12 +105,12 @@ sealed interface Combiner {
      * Merges pass this combiner, so the clamp-only cases in Bound.mergeWith never apply here.
      */
     override fun combine(
-      command: Command,
+      command: ServerResponse,
       lhs: List<Bound<NumericValue>>,
       rhs: List<Bound<NumericValue>>
     ): List<Bound<NumericValue>> =
       when (command) {
-        is Command.Add -> {
+        is ServerResponse.Add -> {
           lhs.zip(rhs) { left, right ->
             Bound.merge(this, left, right, {
                 x: NumericValue, y:
@@ -127,7 +127,7 @@ sealed interface Combiner {
           }
         }
 
-        is Command.Mul -> {
+        is ServerResponse.Mul -> {
           lhs.zip(rhs) { left, right ->
             Bound.merge(this, left, right, { x: NumericValue, y: NumericValue ->
               when (val max = command.bound) {
@@ -139,7 +139,7 @@ sealed interface Combiner {
             })
           }
         }
-        is Command.Max -> {
+        is ServerResponse.Max -> {
           // Max ranks by the lower ordering and Min by the upper one, so Unbounded counts as
           // largest for Max and smallest for Min.
           maxOf(
@@ -148,7 +148,7 @@ sealed interface Combiner {
             listComparator(Bound.lowerComparator<NumericValue>())
           )
         }
-        is Command.Min -> {
+        is ServerResponse.Min -> {
           minOf(
             lhs,
             rhs,
@@ -183,12 +183,12 @@ sealed interface Combiner {
      * Add and Mul both keep the larger operand, capped at the bound: 3 and 7 with bound 5 give 5.
      */
     override fun combine(
-      command: Command,
+      command: ServerResponse,
       lhs: List<Bound<NumericValue>>,
       rhs: List<Bound<NumericValue>>
     ): List<Bound<NumericValue>> =
       when (command) {
-        is Command.Add ->
+        is ServerResponse.Add ->
           lhs.zip(rhs) { left, right ->
             Bound.merge(this,
               left, right
@@ -199,7 +199,7 @@ sealed interface Combiner {
                 ?: maxOf(x, y)
             }
           }
-        is Command.Mul ->
+        is ServerResponse.Mul ->
           lhs.zip(rhs) { left, right ->
             Bound.merge(this,
               left, right
@@ -210,9 +210,9 @@ sealed interface Combiner {
                 ?: maxOf(x, y)
             }
           }
-        is Command.Max ->
+        is ServerResponse.Max ->
           maxOf(lhs, rhs, listComparator(Bound.lowerComparator<NumericValue>()))
-        is Command.Min ->
+        is ServerResponse.Min ->
           minOf(
             lhs,
             rhs,

@@ -184,15 +184,15 @@ object ExpressionParser {
 
     // 'b' starts a number literal; p/m/n/v append an operator taking the pending number;
     // a digit right after an operator appends a command derived from the last one.
-    private fun getOps(text: String): Commands? {
-        val mapped = ArrayList<Command>(text.length)
+    private fun getOps(text: String): List<ServerResponse>? {
+        val mapped = ArrayList<ServerResponse>(text.length)
         var afterOperator = false
         var num: NumericValue? = null
         var inNumber = false
         var counter = 0
         for (c in text) {
             if (c.isDigit() && afterOperator) {
-                mapped.add(mapped.last().withDigit(c.digitToInt()))
+                mapped.add(mapped.last().withN(c.digitToInt()))
                 afterOperator = false
             } else if (c == '.' && num is NumericValue.IntValue) {
                 num = num.toFloatValue()
@@ -212,11 +212,11 @@ object ExpressionParser {
             } else {
                 mapped +=
                     when (toKind(c)) {
-                        Command.Kind.ADD -> Command.Add(operand = num)
-                        Command.Kind.MUL -> Command.Mul(operand = num)
+                        ServerResponse.Kind.ADD -> ServerResponse.Add(bound = num)
+                        ServerResponse.Kind.MUL -> ServerResponse.Mul(bound = num)
                         // Min and Max ignore the pending number, and the reset below discards it.
-                        Command.Kind.MIN -> Command.Min()
-                        Command.Kind.MAX -> Command.Max()
+                        ServerResponse.Kind.MIN -> ServerResponse.Min()
+                        ServerResponse.Kind.MAX -> ServerResponse.Max()
                         // Any character outside b, digits, '.', p, m, n and v makes the text not
                         // an ops string. This keeps "w", "u…" and "x…" group strings disjoint from
                         // ops strings.
@@ -229,15 +229,15 @@ object ExpressionParser {
         }
         // Text that only opens or fills a number, such as "b12", yields no commands and counts as
         // not an ops string.
-        return mapped.takeIf(ArrayList<Command>::isNotEmpty)?.let { Commands(it) }
+        return mapped.takeIf(ArrayList<ServerResponse>::isNotEmpty)
     }
 
-    private fun toKind(c: Char): Command.Kind? =
+    private fun toKind(c: Char): ServerResponse.Kind? =
         when (c) {
-            'p' -> Command.Kind.ADD
-            'm' -> Command.Kind.MUL
-            'n' -> Command.Kind.MIN
-            'v' -> Command.Kind.MAX
+            'p' -> ServerResponse.Kind.ADD
+            'm' -> ServerResponse.Kind.MUL
+            'n' -> ServerResponse.Kind.MIN
+            'v' -> ServerResponse.Kind.MAX
             else -> null
         }
 
@@ -245,7 +245,7 @@ object ExpressionParser {
      * A string cutoff keeps the object keys as strings. A null or numeric cutoff switches to
      * numeric keys.
      */
-    private fun parseGroup(op: Commands?, kind: String, cutoffElement: JsonElement, obj: JsonObject): Bound<StateNode> =
+    private fun parseGroup(op: List<ServerResponse>?, kind: String, cutoffElement: JsonElement, obj: JsonObject): Bound<StateNode> =
         cutoffElement.foldElement(
             onNull = { NumericKeyFactory.makeGroup(null, op, kind, obj) },
             onString = { StringKeyFactory.makeGroup(it, op, kind, obj) },
@@ -254,7 +254,7 @@ object ExpressionParser {
             onArray = { Bound.Error("{bad cutoff}") },
         )
 
-    private fun <K> GroupFactory<K>.makeGroup(cutoff: K, op: Commands?, kind: String, obj: JsonObject): Bound<StateNode> {
+    private fun <K> GroupFactory<K>.makeGroup(cutoff: K, op: List<ServerResponse>?, kind: String, obj: JsonObject): Bound<StateNode> {
         val chars = kind.toList()
         val type = chars.first()
         val numStr = chars.drop(1)

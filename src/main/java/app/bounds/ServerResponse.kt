@@ -3,8 +3,8 @@ package app.bounds
 sealed interface ServerResponse {
     val n: Int
 
-    interface BoundedCommand : ServerResponse {
-        val bound: LoadAllConsumer?
+    sealed interface BoundedCommand : ServerResponse {
+        val bound: NumericValue?
     }
 
     enum class Kind {
@@ -17,11 +17,11 @@ sealed interface ServerResponse {
      */
     fun withN(v: Int): ServerResponse
 
-    data class Add(override val n: Int = 1, override val bound: LoadAllConsumer? = null) : BoundedCommand {
+    data class Add(override val n: Int = 1, override val bound: NumericValue? = null) : BoundedCommand {
         override fun withN(v: Int): ServerResponse = Add(v, bound)
     }
 
-    data class Mul(override val n: Int = 1, override val bound: LoadAllConsumer? = null) : BoundedCommand {
+    data class Mul(override val n: Int = 1, override val bound: NumericValue? = null) : BoundedCommand {
         override fun withN(v: Int): ServerResponse = Mul(v, bound)
     }
 

@@ -8,11 +8,11 @@ import kotlinx.serialization.json.JsonPrimitive
 
 internal object StateJsonEncoder {
   // Optional "b<key>" prefix, then the operation code, then the amount when it is not 1.
-  private fun describe(operation: Command): String {
+  private fun describe(operation: ServerResponse): String {
     // Only Add and Mul carry a bound key, so Max and Min never get the "b" prefix.
     val keyLabel = when (operation) {
-      is Command.Add -> operation.bound?.let { "b${keyString(it)}" } ?: ""
-      is Command.Mul -> operation.bound?.let { "b${keyString(it)}" } ?: ""
+      is ServerResponse.Add -> operation.bound?.let { "b${keyString(it)}" } ?: ""
+      is ServerResponse.Mul -> operation.bound?.let { "b${keyString(it)}" } ?: ""
       else -> ""
     }
     val op = opCode(operation)
@@ -22,11 +22,11 @@ internal object StateJsonEncoder {
     return "$keyLabel$op$amountLabel"
   }
 
-  private fun opCode(operation: Command): Char = when (operation) {
-    is Command.Add -> 'p'
-    is Command.Mul -> 'm'
-    is Command.Max -> 'v'
-    is Command.Min -> 'n'
+  private fun opCode(operation: ServerResponse): Char = when (operation) {
+    is ServerResponse.Add -> 'p'
+    is ServerResponse.Mul -> 'm'
+    is ServerResponse.Max -> 'v'
+    is ServerResponse.Min -> 'n'
   }
 
   @JvmStatic
@@ -79,8 +79,8 @@ internal object StateJsonEncoder {
     limit.fold(
       { null },
       { JsonPrimitive("w") },
-      { JsonPrimitive(if (it.count == 1) "u" else "u${it.count}") },
-      { JsonPrimitive(if (it.count == 1) "x" else "x${it.count}") },
+      { JsonPrimitive(if (it.n == 1) "u" else "u${it.n}") },
+      { JsonPrimitive(if (it.n == 1) "x" else "x${it.n}") },
     )
 
   internal fun encodeMarkerSlots(limit: Limit<NumericValue>): List<JsonElement> {
@@ -94,7 +94,7 @@ internal object StateJsonEncoder {
       { JsonPrimitive(it.limit?.number) },
     )
     val values = limit.fold(
-      { JsonObject(it.group.entries.associate { (k, v) -> keyString(k) to encodeStateValue(v) }) },
+      { JsonObject(it.value.entries.associate { (k, v) -> keyString(k) to encodeStateValue(v) }) },
       { JsonObject(it.group.entries.associate { (k, v) -> keyString(k) to encodeStateValue(v) }) },
       { JsonObject(it.group.entries.associate { (k, v) -> keyString(k) to encodeStateValue(v) }) },
       { JsonObject(it.group.entries.associate { (k, v) -> keyString(k) to encodeStateValue(v) }) },
@@ -117,7 +117,7 @@ internal object StateJsonEncoder {
       { JsonPrimitive(it.limit.orEmpty()) },
     )
     val values = limit.fold(
-      { JsonObject(it.group.mapValues { (_, value) -> encodeStateValue(value) }) },
+      { JsonObject(it.value.mapValues { (_, value) -> encodeStateValue(value) }) },
       { JsonObject(it.group.mapValues { (_, value) -> encodeStateValue(value) }) },
       { JsonObject(it.group.mapValues { (_, value) -> encodeStateValue(value) }) },
       { JsonObject(it.group.mapValues { (_, value) -> encodeStateValue(value) }) },
@@ -129,7 +129,7 @@ internal object StateJsonEncoder {
     }
   }
 
-  internal fun printCommands(list: List<Command>): String = list.joinToString(separator = "") { describe(it) }
+  internal fun printCommands(list: List<ServerResponse>): String = list.joinToString(separator = "") { describe(it) }
 
   private fun encodeMarker(value: NumericValue): JsonElement = JsonPrimitive(value.number)
 
@@ -138,9 +138,9 @@ internal object StateJsonEncoder {
    */
   private fun encodeStateValue(state: CRDTState): JsonElement =
     when (val bound = state.state) {
-      is Bound.ErrorBound -> JsonPrimitive(bound.error)
+      is Bound.Error -> JsonPrimitive(bound.error)
       is Bound.Unbounded -> JsonNull
-      is Bound.ValueBound -> encodeStateNode(bound.payload)
+      is Bound.Value -> encodeStateNode(bound.v)
     }
 
   private fun encodeStateNode(node: StateNode): JsonElement {
@@ -163,8 +163,8 @@ internal object StateJsonEncoder {
         payload.items.map { value ->
           when (value) {
             is Bound.Unbounded -> JsonNull
-            is Bound.ErrorBound -> JsonPrimitive(value.error)
-            is Bound.ValueBound -> encodeMarker(value.payload)
+            is Bound.Error -> JsonPrimitive(value.error)
+            is Bound.Value -> encodeMarker(value.v)
           }
         }
       is Payload.ArrayPayload -> encodeMarkerSlots(payload.value)

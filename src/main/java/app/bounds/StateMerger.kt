@@ -9,7 +9,7 @@ object StateMerger : Limits {
     private val emptyEdits = emptyList<Bound<NumericValue>>()
 
     // Bounded commands of the same kind also match when either side has no bound.
-    fun areEditsEqual(l: List<Command>?, l2: List<Command>?): Boolean {
+    fun areEditsEqual(l: List<ServerResponse>?, l2: List<ServerResponse>?): Boolean {
         if (l == null && l2 == null) return true
         if (l == null || l2 == null) return false
         if (l.size != l2.size) return false
@@ -18,7 +18,7 @@ object StateMerger : Limits {
             if (a == b) continue
             // Both must be the same command class, so two different bounded kinds never match even
             // when both bounds are null.
-            if (a is Command.BoundedCommand && b is Command.BoundedCommand &&
+            if (a is ServerResponse.BoundedCommand && b is ServerResponse.BoundedCommand &&
                 a::class == b::class && (a.bound == null || b.bound == null)) continue
             return false
         }
@@ -31,15 +31,15 @@ object StateMerger : Limits {
      * every nested state, payload and edit list. The top level starts with no default commands.
      */
     override fun intersect(a: CRDTState, b: CRDTState): CRDTState = mergeWith(ZipLimitCombiner, a, b) { a, b ->
-        mergeStateResult(ZipLimitCombiner, Bound.ValueBound(a), Bound.ValueBound(b), null)
+        mergeStateResult(ZipLimitCombiner, Bound.Value(a), Bound.Value(b), null)
     }
 
     override fun widen(a: CRDTState, b: CRDTState): CRDTState = mergeWith(ZipCombiner, a, b) { a, b ->
-        mergeStateResult(ZipCombiner, Bound.ValueBound(a), Bound.ValueBound(b), null)
+        mergeStateResult(ZipCombiner, Bound.Value(a), Bound.Value(b), null)
     }
 
     override fun narrow(a: CRDTState, b: CRDTState): CRDTState = mergeWith(ClampCombiner, a, b) { a, b ->
-        mergeStateResult(ClampCombiner, Bound.ValueBound(a), Bound.ValueBound(b), null)
+        mergeStateResult(ClampCombiner, Bound.Value(a), Bound.Value(b), null)
     }
 
 
@@ -48,7 +48,7 @@ object StateMerger : Limits {
      * A node whose merge yields null, meaning empty or Unbounded, is stored as Bound.Unbounded.
      */
     private fun mergeWith(f: Combiner, a: CRDTState, b: CRDTState, mergeStates: (StateNode, StateNode) -> Bound<StateNode>?) = CRDTState(
-        Bound.ops.merge(f, a.state, b.state) { a, b ->
+        Bound.mergeWith(f, a.state, b.state) { a, b ->
             mergeStates(a, b) ?: Bound.Unbounded
         }
     )
@@ -58,9 +58,9 @@ object StateMerger : Limits {
         f: Combiner,
         a: Bound<StateNode>,
         b: Bound<StateNode>,
-        defaultCommands: List<Command>?
+        defaultCommands: List<ServerResponse>?
     ): Bound<StateNode>? {
-        val m = Bound.ops.merge(f, a, b) { a, b ->
+        val m = Bound.mergeWith(f, a, b) { a, b ->
             if (areEditsEqual(a.commands, b.commands)) {
                 val commands = zipEdits(a.commands, b.commands)
                 // If either side has no commands, zipEdits gives null and the inherited
@@ -69,9 +69,9 @@ object StateMerger : Limits {
 
                 payload.map { StateNode(commands, it) }
             } else {
-                // Command lists that fail areEditsEqual are reported as an error rather than
+                // ServerResponse lists that fail areEditsEqual are reported as an error rather than
                 // merged.
-                Bound.ErrorBound("Non matching primitive strings")
+                Bound.Error("Non matching primitive strings")
             }
         }
 
@@ -88,21 +88,21 @@ object StateMerger : Limits {
         return node.map { it.normalized() }
     }
 
-    fun zipEdits(a: List<Command>?, b: List<Command>?): List<Command>? {
+    fun zipEdits(a: List<ServerResponse>?, b: List<ServerResponse>?): List<ServerResponse>? {
         if (a == null || b == null) return null
 
         return normalizeCommands(a.zip(b).map {
             val (a, b) = it
             // A side with a concrete bound wins over an equal-kind side without one. Callers check
             // areEditsEqual first, so both lists have the same length here.
-            if (a == b || (a is Command.BoundedCommand && a.bound != null))
+            if (a == b || (a is ServerResponse.BoundedCommand && a.bound != null))
                 a
             else
                 b
         })
     }
 
-    private fun mergePayloads(f: Combiner, commandF: Combiner, defaultCommands: List<Command>?, a: Payload, b: Payload): Bound<Payload> {
+    private fun mergePayloads(f: Combiner, commandF: Combiner, defaultCommands: List<ServerResponse>?, a: Payload, b: Payload): Bound<Payload> {
         val mergeStates: (a: CRDTState?, b: CRDTState?) -> CRDTState? = { a, b ->
             mergeStatesFor(f, defaultCommands, a?.state, b?.state)?.let { CRDTState(it) }
         }
@@ -110,27 +110,27 @@ object StateMerger : Limits {
         return when {
             a is Payload.StringPayload && b is Payload.StringPayload -> mergeGroups(a.value, b.value, mergeStates).map { Payload.StringPayload(it.advance()) }
             a is Payload.ArrayPayload && b is Payload.ArrayPayload -> mergeGroups(a.value, b.value, mergeStates).map { Payload.ArrayPayload(it.advance()) }
-            a is Payload.ObjectPayload && b is Payload.ObjectPayload -> Bound.ValueBound(Payload.ObjectPayload(
-                trimEdits(commandF, defaultCommands ?: emptyList(), a.data, b.data)
+            a is Payload.ObjectPayload && b is Payload.ObjectPayload -> Bound.Value(Payload.ObjectPayload(
+                trimEdits(commandF, defaultCommands ?: emptyList(), a.items, b.items)
             ))
 
-            else -> Bound.ErrorBound("non matching payloads")
+            else -> Bound.Error("non matching payloads")
         }
     }
 
     private fun mergeStatesFor(
         f: Combiner,
-        defaultCommands: List<Command>?,
+        defaultCommands: List<ServerResponse>?,
         a: Bound<StateNode>?,
         b: Bound<StateNode>?
     ): Bound<StateNode>? {
-        return f.reduceOptional(a, b) { a, b ->
-            mergeStateResult(f, a, b, defaultCommands)
+        return f.reduceOptional<Bound<StateNode>?>(a, b) { a, b ->
+            mergeStateResult(f, a!!, b!!, defaultCommands)
         }
     }
 
     // Trailing unbounded entries are dropped.
-    private fun trimEdits(commandF: Combiner, defaultCommands: List<Command>, a: List<Bound<NumericValue>>, b: List<Bound<NumericValue>>): List<Bound<NumericValue>> {
+    private fun trimEdits(commandF: Combiner, defaultCommands: List<ServerResponse>, a: List<Bound<NumericValue>>, b: List<Bound<NumericValue>>): List<Bound<NumericValue>> {
         val truecommands = mergeEditSequences(commandF, defaultCommands, a, b)
 
         if (truecommands.isEmpty()) return emptyEdits
@@ -147,39 +147,39 @@ object StateMerger : Limits {
         return when {
             a is Limit.Unbounded && b is Limit.Unbounded -> {
                 // An empty merged group is passed on as null rather than as an empty map.
-                val m = mergeMaps(mergeStates, a.group, b.group).takeIf { it.isNotEmpty() }
+                val m = mergeMaps(mergeStates, a.value, b.value).takeIf { it.isNotEmpty() }
 
-                Bound.ops.wrap(m?.let { unboundedLimit(it) })
+                Bound.fromNullable(m?.let { unbounded(it) })
             }
             a is Limit.Windowed && b is Limit.Windowed -> {
                 val m = mergeMaps(mergeStates, a.group, b.group).takeIf { it.isNotEmpty() }
 
-                Bound.ops.wrap(m?.let { windowedLimit(it, ValueMerge(a.key, b.key)) })
+                Bound.fromNullable(m?.let { windowed(it, larger(a.key, b.key)) })
             }
             a is Limit.CountLimit && b is Limit.CountLimit -> when {
                 // Groups whose counts differ cannot be merged and yield an error.
-                a.count == b.count -> {
+                a.n == b.n -> {
                     val merge = mergeMaps(mergeStates, a.group, b.group)
-                    val limit = countLimit(merge, a.count, ValueMerge(a.limit, b.limit))
+                    val limit = countLimit(merge, a.n, larger(a.limit, b.limit))
 
                     // An empty merged group whose merged limit equals b's limit carries no
                     // information, so it collapses to Unbounded.
                     if (merge.isEmpty() && limit.limit == b.limit) Bound.Unbounded
-                    else Bound.ops.wrap(limit)
+                    else Bound.fromNullable(limit)
                 }
 
-                else -> Bound.ErrorBound("non matching counts")
+                else -> Bound.Error("non matching counts")
             }
             a is Limit.UniqueLimit && b is Limit.UniqueLimit -> when {
-                a.count == b.count -> {
+                a.n == b.n -> {
                     val merge = mergeMaps(mergeStates, a.group, b.group)
-                    val limit = uniqueLimit(merge, a.count, ValueMerge(a.limit, b.limit))
+                    val limit = uniqueLimit(merge, a.n, larger(a.limit, b.limit))
                     if (merge.isEmpty() && limit.limit == b.limit) Bound.Unbounded
-                    else Bound.ops.wrap(limit)
+                    else Bound.fromNullable(limit)
                 }
-                else -> Bound.ErrorBound("non matching counts")
+                else -> Bound.Error("non matching counts")
             }
-            else -> Bound.ErrorBound("non matching group types")
+            else -> Bound.Error("non matching group types")
         }
     }
 
@@ -247,16 +247,16 @@ object StateMerger : Limits {
         }
     }
 
-    private fun mergeEditSequences(result: Combiner, defaultCommands: List<Command>, a: List<Bound<NumericValue>>, b: List<Bound<NumericValue>>): List<Bound<NumericValue>> {
+    private fun mergeEditSequences(result: Combiner, defaultCommands: List<ServerResponse>, a: List<Bound<NumericValue>>, b: List<Bound<NumericValue>>): List<Bound<NumericValue>> {
         // Each default command consumes command.count entries from both sides. Whatever is left
-        // after the last command is combined under Command.Max().
-        if (defaultCommands.isEmpty()) return result.combine(Command.Max(), a, b)
+        // after the last command is combined under ServerResponse.Max().
+        if (defaultCommands.isEmpty()) return result.combine(ServerResponse.Max(), a, b)
 
         val command = defaultCommands.first()
         // splitAt pads short input with Unbounded, so the output spans at least the sum of all
         // counts. trimEdits removes that trailing padding again.
-        val (a1, a2) = splitAt(command.count, a)
-        val (b1, b2) = splitAt(command.count, b)
+        val (a1, a2) = splitAt(command.n, a)
+        val (b1, b2) = splitAt(command.n, b)
 
         val av = result.combine(command, a1, b1).toMutableList()
         av.addAll(mergeEditSequences(result, defaultCommands.drop(1), a2, b2))
@@ -270,13 +270,13 @@ object StateMerger : Limits {
         // []). With count 2, [x, y, z] gives ([x, y], [z]).
         return when {
             a.size == count -> Pair(a, emptyEdits)
-            a.size < count -> Pair(ArrayList<Bound<NumericValue>>(count).also {
+            a.size < count -> Pair(ArrayList<Bound<NumericValue>>(count).also { list ->
                 val diff = count - a.size
                 repeat(a.size) { i ->
-                    it.add(a[i])
+                    list.add(a[i])
                 }
                 repeat(diff) {
-                    it.add(Bound.Unbounded)
+                    list.add(Bound.Unbounded)
                 }
             }, emptyEdits)
             else -> Pair(ArrayList<Bound<NumericValue>>(count).also {

@@ -1,13 +1,13 @@
 package app.bounds
 
-internal class StateNode(
-  internal val commands: List<Command>?,
-  internal val payload: Payload,
+class StateNode(
+  val commands: List<ServerResponse>?,
+  val payload: Payload,
 ) {
   /**
    * Only the payload is normalized; commands are kept as given.
    */
-  internal fun normalized(): StateNode = StateNode(commands = commands, payload = payload.normalized())
+  fun normalized(): StateNode = StateNode(commands = commands, payload = payload.normalized())
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -16,7 +16,7 @@ internal class StateNode(
     // another null list.
     if (commands == null) {
       if (other.commands != null) return false
-    } else if (other.commands == null || !PrimitiveCommands.sameCommands(commands, other.commands)) {
+    } else if (other.commands == null || !ProfileOpsP.sameCommands(commands, other.commands)) {
       return false
     }
     if (payload != other.payload) return false
@@ -26,10 +26,10 @@ internal class StateNode(
   /**
    * Uses hashCommands so nodes equal under sameCommands hash alike.
    */
-  override fun hashCode(): Int = 31 * (commands?.let(PrimitiveCommands::hashCommands) ?: 0) + payload.hashCode()
+  override fun hashCode(): Int = 31 * (commands?.let(ProfileOpsP::hashCommands) ?: 0) + payload.hashCode()
 
   override fun toString(): String =
-    "StateNode(commands=${commands?.let(PrimitiveCommands::describeCommands) ?: "null"}, payload=$payload)"
+    "StateNode(commands=${commands?.let(ProfileOpsP::describeCommands) ?: "null"}, payload=$payload)"
 
   companion object
 }

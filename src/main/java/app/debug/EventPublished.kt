@@ -10,14 +10,14 @@ data class EventPublished(
     val name: String,
     override val time: Date,
     val viewId: String?,
-    val properties: Map<String, Any>,
+    val properties: Map<String, Any?>,
     val serverResponse: ServerResponse
 ) : DebugAction {
     companion object Factory {
         /**
          * Copies the entity's visitId into viewId and attaches the server's response.
          */
-        fun create(event: EventEntity, serverResponse: ServerResponse): EventPublished =
+        internal fun create(event: EventEntity, serverResponse: ServerResponse): EventPublished =
             EventPublished(
                 name = event.name,
                 time = event.time,

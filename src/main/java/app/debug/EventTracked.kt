@@ -7,13 +7,13 @@ data class EventTracked(
     val name: String,
     override val time: Date,
     val viewId: String?,
-    val properties: Map<String, Any>
+    val properties: Map<String, Any?>
 ) : DebugAction {
     companion object Factory {
         /**
          * Same mapping as EventPublished.create without a response; visitId becomes viewId.
          */
-        fun create(event: EventEntity): EventTracked =
+        internal fun create(event: EventEntity): EventTracked =
             EventTracked(
                 name = event.name,
                 time = event.time,

@@ -31,13 +31,13 @@ internal class QueueingDebugAction(buffered: Boolean, private val currentTimeFun
         private val TAG: String = QueueingDebugAction::class.java.simpleName
     }
 
-    override suspend fun onEventsTracked(events: List<EventTracked>) {
+    override suspend fun trackEvents(events: List<EventTracked>) {
         for (it in events) {
             circularCopyPush(it)
         }
     }
 
-    override suspend fun onRequestCompleted(url: String, credentialsStr: String, priority: Int?, expiry: Date, insertionResult: Identification.InsertionResult) {
+    override suspend fun identify(url: String, credentialsStr: String, priority: Int?, expiry: Date?, insertionResult: Identification.InsertionResult) {
         circularCopyPush(
             Identification(
                 credentialsStr,
@@ -50,8 +50,8 @@ internal class QueueingDebugAction(buffered: Boolean, private val currentTimeFun
         )
     }
 
-    override suspend fun onTagsUpdated(url: String, cohortsAttached: List<String>) {
-        circularCopyPush(AdRequest2(url, cohortsAttached, Date(currentTimeFunc())))
+    override suspend fun reportCohorts(url: String, cohortsAttached: List<String>) {
+        circularCopyPush(AdRequest(url, cohortsAttached, Date(currentTimeFunc())))
     }
 
     override suspend fun publishIdentity(
@@ -63,7 +63,7 @@ internal class QueueingDebugAction(buffered: Boolean, private val currentTimeFun
         circularCopyPush(IdentityPublished(identity, url, priority, Date(currentTimeFunc()), serverResponse))
     }
 
-    override suspend fun onEventsPublished(events: List<EventPublished>) {
+    override suspend fun publishEvents(events: List<EventPublished>) {
         for (it in events) {
             circularCopyPush(it)
         }

@@ -1,6 +1,6 @@
 package app.enrich
 
-import search3.EventDao
+import app.events.EventDao
 import app.debug.DebugBackend
 import app.debug.EventTracked
 import events.EventEntity
@@ -27,16 +27,16 @@ internal class EventAggregatorImpl(
      */
     private val events: Observable<List<EventEntity>> =
         eventDao.observeHasUnprocessedEvents()
-            .f(500, TimeUnit.MILLISECONDS, Schedulers.a())
-            .p { it }
-            .w { eventDao.getUnprocessedEvents() }
+            .debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .filter { it }
+            .map { eventDao.getUnprocessedEvents() }
             .toObservable()
             .mergeWith(eventsSubject)
             .doOnNext {
                 // Launched in the scope, so publishing to the debug backend does not hold up the
                 // stream.
                 coroutineScope.launch {
-                    debugActionRecorder.publishEvents(it.map { event -> EventTracked.create(event) })
+                    debugActionRecorder.trackEvents(it.map { event -> EventTracked.create(event) })
                 }
             }
 

@@ -56,7 +56,7 @@ internal class EventProcessor(
     private fun EventEntity.toEvent(sessionId: String) = Event(
         name,
         properties,
-        DateAdapter.a.toDateString(time),
+        DateAdapter.toDateString(time),
         sessionId,
         visitId
     )
@@ -132,7 +132,7 @@ internal class EventProcessor(
                 // Flushes metrics after every batch.
                 metricTracker.flush()
             }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .map { (input, user, sessionId, segments) ->
                 synchronized(processingKeys) {
                     // Ids are released only after the engine has consumed the batch. Until then,

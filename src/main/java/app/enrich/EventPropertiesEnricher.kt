@@ -12,7 +12,7 @@ interface EventPropertiesEnricher {
      * Builds a map of properties from the passed in [EventProperties] and [ClientInfo].
      */
     fun buildEventProperties(
-        eventProperties: EventProperties,
+        eventProperties: EventProperties?,
         clientInfo: ClientInfo
     ): Single<Map<String, Any>>
 }

@@ -2,7 +2,7 @@ package app.enrich
 
 import app.debug.DebugBackend
 import app.debug.EventPublished
-import app.debug.ErrorResponse
+import app.debug.Error
 import app.debug.SucceededResponse
 import app.events.EventDao
 import app.logging.Logger
@@ -13,7 +13,7 @@ import app.rx.handlers.ConfigProvider
 import app.state.isClientError
 import app.state.isSuccessCode
 import app.state.logErrors
-import app.state.logErrorsFlowable
+
 import app.state.logOnSuccess
 import com.welredor.android.event.api.EventApi
 import com.welredor.android.event.api.model.TrackBatchEventResponse
@@ -81,7 +81,7 @@ internal class EventPublisher(
 
                         Flowable.fromIterable(partitions)
                             .filter { it.isNotEmpty() }
-                            .logErrorsFlowable(logger, "Attempting to publish events")
+                            .logErrors(logger, "Attempting to publish events")
                             .concatMap { events ->
                                 publishBatch(events, publishedIds)
                             }
@@ -102,7 +102,7 @@ internal class EventPublisher(
                     publishedIds.removeAll(batch.map { it.id })
                 }
 
-                metricTracker.track(
+                metricTracker.setListener(
                     Metric.eventBatchSize(batch.size)
                 )
             }
@@ -122,7 +122,7 @@ internal class EventPublisher(
                 // chain.
                 scope.launch {
                     debugActionRecorder.publishEvents(
-                        batch.map { EventPublished.from(it, SucceededResponse) }
+                        batch.map { EventPublished.create(it, SucceededResponse) }
                     )
                 }
             }
@@ -131,14 +131,12 @@ internal class EventPublisher(
                     // The code is null when the error is not an HTTP error.
                     val errorCode = (error as? HttpException)?.code()
                     debugActionRecorder.publishEvents(
-                        batch.map { EventPublished.from(it, ErrorResponse(errorCode, error.message ?: "")) }
+                        batch.map { EventPublished.create(it, Error(errorCode, error.message ?: "")) }
                     )
                 }
             }
             .toMaybe()
-            .onErrorResumeNext { _ ->
-                Maybe.empty()
-            }
+            .onErrorResumeNext(Maybe.empty<List<TrackBatchEventResponse>>())
             .flatMapObservable { responses ->
                 Observables.zip(Observable.fromIterable(batch), Observable.fromIterable(responses))
                     .doOnNext { (event, response) ->
@@ -166,7 +164,7 @@ internal class EventPublisher(
                     dao.updateStatus(it.id, it.time, "INVALID")
                 }
             }
-            metricTracker.track(Metric.eventsFailed(batch.size))
+            metricTracker.setListener(Metric.eventsFailed(batch.size))
         }
     }
 

@@ -29,7 +29,7 @@ internal class GeoIspRepository(
      */
     private val geoIspCache = ExpiringValue<GeoIspInformation>(
         duration = 30,
-        durationUnit = cacheTimeUnit,
+        unit = cacheTimeUnit,
         getCurrentTimeMillis = getCurrentTimeMillis
     )
 
@@ -49,7 +49,7 @@ internal class GeoIspRepository(
         synchronized(this) {
             inFlightRequest ?: Single
                 .defer(::startRequest)
-                .l(::clearInFlightRequest)
+                .doFinally(::clearInFlightRequest)
         }
 
     /**

@@ -1,6 +1,6 @@
 package app.enrich
 
-import search3.EventDao
+import app.events.EventDao
 import events.EventEntity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

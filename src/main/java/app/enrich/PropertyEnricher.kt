@@ -1,5 +1,6 @@
 package app.enrich
 
+import app.event.WatsonInfoProvider
 import app.logging.Logger
 import app.network.ErrorLogger
 import arrow.core.None
@@ -17,9 +18,9 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class PropertyEnricher(
+internal class PropertyEnricher(
     private val geoInfoProvider: GeoIspProvider,
-    private val watsonInfoProvider: WatsonInformationProvider,
+    private val watsonInfoProvider: WatsonInfoProvider,
     private val configProvider: ConfigProvider,
     private val networkErrorHandler: ErrorLogger,
     private val logger: Logger
@@ -31,18 +32,18 @@ class PropertyEnricher(
             val geoIspMaybe = deferConfigured(
                 sourceName = "GeoIsp",
                 sourceCall = { geoInfoProvider.getGeoIspInformation() },
-                timeout = { config -> config.p() }
+                timeout = { config -> config.geoIspTimeoutSeconds }
             )
 
             // Without e() the Watson source is never queried and every Watson placeholder is
             // omitted.
-            val watsonInformationMaybe = if (context.e() == null) {
+            val watsonInformationMaybe = if (context.url == null) {
                 Maybe.empty()
             } else {
                 deferConfigured(
                     sourceName = "Watson",
-                    sourceCall = { watsonInfoProvider.getWatsonInformation(context.e()) },
-                    timeout = { config -> config.H() }
+                    sourceCall = { watsonInfoProvider.getWatsonInformation(context.url) },
+                    timeout = { config -> config.watsonTimeoutSeconds }
                 )
             }
 
@@ -50,7 +51,7 @@ class PropertyEnricher(
         } ?: Single.just(mutableMapOf())
 
         return eventProperties
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { properties ->
                 properties["client"] = context
                 properties
@@ -70,38 +71,38 @@ class PropertyEnricher(
 
                     // Placeholders are matched by equality and checked before the type branches,
                     // so a placeholder value is replaced, never recursed into.
-                    EventProperties.r() -> {
-                        geoIsp.mapToKeyed(key) { it.c() }
+                    EventProperties.ISP_INFO -> {
+                        geoIsp.mapToKeyed(key) { it.ispInfo }
                     }
-                    EventProperties.p() -> {
-                        geoIsp.mapToKeyed(key) { it.a() }
+                    EventProperties.GEO_INFO -> {
+                        geoIsp.mapToKeyed(key) { it.geoInfo }
                     }
-                    EventProperties.q() -> {
-                        geoIsp.mapToKeyed(key) { it.b() }
+                    EventProperties.IP_ADDRESS_HASH -> {
+                        geoIsp.mapToKeyed(key) { it.ipAddressHash }
                     }
-                    EventProperties.h() -> {
-                        watson.mapToKeyed(key) { it.a() }
+                    EventProperties.CONCEPTS -> {
+                        watson.mapToKeyed(key) { it.concepts }
                     }
-                    EventProperties.k() -> {
-                        watson.mapToKeyed(key) { it.c() }
+                    EventProperties.ENTITIES -> {
+                        watson.mapToKeyed(key) { it.entities }
                     }
-                    EventProperties.m() -> {
-                        watson.mapToKeyed(key) { it.d() }
+                    EventProperties.KEYWORDS -> {
+                        watson.mapToKeyed(key) { it.keywords }
                     }
-                    EventProperties.n() -> {
-                        watson.mapToKeyed(key) { it.f() }
+                    EventProperties.TAXONOMY -> {
+                        watson.mapToKeyed(key) { it.taxonomy }
                     }
-                    EventProperties.i() -> {
-                        watson.mapToKeyed(key) { it.b()?.a()?.a() }
+                    EventProperties.EMOTION -> {
+                        watson.mapToKeyed(key) { it.emotion?.document?.emotion }
                     }
-                    EventProperties.j() -> {
-                        watson.mapToKeyed(key) { it.e()?.a() }
+                    EventProperties.SENTIMENT -> {
+                        watson.mapToKeyed(key) { it.sentiment?.document }
                     }
-                    EventProperties.o() -> {
-                        watson.mapToKeyed(key) { it.f()?.mapNotNull { topic -> topic.a() } }
+                    EventProperties.TAXONOMY_LABELS -> {
+                        watson.mapToKeyed(key) { it.taxonomy?.mapNotNull { topic -> topic.label } }
                     }
-                    EventProperties.l() -> {
-                        watson.mapToKeyed(key) { it.c()?.mapNotNull { entity -> entity.b() } }
+                    EventProperties.ENTITY_NAMES -> {
+                        watson.mapToKeyed(key) { it.entities?.mapNotNull { entity -> entity.text } }
                     }
                     is EventProperties -> {
                         // Nested maps are enriched with the same shared sources.
@@ -139,14 +140,14 @@ class PropertyEnricher(
         // per buildEventProperties call, and only if some placeholder subscribes; all nested maps
         // and list entries share the one result.
         val storedMaybe = Maybe.defer {
-            configProvider.getSdkConfiguration()
+            configProvider.configuration()
                 .firstOrError()
                 .map { timeout(it) }
                 .flatMapMaybe {
                     // a negative timeout disables the source
                     if (it >= 0) {
                         Single.defer { sourceCall() }
-                            .doOnError(networkErrorHandler.logError { "Unable to enrich from source $sourceName" })
+                            .compose(networkErrorHandler.logError<T> { "Unable to enrich from source $sourceName" })
                             .timeout(it.toLong(), TimeUnit.SECONDS)
                             .toMaybe()
                     } else {

@@ -8,7 +8,7 @@ import arrow.core.some
 import arrow.core.toOption
 import clientcontext.ClientContext
 import com.welredor.android.engine.model.segmentIds
-import dao.EventDao
+import app.events.EventDao
 import events.EventEntity
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -79,7 +79,7 @@ internal class SegmentEventProcessor(
             sessionIdProvider
                 .updates,
             configProvider
-                .configuration
+                .configuration()
                 .map { it.eventsCacheSizeLimit }
         ) { queryStates, session, maxEvents ->
             Triple(session, queryStates, maxEvents)
@@ -89,7 +89,7 @@ internal class SegmentEventProcessor(
             it.first.userId == it.second.first
         }
         .map { (session, queryStates, maxEvents) -> Triple(session, queryStates.second, maxEvents) }
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .timestamp()
         .doOnNext { timed ->
 

@@ -1,7 +1,7 @@
 package app.enrich
 
 import app.alias.IdentityReader
-import search3.EventDao
+import app.events.EventDao
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import state.logErrors
@@ -18,8 +18,7 @@ internal class UserIdEventMonitor(
     fun monitor(): Completable =
         userIdStorage.observeUserId()
             .logErrors()
-            .map { it.c() }
             .doOnNext { eventDao.saveUserId(it) }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .ignoreElements()
 }

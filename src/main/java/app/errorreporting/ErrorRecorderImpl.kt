@@ -20,11 +20,11 @@ internal class ErrorRecorderImpl(
     override suspend fun recordError(error: ErrorEntity): Either<RecordResult, Unit> = Either.catch {
         // If no configuration is emitted, the fallback throws, and Either.catch turns that into
         // RecordResult.Other.
-        val config = configProvider.configuration.awaitFirstOrElse(MissingConfigFallback)
-        // config.j() is treated as seconds and subtracted from now. For example, 30 gives the
+        val config = configProvider.configuration().awaitFirstOrElse(MissingConfigFallback)
+        // config.errorQuotaPeriodSeconds is treated as seconds and subtracted from now. For example, 30 gives the
         // current millis minus 30000.
-        val serverTimeMillis = Date(currentTimeFunc() - TimeUnit.MILLISECONDS.convert(config.j(), TimeUnit.SECONDS))
-        errorDao.delayFor(error, serverTimeMillis, config.i())
+        val serverTimeMillis = Date(currentTimeFunc() - TimeUnit.MILLISECONDS.convert(config.errorQuotaPeriodSeconds, TimeUnit.SECONDS))
+        errorDao.delayFor(error, serverTimeMillis, config.errorQuotaLimit)
     }.mapLeft<RecordResult> {
         RecordResult.Other(it)
     }.flatMap {

@@ -31,7 +31,7 @@ class ArticleFolderViewModel(private val getFolderUseCase: ArticleListUseCase) :
      */
     fun loadArticles(folderId: String) {
         addDisposable(getFolderUseCase.getFolderArticles(folderId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { articles.loading() }
                 .subscribeBy(

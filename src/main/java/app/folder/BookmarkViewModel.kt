@@ -22,7 +22,7 @@ class BookmarkViewModel(
     fun addBookmark(body: BookmarkBody) {
         addDisposable(
                 addUserBookmark.sync(body)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                                 onError = {
@@ -42,7 +42,7 @@ class BookmarkViewModel(
     fun removeBookmark(id: String) {
         addDisposable(
                 removeUserBookmark.getBookmarkIds(id)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                                 onError = {

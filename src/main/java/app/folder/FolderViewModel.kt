@@ -35,7 +35,7 @@ class FolderViewModel(
         // dateTime below any value, so with the arguments swapped those articles end up last.
         addDisposable(
             getFolderUseCase.getArticlePage(pageNumber, 15, refresh)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     folderResource.loading()

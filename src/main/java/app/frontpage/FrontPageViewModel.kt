@@ -27,7 +27,7 @@ class FrontPageViewModel(private val getFrontPageArticlesUseCase: TopStoriesUseC
     fun loadFrontPageArticles(context: Context) {
         val articlesFlowable = getFrontPageArticlesUseCase
             .loadTopStories()
-            .G(Schedulers.c())
+            .G(Schedulers.io())
             .z(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // This runs on subscription, so the loading state is published before any result

@@ -61,7 +61,7 @@ class LoginViewModel(
         evdarixState.k(MilibriLiveData(true))
 
         val disposable = PaperRepository(File("paperCache")).authenticate(user.profile.username, password)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
@@ -95,7 +95,7 @@ class LoginViewModel(
 
         val disposable = getUserProfileUseCase
             .profile
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
@@ -120,7 +120,7 @@ class LoginViewModel(
 
         val disposable = getWebFgTokenUseCase
             .user
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
@@ -149,7 +149,7 @@ class LoginViewModel(
         )
 
         val disposable = loginUseCase.login(form)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loginState.k(PulseTokenLiveData(true)) }
             .subscribeBy(
@@ -175,7 +175,7 @@ class LoginViewModel(
 
     fun checkSession() {
         val disposable = loginUseCase.checkSession()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
@@ -193,7 +193,7 @@ class LoginViewModel(
 
         val disposable = forgotPasswordUseCase
             .requestPasswordReset(email)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {

@@ -64,7 +64,7 @@ class LookalikeRepository(
             }
             .distinctUntilChanged()
             .doOnNext { subject.onNext(it) }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .ignoreElements()
 
     companion object {

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import entity.MetricContextEntity;
-import entity.MetricEntity;
+import app.metrics.db.MetricContextEntity;
+import app.metrics.db.MetricEntity;
 
 /**
  * Room-style DAO over `metrics` and `metric_contexts`. Each write runs between beginTransaction() and endTransaction(), with

@@ -1,7 +1,7 @@
 package app.metrics
 
-import entity.MetricContextEntity
-import entity.MetricEntity
+import app.metrics.db.MetricContextEntity
+import app.metrics.db.MetricEntity
 import io.reactivex.Flowable
 import arrow.core.None
 import arrow.core.Option

@@ -46,24 +46,25 @@ internal class NetworkErrorHandlerImpl(
      * Gives the single value from block. Once the retries are used up, the last failure is
      * rethrown.
      */
-    override suspend fun <T : Any> retryWhenConnected(block: suspend () -> T): T =
+    override suspend fun <T> runCatchingSuspend(block: suspend () -> T): T =
         flow { emit(block()) }.retryWhenConnectedFlow().first()
 
-    override fun <T> Flow<T>.catchAndLogError(
-        fallback: T?,
+    override fun <T> catchAndLogError(
+        upstream: Flow<T>,
+        replacementValue: T?,
         shouldReportError: Boolean,
         errorMessageFunc: () -> String
-    ): Flow<T> = catch { throwable ->
+    ): Flow<T> = upstream.catch { throwable ->
         logError(shouldReportError, errorMessageFunc, throwable)
         // With a null fallback the flow completes without emitting after the error.
-        fallback?.also { emit(it) }
+        replacementValue?.also { emit(it) }
     }
 
     /**
      * Retries with exponential backoff up to [maxRetries] times. After an IOException the retry
      * waits until the network is reported as connected again.
      */
-    override fun <T : Any> errorTransformer(): SingleTransformer<T, T> =
+    override fun <T> errorTransformer(): SingleTransformer<T, T> =
         SingleTransformer { upstream ->
             var currentRetry = 0
             // One counter is shared by every resubscription of this upstream, so a success resets
@@ -98,7 +99,7 @@ internal class NetworkErrorHandlerImpl(
             }
         }
 
-    override fun <T : Any> logError(
+    override fun <T> logError(
         shouldReportError: Boolean,
         errorMessageFunc: () -> String
     ): SingleTransformer<T, T> =
@@ -106,7 +107,9 @@ internal class NetworkErrorHandlerImpl(
             upstream.doOnError { logError(shouldReportError, errorMessageFunc, it) }
         }
 
-    override fun <T> Flow<T>.retryWhenConnectedFlow(): Flow<T> = retryWhen { cause, attempt ->
+    override fun <T> catchErrors(upstream: Flow<T>): Flow<T> = upstream.retryWhenConnectedFlow()
+
+    private fun <T> Flow<T>.retryWhenConnectedFlow(): Flow<T> = retryWhen { cause, attempt ->
         val backoff = backoffDelay(attempt.toInt())
         when {
             // attempt starts at 0, so at most maxRetries retries run.

@@ -75,7 +75,7 @@ class PortfolioViewModel(
 
         addDisposable(
             getPortfolioUseCase.b(key)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _listState.postValue(PtfHeaderDetailLiveData(loading = true, ptf = null, error = null)) }
                 .subscribeBy(
@@ -115,7 +115,7 @@ class PortfolioViewModel(
             addCashToPtfUseCase.a(
                 ptf_key,
                 CashItemRequest(amount - oldCash.toInt(), remark, effectiveTime)
-            ).subscribeOn(Schedulers.c())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _addCashWeb.postValue(CashItemLiveData(loading = true, cashItem = null, error = null)) }
                 .subscribeBy(
@@ -140,7 +140,7 @@ class PortfolioViewModel(
 
         addDisposable(
             updatePortfolioUseCase.a(key = key, body = UpdatePtfRequest(defaultPortfolio, portfolio.name))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
                 .subscribeBy(
@@ -168,14 +168,14 @@ class PortfolioViewModel(
     fun renamePortfolio(key: String, name: String) {
         addDisposable(
             getPortfolioUseCase.a(key = key)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
                 .subscribeBy(
                     onSuccess = { ptf ->
                         addDisposable(
                             updatePortfolioUseCase.a(key = key, body = UpdatePtfRequest(ptf.defaultPortfolio, name))
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
                                 .subscribeBy(
@@ -213,7 +213,7 @@ class PortfolioViewModel(
 
         addDisposable(
             getPortfolioUseCase.a(key = key)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _updateState.postValue(PortfolioHeaderLiveData(loading = true, ptf = null, error = null)) }
                 .subscribeBy(
@@ -242,7 +242,7 @@ class PortfolioViewModel(
 
         addDisposable(
             getAllPtfUseCase.a()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _listsState.postValue(ListPtfHeaderLiveData(loading = true, list = null, error = null)) }
                 .subscribeBy(
@@ -300,7 +300,7 @@ class PortfolioViewModel(
         addDisposable(
             createBuyTransactionUseCase.a(
                 key = ptf_key, body = body
-            ).subscribeOn(Schedulers.c())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _createTransactionState.postValue(TransactionLiveData(loading = true, error = null, transaction = null)) }
                 .subscribeBy(
@@ -338,7 +338,7 @@ class PortfolioViewModel(
                 key = ptf_key,
                 instrumentKey = instrumentKey,
                 body = body
-            ).subscribeOn(Schedulers.c())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _createTransactionState.postValue(TransactionLiveData(loading = true, error = null, transaction = null)) }
                 .subscribeBy(
@@ -364,7 +364,7 @@ class PortfolioViewModel(
         // Setting value directly in onError works because observeOn delivers the callback on the
         // main thread.
         addDisposable(
-            deletePortfolioUseCase.a(key).subscribeOn(Schedulers.c())
+            deletePortfolioUseCase.a(key).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { _deletePtfFailedMsg.value = true },

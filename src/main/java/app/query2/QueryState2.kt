@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 data class QueryState2(
     val checksum: String,
     @Serializable(with = CRDTStateSerializer::class)
-    val state: CRDTState = CRDTState.asUnbounded(),
+    val state: CRDTState = CRDTState.EMPTY,
     val result: QueryResult,
     val activations: Map<String, Set<String>>
 ) {

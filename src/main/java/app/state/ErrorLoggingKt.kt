@@ -2,23 +2,37 @@ package app.state
 
 import app.logging.Logger
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.IOException
 import retrofit2.HttpException
 
 internal fun <T> Flowable<T>.logErrors(logger: Logger, actionAndResource: String): Flowable<T> =
-    k {
+    doOnError {
+        logHttpError(it, logger, actionAndResource)
+    }
+
+internal fun <T> Observable<T>.logErrors(logger: Logger, actionAndResource: String): Observable<T> =
+    doOnError {
         logHttpError(it, logger, actionAndResource)
     }
 
 internal fun <T> Single<T>.logErrors(logger: Logger, actionAndResource: String): Single<T> =
-    h {
+    doOnError {
         logHttpError(it, logger, actionAndResource)
     }
 
 internal fun <T> Single<T>.logOnSuccess(logger: Logger, func: (T) -> String): Single<T> =
-    k {
+    doOnSuccess {
         logger.i { func(it) }
+    }
+
+/**
+ * Logs message at debug level for each item passing through.
+ */
+internal fun <T> Flowable<T>.logDebug(logger: Logger, message: String): Flowable<T> =
+    doOnNext {
+        logger.d { message }
     }
 
 /**
@@ -60,8 +74,8 @@ private fun logHttpError(throwable: Throwable, logger: Logger, actionAndResource
 /**
  * Both ends are inclusive, so 400 and 499 each count as client errors.
  */
-private fun Int.isClientError(): Boolean = this in 400..499
+internal fun Int.isClientError(): Boolean = this in 400..499
 
-private fun Int.isSuccessCode(): Boolean = this in 200..299
+internal fun Int.isSuccessCode(): Boolean = this in 200..299
 
-private fun Int.isServerError(): Boolean = this in 500..599
+internal fun Int.isServerError(): Boolean = this in 500..599

@@ -4,7 +4,7 @@ package app.state
  * A single stored value of type T, read and written as one entry.
  */
 interface Preference<T> {
-    val key: kotlin.String
+    val key: kotlin.String?
     fun set(value: T): kotlin.Unit
-    fun get(): T
+    fun get(): T?
 }

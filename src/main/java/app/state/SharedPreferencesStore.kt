@@ -23,7 +23,7 @@ internal class SharedPreferencesStore(organisationId: String, context: Context, 
      * migrateUserId.
      */
     private val storedVersion: Int
-        get() = sharedPreferences.getInt(RepositoryKey.Version2.key, 0)
+        get() = sharedPreferences.getInt(StateKey.Version2.key, 0)
 
     init {
         runMigrations(moshi)
@@ -38,19 +38,19 @@ internal class SharedPreferencesStore(organisationId: String, context: Context, 
     private fun removeLegacyConfiguration() {
         sharedPreferences
             .edit()
-            .remove(RepositoryKey.Configuration.key)
+            .remove(StateKey.Configuration.key)
             .markVersionCurrent()
             .apply()
     }
 
     private fun migrateUserId() {
-        val userId = get(RepositoryKey.UserId.key)
+        val userId = get(StateKey.UserId.key)
         // The user id is read before clear(), which would otherwise erase it.
         clear()
 
         sharedPreferences
             .edit()
-            .putString(RepositoryKey.UserId.key, userId)
+            .putString(StateKey.UserId.key, userId)
             .markVersionCurrent()
             .apply()
     }
@@ -80,16 +80,16 @@ internal class SharedPreferencesStore(organisationId: String, context: Context, 
         val editor = sharedPreferences.edit()
 
         listOf(
-            RepositoryKey.SessionId,
-            RepositoryKey.LastActivityTimestamp,
-            RepositoryKey.Configuration,
-            RepositoryKey.DeviceId
+            StateKey.SessionId,
+            StateKey.LastActivityTimestamp,
+            StateKey.Configuration,
+            StateKey.DeviceId
         ).forEach {
             // store.get reads the committed value, not the writes still pending in this editor.
             editor.copyUnquotedValue(this@SharedPreferencesStore, it.key)
         }
 
-        editor.remove(RepositoryKey.Script.key)
+        editor.remove(StateKey.Script.key)
 
         val typedStorage = StorageFactory(
             this,
@@ -103,21 +103,21 @@ internal class SharedPreferencesStore(organisationId: String, context: Context, 
 
         // This reads through the store, so it sees values from before this migration, and a decode
         // failure goes to the reporter above, which ignores it.
-        val storedPairOption = arrow.core.Option.fromNullable(RepositoryKey.UserIdToMetricChance.create(typedStorage).get())
+        val storedPairOption = arrow.core.Option.fromNullable(StateKey.UserIdToMetricChance.create(typedStorage).get())
         val userIdOption = when (storedPairOption) {
             is arrow.core.None -> storedPairOption
-            is arrow.core.Some -> arrow.core.Some(storedPairOption.value.second)
+            is arrow.core.Some -> arrow.core.Some(storedPairOption.value.first)
         }
         // Without a stored pair, the existing user id is kept, only unquoted.
         when (userIdOption) {
-            is arrow.core.None -> editor.copyUnquotedValue(this, RepositoryKey.UserId.key)
-            is arrow.core.Some -> editor.putString(RepositoryKey.UserId.key, userIdOption.value)
+            is arrow.core.None -> editor.copyUnquotedValue(this, StateKey.UserId.key)
+            is arrow.core.Some -> editor.putString(StateKey.UserId.key, userIdOption.value)
         }
 
         editor.markVersionCurrent().apply()
     }
 
-    private fun SharedPreferences.Editor.markVersionCurrent(): SharedPreferences.Editor = putInt(RepositoryKey.Version2.key, 54)
+    private fun SharedPreferences.Editor.markVersionCurrent(): SharedPreferences.Editor = putInt(StateKey.Version2.key, 54)
 
     companion object {
         // This strips one pair of surrounding quotes: the text "abc" becomes abc, and a single

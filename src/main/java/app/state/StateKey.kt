@@ -1,8 +1,7 @@
 package app.state
 
-import app.query.InternalQueryState
 import com.welredor.android.engine.model.LookalikeData
-import com.welredor.android.engine.model.QueryState
+import app.query2.QueryState2
 import com.welredor.android.state.PersistedState
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
@@ -11,7 +10,7 @@ import java.lang.reflect.Type
  * Each object fixes its storage key string. Changing a string makes reads hit a different entry,
  * and data under the old key goes unread.
  */
-sealed class StateKey(val key: String) {
+internal sealed class StateKey(val key: String) {
 
 	fun createStringEntry(factory: StorageFactory): Preference<String> {
 		return RepositoryPreference(key, factory.createStringStore())
@@ -89,10 +88,10 @@ sealed class StateKey(val key: String) {
 	object Configuration : StateKey("configuration")
 
 	object QueryStates : StateKey("queryStates") {
-		fun create(factory: StorageFactory): Preference<Pair<String, Map<String, QueryState.EventSyncQueryState>>> {
+		fun create(factory: StorageFactory): Preference<Pair<String, Map<String, QueryState2>>> {
 			// The Type nesting must match the declared type: a Pair of a String and a Map from
 			// String to EventSyncQueryState.
-			return createTypedEntry<Pair<String, Map<String, QueryState.EventSyncQueryState>>>(factory, Types.newParameterizedType(Pair::class.java, String::class.java, Types.newParameterizedType(Map::class.java, String::class.java, QueryState.EventSyncQueryState::class.java)))
+			return createTypedEntry<Pair<String, Map<String, QueryState2>>>(factory, Types.newParameterizedType(Pair::class.java, String::class.java, Types.newParameterizedType(Map::class.java, String::class.java, QueryState2::class.java)))
 		}
 	}
 
@@ -113,8 +112,8 @@ sealed class StateKey(val key: String) {
 	}
 
 	object InternalQueryStates : StateKey("internalQueryStates") {
-		fun create(factory: StorageFactory): Preference<Pair<String, InternalQueryState>> {
-			return createTypedEntry<Pair<String, InternalQueryState>>(factory, Types.newParameterizedType(Pair::class.java, String::class.java, InternalQueryState::class.java))
+		fun create(factory: StorageFactory): Preference<Pair<String, app.query2.QueryStates>> {
+			return createTypedEntry<Pair<String, app.query2.QueryStates>>(factory, Types.newParameterizedType(Pair::class.java, String::class.java, app.query2.QueryStates::class.java))
 		}
 	}
 

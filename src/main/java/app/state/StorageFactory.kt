@@ -8,12 +8,12 @@ internal class StorageFactory(private val repository: KeyValueStore, private val
     /**
      * Each call builds a new store with its own Moshi adapter for the type.
      */
-    fun <T> createTypedStore(type: Type): TypedStore<T?> = TypedStoreImpl(repository, type, moshi, errorReporter)
+    fun <T> createTypedStore(type: Type): TypedStore<T> = TypedStoreImpl(repository, type, moshi, errorReporter)
 
     /**
      * Strings are stored verbatim, not JSON-encoded, so get and getRawValue return the same text.
      */
-    fun createStringStore(): TypedStore<String?> = object : TypedStore<String?> {
+    fun createStringStore(): TypedStore<String> = object : TypedStore<String> {
         override fun getRawValue(key: String): String? = repository.get(key)
 
         override fun get(key: String): String? = repository.get(key)

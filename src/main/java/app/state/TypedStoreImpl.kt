@@ -12,7 +12,7 @@ internal class TypedStoreImpl<T>(
     type: Type,
     moshi: Moshi,
     private val errorReporter: ErrorReporter
-) : TypedStore<T?> {
+) : TypedStore<T> {
     /**
      * The adapter is built once per store, so a type that Moshi cannot handle fails at
      * construction, not on first use.

@@ -39,7 +39,7 @@ internal class AdTrackerImpl(
         logEvent(
             adId,
             "VideoAdView",
-            EventProperties.u(adProperties?.toEventProperties(), eventProperties)
+            EventProperties.merge(adProperties?.toEventProperties(), eventProperties)
         )
     }
 

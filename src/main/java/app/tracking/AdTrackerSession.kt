@@ -32,7 +32,7 @@ internal interface AdTrackerSession : SessionRunner, ApiCallTracking, Session, T
         // Adds local_time to a copy of the caller's properties, or to a fresh builder when they
         // are null.
         val trackerProps = (properties?.toBuilder() ?: EventProperties.Builder())
-            .with("local_time", ZonedDateTime.now(ZoneId.systemDefault()).format(EventProperties.s()))
+            .with("local_time", ZonedDateTime.now(ZoneId.systemDefault()).format(EventProperties.LOCAL_TIME_FORMATTER))
             .build()
 
         // Every ad tracker gets a fresh random view id.

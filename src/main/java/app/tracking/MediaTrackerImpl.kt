@@ -44,7 +44,7 @@ internal class MediaTrackerImpl(
         // The listener receives the inner MediaTrackerEngine here, before the Videoview event is logged and
         // flushed.
         session.onTrackerCreated(media)
-        logEvent(mediaId, "Videoview", EventProperties.u(null, eventProperties))
+        logEvent(mediaId, "Videoview", EventProperties.merge(null, eventProperties))
     }
 
     override fun stop() {

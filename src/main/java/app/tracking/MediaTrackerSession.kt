@@ -50,7 +50,7 @@ internal interface MediaTrackerSession : SessionRunner, ApiCallTracking, Session
         // local_time goes into a copy of the properties, while the untouched original is passed on
         // as eventProperties.
         val componentProps = (properties?.toBuilder() ?: EventProperties.Builder())
-                            .with("local_time", ZonedDateTime.now(ZoneId.systemDefault()).format(EventProperties.s()))
+                            .with("local_time", ZonedDateTime.now(ZoneId.systemDefault()).format(EventProperties.LOCAL_TIME_FORMATTER))
                             .build()
 
         MediaTrackerImpl(

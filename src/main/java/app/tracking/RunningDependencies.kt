@@ -296,7 +296,7 @@ internal class RunningDependencies(
         // this object. cohortProvider makes its own separate read, so the two can differ if
         // configuration arrives in between.
         val isClmEnabled = configProvider.configuration()
-            .map { it.a().b() }
+            .map { it.clmConfig.isEnabled }
             .blockingMostRecent(false)
             .iterator()
             .next()
@@ -306,7 +306,7 @@ internal class RunningDependencies(
 
     private val cohortProvider: CohortProvider by lazy {
         val isClmEnabled = configProvider.configuration()
-            .map { it.a().b() }
+            .map { it.clmConfig.isEnabled }
             .blockingMostRecent(false)
             .iterator()
             .next()

@@ -50,7 +50,7 @@ class WatchListViewModel2(
     fun loadWatchList(context: Context, watchlistKey:Long){
         addDisposable(
             watchListUseCase.getWatchList(watchlistKey)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .j {
                     // Each state object is built with one field set: loading, error or the result.
@@ -78,7 +78,7 @@ class WatchListViewModel2(
     fun renameWatchList(watchlistKey:Long, name:String, public:Boolean){
         addDisposable(
             watchListUseCase.renameWatchList(watchlistKey, name, public)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .j {
                     _saveState.k(RenameWatchListState(isLoading = true))
@@ -101,7 +101,7 @@ class WatchListViewModel2(
     fun addToWatchList (context: Context, watchlistKey:Long, name:String, sixTriplet:String){
         addDisposable(
             watchListUseCase.addToWatchList(watchlistKey, name, sixTriplet)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .j {
                     _addState.k(CreateEntryWatchListState(isLoading = true))
@@ -126,7 +126,7 @@ class WatchListViewModel2(
     fun isInWatchList(watchlistKey:Long, name:String){
         addDisposable(
             watchListUseCase.isInWatchList(watchlistKey, name)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .j {
                     _checkState.k(UpdateWatchListState(isLoading = true))
@@ -149,7 +149,7 @@ class WatchListViewModel2(
     fun clearWatchList(watchlistKey:Long){
         addDisposable(
             watchListUseCase.deleteWatchList(watchlistKey)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .j {
                     _removeState.k(DeleteWatchListState(isLoading = true))
@@ -172,7 +172,7 @@ class WatchListViewModel2(
     fun deleteFromWatchList(watchlistKey:Long, listingId:String){
         addDisposable(
             watchListUseCase.deleteFromWatchList(watchlistKey, listingId)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .j {
                     _deleteState.k(DeleteWatchListQuoteState(isLoading = true))

@@ -66,7 +66,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
         // Get the quotes of the current watchlist
         addDisposable(
             watchListUseCase.getWatchList(items.value!![currentIndex.value!!].watchlistKey)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     { t ->
@@ -104,7 +104,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun loadWatchList(context: Context) {
         addDisposable(
             watchListUseCase.getWatchLists()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // Loading is published at subscription, before any result, so observers always
@@ -147,7 +147,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun loadFavoriteId() {
         addDisposable(
             watchListUseCase.getWatchListFavoriteId()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     { t ->
@@ -166,7 +166,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun addToWatchList(context: Context, name: String, isPublic: Boolean) {
         addDisposable(
             watchListUseCase.addWatchList(name, isPublic)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     addToWatchListState.k(AddWatchListState(isLoading = true))
@@ -193,7 +193,7 @@ class WatchListViewModel3(private val watchListUseCase: WatchListUseCase) : Disp
     fun updateWatchList(watchlistKey: Long, name: String) {
         addDisposable(
             watchListUseCase.updateWatchList(watchlistKey, name)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     ErrorLogger,

@@ -1,15 +1,15 @@
 package data.alias;
 
-import storage.Database;
-import storage.InsertAdapter;
-import storage.SharedStatement;
-import storage.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
-import dbutil.SqlStrings;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.BoundStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -23,23 +23,23 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converters.DateConverter;
+import converter.DateConverter;
 
-import model.AliasInfo;
+import data.alias.model.AliasInfo;
 
 /**
  * Room-style DAO over the aliases table. Writes must run off the main thread.
  */
 public final class AliasDaoImpl extends AliasDao {
 
-    public final Database database;
-    public final InsertAdapter<AliasInfo> insertAdapter;
-    public final SharedStatement deleteAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<AliasInfo> insertAdapter;
+    public final SharedSQLiteStatement deleteAdapter;
 
-    public AliasDaoImpl(final Database database) {
+    public AliasDaoImpl(final RoomDatabase database) {
         super();
         this.database = database;
-        this.insertAdapter = new InsertAdapter<AliasInfo>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<AliasInfo>(database) {
             @Override
             public String createQuery() {
                 // A conflicting row is replaced instead of aborting, so repeated inserts of one
@@ -48,7 +48,7 @@ public final class AliasDaoImpl extends AliasDao {
             }
 
             @Override
-            public void bind(final BoundStatement stmt, final AliasInfo value) {
+            public void bind(final SupportSQLiteStatement stmt, final AliasInfo value) {
                 if (value.getTag() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -75,7 +75,7 @@ public final class AliasDaoImpl extends AliasDao {
             }
         };
         // This statement is shared and must be released after every use, as deleteAlias does.
-        this.deleteAdapter = new SharedStatement(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 final String _query = "\n"
@@ -98,7 +98,7 @@ public final class AliasDaoImpl extends AliasDao {
     public Flowable<List<AliasInfo>> observeAliases() {
         final String _sql = "SELECT * FROM aliases";
         // The query takes zero bind arguments.
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createFlowable(database, true, new String[]{"aliases"}, new Callable<List<AliasInfo>>() {
             @Override
             public List<AliasInfo> call() throws Exception {
@@ -106,13 +106,13 @@ public final class AliasDaoImpl extends AliasDao {
                 // state of the table.
                 database.beginTransaction();
                 try {
-                    final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                     try {
                         // Each lookup throws if the column is missing from the result.
-                        final int _cursorIndexOfTag = CursorColumns.getColumnIndexOrThrow(_cursor, "tag");
-                        final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-                        final int _cursorIndexOfPriority = CursorColumns.getColumnIndexOrThrow(_cursor, "priority");
-                        final int _cursorIndexOfExpiry = CursorColumns.getColumnIndexOrThrow(_cursor, "expiry");
+                        final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                        final int _cursorIndexOfExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry");
                         // Presized to the row count to avoid regrowth.
                         final List<AliasInfo> _result = new ArrayList<AliasInfo>(_cursor.getCount());
                         while(_cursor.moveToNext()) {
@@ -170,7 +170,7 @@ public final class AliasDaoImpl extends AliasDao {
     @Override
     public void deleteAlias(final String tag) {
         database.assertNotMainThread();
-        final BoundStatement _stmt = deleteAdapter.acquire();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         // With a null tag, WHERE tag = NULL matches no row and nothing is deleted.
         if (tag == null) {
             _stmt.bindNull(1);
@@ -207,19 +207,19 @@ public final class AliasDaoImpl extends AliasDao {
         database.assertNotMainThread();
         // The placeholder count must equal tags.size(), because the loop binds one argument per
         // tag starting at index 1. A null list throws at size().
-        final StringBuilder _stringBuilder = SqlStrings.newBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        DELETE FROM aliases");
         _stringBuilder.append("\n");
         _stringBuilder.append("        WHERE tag IN(");
         final int _inputSize = tags.size();
-        SqlStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("        ");
         final String _sql = _stringBuilder.toString();
         // Compiled fresh each call because the placeholder count varies.
-        final BoundStatement _stmt = database.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         for (final String _item : tags) {
             // A null tag binds NULL, which the IN list never matches.
@@ -245,11 +245,11 @@ public final class AliasDaoImpl extends AliasDao {
                 + "            SELECT tag FROM aliases\n"
                 + "            WHERE expiry <= ?\n"
                 + "        ";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, currentTime);
         database.assertNotMainThread();
-        final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -87,7 +87,7 @@ class PortfolioViewModel(
      */
     fun search(name: String, exact: Boolean) {
         addDisposable(getWatchListUseCase.searchValue(name, exact)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // doOnSubscribe runs on the thread that calls search, not on the subscribeOn
@@ -111,7 +111,7 @@ class PortfolioViewModel(
      */
     fun deletePortfolio(key: String) {
         addDisposable(deletePortfolioUseCase.deletePortfolio(key)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Log2.broadcaster.debug("Yay error $it")},
@@ -122,7 +122,7 @@ class PortfolioViewModel(
 
     fun loadPortfolioList() {
         addDisposable(getAllPtfUseCase.getAll()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // A failure replaces the whole state with a fixed error text, and the
@@ -138,7 +138,7 @@ class PortfolioViewModel(
 
     fun loadPortfolio(key: String) {
         addDisposable(getPortfolioUseCase.getPortfolio(key)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutablePortfolio.value= PtfHeaderDetailLiveData(isLoading = true)
@@ -152,7 +152,7 @@ class PortfolioViewModel(
 
     fun fetchValue(listingKey: String) {
         addDisposable(getValueQuoteUseCase.fetchListing(listingKey)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // The throwable is logged before being replaced by a fixed message, so its detail
@@ -168,7 +168,7 @@ class PortfolioViewModel(
 
     fun loadWatchList() {
         addDisposable(getWatchListUseCase.getWatchLists()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutableWatchList.value= WatchListsState(isLoading = true)
@@ -186,7 +186,7 @@ class PortfolioViewModel(
      */
     fun addCash(ptf_key: String, item: CashItemRequest) {
         addDisposable(addCashToPtfUseCase.addCash(ptf_key, item)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutableAddCashResult.value= CashItemLiveData(isLoading = true)
@@ -202,7 +202,7 @@ class PortfolioViewModel(
      */
     fun addValue(id: Long, sixTriplet: String) {
         addDisposable(getWatchListUseCase.addValue(id, "", sixTriplet)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError= {
@@ -216,7 +216,7 @@ class PortfolioViewModel(
 
     fun createBuyTransaction(ptf_key: String, body: WebFgTransactionRequest) {
         addDisposable(createBuyTransactionUseCase.createBuyTransaction(ptf_key, body)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // As in fetchValue, the underlying error detail is logged and observers get only
@@ -233,7 +233,7 @@ class PortfolioViewModel(
 
     fun createPortfolio(item: CreatePtfRequest) {
         addDisposable(createNewPortfolioUseCase.createPortfolio(item)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mutableCreatePtfResult.value= PortfolioLiveData(isLoading = true)

@@ -40,8 +40,8 @@ class CohortProvider(
      * Cohort ids that don't parse as Int are dropped, so ["12", "x"] sends [12]. No request is
      * made until both a cohort list and a user id have arrived.
      */
-    private val response: SharedFlow<ClmSegmentationResponse> = configProvider.configuration()
-        .map { it.clmConfig.debounceMillis }
+    private val response: SharedFlow<ClmSegmentationResponse> = configProvider.configuration().asFlow()
+        .map { it.clmConfig.debounceMs }
         .distinctUntilChanged()
         .transformLatest { debounceMillis ->
             queryStatesObservable.asFlow()

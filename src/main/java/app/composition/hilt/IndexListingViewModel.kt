@@ -37,7 +37,7 @@ class IndexListingViewModel(
         // Handing the subscription to addDisposable ties it to this view model, not to the caller.
         addDisposable(
             getValueQuoteEstimatedUseCase.fetchDetail(listingKey)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     contentState.postValue(
@@ -72,7 +72,7 @@ class IndexListingViewModel(
     fun loadIndexInformation(listingKey: String) {
         addDisposable(
             getIndexInformationUseCase.loadTransactionDetail(listingKey)
-                .G(Schedulers.c())
+                .G(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     listingState.postValue(

@@ -19,7 +19,7 @@ class IndexMainViewModel(private val getValueQuoteUseCase: ListingUseCase) : Dis
      */
     fun loadQuote(listingKey: String) {
         val stateFlowable = getValueQuoteUseCase.watchQuote(listingKey)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // The loading state is posted when the subscription starts, before any quote

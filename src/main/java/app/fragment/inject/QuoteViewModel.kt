@@ -31,8 +31,8 @@ class QuoteViewModel(
     fun loadNews(id: String) {
         addDisposable(
             getValueNewsAdvicesUseCase.fetchRelated(id)
-                .G(Schedulers.c())
-                .z(AndroidSchedulers.a())
+                .G(Schedulers.io())
+                .z(AndroidSchedulers.computation())
                 .j {
                     mutableNews.k(StoryLiveData(isLoading = true))
                 }
@@ -60,8 +60,8 @@ class QuoteViewModel(
     fun loadQuote(listingKey: String) {
         addDisposable(
             getValueQuoteUseCase.watchListingStream(listingKey)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.computation())
                 .doOnSubscribe {
                     // show Loading
                     mutableHeader.k(ValueHeaderLiveData(isLoading = true))

@@ -37,16 +37,16 @@ internal class MetricPublisher(
      */
     internal fun publish(): Completable = dao.observeContexts()
         .combineLatest(
-            configProvider.configuration.toFlowable(BackpressureStrategy.LATEST)
+            configProvider.configuration().toFlowable(BackpressureStrategy.LATEST)
         )
         .debounce { (_, configuration) ->
             // No waiting once the batch size limit is reached
-            val delay = if (dao.getVersion() >= configuration.metricBatchSizeLimit) {
+            val delay = if (dao.version >= configuration.metricBatchSizeLimit) {
                 // Send at once when the stored count already reaches the batch limit; otherwise
                 // the configured delay applies.
                 0L
             } else {
-                configuration.v()
+                configuration.metricDebounceSeconds
             }
 
             Flowable.timer(delay, TimeUnit.SECONDS)
@@ -68,7 +68,7 @@ internal class MetricPublisher(
                             )
                             .flatMapCompletable { chunkedMetrics ->
                                 api.trackMetrics(
-                                        context.sdkKey.ifEmpty { null },
+                                        context.referrer.ifEmpty { null },
                                         MetricBody(context.toMetricContext(), chunkedMetrics.map { it.toMetricItem() })
                                     )
                                     .doOnError { e ->
@@ -96,7 +96,7 @@ internal class MetricPublisher(
         .onErrorComplete()
 
     private fun MetricContextEntity.toMetricContext(): MetricContext = MetricContext(
-        platformProvider.getPlatform().code,
+        platformProvider.getPlatform().value,
         eventCount,
         segmentCount
     )
@@ -105,9 +105,9 @@ internal class MetricPublisher(
      * Extras are left out of the request unless includeExtras is set.
      */
     private fun MetricEntity.toMetricItem(): MetricItem = MetricItem(
-        metricName,
+        name,
         value,
-        timestamp,
-        if (includeExtras) extras else null
+        time,
+        if (includeExtras) dimensions else null
     )
 }

@@ -86,7 +86,7 @@ class ValueHistoryViewModel(
     addDisposable(
         getValueHistoricalData.fetchHistory(listingKey, "LISTING_ID", start!!,
             end!!, interval)
-            .G(Schedulers.c())
+            .G(Schedulers.io())
             .z(AndroidSchedulers.mainThread())
             .j { _state.k(ValueHistoryLiveData(isLoading = true)) }
             .subscribeBy(

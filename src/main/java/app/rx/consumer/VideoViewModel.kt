@@ -53,7 +53,7 @@ class VideoViewModel(
      */
     fun loadStreamList(context: Context) {
         val disposable = getVideoUseCase.getVideos()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 streamListState.setLoading()
@@ -81,7 +81,7 @@ class VideoViewModel(
      */
     fun loadStreamItem() {
         val disposable = getVideoUseCase.getCurrentVideo()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 streamState.setLoading()
@@ -104,7 +104,7 @@ class VideoViewModel(
      */
     fun loadStreamById(idVideo: String) {
         val disposable = getVideoUseCase.getVideo(idVideo)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 streamState.setLoading()
@@ -128,7 +128,7 @@ class VideoViewModel(
      */
     fun observeLoading() {
         val disposable = getVideoUseCase.getVideoList()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {

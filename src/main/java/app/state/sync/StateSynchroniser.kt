@@ -28,7 +28,7 @@ class StateSynchroniser(
         currentLegacyState()
             .toObservable()
             .concatWith(stateSubject)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { (userId, state) ->
                 Triple(userId, state, deviceIdProvider.getDeviceId().id)
             }

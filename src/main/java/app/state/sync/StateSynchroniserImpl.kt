@@ -65,7 +65,7 @@ internal class StateSynchroniserImpl(
                 .flatMapLatest { (queryStates, lastSentState, isNewUserId) ->
                     flow { emit(metricTracker.trackWithFallback({stateSyncEngine.calculateStateDelta(queryStates, lastSentState.externalState)}, {Metric.calculateDelta(it)})) }
                         .flowOn(engineScheduler.scheduler().asCoroutineDispatcher())
-                        .combine(configProvider.configUpdates()) { deltaState, config ->
+                        .combine(configProvider.configuration().asFlow()) { deltaState, config ->
                             deltaState to config.maxStateAgeSeconds
                         }
                         .flatMapMerge { (deltaState, stateAge) ->
@@ -98,7 +98,7 @@ internal class StateSynchroniserImpl(
         // debounce.
         return queryStateProvider.scriptUpdates().asFlow()
             .combine(
-                configProvider.configUpdates()
+                configProvider.configuration().asFlow()
             ) { queryStates, config ->
                 queryStates to config.deltaIntervalSeconds
             }

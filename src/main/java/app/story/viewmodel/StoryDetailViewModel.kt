@@ -57,7 +57,7 @@ class StoryDetailViewModel(
         // work. LiveData.value must be set on the main thread, so loadStory, loadSection and
         // loadItems must be called from there.
         addDisposable(storyUseCase.getStory(storyId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableStoryState.value = StoryDetailLiveData(true) }
             .subscribe(
@@ -93,7 +93,7 @@ class StoryDetailViewModel(
 
         // The second argument is always 0 here, so only that first position is ever requested.
         addDisposable(storyUseCase.getStories(subNavs, 0)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableSectionState.value = StoryLiveData(true) }
             .subscribe(
@@ -113,7 +113,7 @@ class StoryDetailViewModel(
     fun addBookmark(body: BookmarkBody) {
 
         addDisposable(addUserBookmark.sync(body)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 AddBookmarkSuccess(body),
@@ -125,7 +125,7 @@ class StoryDetailViewModel(
 
         // No loading state is emitted, so observers see only the result or the error.
         addDisposable(getValueQuoteUseCase.fetchListings(listingKeys)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { list -> // Success
@@ -141,7 +141,7 @@ class StoryDetailViewModel(
 
     fun loadItems() {
         addDisposable(storyUseCase.getMostReadStories()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableItemsState.value = StoryLiveData(true) }
             .subscribe(
@@ -162,7 +162,7 @@ class StoryDetailViewModel(
     fun removeBookmark(id: String) {
 
         addDisposable(removeUserBookmark.getBookmarkIds(id)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 RemoveBookmarkSuccess(id),

@@ -52,18 +52,18 @@ internal class ViewTrackerImpl(
         // Resolves to false if configuration errors, emits nothing, or misses
         // sdkInitializeTimeoutMillis (500 ms by default). The Single is lazy, so the timeout
         // starts when it is subscribed, not here.
-        val engagementEventsEnabled = configProvider.configuration
-            .map { it.g() }
-            .timeout(sdkInitializeTimeoutMillis, TimeUnit.MILLISECONDS, Schedulers.a())
+        val engagementEventsEnabled = configProvider.configuration()
+            .map { it.engagementEnabled }
+            .timeout(sdkInitializeTimeoutMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .onErrorReturnItem(false)
             .first(false)
 
         val clientInfo = clientContextProvider.clientInfo
 
         // Same fallback: the interval is 0 when configuration is late, fails or is empty.
-        val engagementEventsInterval = configProvider.configuration
-            .map { it.h() }
-            .timeout(sdkInitializeTimeoutMillis, TimeUnit.MILLISECONDS, Schedulers.a())
+        val engagementEventsInterval = configProvider.configuration()
+            .map { it.engagementEventSeconds }
+            .timeout(sdkInitializeTimeoutMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .onErrorReturnItem(0L)
             .first(0L)
 

@@ -16,11 +16,11 @@ class ThirdPartyDataRepository(
     private val logger: Logger
 ) : ThirdPartyDataSource2 {
     override fun process(): Completable = Observables
-        .a(dao.aliases().toObservable(), configProvider.configuration)
+        .a(dao.aliases().toObservable(), configProvider.configuration())
         .map { (aliasList, config) ->
             // keep only the aliases whose name the configuration lists
             val eligibleAliases = aliasList
-                .filter { config.C().contains(it.name) }
+                .filter { config.tpdAliases.contains(it.name) }
             // Only aliases named in the configuration are kept.
             eligibleAliases
         }

@@ -2,7 +2,7 @@ package app.welredor.bridge
 
 import android.annotation.SuppressLint
 import clientcontext.ClientContext
-import search3.EventDao
+import app.events.EventDao
 import app.errorreporting.ErrorReporter
 import events.EventEntity
 import io.reactivex.Completable
@@ -54,7 +54,7 @@ class ThirdPartyDataTracker(
         // write.
         val flowable = Observables.c(
                 sessionIdProvider.updates,
-                configProvider.configuration.map { it.eventsCacheSizeLimit }
+                configProvider.configuration().map { it.eventsCacheSizeLimit }
             ) // take the session id and config
             .firstOrError()
             .flatMap { (sessionId, maxEvents) ->
@@ -74,7 +74,7 @@ class ThirdPartyDataTracker(
                             )
                         }
                     }
-            }.G(Schedulers.c())
+            }.G(Schedulers.io())
 
         flowable.subscribeBy(
             onError = { errorReporter.report("Cannot persist third party data event", it) },

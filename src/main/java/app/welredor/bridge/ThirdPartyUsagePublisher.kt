@@ -11,8 +11,8 @@ import app.logging.Logger
 import app.network.ConnectivityProvider
 import app.network.ErrorLogger
 import retrofit2.HttpException
-import state.isClientError
-import state.logErrors
+import app.state.isClientError
+import app.state.logErrors
 import usage.ProviderSource
 import usagelimit.UsageLimiter
 

@@ -52,13 +52,13 @@ class TpdUsageRecorder(
         .map { (queryState, configuration) -> Triple<String, Map<String, Map<String, Set<String>>>, SdkConfiguration>(queryState.first, queryState.second.activations, configuration) }
         .distinctUntilChanged()
 
-    // Tags keyed in configuration.D() are dropped, and providers left empty are removed, e.g.
+    // Tags keyed in configuration.tpdUsageExcludedTags are dropped, and providers left empty are removed, e.g.
     // {"p": {"x", "y"}} with "x" excluded gives {"p": {"y"}}.
     return usageObservable.flatMapCompletable { (userId, tpd, configuration) ->
       val filteredTpdUsage =
         tpd
           .mapValues { (_, providerTags) ->
-            providerTags.filterKeys { it !in configuration.D() }
+            providerTags.filterKeys { it !in configuration.tpdUsageExcludedTags }
           }.filterValues { it.isNotEmpty() }
 
       // Measured after filtering, so excluded tags do not count toward the limit.
@@ -69,7 +69,7 @@ class TpdUsageRecorder(
         if (tpdUsageSize <= 50 * 1024) {
           Single.fromCallable {
             dao.tryAcquire(
-              dataWindow = configuration.E(),
+              dataWindow = configuration.tpdUsageCacheSizeLimit,
               provider =
                 ProviderSource(
                   tags = filteredTpdUsage,
@@ -85,7 +85,7 @@ class TpdUsageRecorder(
 
       persistObservable
         .G(
-          Schedulers.c(),
+          Schedulers.io(),
         ).h {
           errorReporter.report("Cannot persist tpd usage: $filteredTpdUsage", it)
         }

@@ -1,6 +1,6 @@
 package com.welredor.android.aaid
 
-import alias.AliasProvider
+import app.alias.AliasProvider
 import android.content.Context
 import androidx.annotation.Keep
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -39,7 +39,7 @@ public class AaidAliasProvider(private val context: Context) : AliasProvider(TAG
                     }
                 },
                 onSuccess = { info ->
-                    if (info.isLimitAdTrackingEnabled) clearAlias() else setAlias(info.id)
+                    if (info.isLimitAdTrackingEnabled) clearAlias() else info.id?.let { setAlias(it) }
                 }
             )
     }

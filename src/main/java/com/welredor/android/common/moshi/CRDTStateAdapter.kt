@@ -2,7 +2,7 @@ package com.welredor.android.common.moshi
 
 import app.bounds.CRDTState
 import app.bounds.CRDTStateSerializer
-import jsonformat.SerialFormat
+import kotlinx.serialization.json.Json
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,13 +17,13 @@ internal object CRDTStateAdapter {
     fun fromJson(reader: JsonReader): CRDTState {
         // nextSource hands over the whole next value as raw JSON text, so kotlinx decodes it
         // without Moshi parsing it first.
-        return SerialFormat.Default.decodeFromString(CRDTStateSerializer, reader.nextSource().readUtf8())
+        return Json.Default.decodeFromString(CRDTStateSerializer, reader.nextSource().readUtf8())
     }
 
     @ToJson
     fun toJson(writer: JsonWriter, value: CRDTState?) {
         // A null value is written as an empty state, never as JSON null.
-        val json = SerialFormat.Default.encodeToString(CRDTStateSerializer, value ?: CRDTState.empty())
+        val json = Json.Default.encodeToString(CRDTStateSerializer, value ?: CRDTState.EMPTY)
         val source = ByteArrayInputStream(json.toByteArray(Charsets.UTF_8))
         // Passing a source writes the text into the output as JSON, not as a quoted string.
         writer.value(source.source().buffer())

@@ -3,7 +3,7 @@ package com.welredor.android.common.moshi
 import app.bounds.CRDTState
 import app.query2.QueryResult
 import app.query2.QueryState2
-import jsonformat.SerialFormat
+import kotlinx.serialization.json.Json
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -30,11 +30,11 @@ internal object QueryStateAdapter {
         // still read the same object.
         try {
             // Decode from a peeked copy, then move the reader past the value.
-            return SerialFormat.Default.decodeFromString(QueryState2.serializer(), reader.peekJson().nextSource().readUtf8())
+            return Json.Default.decodeFromString(QueryState2.serializer(), reader.peekJson().nextSource().readUtf8())
                 .also { reader.nextSource() }
         } catch (e: SerializationException) {
             var checksum: String? = null
-            var queryState: CRDTState = CRDTState.empty()
+            var queryState: CRDTState = CRDTState.EMPTY
             var queryResult: Map<String, Any>? = null
             var queryActivations: Map<String, Set<String>>? = null
 
@@ -44,7 +44,7 @@ internal object QueryStateAdapter {
                     0 -> checksum = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("checksum", "checksum", reader)
                     // A null state falls back to an empty state, while the other fields throw on
                     // null.
-                    1 -> queryState = stateAdapter.fromJson(reader) ?: CRDTState.empty()
+                    1 -> queryState = stateAdapter.fromJson(reader) ?: CRDTState.EMPTY
                     2 -> queryResult = mapOfStringAnyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
                     3 -> queryActivations = mapOfStringSetOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("activations", "activations", reader)
                     -1 -> {
@@ -78,7 +78,7 @@ internal object QueryStateAdapter {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        val json = SerialFormat.Default.encodeToString(QueryState2.serializer(), value)
+        val json = Json.Default.encodeToString(QueryState2.serializer(), value)
         val source = ByteArrayInputStream(json.toByteArray(Charsets.UTF_8))
         writer.value(source.source().buffer())
     }
