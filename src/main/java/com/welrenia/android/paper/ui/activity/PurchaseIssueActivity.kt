@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import carousel.CarouselViewModel
+import app.carousel.CarouselViewModel
 import app.catalogue.CatalogueDetailFragment
 import com.welrenia.android.R
 import com.welrenia.android.app.core.BaseActivity
@@ -27,13 +27,13 @@ class PurchaseIssueActivity : BaseActivity() {
         val issueViewModel = intent.extras!!
             .getParcelable<Parcelable>("issue_view_model")!! as CarouselViewModel
 
-        // The fragment is registered under CatalogueDetailFragment.tag so onActivityResult can
+        // The fragment is registered under CatalogueDetailFragment.getTag() so onActivityResult can
         // find it again.
-        supportFragmentManager.p().r(
+        supportFragmentManager.beginTransaction().replace(
             R.id.content,
             CatalogueDetailFragment.newInstance(issueViewModel),
-            CatalogueDetailFragment.tag
-        ).i()
+            CatalogueDetailFragment.getTag()
+        ).commit()
     }
 
     override fun onActivityResult(
@@ -41,7 +41,7 @@ class PurchaseIssueActivity : BaseActivity() {
         resultCode: Int,
         data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val catalogueDetailFragment:Fragment? = supportFragmentManager.findFragmentByTag(CatalogueDetailFragment.tag)
+        val catalogueDetailFragment:Fragment? = supportFragmentManager.findFragmentByTag(CatalogueDetailFragment.getTag())
         // This throws if no fragment is attached under that tag.
         catalogueDetailFragment!!.onActivityResult(requestCode, resultCode, data)
     }
