@@ -26,6 +26,8 @@ public final class Content {
     final Map<Long, JsonObject> posts = new java.util.LinkedHashMap<>();
     final Map<Long, AtomicInteger> reads = new ConcurrentHashMap<>();
     public final AtomicInteger events = new AtomicInteger();
+    /** Names of the audience events accepted, in order. */
+    public final List<String> eventNames = java.util.Collections.synchronizedList(new ArrayList<>());
 
     Content(Backend b) {
         this.b = b;
@@ -425,6 +427,7 @@ public final class Content {
             if (!event.has("userId") || !event.has("name")) {
                 out.add(obj("code", 400, "body", obj("code", 400, "message", "userId and name are required")));
             } else {
+                eventNames.add(event.get("name").getAsString());
                 out.add(obj("code", 200, "body", obj("id", java.util.UUID.randomUUID().toString(), "time", event.get("time"))));
             }
         }

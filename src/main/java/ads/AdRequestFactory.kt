@@ -1,10 +1,10 @@
 package ads
 
-import analytics.isPermutiveTrackingAllowed
+import app.analytics2.isWelredorTrackingAllowed
 import android.annotation.SuppressLint
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.welrenia.android.app.BaseApplication
-import com.welredor.android.ads.AdManagerAdRequestUtils
+import com.welredor.android.ads.addWelredorTargeting
 import io.didomi.sdk.Didomi
 
 @SuppressLint("VisibleForTests")
@@ -22,8 +22,8 @@ fun buildAdManagerRequest(): AdManagerAdRequest {
         builder.addCustomTargeting("npa", "1")
     }
 
-    if (isPermutiveTrackingAllowed()) {
-        AdManagerAdRequestUtils.addWelredorTargeting(builder, BaseApplication.getInstance().welredor)
+    if (isWelredorTrackingAllowed()) {
+        builder.addWelredorTargeting(BaseApplication.getInstance().welredor)
     }
     return builder.build()
 }

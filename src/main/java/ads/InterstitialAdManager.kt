@@ -30,7 +30,7 @@ class InterstitialAdManager
     
     private fun loadNextAd() {
         // With both triggers disabled no request is made.
-        if (!config.screenConfig.isEnabled && !config.backgroundConfig.isEnabled) {
+        if (!config.screenConfig.isEnabled && !config.backgroundRule.isEnabled) {
             return
         }
 
@@ -89,7 +89,7 @@ class InterstitialAdManager
     }
 
     fun showAd(activity: Activity) {
-        if (!config.screenConfig.isEnabled && !config.backgroundConfig.isEnabled) {
+        if (!config.screenConfig.isEnabled && !config.backgroundRule.isEnabled) {
             return
         }
 
@@ -126,7 +126,7 @@ class InterstitialAdManager
         private var instance: InterstitialAdManager? = null
 
         @JvmStatic
-        fun getShared(): InterstitialAdManager {
+        fun getInstance(): InterstitialAdManager {
             // Throws NullPointerException if initialize has not run yet.
             return instance!!
         }
@@ -153,7 +153,7 @@ class InterstitialAdManager
     // throws.
     inner class AdConfig {
         @SerializedName("fromBackground")
-        lateinit var backgroundConfig : BackgroundConfig
+        lateinit var backgroundRule : BackgroundConfig
             private set
 
         @SerializedName("afterScreenIsDisplayed")
@@ -166,7 +166,7 @@ class InterstitialAdManager
                 private set
 
             @SerializedName("delayInSeconds")
-            var delayInSeconds: Int = 0
+            var delaySeconds: Int = 0
                 private set
         }
 

@@ -77,7 +77,7 @@ internal class SegmentEventProcessor(
         .scriptStream
         .withLatestFrom(
             sessionIdProvider
-                .updates,
+                .getUpdates(),
             configProvider
                 .configuration()
                 .map { it.eventsCacheSizeLimit }

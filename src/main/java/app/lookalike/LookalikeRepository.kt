@@ -52,7 +52,7 @@ class LookalikeRepository(
         getFromNetworkOrCache()
             .toObservable()
             .flatMap { lookalikeData ->
-                sessionIdProvider.updates
+                sessionIdProvider.getUpdates()
                     .skip(if (lookalikeData === DEFAULT_VALUE) 0L else 1L)
                     .switchMapSingle {
                         // switchMapSingle drops an unfinished fetch when a newer session arrives.

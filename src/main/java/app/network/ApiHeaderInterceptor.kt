@@ -20,7 +20,7 @@ internal class ApiHeaderInterceptor(
                 .newBuilder()
                 .header("User-Agent", userAgentProvider.getUserAgent())
                 .header("X-API-Key", apiKey)
-                .header("X-Platform", platformProvider.getPlatform().getHeaderValue())
+                .header("X-Platform", platformProvider.getPlatform().value)
                 .header("X-Application-Id", applicationId)
                 .header("X-Version", "1.9.4 (54)")
                 .header("Content-Type", "application/json")

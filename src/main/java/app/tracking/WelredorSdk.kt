@@ -18,7 +18,7 @@ import app.config.ConfigProviderImpl
 import app.config.ConfigRepository
 import app.config.isSdkEnabled
 import app.tracking.PageTracker
-import app.core.PermutiveApi
+import app.view.tracking.ScreenActions
 import app.core.configureClient
 import app.engine.EngineScheduler
 import app.engine.EngineSchedulerImpl
@@ -100,7 +100,7 @@ class WelredorSdk(
     private val developerMode: Boolean,
     private val jitterDistributor: (Long) -> Long,
     private val cohortCollector: FlowCollector<List<Cohort>>?
-) : PermutiveApi, Closeable {
+) : ScreenActions, Closeable {
 
     private lateinit var database: WelredorDb
 

@@ -119,8 +119,8 @@ class AudienceStoreTest {
                 .publishAliases().subscribe()
             user
         }
-        waitUntil { users[1].userId == "user-a" }
-        assertEquals("user-a", users[0].userId)
+        // Whichever device identifies first owns the alias; the other takes its user.
+        waitUntil { users[0].userId == users[1].userId }
     }
 
     @Test

@@ -5,7 +5,7 @@ import com.welredor.android.classificationmodels.api.model.ClmSegmentationRespon
 /**
  * Map API response to [ClassificationModelActivations].
  */
-fun toActivations(response: ClmSegmentationResponse?): ClassificationModelActivations {
+internal fun toActivations(response: ClmSegmentationResponse?): ClassificationModelActivations {
     // A null response, or a missing gam or xandrSsp list, becomes an empty list.
     return ClassificationModelActivations(
         gamActivations = response?.gam.orEmpty(),

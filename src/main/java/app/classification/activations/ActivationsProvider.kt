@@ -1,6 +1,6 @@
 package app.classification.activations
 
-import reactive.Observable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Provides clm [ClassificationModelActivations].
@@ -10,5 +10,5 @@ interface ActivationsProvider {
     /**
      * Observe current models activations.
      */
-    fun observeActivations(): Observable<ClassificationModelActivations>
+    fun observeActivations(): Flow<ClassificationModelActivations>
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.Flow
  * Both views read one shared response, so the request chain runs once while anyone collects, stops
  * when nobody does, and new collectors get the latest response at once.
  */
-class CohortProvider(
+internal class CohortProvider(
     userIdProvider: Observable<String>,
     configProvider: ConfigProvider,
     private val clmSegmentationApi: ClmSegmentationApi,
@@ -55,7 +55,7 @@ class CohortProvider(
                     emitAll(
                         networkErrorHandler.catchAndLogError(
                             networkErrorHandler.catchErrors(it),
-                            errorMessage = { "Error getting CLM cohorts" }
+                            errorMessageFunc = { "Error getting CLM cohorts" }
                         )
                     )
                 }
@@ -64,7 +64,7 @@ class CohortProvider(
 
     override fun observeActivations(): Flow<ClassificationModelActivations> =
         response
-            .map { it.toActivations() }
+            .map { toActivations(it) }
             .onEmpty { emit(ClassificationModelActivations(emptyList(), emptyList())) }
 
     override fun observeStrings(): Flow<List<String>> =

@@ -1,11 +1,11 @@
 package app.classification.activations
 
-import reactive.Observable
+import kotlinx.coroutines.flow.Flow
 
 interface StringListProvider {
 
     /**
      * Each emission carries a whole list, not a single string.
      */
-    fun observeStrings(): Observable<List<String>>
+    fun observeStrings(): Flow<List<String>>
 }

@@ -7,5 +7,5 @@ import com.welredor.android.event.api.model.ClientInfo
  * Single-method interface, so a lambda can be passed. viewId here is the raw string.
  */
 fun interface EventTracker {
-    fun track(eventName: String, properties: EventProperties, clientInfo: ClientInfo, viewId: String, mode: TrackingMode)
+    fun track(eventName: String, properties: EventProperties?, clientInfo: ClientInfo, viewId: String, mode: TrackingMode)
 }

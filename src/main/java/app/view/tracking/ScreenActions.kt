@@ -6,7 +6,7 @@ import app.metrics.rx.TrackerCommand
 interface ScreenActions {
     val currentActivations: Map<String, List<String>>
     fun workspaceId(): String
-    fun sessionId(): String
+    fun sessionId(): String?
     fun viewId(): String?
     fun currentUserId(): String?
     fun logger(): Logger

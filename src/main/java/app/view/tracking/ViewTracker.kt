@@ -6,7 +6,7 @@ import java.io.Closeable
  * Adds lifecycle calls to EventSink; ViewTrackerImpl forwards flush, pause and close to its
  * ScopedTracker.
  */
-internal interface ViewTracker : EventSink, Closeable {
-    fun flush()
+interface ViewTracker : EventSink, Closeable {
+    override fun flush()
     fun pause()
 }

@@ -44,7 +44,7 @@ internal class ViewTrackerImpl(
      * View details go into client context before the scoped tracker is built and flushed.
      */
     init {
-        clientContextRecorder.setViewId(viewId)
+        clientContextRecorder.setViewId(viewId.s)
         clientContextRecorder.setTitle(title)
         clientContextRecorder.setUrl(url)
         clientContextRecorder.setReferrer(referrer)
@@ -58,7 +58,7 @@ internal class ViewTrackerImpl(
             .onErrorReturnItem(false)
             .first(false)
 
-        val clientInfo = clientContextProvider.clientInfo
+        val clientInfo = clientContextProvider.getClientInfo()
 
         // Same fallback: the interval is 0 when configuration is late, fails or is empty.
         val engagementEventsInterval = configProvider.configuration()
@@ -90,19 +90,19 @@ internal class ViewTrackerImpl(
     }
 
     override fun flush() {
-        synchronized(viewId) {
+        synchronized(this) {
             scopedTracker.flush()
         }
     }
 
     override fun close() {
-        synchronized(viewId) {
+        synchronized(this) {
             scopedTracker.close()
         }
     }
 
     override fun pause() {
-        synchronized(viewId) {
+        synchronized(this) {
             scopedTracker.pause()
         }
     }

@@ -35,7 +35,7 @@ class ThirdPartyDataSource(
                 .flatMapObservable {
                     // switchMapSingle drops a fetch still in flight when a newer session id
                     // arrives.
-                    sessionIdProvider.updates
+                    sessionIdProvider.getUpdates()
                         .skip(1)
                         .switchMapSingle { getFromNetworkWithFallback(aliases) }
                 }

@@ -53,7 +53,7 @@ class ThirdPartyDataTracker(
         // Only the first session and cache-limit pair is used, so later changes don't affect this
         // write.
         val flowable = Observables.c(
-                sessionIdProvider.updates,
+                sessionIdProvider.getUpdates(),
                 configProvider.configuration().map { it.eventsCacheSizeLimit }
             ) // take the session id and config
             .firstOrError()

@@ -31,7 +31,7 @@ class EventProperties private constructor(private val properties: Map<String, An
             if (value == null) properties.remove(key) else properties[key] = value
         }
 
-        fun withStrings(key: String, values: List<String>?): Builder = with(key, values)
+        fun withStrings(key: String, values: List<String?>?): Builder = with(key, values)
 
         fun build(): EventProperties = EventProperties(properties.toMap())
     }

@@ -3,7 +3,7 @@
 package com.welredor.android.ads
 
 import app.metrics.rx.TrackerCommand
-import app.view.tracking.TrackingContext
+import app.view.tracking.ScreenActions
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -13,7 +13,7 @@ import targeting.TargetingTime
 /**
  * Returns the activations stored under "dfp", or an empty list when that key is absent.
  */
-internal fun getDfpSegments(welredor: TrackingContext): List<String> {
+internal fun getDfpSegments(welredor: ScreenActions): List<String> {
     val segments = welredor.trackApiCall(TrackerCommand.ADD_REACTION_SEGMENTS) {
         welredor.currentActivations["dfp"] ?: listOf()
     }
@@ -24,7 +24,7 @@ internal fun getDfpSegments(welredor: TrackingContext): List<String> {
 @SuppressLint("VisibleForTests")
 @Keep
 public fun AdManagerAdRequest.Builder.addWelredorTargeting(
-    welredor: TrackingContext,
+    welredor: ScreenActions,
 ): AdManagerAdRequest.Builder {
     val segments = getDfpSegments(welredor)
 
@@ -68,5 +68,5 @@ private fun logSegments(logger: Logger, segments: List<String>) {
 @SuppressLint("VisibleForTests")
 @Keep
 public fun AdManagerAdRequest.Builder.buildWithWelredorTargeting(
-    welredor: TrackingContext,
+    welredor: ScreenActions,
 ): AdManagerAdRequest = addWelredorTargeting(welredor).build()

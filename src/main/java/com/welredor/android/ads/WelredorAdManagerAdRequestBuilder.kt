@@ -3,7 +3,7 @@ package com.welredor.android.ads
 import android.location.Location
 import android.os.Bundle
 import androidx.annotation.Keep
-import app.view.tracking.TrackingContext
+import app.view.tracking.ScreenActions
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.mediation.MediationExtrasReceiver
 import com.google.android.gms.ads.mediation.NetworkExtras
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.mediation.customevent.CustomEvent
  * @see [AdManagerAdRequest.Builder]
  */
 @Keep
-public class WelredorAdManagerAdRequestBuilder(private val welredor: TrackingContext) {
+public class WelredorAdManagerAdRequestBuilder(private val welredor: ScreenActions) {
     /**
      * Each instance owns one builder. Every setter forwards its argument unchanged and returns
      * this wrapper so calls can be chained.

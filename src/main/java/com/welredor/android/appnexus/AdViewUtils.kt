@@ -3,8 +3,8 @@ package com.welredor.android.appnexus
 import androidx.annotation.Keep
 import app.logging.Logger
 import app.metrics.rx.TrackerCommand
-import app.view.tracking.TrackingContext
-import time.ClockHelper
+import app.view.tracking.ScreenActions
+import targeting.TargetingTime
 import com.appnexus.opensdk.AdListener
 import com.appnexus.opensdk.AdView
 import com.appnexus.opensdk.NativeAdRequest
@@ -13,7 +13,7 @@ import com.appnexus.opensdk.NativeAdRequest
  * Reads the "appnexus_adserver" activation inside trackApiCall; a missing entry yields an empty
  * list. The cast is unchecked, so wrong element types only fail where an element is read.
  */
-internal fun getAppNexusSegments(welredor: TrackingContext): List<String> {
+internal fun getAppNexusSegments(welredor: ScreenActions): List<String> {
     return welredor.trackApiCall(TrackerCommand.ADD_REACTION_SEGMENTS) {
         @Suppress("UNCHECKED_CAST")
         welredor.currentActivations["appnexus_adserver"] as List<String>? ?: emptyList()
@@ -21,7 +21,7 @@ internal fun getAppNexusSegments(welredor: TrackingContext): List<String> {
 }
 
 @Keep
-fun AdView.addWelredorTargeting(welredor: TrackingContext) {
+fun AdView.addWelredorTargeting(welredor: ScreenActions) {
     // Segments are fetched once, so logging, recording and keywords all use the same list.
     val segments = getAppNexusSegments(welredor)
     logAppendedSegments(welredor.logger(), segments)
@@ -30,7 +30,7 @@ fun AdView.addWelredorTargeting(welredor: TrackingContext) {
     // Each segment is a separate "welredor" keyword, so three segments add three entries under
     // one key.
     segments.forEach { addCustomKeywords("welredor", it) }
-    addCustomKeywords("ptime", ClockHelper.currentTime())
+    addCustomKeywords("ptime", TargetingTime.current())
     addCustomKeywords("puid", welredor.currentUserId())
 }
 
@@ -38,10 +38,10 @@ fun AdView.addWelredorTargeting(welredor: TrackingContext) {
  * Adds the same keywords as the AdView variant, but does not log or record targeting.
  */
 @Keep
-fun NativeAdRequest.addWelredorTargeting(welredor: TrackingContext) {
+fun NativeAdRequest.addWelredorTargeting(welredor: ScreenActions) {
     val segments = getAppNexusSegments(welredor)
     segments.forEach { addCustomKeywords("welredor", it) }
-    addCustomKeywords("ptime", ClockHelper.currentTime())
+    addCustomKeywords("ptime", TargetingTime.current())
     addCustomKeywords("puid", welredor.currentUserId())
 }
 
@@ -52,7 +52,7 @@ internal fun logAppendedSegments(logger: Logger, segments: List<String>) {
 
 @Keep
 @JvmOverloads
-fun AdView.setWelredorAdListener(welredor: TrackingContext, listener: AdListener? = null) {
+fun AdView.setWelredorAdListener(welredor: ScreenActions, listener: AdListener? = null) {
     welredor.trackApiCall(TrackerCommand.SET_WELREDOR_AD_LISTENER) {
         adListener = WelredorAdListener(listener, welredor)
     }

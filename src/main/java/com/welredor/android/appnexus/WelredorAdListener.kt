@@ -1,7 +1,7 @@
 package com.welredor.android.appnexus
 
 import app.metrics.rx.TrackerCommand
-import app.view.tracking.TrackingContext
+import app.view.tracking.ScreenActions
 import com.appnexus.opensdk.AdListener
 import com.appnexus.opensdk.AdView
 import com.appnexus.opensdk.NativeAdResponse
@@ -12,7 +12,7 @@ import com.appnexus.opensdk.ResultCode
  */
 class WelredorAdListener(
     private val listener: AdListener?,
-    private val welredor: TrackingContext
+    private val welredor: ScreenActions
 ) : AdListener {
 
     override fun onAdClicked(adView: AdView) {

@@ -32,6 +32,7 @@ data class SdkConfiguration(
     val tpdAliases: List<String>,
     val tpdUsageExcludedTags: List<String>,
     val tpdUsageCacheSizeLimit: Int,
+    val sessionTimeoutSeconds: Long,
     val clmConfig: ClassificationModels
 ) {
     /**

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfiguration>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("enabled", "storage_id", "sync_frequency_seconds", "batch_size", "batch_delay_seconds", "events_cache_size_limit", "limit_events_enabled", "events_limit", "cache_size", "metric_batch_size_limit", "metric_debounce_seconds", "script_refresh_interval_in_seconds", "delta_interval_seconds", "max_state_age_seconds", "geo_isp_timeout_seconds", "watson_timeout_seconds", "error_quota_limit", "error_quota_period_seconds", "engagement_enabled", "engagement_event_seconds", "tpd_aliases", "tpd_usage_excluded_tags", "tpd_usage_cache_size_limit", "classification_models")
+    private val options: JsonReader.Options = JsonReader.Options.of("enabled", "storage_id", "sync_frequency_seconds", "batch_size", "batch_delay_seconds", "events_cache_size_limit", "limit_events_enabled", "events_limit", "cache_size", "metric_batch_size_limit", "metric_debounce_seconds", "script_refresh_interval_in_seconds", "delta_interval_seconds", "max_state_age_seconds", "geo_isp_timeout_seconds", "watson_timeout_seconds", "error_quota_limit", "error_quota_period_seconds", "engagement_enabled", "engagement_event_seconds", "tpd_aliases", "tpd_usage_excluded_tags", "tpd_usage_cache_size_limit", "session_timeout_seconds", "classification_models")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enabled")
 
@@ -46,6 +46,7 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
         var tpdAliases: List<String>? = null
         var tpdUsageExcludedTags: List<String>? = null
         var tpdUsageCacheSizeLimit: Int? = null
+        var sessionTimeoutSeconds: Long? = null
         var clmConfig: SdkConfiguration.ClassificationModels? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -73,7 +74,8 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
                 20 -> tpdAliases = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tpdAliases", "tpd_aliases", reader)
                 21 -> tpdUsageExcludedTags = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tpdUsageExcludedTags", "tpd_usage_excluded_tags", reader)
                 22 -> tpdUsageCacheSizeLimit = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tpdUsageCacheSizeLimit", "tpd_usage_cache_size_limit", reader)
-                23 -> clmConfig = sdkConfigurationClassificationModelsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clmConfig", "classification_models", reader)
+                23 -> sessionTimeoutSeconds = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sessionTimeoutSeconds", "session_timeout_seconds", reader)
+                24 -> clmConfig = sdkConfigurationClassificationModelsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clmConfig", "classification_models", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -105,6 +107,7 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
             tpdAliases = tpdAliases ?: throw Util.missingProperty("tpdAliases", "tpd_aliases", reader),
             tpdUsageExcludedTags = tpdUsageExcludedTags ?: throw Util.missingProperty("tpdUsageExcludedTags", "tpd_usage_excluded_tags", reader),
             tpdUsageCacheSizeLimit = tpdUsageCacheSizeLimit ?: throw Util.missingProperty("tpdUsageCacheSizeLimit", "tpd_usage_cache_size_limit", reader),
+            sessionTimeoutSeconds = sessionTimeoutSeconds ?: throw Util.missingProperty("sessionTimeoutSeconds", "session_timeout_seconds", reader),
             clmConfig = clmConfig ?: throw Util.missingProperty("clmConfig", "classification_models", reader)
         )
     }
@@ -160,6 +163,8 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
         listOfStringAdapter.toJson(writer, value_.tpdUsageExcludedTags)
         writer.name("tpd_usage_cache_size_limit")
         intAdapter.toJson(writer, value_.tpdUsageCacheSizeLimit)
+        writer.name("session_timeout_seconds")
+        longAdapter.toJson(writer, value_.sessionTimeoutSeconds)
         writer.name("classification_models")
         sdkConfigurationClassificationModelsAdapter.toJson(writer, value_.clmConfig)
         writer.endObject()
