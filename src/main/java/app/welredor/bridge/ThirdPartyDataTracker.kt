@@ -2,7 +2,7 @@ package app.welredor.bridge
 
 import android.annotation.SuppressLint
 import clientcontext.ClientContext
-import search3.EventDao
+import app.events.EventDao
 import app.errorreporting.ErrorReporter
 import events.EventEntity
 import io.reactivex.Completable
@@ -53,8 +53,8 @@ class ThirdPartyDataTracker(
         // Only the first session and cache-limit pair is used, so later changes don't affect this
         // write.
         val flowable = Observables.c(
-                sessionIdProvider.updates,
-                configProvider.configuration.map { it.eventsCacheSizeLimit }
+                sessionIdProvider.getUpdates(),
+                configProvider.configuration().map { it.eventsCacheSizeLimit }
             ) // take the session id and config
             .firstOrError()
             .flatMap { (sessionId, maxEvents) ->
@@ -74,7 +74,7 @@ class ThirdPartyDataTracker(
                             )
                         }
                     }
-            }.G(Schedulers.c())
+            }.G(Schedulers.io())
 
         flowable.subscribeBy(
             onError = { errorReporter.report("Cannot persist third party data event", it) },
