@@ -24,7 +24,7 @@ class IndexQuotationMapper : BaseConverter<IndexWebfgEntity?, IndexQuote>() {
         // If this block is absent, date stays empty and both value and percentage stay 0.0.
         entity?.field?.lvalNorm?.let { priceValue ->
             priceValue.d?.let {
-                date = DateUtils2.formatParsedDate(
+                date = DateUtils2.stringDateToDate(
                     it,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "dd/MM/yyyy - HH'H 'mm'mn 'ss's'",

@@ -7,4 +7,6 @@ interface Refreshable {
     fun refresh() {}
 
     fun isRefreshable(): Boolean = true
+
+    fun onDisplayed() {}
 }

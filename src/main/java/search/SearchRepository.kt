@@ -52,7 +52,7 @@ internal class SearchRepository(
 
     private fun deleteAllHistory(emitter: SingleEmitter<Boolean>) {
         try {
-            AppDatabase.getDatabase().alertDao().clear()
+            AppDatabase.getInstance().alertDao.deleteAll()
             emitter.onSuccess(true)
         } catch (e: Exception) {
             emitter.onError(e)
@@ -65,7 +65,7 @@ internal class SearchRepository(
      */
     private fun readHistory(emitter: SingleEmitter<List<SearchResult>>) {
         try {
-            val entities = AppDatabase.getDatabase().alertDao().getItems()
+            val entities = AppDatabase.getInstance().alertDao.all
             if (entities != null) {
                 val dtos = ArrayList<SearchResult>()
                 // Each stored entity is mapped one to one, keeping the database order.
@@ -176,7 +176,7 @@ internal class SearchRepository(
         // Each call inserts one entity; a repeated item is passed to the DAO again.
         try {
             val entity = searchItemToEntityMapper.convert(searchItemModel)
-            AppDatabase.getDatabase().alertDao().add(entity)
+            AppDatabase.getInstance().alertDao.insert(entity)
             emitter.onSuccess(true)
         } catch (error: Exception) {
             emitter.onError(error)

@@ -142,7 +142,7 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
 
     private fun onLoginClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         triggerConnexion("creer_alerte_espace_plus")
-        startActivity(LoginActivity.start(context))
+        startActivity(LoginActivity.createIntent(context))
     }
 
     private fun onSearchClicked(@Suppress("UNUSED_PARAMETER") view: View) {

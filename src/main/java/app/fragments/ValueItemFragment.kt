@@ -92,9 +92,9 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
     }
 
     private fun bindButtons() {
-        binding.includedBinding.alertButton.setOnClickListener(::onAlertButtonClick)
-        binding.includedBinding.watchlistButton.setOnClickListener(::onWatchlistButtonClick)
-        binding.includedBinding.walletButton.setOnClickListener(::onWalletButtonClick)
+        binding.includedBinding.firstLayout.setOnClickListener(::onAlertButtonClick)
+        binding.includedBinding.secondLayout.setOnClickListener(::onWatchlistButtonClick)
+        binding.includedBinding.thirdLayout.setOnClickListener(::onWalletButtonClick)
     }
 
     private fun openAddToWallet(view: View) {

@@ -54,6 +54,7 @@ object TokenValidity {
         }
     }
 
+    @JvmStatic
     fun setDisplayAd(isShown: Boolean) {
         PrefsStore.putBoolean("KEY_DISPLAY_AD", isShown)
     }

@@ -6,6 +6,7 @@ import com.welrenia.android.video.data.source.VideoApi
 import db.VideoDao
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import od.VideoRepository
 import java.io.IOException
 
@@ -18,7 +19,8 @@ class VideoRepositoryImpl(private val videoApi: VideoApi) : VideoRepository {
     private val store: VideoDao
         get() = AppDatabase.getInstance().folderDao
 
-    override fun getVideos(): Single<List<Video>> = Single.create(LoadVideosOnSubscribe(this))
+    @Suppress("UNCHECKED_CAST")
+    override fun getVideos(): Single<List<Video>> = Single.create(LoadVideosOnSubscribe(this) as SingleOnSubscribe<List<Video>>)
 
     override fun getVideoList(): Single<List<Video>> = Single.fromCallable { store.getVideos() }
 

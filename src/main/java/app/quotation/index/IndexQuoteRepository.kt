@@ -111,7 +111,7 @@ class IndexQuoteRepository(
             val lvalNorm = from?.field?.lvalNorm
             // With no date the result is an empty string.
             val marketDate = lvalNorm?.d?.let {
-                DateUtils2.formatParsedDate(
+                DateUtils2.stringDateToDate(
                     it,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "dd/MM/yyyy - HH'H 'mm'mn 'ss's'",

@@ -103,6 +103,7 @@ class FolderSummaryFragment : Fragment(R.layout.fragment_folder_summary) {
         }
     }
 
+    @JvmName("applyExpanded")
     private fun setExpanded(value: Boolean) {
         expanded = value
         updateListVisibility()
