@@ -17,6 +17,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.welrenia.android.frontpage.ui.fragment.FrontPageFragment;
+
 //InjectableFragment
 public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.view.pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 

@@ -57,10 +57,10 @@ public class RawMaterialDialogFragment extends DialogFragment {
         contentView.findViewById(R.id.tv_confirm_auction_cancel).setOnClickListener(this::onNegativeClicked);
 
         return new AlertDialog.Builder(getActivity(), R.style.DialogConfirm)
-                .e(titleView)
-                .s(contentView)
-                .i(android.R.string.cancel, null)
-                .a();
+                .setCustomTitle(titleView)
+                .setView(contentView)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 
     /**

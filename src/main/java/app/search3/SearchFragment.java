@@ -72,18 +72,18 @@ public class SearchFragment
     public StreamItemType typeFilter; // optional
 
     /**
-     * Both callbacks run the search; only b also records the query in analytics.
+     * Both callbacks run the search; only onQueryTextSubmit also records the query in analytics.
      */
     public final SearchView.OnQueryTextListener queryListener =
             new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(final String text) {
+                public boolean onQueryTextChange(final String text) {
                     presenter.search(text);
                     return true;
                 }
 
                 @Override
-                public boolean b(final String text) {
+                public boolean onQueryTextSubmit(final String text) {
                     recordSearch(text);
                     presenter.search(text);
                     return true;
@@ -107,19 +107,19 @@ public class SearchFragment
         RecyclerView recList = view.findViewById(R.id.listview);
         recList.setLayoutManager(new LinearLayoutManager(getContext()));
         StickyHeaderDecoration dividerHistory = new StickyHeaderDecoration(adapter);
-        recList.j(dividerHistory);
+        recList.addItemDecoration(dividerHistory);
         // This one decoration instance is added to both lists, so changing its drawable changes
         // both.
         DividerItemDecoration dividerListing = new DividerItemDecoration(recList.getContext(), DividerItemDecoration.VERTICAL);
         dividerListing.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-        recList.j(dividerListing);
+        recList.addItemDecoration(dividerListing);
         recList.setAdapter(adapter);
         // items shown while the query is empty
         resultsList = view.findViewById(R.id.alert_listview);
         resultsList.setLayoutManager(new LinearLayoutManager(getContext()));
         StickyHeaderDecoration divider = new StickyHeaderDecoration(searchAdapter);
-        resultsList.j(divider);
-        resultsList.j(dividerListing);
+        resultsList.addItemDecoration(divider);
+        resultsList.addItemDecoration(dividerListing);
         resultsList.setAdapter(searchAdapter);
         searchView = view.findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(queryListener);
@@ -188,7 +188,6 @@ public class SearchFragment
         updateEmptyState();
     }
 
-    @Override
     public boolean hasOwnToolbar() {
         return true;
     }
@@ -314,7 +313,7 @@ public class SearchFragment
                 startActivity(ValueActivity.Companion.createIntent(getContext(), item.getQuotationIdentifier()));
                 break;
             case CURRENCY:
-                startActivity(CurrencyActivity.createIntent(getContext(), item.getQuotationIdentifier()));
+                startActivity(CurrencyActivity.newIntent(getContext(), item.getQuotationIdentifier()));
                 break;
         }
     }

@@ -103,7 +103,7 @@ public class IssueView extends FrameLayout implements WelsaNex {
             CarouselAdapter adapter = new CarouselAdapter(getContext(), viewModels);
             adapter.setListener(listener);
             viewPager.setAdapter(adapter);
-            adapter.updatePages();
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -241,7 +241,7 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
     }
 
     public final void addAdItem() {
-        if (SessionChecks.isLoggedOut()) {
+        if (SessionChecks.INSTANCE.isLoggedOut()) {
             items.add(new AdStreamItem());
         }
     }

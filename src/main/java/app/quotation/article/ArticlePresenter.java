@@ -88,7 +88,7 @@ public class ArticlePresenter extends ValueHolder<StreamView> implements Quotati
     }
 
     @Override
-    public void onArticle(ArticleEntity article) {
+    public void showArticle(ArticleEntity article) {
         if (value != null) {
             Log.d("ARTICLE_TEST", "setArticle: " + article.getAdvice());
             FullArticleItem mappedArticle = EntityMapper.mapArticleEntity(article, false);
@@ -98,7 +98,7 @@ public class ArticlePresenter extends ValueHolder<StreamView> implements Quotati
     }
 
     @Override
-    public void onArticles(List<ArticleEntity> articles) {
+    public void showArticles(List<ArticleEntity> articles) {
         if (value != null) {
             List<StreamItem> items = EntityMapper.mapArticleEntities(articles, false);
             value.setLoading(false);
@@ -122,12 +122,26 @@ public class ArticlePresenter extends ValueHolder<StreamView> implements Quotati
         }
     }
 
-    @Override
     public void onCountLoaded(int articleCount) {
         if (value != null) {
             value.setLoading(false);
             value.setCount(articleCount);
         }
+    }
+
+    /**
+     * The loaders have logged the failure; the view only stops its loading indicator.
+     */
+    @Override
+    public void showError(int messageRes) {
+        if (value != null) {
+            value.setLoading(false);
+        }
+    }
+
+    @Override
+    public void onError4(int messageId) {
+        showError(messageId);
     }
 
     /**
@@ -137,7 +151,7 @@ public class ArticlePresenter extends ValueHolder<StreamView> implements Quotati
     @Override
     public void clear() {
         super.clear();
-        articleLoader.dispose();
-        quotationLoader.dispose();
+        articleLoader.disposeAll();
+        quotationLoader.disposeAll();
     }
 }

@@ -3,8 +3,7 @@ package app.ui.refresh;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Forwards each swipe-to-refresh gesture to the static requestRefresh helper for the fragment
- * given at construction.
+ * Forwards each swipe-to-refresh gesture to refresh() of the fragment given at construction.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -15,7 +14,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final void onRefresh() {
-        FolderListFragment.requestRefresh(fragment);
+        fragment.refresh();
     }
 
 }
