@@ -61,7 +61,7 @@ public class ArticleListView extends FrameLayout implements StreamView {
 
     public final void onItemClick(StreamItem item, View view) {
         if (Objects.nonNull(listener)) {
-            listener.onItemClick2(item);
+            listener.onItemClick(item);
         }
     }
 
