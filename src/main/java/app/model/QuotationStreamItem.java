@@ -9,13 +9,11 @@ import com.welrenia.android.quotation.model.QuotationIdentifierEntity;
 
 import graphic.WatchListItemClickListener;
 
-import quotes.QuotationItem;
-
 /**
  * Parcelable row for a quotation in a stream. The nullable enums type and currency are written as
  * ordinals, with -1 standing for null.
  */
-public class QuotationStreamItem implements Parcelable, QuotationItem {
+public class QuotationStreamItem implements Parcelable, app.stream.quotation.QuotationStreamItem {
 
     public final QuotationIdentifierEntity identifier;
     public final StreamItemType type;

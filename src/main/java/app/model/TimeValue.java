@@ -30,6 +30,11 @@ public class TimeValue implements Parcelable {
         return minutes >= 10 ? String.valueOf(minutes) : "0" + minutes;
     }
 
+    public String getSubLabel() {
+        // The padded time in the app's hour style, e.g. 7 and 5 give "07h05".
+        return getPaddedHours() + "h" + getPaddedMinutes();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat as ColorCompat
 import com.welrenia.android.rawmaterial.presentation.model.RawMaterialItemModel
 import app.ui.binding.ThreeTextItemBinding
+import app.stream.view2.StreamItemView as SwipeInputStreamItemView
 import com.welrenia.android.app.common.model.StreamItem
 
 class StreamItemView(context: Context) : FrameLayout(context), SwipeInputStreamItemView {

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Parcelable stream item that identifies a quotation.
  */
-public class QuotationStreamItem implements Serializable, Parcelable, app.stream.quotation.QuotationItem {
+public class QuotationStreamItem implements Serializable, Parcelable, app.stream.quotation.QuotationStreamItem {
     /**
      * Equality and parceling both rely on identifier; name, code and type are carried along but
      * never compared.

@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-public class InflatedItemView extends FrameLayout {
+import app.stream.view2.StreamItemView;
+
+import com.welrenia.android.app.common.model.StreamItem;
+
+public class InflatedItemView extends FrameLayout implements StreamItemView {
 
     public InflatedItemView(Context context) {
         this(context, null);
@@ -34,5 +38,12 @@ public class InflatedItemView extends FrameLayout {
     public InflatedItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         inflateView();
+    }
+
+    /**
+     * The row is the fixed "more" layout; the item carries nothing to show.
+     */
+    @Override
+    public void setViewModel(StreamItem value) {
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.binding.ThreeTextItemBinding
 import com.welrenia.android.app.common.model.StreamItem
-import currency.CurrencyItem
+import currency.CurrencyItemModel as CurrencyItem
 import androidx.core.content.ContextCompat
 
 class StreamItemView(context: Context): FrameLayout(context), app.stream.view2.StreamItemView {

@@ -1,7 +1,7 @@
 package app.favorites.model;
 
 import app.stream.quotation.QuotationStreamItem;
-import model.FavoriteEntry;
+import favoriteitem.FavoriteQuotationItem;
 import app.model.TimeValue;
 
 import android.os.Parcel;
@@ -20,13 +20,13 @@ public class FavoriteStreamItem implements Parcelable, QuotationStreamItem {
 
 	public final Long favoriteId;
 	public final String label;
-	public final List<FavoriteEntry> entries;
+	public final List<FavoriteQuotationItem> entries;
 	public final TimeValue source;
 
 	public FavoriteStreamItem(
 			Long favoriteId,
 			String label,
-			List<FavoriteEntry> data,
+			List<FavoriteQuotationItem> data,
 			TimeValue source
 	) {
 		this.favoriteId = favoriteId;
@@ -36,7 +36,7 @@ public class FavoriteStreamItem implements Parcelable, QuotationStreamItem {
 		this.source = source;
 	}
 
-	public List<FavoriteEntry> getEntries() {
+	public List<FavoriteQuotationItem> getEntries() {
 		return entries;
 	}
 
@@ -80,8 +80,8 @@ public class FavoriteStreamItem implements Parcelable, QuotationStreamItem {
 		favoriteId = (Long) parcel.readValue(Long.class.getClassLoader());
 		label = parcel.readString();
 		// This always yields an ArrayList, whatever List type was written; elements are loaded
-		// with FavoriteEntry's class loader.
-		entries = parcel.readArrayList(FavoriteEntry.class.getClassLoader());
+		// with FavoriteQuotationItem's class loader.
+		entries = parcel.readArrayList(FavoriteQuotationItem.class.getClassLoader());
 		source = parcel.readParcelable(TimeValue.class.getClassLoader());
 	}
 

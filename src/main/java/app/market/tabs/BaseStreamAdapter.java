@@ -13,23 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrenia.android.app.common.ad.ui.view.AdView;
 import com.welrenia.android.app.common.model.StreamItem;
 import com.welrenia.android.app.common.model.StreamItemType;
+import com.welrenia.android.article.ui.view.FolderItemLargeView;
 import com.welrenia.android.favorite.ui.item.FavoriteItemView;
+import com.welrenia.android.video.ui.view.HomeVideoView;
 import com.welrenia.android.wallet.ui.item.WalletItemView;
 
 import app.ads.AdItemView;
-import article.ArticleItemView;
-import article.FolderItemView;
 import app.alert3.AlertView;
 import app.stream.view.AlertItemView;
 import app.stream.view.InstrumentItemView;
-import app.search.view.BlankStreamItemView;
+import app.widget.InflatedItemView;
 import app.stream.view3.ContentStreamItemView;
 import app.stream.view3.SpacerStreamItemView;
 import app.story.view.StoryItemView;
 import watchlist3.ActionView;
 import watchlist3.QuoteItemView;
 import watchlist3.WatchListItemView;
-import video.VideoItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,22 +73,22 @@ public abstract class BaseStreamAdapter extends RecyclerView.Adapter<BaseStreamA
                 return new StreamViewHolder(new InstrumentItemView(parent.getContext()));
             case ARTICLE_FULL:
             case ARTICLE_SHORT:
-                return new StreamViewHolder(new ArticleItemView(parent.getContext()));
+                return new StreamViewHolder(new FolderItemLargeView(parent.getContext()));
             case AD:
                 return new StreamViewHolder(new AdItemView(parent.getContext()));
 
             case ALERT:
                 return new StreamViewHolder(new AlertView(parent.getContext()));
             case BOOKMARK:
-                return new StreamViewHolder(new app.feed.view.StreamItemView(parent.getContext()));
+                return new StreamViewHolder(new app.feed.view.BookmarkStreamItemView(parent.getContext()));
             case FAVORITE:
                 return new StreamViewHolder(new FavoriteItemView(parent.getContext()));
             case WALLET:
                 return new StreamViewHolder(new WalletItemView(parent.getContext()));
             case FOLDER:
-                return new StreamViewHolder(new FolderItemView(parent.getContext()));
+                return new StreamViewHolder(new FolderItemLargeView(parent.getContext()));
             case VIDEO:
-                return new StreamViewHolder(new VideoItemView(parent.getContext()));
+                return new StreamViewHolder(new HomeVideoView(parent.getContext(), null));
 
             case STORY:
                 return new StreamViewHolder(new StoryItemView(parent.getContext()));
@@ -102,9 +101,9 @@ public abstract class BaseStreamAdapter extends RecyclerView.Adapter<BaseStreamA
             case EVENT_STORY:
                 return new StreamViewHolder(new app.story.view.BlankStreamItemView(parent.getContext()));
             case CURRENCY_ITEM:
-                return new StreamViewHolder(new app.currency.StreamItemView(parent.getContext()));
+                return new StreamViewHolder(new stream.view.StreamItemView(parent.getContext()));
             case RAW_MATERIAL_ITEM:
-                return new StreamViewHolder(new app.rawmaterial.StreamItemView(parent.getContext()));
+                return new StreamViewHolder(new app.stream5.StreamItemView(parent.getContext()));
             case QUOTE_ITEM:
                 return new StreamViewHolder(new app.stream.ui.StreamItemView(parent.getContext()));
             case WATCH_LIST_ITEM:
@@ -119,7 +118,7 @@ public abstract class BaseStreamAdapter extends RecyclerView.Adapter<BaseStreamA
             case SEARCH_ITEM:
                 return new StreamViewHolder(new ContentStreamItemView(parent.getContext()));
             case MORE_RESULT_SEARCH:
-                return new StreamViewHolder(new BlankStreamItemView(parent.getContext()));
+                return new StreamViewHolder(new InflatedItemView(parent.getContext()));
             case REMOVE_HISTORY_SEARCH:
                 return new StreamViewHolder(new SpacerStreamItemView(parent.getContext()));
 
@@ -160,7 +159,7 @@ public abstract class BaseStreamAdapter extends RecyclerView.Adapter<BaseStreamA
             case SEARCH_ITEM:
             case MORE_RESULT_SEARCH:
             case REMOVE_HISTORY_SEARCH:
-                ((app.stream.common.StreamItemView) holder.itemView).setViewModel(items.get(position));
+                ((app.stream.view2.StreamItemView) holder.itemView).setViewModel(items.get(position));
                 break;
         }
 
@@ -248,25 +247,25 @@ public abstract class BaseStreamAdapter extends RecyclerView.Adapter<BaseStreamA
         }
 
         @Override
-        public boolean a(int oldPosition, int newPosition) {
+        public boolean areContentsTheSame(int oldPosition, int newPosition) {
             // Rows match when the items are equal.
             return (oldItems.get(oldPosition).equals(newItems.get(newPosition)));
         }
 
         @Override
-        public boolean b(int oldPosition, int newPosition) {
+        public boolean areItemsTheSame(int oldPosition, int newPosition) {
             // Rows match only when both positions hold the very same instance.
             return (oldItems.get(oldPosition) == newItems.get(newPosition));
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             // Size of the new list.
             return newItems.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             // Size of the old list.
             return oldItems.size();
         }

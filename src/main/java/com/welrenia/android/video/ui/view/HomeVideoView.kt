@@ -22,7 +22,7 @@ import java.util.Locale
  * Display Content item in home page. These are exclusively VideoViewModels.
  */
 class HomeVideoView(
-    context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), app.stream.view2.StreamItemView {
 
     /**
      * The callback receives only the video key, not the whole view model.
@@ -49,6 +49,11 @@ class HomeVideoView(
     fun setListener(listener: VideoClickListener) {
         this.listener = listener
     }
+
+    /**
+     * As a stream row the video is bound without the animated image load.
+     */
+    override fun setViewModel(item: StreamItem?) = bindItem(item, false)
 
     /**
      * A null item leaves the view untouched, including its visibility and click handler. Any

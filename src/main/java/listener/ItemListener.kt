@@ -1,0 +1,6 @@
+package listener
+
+/**
+ * Told of the taps on a list's items.
+ */
+interface ItemListener
