@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import article.ArticleItemView;
+import com.welrenia.android.article.ui.view.FolderItemLargeView;
 import app.stream2.StreamView;
 
 import com.welrenia.android.R;
@@ -97,7 +97,7 @@ public class ArticleListView extends FrameLayout implements StreamView {
 
                 StreamItem item = items.get(i);
 
-                ArticleItemView itemView = new ArticleItemView(getContext());
+                FolderItemLargeView itemView = new FolderItemLargeView(getContext());
                 itemView.setViewModel(item);
                 itemView.setOnClickListener((v) -> onItemClick(item, v));
 
