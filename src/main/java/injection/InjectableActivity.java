@@ -21,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Builds its component manager lazily, injects itself once when a context becomes available, and
  * clears componentManager2 on destroy.
  */
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class InjectableActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Lazily initialized in getGeneratedComponent.
   public volatile ActivityComponentManager componentManager;
 
@@ -57,6 +57,11 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
   @Override
   public final Object generatedComponent() {
     return getGeneratedComponent().generatedComponent();
+  }
+
+  @Override
+  public final ActivityComponentManager componentManager() {
+    return getGeneratedComponent();
   }
 
   public final ActivityComponentManager getGeneratedComponent() {

@@ -20,7 +20,7 @@ import com.welrenia.android.story.presentation.activity.StoryDetailActivity;
  * Base activity that injects itself, as StoryDetailActivity, through the generated component once a
  * context is available.
  */
-public abstract class HiltStoryDetailActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltStoryDetailActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -51,6 +51,11 @@ public abstract class HiltStoryDetailActivity extends BaseActivity implements Ge
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -65,8 +65,10 @@ class AppStart {
     internal fun open(intent: Intent) {
         var next: Intent? = intent
         repeat(100) {
-            if (next != null) {
-                val name = next!!.component?.className ?: app.packageManager.resolveActivity(next!!, 0)!!.activityInfo.name
+            // An intent that no activity of the app takes (a browser, the store) leaves the app: it is skipped.
+            val name = next?.let { it.component?.className ?: app.packageManager.resolveActivity(it, 0)?.activityInfo?.name }
+            if (name == null && next != null) println("Left the app: $next")
+            if (name != null) {
                 current?.let { if (it.get().isFinishing) it.pause().stop().destroy() else it.pause().stop() }
                 @Suppress("UNCHECKED_CAST")
                 current = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, next).setup().visible()

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.advice.ui.activity.AdviceActivity;
 import com.welrenia.android.app.core.BaseActivity;
 
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class InjectableActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -56,6 +56,11 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
      * Double-checked locking. The volatile field makes a holder created under componentLock
      * visible to other threads, and only one holder is ever created.
      */
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
+    }
+
     public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (componentLock) {

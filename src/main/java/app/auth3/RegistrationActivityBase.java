@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for RegistrationActivity. It injects once when a context becomes available and wires the
  * saved-state holder after onCreate.
  */
-public abstract class RegistrationActivityBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class RegistrationActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();

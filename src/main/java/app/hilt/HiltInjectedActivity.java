@@ -20,7 +20,7 @@ import com.welrenia.android.investir10.presentation.home.I10Activity;
  * Base activity that injects itself, as I10Activity, through the generated component once a
  * context is available.
  */
-public abstract class HiltInjectedActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltInjectedActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -51,6 +51,11 @@ public abstract class HiltInjectedActivity extends BaseActivity implements Gener
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
     }
 
     public final ActivityComponentManager getComponentManager() {

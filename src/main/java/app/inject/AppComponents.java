@@ -1345,7 +1345,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectFragment2(Investir10Fragment investir10Fragment) {
+    public void injectFragment2(app.hilt.fragment.HiltFragment fragment) {
     }
 
     @Override

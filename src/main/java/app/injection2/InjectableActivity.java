@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager
+public abstract class InjectableActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder
 {
     /**
      * Volatile, so the double-checked locking in getComponentManager publishes a fully built
@@ -59,6 +59,11 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
         if (getApplication() instanceof GeneratedComponentManager) {
             getComponentManager().initSavedStateHandleHolders();
         }
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
     }
 
     public final ActivityComponentManager getComponentManager()

@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for LoginActivity. It injects once when a context becomes available and wires the
  * saved-state holder after onCreate.
  */
-public abstract class HiltLoginActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltLoginActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();

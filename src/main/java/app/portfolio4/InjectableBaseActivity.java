@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Base activity that builds its component manager lazily and injects itself once, as soon as a
  * context becomes available.
  */
-public abstract class InjectableBaseActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class InjectableBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -13,7 +13,7 @@ import com.welrenia.android.app.core.BaseActivity;
 /**
  * Hilt activity base that injects {@link AddValueActivity} through its generated component.
  */
-public abstract class AddValueInjectActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class AddValueInjectActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Written once under componentLock. The field is volatile so other threads never see a
      * half-built manager.

@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for AlertsPulseActivity that runs Hilt field injection and supplies Hilt's view model
  * factory.
  */
-public abstract class AlertsPulseInjectActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class AlertsPulseInjectActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -51,6 +51,11 @@ public abstract class AlertsPulseInjectActivity extends BaseActivity implements 
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
     }
 
     public final ActivityComponentManager getComponentManager() {

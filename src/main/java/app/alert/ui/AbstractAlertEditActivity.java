@@ -14,7 +14,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Base for the edit screen. Members are injected once, from a listener registered in the
  * constructor, and the activity component is built lazily and shared for the activity's life.
  */
-public abstract class AbstractAlertEditActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class AbstractAlertEditActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile lets the unlocked null check in getActivityComponent see a fully built component.
    */
@@ -53,6 +53,11 @@ public abstract class AbstractAlertEditActivity extends BaseActivity implements 
   }
 
   // Created lazily, once, with double-checked locking.
+  @Override
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+    return getActivityComponent();
+  }
+
   public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponent() {
     if (activityComponent == null) {
       synchronized (componentLock) {

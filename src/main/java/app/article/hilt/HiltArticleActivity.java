@@ -12,7 +12,7 @@ import com.welrenia.android.article.ui.activity.ArticleActivity;
  * Field injection happens from the context-available listener; the component manager fetched in
  * onCreate is released in onDestroy.
  */
-public abstract class HiltArticleActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltArticleActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
   public final Object componentManagerLock = new Object();
@@ -48,6 +48,11 @@ public abstract class HiltArticleActivity extends BaseActivity implements dagger
   @Override
   public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+    return getComponentManager();
   }
 
   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {

@@ -14,7 +14,7 @@ import com.welrenia.android.investir10.presentation.composition.I10CompositionDe
  * Injects through CompositionDetailInjector once a context is available; the manager fetched in
  * onCreate is released in onDestroy.
  */
-public abstract class HiltCompositionDetailActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltCompositionDetailActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
   public final Object componentManagerLock = new Object();
@@ -50,6 +50,11 @@ public abstract class HiltCompositionDetailActivity extends BaseActivity impleme
   @Override
   public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+    return getComponentManager();
   }
 
   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {

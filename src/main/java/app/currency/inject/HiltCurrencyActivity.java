@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Base for CurrencyActivity: creates its component manager lazily and injects the activity once a
  * context is available.
  */
-public abstract class HiltCurrencyActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltCurrencyActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
 
     public volatile ActivityComponentManager componentManagerHolder;
@@ -53,6 +53,11 @@ public abstract class HiltCurrencyActivity extends BaseActivity implements Gener
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -5,7 +5,7 @@ package app.hilt.fragment;
  */
 public interface FragmentInjector {
 
-    void injectFragment2(Investir10Fragment arg) ;
+    void injectFragment2(HiltFragment arg) ;
 
 
 

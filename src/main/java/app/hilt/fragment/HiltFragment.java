@@ -99,7 +99,7 @@ public abstract class HiltFragment extends Fragment
             // once.
             injected = true;
             ((FragmentInjector) generatedComponent())
-                .injectFragment2(((Investir10Fragment) UnsafeCasts.unsafeCast(this)));
+                .injectFragment2(((HiltFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

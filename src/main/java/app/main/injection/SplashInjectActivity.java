@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base for SplashActivity that runs Hilt field injection and supplies Hilt's view model factory.
  */
-public abstract class SplashInjectActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class SplashInjectActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -50,6 +50,11 @@ public abstract class SplashInjectActivity extends BaseActivity implements Gener
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welrenia.android.app.core.BaseActivity;
 import com.welrenia.android.search.presentation.activity.SearchStoryActivity;
 
-public abstract class SearchStoryBaseActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class SearchStoryBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -55,6 +55,11 @@ public abstract class SearchStoryBaseActivity extends BaseActivity implements Ge
      * Double-checked locking; the volatile field makes the manager built under the lock visible to
      * other threads.
      */
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
+    }
+
     public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {

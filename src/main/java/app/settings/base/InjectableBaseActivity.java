@@ -14,7 +14,7 @@ import com.welrenia.android.settings.ui.activity.SettingsActivity;
  * Base class of {@link SettingsActivity} that injects it through {@link SettingsComponent}
  * once a context is available.
  */
-public abstract class InjectableBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class InjectableBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     public final Object componentLock;
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentHolder;
@@ -57,6 +57,11 @@ public abstract class InjectableBaseActivity extends BaseActivity implements dag
      * Double-checked locking with a volatile field creates the component manager at most once and
      * makes it visible to every thread.
      */
+    @Override
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+        return getComponentManager();
+    }
+
     public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentHolder == null) {
             synchronized (this.componentLock) {

@@ -12,7 +12,7 @@ import com.welrenia.android.user.ui.activity.SubscriptionActivity;
 
 public abstract class SubscriptionActivityBase
         extends BaseActivity
-        implements dagger.hilt.internal.GeneratedComponentManager {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponent;
   public final Object lock = new Object();
   public boolean injected = false;
@@ -41,6 +41,11 @@ public abstract class SubscriptionActivityBase
   /**
    * Returns the component manager of this activity, creating it on first use.
    */
+  @Override
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+    return getComponentManager();
+  }
+
   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked synchronization.
     if (generatedComponent == null) {

@@ -18,7 +18,7 @@ import search.SearchActivityInjector;
  * Holds the generated activity component for ValueActivity and injects it as soon as a context is
  * available.
  */
-public abstract class HiltValueActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltValueActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManagerInstance;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -59,6 +59,11 @@ public abstract class HiltValueActivity extends BaseActivity implements Generate
      * Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
      * and the lock ensures only one is ever created.
      */
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
+    }
+
     public final ActivityComponentManager getComponentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentLock) {
