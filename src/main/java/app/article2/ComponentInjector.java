@@ -1,5 +1,7 @@
 package app.article2;
 
+import com.welrenia.android.frontpage.ui.fragment.FrontPageFragment;
+
 //ComponentInjector
 public interface ComponentInjector {
 	/**

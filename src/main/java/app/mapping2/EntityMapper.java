@@ -24,7 +24,7 @@ import com.welrenia.android.quotation.model.ValueShort;
 import com.welrenia.android.quotation.model.sub.CompanyContact;
 import com.welrenia.android.quotation.model.sub.CompanyEvent;
 import com.welrenia.android.quotation.model.sub.CompanyProfile;
-import com.welrenia.android.quotation.model.sub.Consensus;
+import com.welrenia.android.quotation.shared.data.model.quotation.QuotationConsensusEntity;
 import com.welrenia.android.quotation.model.sub.FinancialInformation;
 import com.welrenia.android.quotation.model.sub.HistoricalVariation;
 import com.welrenia.android.quotation.model.sub.Information;
@@ -545,7 +545,7 @@ public class EntityMapper {
     public static FullArticleItem mapArticleDto(Article entity, Boolean isPremium) {
         if (entity != null) {
             return new FullArticleItem(entity.getId(),
-                    entity.getProfile(),
+                    entity.getProfil(),
                     entity.getSource(),
                     entity.getLabel(),
                     entity.getDateTime(),
@@ -622,7 +622,7 @@ public class EntityMapper {
     public static ShortArticleItem mapArticleShortDto(Article entity) {
         if (entity != null) {
             return new ShortArticleItem(entity.getId(),
-                    entity.getProfile(),
+                    entity.getProfil(),
                     entity.getTitle(),
                     mapImageDtos(entity.getImages()),
                     entity.getSource(),
@@ -777,7 +777,7 @@ public class EntityMapper {
      * The three counts go in positive, neutral, negative order. The constructor is positional, so
      * a reorder here would swap the figures without a compile error.
      */
-    public static Sizes mapConsensus(Consensus entity) {
+    public static Sizes mapConsensus(QuotationConsensusEntity entity) {
         if (entity != null) {
             return new Sizes(entity.getPositive(), entity.getNeutral(), entity.getNegative());
         }

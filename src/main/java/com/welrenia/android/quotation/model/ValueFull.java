@@ -3,7 +3,7 @@ package com.welrenia.android.quotation.model;
 import com.google.gson.annotations.SerializedName;
 import com.welrenia.android.quotation.model.sub.CompanyEvent;
 import com.welrenia.android.quotation.model.sub.CompanyProfile;
-import com.welrenia.android.quotation.model.sub.Consensus;
+import com.welrenia.android.quotation.shared.data.model.quotation.QuotationConsensusEntity;
 import com.welrenia.android.quotation.model.sub.FinancialInformation;
 import com.welrenia.android.quotation.model.sub.HistoricalVariation;
 import com.welrenia.android.quotation.model.sub.Information;
@@ -21,7 +21,7 @@ public class ValueFull
     @SerializedName("cotation") private Information Info;
     @SerializedName("analyse_technique") private TechnicalAnalyse technicalAnalyse;
     @SerializedName("finances") private FinancialInformation financialInformation;
-    @SerializedName("consensus") private Consensus consensus;
+    @SerializedName("consensus") private QuotationConsensusEntity consensus;
     /**
      * "achats" and "ventes" come as separate lists and are exposed through getPurchase and
      * getSale.
@@ -64,7 +64,7 @@ public class ValueFull
         return codification;
     }
 
-    public Consensus getConsensus()
+    public QuotationConsensusEntity getConsensus()
     {
         return consensus;
     }

@@ -15,7 +15,7 @@ import com.welrenia.android.R;
 /**
  * Header view for favorite component
  */
-public class FavoriteHeaderView extends FrameLayout implements ViewModelAware<TimeValue> {
+public class FavoriteHeaderView extends FrameLayout implements ViewModelAware {
 
     /**
      * Set by bindViews(); they stay null if the inflated layout lacks the matching ids.
