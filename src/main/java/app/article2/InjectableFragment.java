@@ -1,7 +1,6 @@
 package app.article2;
 
 import base.BaseFragment;
-import com.welrenia.android.frontpage.ui.fragment.FrontPageFragment;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
