@@ -1,0 +1,67 @@
+package app.usecase
+
+import android.app.Application
+import app.di.providers.AdviceClientProvider
+import app.di.providers.NewsAndAdvicesApiProvider
+import app.di.providers.TickerClientProvider
+import app.di.providers.ValueApiProvider
+import app.di.providers.ValueRepositoryProvider
+import app.usecase2.DetailUseCase
+import app.usecase2.SummaryUseCase
+import app.usecase2.WatchUseCase
+import app.util.PrefsStore
+import backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The use cases of the stock and index detail screens over the value repository the app builds,
+ * against the replacement server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ValueUseCasesTest {
+    private lateinit var server: Backend
+    private val cac40 = "998033-1594-814"
+    private val stock = "1010001-25-814"
+
+    @Before
+    fun setUp() {
+        server = Backend.start(0)
+        System.setProperty("welrenia.server", server.url())
+        PrefsStore.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("welrenia.server")
+    }
+
+    private fun repository() = ValueRepositoryProvider.provideValueRepository(
+        ValueApiProvider.provideValueApi(AdviceClientProvider.provideAdviceClient()),
+        NewsAndAdvicesApiProvider.provideNewsAndAdvicesApi(TickerClientProvider.provideTickerClient()))
+
+    @Test
+    fun indexDetailAndItsConstituents() {
+        val detail = TransactionDetailUseCase(repository()).loadTransactionDetail(cac40).blockingGet()
+        assertEquals("CAC 40", detail.name)
+        val members = CashItemsUseCase(repository()).loadItems(cac40, 3).blockingGet()
+        assertTrue(members.any { it.listingKey == stock })
+    }
+
+    @Test
+    fun stockEstimatesVariationsAndFirstOrderBook() {
+        val repository = repository()
+        assertTrue(DetailUseCase(repository).fetchDetail(stock).blockingGet().nbActions > 0)
+        assertEquals(stock, SummaryUseCase(repository).fetchSummary(stock).blockingGet().id)
+        assertTrue(WatchUseCase(repository).watchListing(stock).blockingFirst().askList.isNotEmpty())
+    }
+}

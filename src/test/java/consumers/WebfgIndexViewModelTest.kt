@@ -1,0 +1,92 @@
+package consumers
+
+import android.app.Application
+import android.os.Looper
+import app.di.providers.AdviceClientProvider
+import app.di.providers.IndexApiProvider
+import app.di.providers.IndexRepositoryProvider
+import app.util.PrefsStore
+import backend.Backend
+import com.welrenia.android.R
+import com.welrenia.android.quotation.model.QuotationIdentifierEntity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import usecase.IndexWebfgUseCase
+
+/**
+ * The index lists of the markets tab: the indices and an index's constituents, through the view
+ * model over the index repository the app builds, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WebfgIndexViewModelTest {
+    private lateinit var server: Backend
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val cac40 = QuotationIdentifierEntity("CAC 40", "998033-1594-814", "", "")
+
+    @Before
+    fun setUp() {
+        server = Backend.start(0)
+        System.setProperty("welrenia.server", server.url())
+        PrefsStore.init(app)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("welrenia.server")
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun viewModel() = WebfgIndexViewModel(IndexWebfgUseCase(IndexRepositoryProvider.provideIndexRepository(
+        IndexApiProvider.provideIndexApi(AdviceClientProvider.provideAdviceClient()))))
+
+    @Test
+    fun indicesAreListed() {
+        val vm = viewModel()
+        vm.loadWebfg(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.getWebfgState().value!!.quotes!!.any { it.name == "CAC 40" })
+    }
+
+    @Test
+    fun quotationPageSortsConstituentsByVariationWhileDetailKeepsTheServerOrder() {
+        val vm = viewModel()
+        vm.loadQuotationPage(app, cac40, false)
+        vm.loadQuotationDetail(app, cac40, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val detail = vm.getFirstPageState().value!!.quotes!!
+        assertTrue(detail.size > 1)
+        assertEquals(detail.map { it.name }.sortedBy { it.lowercase() }, detail.map { it.name })
+        assertEquals(detail.sortedByDescending { it.variation }, vm.getQuotationState().value!!.quotes)
+        assertTrue(detail.all { it.header == "CAC 40" })
+    }
+
+    @Test
+    fun unreachableServerGivesTheFetchErrorText() {
+        System.setProperty("welrenia.server", "http://127.0.0.1:1/")
+        val vm = viewModel()
+        vm.loadQuotationDetail(app, cac40, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val state = vm.getFirstPageState().value!!
+        assertEquals(app.getString(R.string.error_at_fetching_data), state.error)
+        assertNull(state.quotes)
+    }
+}
