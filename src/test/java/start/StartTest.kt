@@ -2,10 +2,14 @@ package start
 
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welrenia.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 /** The app's start as Android runs it: the manifest's application, then the launcher activity (the splash), which reaches the main screen. */
 @RunWith(AppStart.Runner::class)
@@ -15,10 +19,19 @@ class StartTest {
 
     /** One test: the app's process (and its one-time library set-up) starts once, as on a device. */
     @Test
-    fun launcherReachesMainScreenThenDeepLinkOpensTheScreenOfItsHost() {
+    fun launcherReachesMainScreenWithItsTabsThenDeepLinkOpensTheScreenOfItsHost() {
         assertEquals("com.welrenia.android.app.BaseApplication", app.javaClass.name)
         start.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        assertEquals("com.welrenia.android.app.ui.activity.MainActivity", start.current!!.get().javaClass.name)
+        val main = start.current!!.get() as AppCompatActivity
+        assertEquals("com.welrenia.android.app.ui.activity.MainActivity", main.javaClass.name)
+        // The five tabs of the bottom bar, each with its screen.
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val screens = listOf(R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5, R.id.stream).map { id ->
+            tabs.selectedItemId = id
+            ShadowLooper.idleMainLooper()
+            main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass.simpleName
+        }
+        assertEquals(listOf("ContentTabsFragment", "PortfolioHomeFragment", "WatchListFragment", "ProfileFragment", "HomeFragment"), screens)
         start.open(Intent(Intent.ACTION_VIEW, Uri.parse("investir://settings")).setPackage(app.packageName))
         assertEquals("com.welrenia.android.settings.ui.activity.SettingsActivity", start.current!!.get().javaClass.name)
     }
