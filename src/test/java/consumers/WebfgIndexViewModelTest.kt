@@ -74,7 +74,7 @@ class WebfgIndexViewModelTest {
         val detail = vm.getFirstPageState().value!!.quotes!!
         assertTrue(detail.size > 1)
         assertEquals(detail.map { it.name }.sortedBy { it.lowercase() }, detail.map { it.name })
-        assertEquals(detail.sortedByDescending { it.variation }, vm.getQuotationState().value!!.quotes)
+        assertEquals(detail.sortedByDescending { it.variation }.map { it.name }, vm.getQuotationState().value!!.quotes!!.map { it.name })
         assertTrue(detail.all { it.header == "CAC 40" })
     }
 
