@@ -32,7 +32,11 @@ class StartTest {
             main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass.simpleName
         }
         assertEquals(listOf("ContentTabsFragment", "PortfolioHomeFragment", "WatchListFragment", "ProfileFragment", "HomeFragment"), screens)
-        start.open(Intent(Intent.ACTION_VIEW, Uri.parse("investir://settings")).setPackage(app.packageName))
-        assertEquals("com.welrenia.android.settings.ui.activity.SettingsActivity", start.current!!.get().javaClass.name)
+        // Deep links: the host picks the screen.
+        val opened = listOf("paper", "bookmark_list", "newsletter", "settings").map { host ->
+            start.open(Intent(Intent.ACTION_VIEW, Uri.parse("investir://$host")).setPackage(app.packageName))
+            start.current!!.get().javaClass.simpleName
+        }
+        assertEquals(listOf("PaperActivity", "BookmarkListActivity", "NewsletterActivity", "SettingsActivity"), opened)
     }
 }
