@@ -28,6 +28,8 @@ public final class Content {
     public final AtomicInteger events = new AtomicInteger();
     /** Names of the audience events accepted, in order. */
     public final List<String> eventNames = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Pages ("p") of the screen and click measurement hits accepted, in order. */
+    public final List<String> hits = java.util.Collections.synchronizedList(new ArrayList<>());
 
     Content(Backend b) {
         this.b = b;
@@ -76,6 +78,10 @@ public final class Content {
         b.on("GET", ".*/mobile_v4_liste_dossiers\\.php", this::folders);
         b.on("GET", ".*/mobile_v4_liste_articles_dossiers\\.php", this::folderArticles);
         // audience SDK and segmentation: events are accepted and counted
+        b.on("GET", "/hit\\.xiti", r -> {
+            hits.add(r.q("p", ""));
+            return new JsonObject();
+        });
         b.on("POST", "/clm/v1/segment", this::segment);
         b.on("GET", "/[^/]+-android\\.json", r -> Backend.load("audience-config.json"));
         b.on("POST", "/v2\\.0/batch/events", this::trackEvents);

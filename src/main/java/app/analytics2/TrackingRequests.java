@@ -20,6 +20,8 @@ import java.security.MessageDigest;
 
 import org.json.JSONObject;
 
+import web.service.WebService;
+
 public class TrackingRequests {
     /**
      * Assigned in sendSessionStats; until then sendInAppStream sends a null g.did.
@@ -86,7 +88,7 @@ public class TrackingRequests {
     public static void sendInAppStream(String rubric) {
         OkHttpClient client = new OkHttpClient.Builder().build();
 
-        HttpUrl.Builder urlBuilder = HttpUrl.get("https://wamfactory.solution.weborama.fr/inappstream/").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(WebService.serverUrl("https://wamfactory.solution.weborama.fr/inappstream/")).newBuilder();
         urlBuilder.addQueryParameter("wamid", "YOUR_WAM_ID");
         urlBuilder.addQueryParameter("g.did", deviceId);
         urlBuilder.addQueryParameter("Wvar", buildPayload(rubric));

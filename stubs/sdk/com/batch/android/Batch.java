@@ -1,4 +1,4 @@
-// Stand-in for the Batch push and in-app messaging SDK (not served by the registry): no push or message arrives; what the app sets is kept in memory.
+// Stand-in for the Batch push and in-app messaging SDK (not served by the registry): no push or message arrives from a server (a test may hand one over); what the app sets is kept in memory.
 package com.batch.android;
 
 import android.content.Context;
@@ -36,15 +36,36 @@ public final class Batch {
 
     public static final class Messaging {
 
-        /** No in-app message arrives here, so there is nothing to hold back. */
+        private static boolean doNotDisturb;
+        private static BatchMessage pending;
+        private static BatchMessage shown;
+
         public static void setDoNotDisturbEnabled(boolean enabled) {
+            doNotDisturb = enabled;
+        }
+
+        /** No Batch server here: an in-app message arrives only from a test's call; held while do-not-disturb is on. */
+        public static void receive(Context context, BatchMessage message) {
+            if (doNotDisturb) {
+                pending = message;
+            } else {
+                show(context, message);
+            }
         }
 
         public static BatchMessage popPendingMessage() {
-            return null;
+            BatchMessage message = pending;
+            pending = null;
+            return message;
         }
 
+        /** Nothing is drawn; the message shown last can be read back. */
         public static void show(Context context, BatchMessage message) {
+            shown = message;
+        }
+
+        public static BatchMessage getShownMessage() {
+            return shown;
         }
     }
 
@@ -88,8 +109,17 @@ public final class Batch {
 
     public static final class EventDispatcher {
 
-        /** No push is opened here, so a dispatcher is never called. */
+        private static final List<BatchEventDispatcher> dispatchers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
         public static void addDispatcher(BatchEventDispatcher dispatcher) {
+            dispatchers.add(dispatcher);
+        }
+
+        /** No push arrives here: an event (a notification opened) comes only from a test's call, to every dispatcher. */
+        public static void dispatch(Type type, Payload payload) {
+            for (BatchEventDispatcher dispatcher : dispatchers) {
+                dispatcher.dispatchEvent(type, payload);
+            }
         }
 
         public enum Type {

@@ -301,7 +301,7 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
             // sent.
             if (idInfo != null) {
                 String userId = idInfo.getId();
-                TrackingRequests.sendSessionStats(userId, getResources().getInteger(R.integer.continuous_offset_days_in_millis), getResources().getInteger(R.integer.maximum_session_days_in_millis), "https://" + getString(R.string.xiti_hostname) + getString(R.string.xiti_session_stats_path));
+                TrackingRequests.sendSessionStats(userId, getResources().getInteger(R.integer.continuous_offset_days_in_millis), getResources().getInteger(R.integer.maximum_session_days_in_millis), WebService.serverUrl("https://" + getString(R.string.xiti_hostname) + getString(R.string.xiti_session_stats_path)));
             }
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             // The determined advertising identifier cannot be obtained.
