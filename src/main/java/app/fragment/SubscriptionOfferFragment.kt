@@ -822,17 +822,14 @@ class SubscriptionOfferFragment : HiltFragment(), ViewCallback, Cancellable, Bil
     }
 
     /**
-     * Each call swaps the type between its monthly and annual form. `checked` is not read, so the
-     * type stays in step with the switch only if each call matches one change of the switch.
+     * Gives the selected plan its annual form when `checked`, else its monthly form, so the type
+     * follows the switch (onViewCreated calls this with the switch's state).
      */
     private fun onAnnualToggled(checked: Boolean) {
         subscriptionType = when (subscriptionType) {
-            ADVISE -> ADVISE_ONE_YEAR
-            ADVISE_NEWS -> ADVISE_NEWS_ONE_YEAR
-            PRIVILEGE -> PRIVILEGE_ONE_YEAR
-            ADVISE_ONE_YEAR -> ADVISE
-            ADVISE_NEWS_ONE_YEAR -> ADVISE_NEWS
-            PRIVILEGE_ONE_YEAR -> PRIVILEGE
+            ADVISE, ADVISE_ONE_YEAR -> if (checked) ADVISE_ONE_YEAR else ADVISE
+            ADVISE_NEWS, ADVISE_NEWS_ONE_YEAR -> if (checked) ADVISE_NEWS_ONE_YEAR else ADVISE_NEWS
+            PRIVILEGE, PRIVILEGE_ONE_YEAR -> if (checked) PRIVILEGE_ONE_YEAR else PRIVILEGE
         }
         updatePrices()
         applyOfferSelection(true)
