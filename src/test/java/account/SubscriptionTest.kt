@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,8 +34,8 @@ import start.AppStart
 
 /**
  * The offer screen (deep link `subscribe`), the store entitlement sync, the single-issue purchase and
- * the paywall. The store under Robolectric is unavailable: nothing is paid. Only [StoreWithPurchase],
- * the test's own store, holds a purchase.
+ * the paywall. The store under Robolectric is unavailable: nothing is paid. Only [TestStore], the
+ * test's own store, is given a purchase, by the test's own call.
  */
 @RunWith(AppStart.Runner::class)
 class SubscriptionTest {
@@ -67,7 +68,6 @@ class SubscriptionTest {
     fun buyingWithAnAccountEndsUnpaidWhenTheStoreHasNoOffer() {
         logIn()
         val screen = offerScreen()
-        screen.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dismiss() }
         screen.findViewById<View>(R.id.subscribe_button).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(app.getString(R.string.billing_error), ShadowToast.getTextOfLatestToast())
@@ -75,19 +75,42 @@ class SubscriptionTest {
     }
 
     @Test
-    fun storePurchaseGivesItsPermissionAndIsSentToTheServer() {
+    fun planBoughtInTheTestStoreGivesItsPermissionAndIsSentToTheServer() {
         logIn()
-        val purchase = Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"${app.packageName}\",\"productId\":\"${SubscriptionType.PRIVILEGE.productId}\"," +
-            "\"purchaseTime\":1765700000000,\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}", "signature")
-        BillingProcessor::class.java.getDeclaredField("billingClient").apply { isAccessible = true }.set(BillingProcessor.getInstance(), StoreWithPurchase(purchase))
-        BillingProcessor.getInstance().checkSubscriptionPurchased(true)
-        // The replacement server refuses the receipt (it can't verify it); the app keeps the link either way.
-        await { UserSession.getProfile()?.takeIf { it.isSubscriptionLinkedToSdv } }
-        val profile = UserSession.getProfile()!!
-        assertEquals(UserPermission.PERMISSION_1, profile.permission)
-        assertEquals("token-1", profile.purchase!!.purchaseToken)
-        assertTrue(profile.isSubscriptionLinkedToSdv)
+        val billing = BillingProcessor.getInstance()
+        val client = BillingProcessor::class.java.getDeclaredField("billingClient").apply { isAccessible = true }
+        val playStore = client.get(billing)
+        val store = TestStore(SubscriptionType.values().map { product(it, "${it.ordinal + 1},50 €") })
+        client.set(billing, store)
+        try {
+            runBlocking { billing.queryProductsAndWait() } // as on the store's connection
+            val screen = offerScreen()
+            screen.findViewById<View>(R.id.advice_card_view).performClick()
+            assertEquals(app.getString(R.string.subscribe_month, "1,50 €"), screen.findViewById<TextView>(R.id.subscribe_text).text.toString())
+            screen.findViewById<View>(R.id.subscribe_button).performClick()
+            assertNotNull(store.launched)
+            // The test's own call: the store reports the purchase to the app's listener.
+            val purchase = Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"${app.packageName}\",\"productId\":\"${SubscriptionType.ADVISE.productId}\"," +
+                "\"purchaseTime\":1765700000000,\"purchaseState\":1,\"purchaseToken\":\"token-1\",\"acknowledged\":false}", "signature")
+            store.purchases += purchase
+            val listener = BillingProcessor::class.java.getDeclaredField("purchasesListener").apply { isAccessible = true }.get(billing) as PurchasesUpdatedListener
+            listener.onPurchasesUpdated(store.ok, mutableListOf(purchase))
+            // The replacement server refuses the receipt (it can't verify it); the app keeps the link either way.
+            await { UserSession.getProfile()?.takeIf { it.isSubscriptionLinkedToSdv } }
+            val profile = UserSession.getProfile()!!
+            assertEquals(UserPermission.PERMISSION_13, profile.permission)
+            assertEquals("token-1", profile.purchase!!.purchaseToken)
+            assertEquals(listOf("token-1"), store.acknowledged)
+        } finally {
+            client.set(billing, playStore)
+        }
     }
+
+    private fun product(type: SubscriptionType, price: String): ProductDetails =
+        ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance(
+            "{\"productId\":\"${type.productId}\",\"type\":\"subs\",\"title\":\"t\",\"name\":\"n\",\"description\":\"d\",\"skuDetailsToken\":\"s\"," +
+                "\"subscriptionOfferDetails\":[{\"basePlanId\":\"b\",\"offerIdToken\":\"offer\",\"offerTags\":[],\"pricingPhases\":[{\"formattedPrice\":\"$price\"," +
+                "\"priceAmountMicros\":1,\"priceCurrencyCode\":\"EUR\",\"billingPeriod\":\"P1M\",\"billingCycleCount\":0,\"recurrenceMode\":1}]}]}")
 
     @Test
     fun reconciliationWithoutProfileIsAnError() {
@@ -133,19 +156,25 @@ class SubscriptionTest {
     }
 }
 
-/** The test's own store: ready, holding one purchase; it answers no product and starts no flow. */
-class StoreWithPurchase(private val purchase: Purchase) : BillingClient() {
-    private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+/** The test's own store: ready, offering [products]; it holds only the purchases the test gives it. */
+class TestStore(private val products: List<ProductDetails>) : BillingClient() {
+    val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+    val purchases = mutableListOf<Purchase>()
+    val acknowledged = mutableListOf<String>()
+    var launched: BillingFlowParams? = null
     override fun isReady() = true
-    override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, mutableListOf(purchase))
-    override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, mutableListOf(purchase))
-    override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = listener.onProductDetailsResponse(ok, mutableListOf())
-    override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) = listener.onAcknowledgePurchaseResponse(ok)
+    override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, purchases.toMutableList())
+    override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, purchases.toMutableList())
+    override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = listener.onProductDetailsResponse(ok, products.toMutableList())
+    override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
+        acknowledged += params.purchaseToken
+        listener.onAcknowledgePurchaseResponse(ok)
+    }
+    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = ok.also { launched = params }
     override fun getConnectionState() = BillingClient.ConnectionState.CONNECTED
     override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
     override fun endConnection() {}
     override fun isFeatureSupported(feature: String): BillingResult = TODO()
-    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = TODO()
     override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: AlternativeBillingOnlyInformationDialogListener): BillingResult = TODO()
     override fun showExternalOfferInformationDialog(activity: Activity, listener: ExternalOfferInformationDialogListener): BillingResult = TODO()
     override fun showInAppMessages(activity: Activity, params: InAppMessageParams, listener: InAppMessageResponseListener): BillingResult = TODO()
