@@ -55,11 +55,13 @@ class SettingsTest {
     private fun <T : View> AppCompatActivity.view(id: Int): T = findViewById(id)
 
     @Test
-    fun logoutClearsTheSessionAndTokens() {
+    fun logoutClearsTheSessionAndTokensOfASubscriber() {
         logIn()
         val screen = settings()
         val login = screen.view<TextView>(R.id.login_link)
         assertEquals(app.getString(R.string.logout), login.text.toString())
+        assertEquals(View.VISIBLE, screen.view<View>(R.id.subscription_gift_label).visibility)
+        assertEquals(app.getString(R.string.label_active_offer), screen.view<TextView>(R.id.offre_text).text.toString())
         login.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(null, UserSession.getProfile())

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.billing.BillingProcessor
@@ -14,6 +15,7 @@ import article.ui.ArticlePaywallView
 import com.android.billingclient.api.*
 import com.google.gson.Gson
 import com.welrenia.android.R
+import com.welrenia.android.frontpage.ui.view.FrontPageWalletView
 import com.welrenia.android.paper.model.Issue
 import com.welrenia.android.paper.ui.activity.PurchaseIssueActivity
 import com.welrenia.android.user.model.SubscriptionType
@@ -51,13 +53,16 @@ class SubscriptionTest {
     }
 
     @Test
-    fun offerScreenShowsTheMonthlyPlansAndBuyingAsksForAnAccount() {
+    fun offerScreenShowsMonthlyThenAnnualPlansAndBuyingAsksForAnAccount() {
         val screen = offerScreen()
         assertEquals("SubscriptionActivity", screen.javaClass.simpleName)
         assertEquals(app.getString(R.string.subscribe_month, app.getString(R.string.price_privilege_month)),
             screen.findViewById<TextView>(R.id.subscribe_text).text.toString())
         assertEquals(app.getString(R.string.offer_privilege_footer, app.getString(R.string.price_privilege_month)),
             screen.findViewById<TextView>(R.id.footer_text_view).text.toString())
+        screen.findViewById<CompoundButton>(R.id.annual_switch).isChecked = true
+        assertEquals(app.getString(R.string.subscribe_year, app.getString(R.string.price_privilege_year)),
+            screen.findViewById<TextView>(R.id.subscribe_text).text.toString())
         screen.findViewById<View>(R.id.subscribe_button).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals("RegistrationActivity", next.component!!.className.substringAfterLast('.'))
@@ -153,6 +158,16 @@ class SubscriptionTest {
         assertEquals(2, shadowOf(app).nextStartedActivity.getIntExtra("typeOffer", 0))
         logIn()
         assertEquals(View.GONE, ArticlePaywallView(article).binding.button.visibility)
+    }
+
+    @Test
+    fun walletPaywallShowsItsLoginCardUntilSignedIn() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertEquals(View.GONE, FrontPageWalletView(home).findViewById<View>(R.id.frontpage_portfolio_content).visibility)
+        logIn()
+        val wallet = FrontPageWalletView(home)
+        assertEquals(View.VISIBLE, wallet.findViewById<View>(R.id.frontpage_portfolio_content).visibility)
+        assertEquals(View.GONE, wallet.findViewById<View>(R.id.frontpage_portfolio_login).visibility)
     }
 }
 
