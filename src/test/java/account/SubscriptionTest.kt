@@ -47,8 +47,8 @@ class SubscriptionTest {
     @Before
     fun signedOut() = UserSession.clear()
 
-    private fun offerScreen(): FragmentActivity {
-        start.open(Intent(Intent.ACTION_VIEW, Uri.parse("investir://subscribe")).setPackage(app.packageName))
+    private fun offerScreen(host: String = "subscribe"): FragmentActivity {
+        start.open(Intent(Intent.ACTION_VIEW, Uri.parse("investir://$host")).setPackage(app.packageName))
         return start.current!!.get() as FragmentActivity
     }
 
@@ -67,6 +67,12 @@ class SubscriptionTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals("RegistrationActivity", next.component!!.className.substringAfterLast('.'))
         assertEquals("offre_abo_privilege_1mois", next.getStringExtra("typeOffer"))
+    }
+
+    @Test
+    fun trialAndSubscriptionLinksPreselectTheirPlans() {
+        val prices = listOf("trial", "subscription").map { offerScreen(it).findViewById<TextView>(R.id.subscribe_text).text.toString() }
+        assertEquals(listOf(R.string.price_advise_news_month, R.string.price_privilege_month).map { app.getString(R.string.subscribe_month, app.getString(it)) }, prices)
     }
 
     @Test
@@ -131,8 +137,11 @@ class SubscriptionTest {
     fun singleIssueCannotBeBoughtWithoutTheStoreAndItsCoverLeadsToTheOffer() {
         val screen = issueScreen()
         assertEquals("N°2746 du 12/12/2026", screen.findViewById<TextView>(R.id.tv_page_title).text.toString())
+        ShadowLooper.idleMainLooper()
+        val shown = ShadowToast.shownToastCount()
         screen.findViewById<View>(R.id.btn_cover_page_buy).performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals(shown + 1, ShadowToast.shownToastCount())
         assertEquals(app.getString(R.string.game_problem), ShadowToast.getTextOfLatestToast())
         screen.findViewById<View>(R.id.layout_cover_page_top).performClick()
         assertEquals("SubscriptionActivity", shadowOf(app).nextStartedActivity.component!!.className.substringAfterLast('.'))
