@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.dialogs2.DismissDialog
 import app.util.PrefsStore
@@ -118,28 +117,27 @@ class AccountTest {
         assertEquals(null, UserSession.getProfile())
     }
 
-    private fun profileTab(): View {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get() as AppCompatActivity
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab5
-        ShadowLooper.idleMainLooper()
-        return main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-    }
-
     @Test
     fun profileTabButtonsOpenTheirScreensAndTheHeaderFollowsTheUser() {
-        val tab = profileTab()
-        assertTrue(tab.findViewById<android.view.ViewGroup>(R.id.profile_header).getChildAt(0) is HeaderProfileDefaultView)
-        val opened = listOf(R.id.profile_advice, R.id.profile_alerts, R.id.profile_bookmarks, R.id.profile_i10, R.id.profile_login,
-            R.id.profile_newsletter, R.id.profile_paper, R.id.profile_search, R.id.profile_settings, R.id.profile_subscribe).map {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab5
+        ShadowLooper.idleMainLooper()
+        val tab = main.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        val header = tab.findViewById<android.view.ViewGroup>(R.id.profile_header)
+        assertTrue(header.getChildAt(0) is HeaderProfileDefaultView)
+        val opened = listOf(R.id.profile_advice, R.id.profile_alerts, R.id.profile_bookmarks, R.id.profile_i10, R.id.profile_newsletter,
+            R.id.profile_paper, R.id.profile_search, R.id.profile_settings, R.id.profile_subscribe, R.id.profile_login).map {
             tab.findViewById<View>(it).performClick()
             shadowOf(app).nextStartedActivity.component!!.className.substringAfterLast('.')
         }
-        assertEquals(listOf("AdviceActivity", "AlertsPulseActivity", "BookmarkListActivity", "I10Activity", "LoginActivity",
-            "NewsletterActivity", "PaperActivity", "SearchStoryActivity", "SettingsActivity", "SubscriptionActivity"), opened)
+        assertEquals(listOf("AdviceActivity", "AlertsPulseActivity", "BookmarkListActivity", "I10Activity", "NewsletterActivity",
+            "PaperActivity", "SearchStoryActivity", "SettingsActivity", "SubscriptionActivity", "LoginActivity"), opened)
+        main.pause().stop()
         logIn()
-        val signedIn = profileTab()
-        assertTrue(signedIn.findViewById<android.view.ViewGroup>(R.id.profile_header).getChildAt(0) is HeaderProfileSubscriberView)
-        assertEquals(View.GONE, signedIn.findViewById<View>(R.id.profile_login).visibility)
+        main.restart().resume()
+        ShadowLooper.idleMainLooper()
+        assertTrue(header.getChildAt(0) is HeaderProfileSubscriberView)
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.profile_login).visibility)
     }
 
     @Test

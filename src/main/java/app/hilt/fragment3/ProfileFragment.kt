@@ -102,6 +102,11 @@ class ProfileFragment : HiltFragment(R.layout.fragment_profile) {
         view.findViewById<View>(R.id.profile_subscribe).setOnClickListener(SubscribeClickForwarder(this))
         view.findViewById<View>(R.id.profile_plan).setOnClickListener(SubscriptionPlanClickForwarder(this))
         viewModel.profileLiveData.observe(viewLifecycleOwner) { showProfile(view, it) }
+    }
+
+    /** On each return to the tab, so a login or logout made on another screen shows at once. */
+    override fun onResume() {
+        super.onResume()
         viewModel.loadProfile()
     }
 
