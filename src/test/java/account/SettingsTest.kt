@@ -101,7 +101,7 @@ class SettingsTest {
     }
 
     @Test
-    fun settingsEntriesOpenFontLegalNotificationsAndFeedbackMail() {
+    fun settingsEntriesOpenTheirScreensPagesMailAndPhone() {
         val screen = settings()
         val opened = listOf(R.id.open_fontsize, R.id.open_legal, R.id.open_notification, R.id.be_email).map {
             screen.view<View>(it).performClick()
@@ -112,6 +112,12 @@ class SettingsTest {
         val mail = opened[3].getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
         assertEquals(app.getString(R.string.contact_us_mailto), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        val pages = listOf(R.id.open_aboutUs, R.id.open_terms, R.id.open_help, R.id.open_phone).map {
+            screen.view<View>(it).performClick()
+            shadowOf(app).nextStartedActivity?.data.toString()
+        }
+        assertEquals(listOf(R.string.cg_url, R.string.legal_notice_url, R.string.privacy_url).map { app.getString(it) } +
+            "tel:${app.getString(R.string.phone_number)}", pages)
         start.open(opened[1])
         val legal = start.current!!.get().findViewById<TextView>(R.id.content_mention_tv).text as android.text.Spanned
         assertEquals(1, legal.getSpans(0, legal.length, ClickableSpan::class.java).size)
