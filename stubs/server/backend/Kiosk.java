@@ -19,10 +19,11 @@ import static backend.Backend.obj;
 
 /**
  * Paper kiosk of the replacement server (data/issues.json): the JSON-RPC member, catalog, issue,
- * purchase and ticket calls (/4.0/), reader tokens, and /access/{ticket or token}, which serves the
- * issue as the gzipped tar archive that content.ArchiveReader extracts: manifest.xml naming one
- * product, the product's material.xml (title, date, pages), per page its PDF, a low-definition
- * image and a thumbnail, and summary/summary.plist with one article (HTML) per page.
+ * purchase and ticket calls (/4.0/), reader tokens, the covers (/thumbnail/issue/{mid}/front/, an
+ * image of the first page), and /access/{ticket or token}, which serves the issue as the gzipped
+ * tar archive that content.ArchiveReader extracts: manifest.xml naming one product, the product's
+ * material.xml (title, date, pages), per page its PDF, a low-definition image and a thumbnail, and
+ * summary/summary.plist with one article (HTML) per page.
  */
 public final class Kiosk {
     private final Backend b;
@@ -43,6 +44,10 @@ public final class Kiosk {
         b.on("GET", "/access/([^/]+)", r -> {
             String mid = access.get(r.p(1));
             return mid == null ? Backend.error(403, "no access") : Backend.bytes("application/gzip", archive(issue(mid)));
+        });
+        b.on("GET", "/thumbnail/issue/([^/]+)/front/catalog-cover(-large)?\\.png", r -> {
+            JsonObject i = issue(r.p(1));
+            return Backend.bytes("image/png", png(pdf(i.get("title").getAsString() + " - " + i.getAsJsonArray("pages").get(0).getAsString() + " - page 1"), r.p(2) == null ? 36 : 72));
         });
     }
 
@@ -139,11 +144,11 @@ public final class Kiosk {
         return obj("mid", ticket);
     }
 
-    /** A reader token for the issue of a date (yyyy-MM-dd, else the latest issue). */
+    /** A reader token for the issue of a date (yyyy-MM-dd or yyyyMMdd, else the latest issue). */
     String readerToken(String date) {
         String mid = issues.get(0).getAsJsonObject().get("mid").getAsString();
         for (JsonElement e : issues) {
-            if (e.getAsJsonObject().get("date").getAsString().equals(date)) {
+            if (e.getAsJsonObject().get("date").getAsString().equals(date) || e.getAsJsonObject().get("date").getAsString().replace("-", "").equals(date)) {
                 mid = e.getAsJsonObject().get("mid").getAsString();
             }
         }

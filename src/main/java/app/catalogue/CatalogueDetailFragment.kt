@@ -31,6 +31,7 @@ import app.util.UserSession
 
 import com.bumptech.glide.Glide
 import com.welrenia.android.R
+import web.service.WebService
 import com.welrenia.android.user.model.SubscriptionType
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
@@ -175,7 +176,7 @@ class CatalogueDetailFragment : BaseFragment(), IssuePurchaseView, Cancellable, 
     }
 
     fun loadCover(issueId: String) {
-        val baseUrl = "https://static.evdarix.com/thumbnail/issue/$issueId"
+        val baseUrl = WebService.serverUrl("https://static.evdarix.com/thumbnail/issue/$issueId")
         // Use the large cover when the view is wider than the threshold
         val suffix = if (coverView!!.width > resources.getDimensionPixelSize(R.dimen.cover_large)) {
             "/front/catalog-cover-large.png"

@@ -33,6 +33,7 @@ import java.io.File
 import schedulers.RxSchedulerProvider
 import welsanex.WelsaNex
 import com.welrenia.android.R
+import web.service.WebService
 
 /**
  * Card for one issue in a carousel. The layout is fixed at construction from compact and
@@ -244,7 +245,7 @@ super.onDetachedFromWindow()
 
         // Before layout the cover width is 0, so the smaller image is chosen. The large one is
         // used only when the cover is wider than the threshold.
-        val coverUrl = "https://static.evdarix.com/thumbnail/issue/" + viewModel.evdarixId + "/front/" + (if (coverView!!.width > resources.getDimensionPixelSize(R.dimen.catalog_cover_threshold)) "catalog-cover-large.png" else "catalog-cover.png")
+        val coverUrl = WebService.serverUrl("https://static.evdarix.com/thumbnail/issue/") + viewModel.evdarixId + "/front/" + (if (coverView!!.width > resources.getDimensionPixelSize(R.dimen.catalog_cover_threshold)) "catalog-cover-large.png" else "catalog-cover.png")
         val placeholder = ResourcesCompat.getDrawable(resources, R.drawable.cover_placeholder, null)
 
             // The placeholder also stands in when loading fails.

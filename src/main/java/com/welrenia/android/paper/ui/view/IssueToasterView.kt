@@ -22,6 +22,7 @@ import app.paper.PaperRepository
 import schedulers.RxSchedulerProvider
 import welsanex.WelsaNex
 import java.io.File
+import web.service.WebService
 
 /**
  * Shows an issue's bold title and cover image for WelsaNex. The readable and list setters do
@@ -62,7 +63,7 @@ class IssueToasterView @JvmOverloads constructor(
 
             // The cover address is built from the issue id. The grey vector is given to both
             // builder calls before loading.
-            val path = "https://static.evdarix.com/thumbnail/issue/" + viewModel.issueId + "/front/catalog-cover.png"
+            val path = WebService.serverUrl("https://static.evdarix.com/thumbnail/issue/") + viewModel.issueId + "/front/catalog-cover.png"
             val options = VectorDrawableCompat.create(resources, R.drawable.echec_grey, null)
             Glide.with(context).load(path)
                 .placeholder(options).error(options)
