@@ -46,8 +46,8 @@ class KioskTest {
     private val start = AppStart()
     private val downloads get() = shadowOf(app.getSystemService(DownloadManager::class.java))
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun await(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
@@ -125,6 +125,9 @@ class KioskTest {
         licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { activity.isFinishing }
         assertTrue(activity.isFinishing)
+        // Once downloaded, the cover opens the issue at once.
+        tapCover(openKiosk(), "INV-2744")
+        assertEquals(PdfReaderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -134,8 +137,12 @@ class KioskTest {
         await { downloads.requestCount > 0 }
         val archive = GZIPInputStream(URL(downloadRequest("INV-2744").uri.toString()).openStream()).readBytes().toString(Charsets.UTF_8)
         assertTrue(downloadRequest("INV-2744").uri.toString().contains("/access/R") && archive.contains("N° 2744"))
-        // While it downloads the cover shows no lock, and the issue is in the kiosk's tab of kept issues.
-        assertEquals(View.GONE, card(openKiosk(), "INV-2744").findViewById<View>(R.id.lockIcon).visibility)
+        // While it downloads the cover shows no lock and a tap does nothing; the issue is in the kiosk's tab of kept issues.
+        val list = openKiosk()
+        assertEquals(View.GONE, card(list, "INV-2744").findViewById<View>(R.id.lockIcon).visibility)
+        tapCover(list, "INV-2744")
+        await(1_000) { downloads.requestCount > 1 }
+        assertEquals(1, downloads.requestCount)
         val kept = openKiosk(1)
         assertEquals(listOf("N°2744 du 28/11/2026"), (0 until kept.childCount).map { kept.getChildAt(it).findViewById<TextView>(R.id.titleView).text.toString() })
     }
