@@ -101,6 +101,14 @@ class KioskTest {
         card(list, "INV-2744").findViewById<View>(R.id.coverView).performLongClick()
         assertEquals(PurchaseIssueActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(0, downloads.requestCount)
+        // The purchase screen of the issue; with no store on the device, buying is refused.
+        start.open(purchase)
+        val screen = start.current!!.get()
+        assertEquals("N°2746 du 12/12/2026", screen.findViewById<TextView>(R.id.tv_page_title).text.toString())
+        screen.findViewById<View>(R.id.btn_cover_page_buy).performClick()
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.game_problem), ShadowToast.getTextOfLatestToast())
+        assertTrue(!screen.isFinishing && downloads.requestCount == 0)
     }
 
     @Test
