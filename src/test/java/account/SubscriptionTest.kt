@@ -124,6 +124,17 @@ class SubscriptionTest {
                 "\"priceAmountMicros\":1,\"priceCurrencyCode\":\"EUR\",\"billingPeriod\":\"P1M\",\"billingCycleCount\":0,\"recurrenceMode\":1}]}]}")
 
     @Test
+    fun storeWithoutThePurchaseTakesTheStorePermissionBack() {
+        logIn()
+        UserSession.getProfile()!!.apply { setStorePermission(UserPermission.PERMISSION_13); setSubscriptionLinkedToSdv(true) }
+        BillingProcessor.getInstance().querySubscriptionPurchases() // as the settings screen does
+        ShadowLooper.idleMainLooper()
+        BillingProcessor.getInstance().checkSubscriptionPurchased(false) // as the splash does
+        // Back to the offer of the account's rights (INWPRIV).
+        assertNotNull(await { UserSession.getProfile()!!.takeIf { it.permission == UserPermission.PERMISSION_1 && !it.isSubscriptionLinkedToSdv } })
+    }
+
+    @Test
     fun reconciliationWithoutProfileIsAnError() {
         SubscriptionReconciler().reconcile().test().assertError(Exception::class.java)
     }
