@@ -88,9 +88,12 @@ class AccountTest {
     }
 
     @Test
-    fun registrationCreatesTheAccountAndLogsIn() {
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java,
-            RegistrationActivity.createIntent(app, "offre_abo_privilege_1mois")).setup().get()
+    fun registrationFromTheLoginScreenCreatesTheAccountAndLogsIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.register_button).performClick()
+        assertTrue(login.isFinishing)
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("offre_abo_privilege_1mois", activity.intent.getStringExtra("typeOffer"))
         activity.findViewById<EditText>(R.id.register_last_name).setText("Durand")
         activity.findViewById<EditText>(R.id.register_first_name).setText("Léa")
         activity.findViewById<EditText>(R.id.account_et_login).setText("lea@example.org")
