@@ -193,7 +193,7 @@ class UserRepositoryImpl(
                 InstrumentConverter().convert(obj.profile),
                 SubscriptionConverter().convert(obj.rights),
                 ProductConverter().convert(obj.subscriptions),
-                session?.permission,
+                session?.storePermission,
                 obj.topics,
                 false,
                 session?.isSubscriber ?: false,

@@ -87,6 +87,10 @@ public class UserProfile {
     }
 
     /** The offer bought in the store; null when the store has no subscription. */
+    public UserPermission getStorePermission() {
+        return permission;
+    }
+
     public void setStorePermission(UserPermission storePermission) {
         this.permission = storePermission;
     }

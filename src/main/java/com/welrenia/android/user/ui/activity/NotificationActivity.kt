@@ -73,6 +73,8 @@ class NotificationActivity : NotificationActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification)
+        // The first run's onboarding has been shown: later starts take the consent routes.
+        SettingsPrefs.setTutoUpdateLaunched(true)
         findViewById<Switch>(R.id.push_switch).apply {
             isChecked = SettingsPrefs.isPushEnabled()
             setOnCheckedChangeListener(NotificationCheckedListener())
