@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit
  */
 internal fun launchSplash(): String {
     val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).clearNextStartedActivities()
     val start = SystemClock.uptimeMillis()
     Robolectric.buildActivity(SplashActivity::class.java).setup()
     repeat(250) {
@@ -79,6 +80,12 @@ class LaunchJobsTest {
         optIn.findViewById<View>(R.id.notification_close).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(optIn.isFinishing)
+        // No consent choice yet counts as a refusal: straight on to the main screen.
+        assertEquals(MainActivity::class.java.name, launchSplash())
+        // Consent given on the main screen's notice, the offer shown lately: on by way of an interstitial (none here).
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(MainActivity::class.java.name, launchSplash())
     }
 
