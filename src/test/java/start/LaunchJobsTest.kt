@@ -90,12 +90,13 @@ class LaunchJobsTest {
     }
 
     @Test
-    fun splashLogsInAgainWithTheStoredCredentials() {
+    fun splashRefreshesTheGlobalTokenAndLogsInAgainWithTheStoredCredentials() {
         Hawk.put("USER_ACCOUNT", "demo@example.org")
         Hawk.put("USER_PASSWORD", "demo1234")
         launchSplash()
         // The profile comes in beside the user token, which the splash waits for.
         repeat(100) { if (UserSession.getProfile()?.isLoggedIn != true) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        assertFalse(TokenValidity.isGlobalTokenExpired())
         assertFalse(TokenValidity.isPulseTokenExpired())
         assertFalse(TokenValidity.isUserTokenExpired())
         assertTrue(UserSession.getProfile()!!.isLoggedIn)
