@@ -45,9 +45,10 @@ internal fun launchSplash(): String {
     shadowOf(app).clearNextStartedActivities()
     val start = SystemClock.uptimeMillis()
     Robolectric.buildActivity(SplashActivity::class.java).setup()
-    repeat(250) {
+    // App time runs no faster than real time, so slow answers of the server don't look like the timers.
+    repeat(500) {
         Thread.sleep(10)
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
         shadowOf(app).nextStartedActivity?.let {
             assertTrue("moved on by a fallback timer", SystemClock.uptimeMillis() - start < 4000)
             return it.component!!.className

@@ -107,6 +107,7 @@ class MainJobsTest {
 
     @Test
     fun ratingPromptComesOnTheSixthLaunchOfASubscriberAndRatingOpensTheStorePage() {
+        // Logged in as the app's login leaves it: the account's token and its stored credentials.
         val login = Request.Builder().url(System.getProperty("welrenia.server") + "/api/v1/auth/login?email=demo@example.org&password=demo1234")
             .post(ByteArray(0).toRequestBody()).build()
         OkHttpClient().newCall(login).execute().use { PrefsStore.putString("pulse_token", JSONObject(it.body!!.string()).getString("token")) }
