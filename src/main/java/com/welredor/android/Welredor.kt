@@ -47,8 +47,10 @@ import clientcontext.DevicePlatformProvider
 import com.squareup.moshi.Moshi
 import com.welredor.android.classificationmodels.api.ClmSegmentationApi
 import com.welredor.android.common.model.RequestError
+import com.welredor.android.common.moshi.CRDTStateAdapter
 import com.welredor.android.common.moshi.DateAdapter
 import com.welredor.android.common.moshi.PlatformAdapter
+import com.welredor.android.common.moshi.QueryStateAdapter
 import com.welredor.android.common.moshi.QueryStatesAdapter
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.config.api.ConfigApi
@@ -65,6 +67,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.Closeable
 import java.util.Date
 import java.util.UUID
+import json.adapter.PairAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -99,7 +102,8 @@ class Welredor private constructor(
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val disposables = CompositeDisposable()
     private val debugBackend = NoOpDebugBackend()
-    private val moshi = Moshi.Builder().add(DateAdapter).add(PlatformAdapter).add(QueryStatesAdapter).build()
+    private val moshi = Moshi.Builder().add(PairAdapterFactory).add(DateAdapter).add(PlatformAdapter).add(CRDTStateAdapter)
+        .add(QueryStateAdapter).add(QueryStatesAdapter).build()
     private val platformProvider = DevicePlatformProvider(context)
     private val userAgentProvider = UserAgentProvider(platformProvider)
     private val clientContext = ClientContextImpl(userAgentProvider, platformProvider)
