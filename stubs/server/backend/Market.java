@@ -291,7 +291,7 @@ public final class Market {
             case "MIC": return i.s("mic");
             case "M_SYMB": return i.s("symbol");
             case "M_CUR": return i.s("currency");
-            case "SC_GROUPED": return i.d.has("sector") ? i.s("sector") : i.type;
+            case "SC_GROUPED": return i.type.equals("RAW") ? "COM" : i.type;
             case "INSTRSTATUS": return "TRADING";
             case "SRD": return i.d.has("srd") ? "SRD" : "";
             case "MARKET": return (double) i.n("market");
@@ -427,24 +427,22 @@ public final class Market {
         return quotes(out.subList(0, Math.min(size, out.size())), fields, "quotes");
     }
 
-    /** quotes/_multisearch?t=types&q=text: hits by instrument type, names, symbols and ISINs containing q. */
+    /** quotes/_multisearch?t=types&q=text: one category whose hits are the instruments of those types whose name, symbol or ISIN contains q. */
     private Object multisearch(Backend.Req r) {
         String q = r.q("q", "").toLowerCase(Locale.ROOT).replace("*", "");
         List<String> types = r.all("t");
-        Map<String, List<Instrument>> byType = new LinkedHashMap<>();
+        List<Instrument> hits = new ArrayList<>();
         for (Instrument i : instruments.values()) {
             String hay = (i.s("name") + " " + i.s("symbol") + " " + i.s("isin")).toLowerCase(Locale.ROOT);
-            if ((types.isEmpty() || types.contains(i.type)) && hay.contains(q)) {
-                byType.computeIfAbsent(i.type, k -> new ArrayList<>()).add(i);
+            if ((types.isEmpty() || types.contains(i.type.equals("RAW") ? "COM" : i.type)) && hay.contains(q)) {
+                hits.add(i);
             }
         }
+        sort(hits, "M_NAME", r.q("sortDirection", "asc"));
+        JsonObject c = quotes(hits, r.all("fields"), "hits");
+        c.addProperty("name", "instruments");
         JsonArray categories = new JsonArray();
-        for (Map.Entry<String, List<Instrument>> e : byType.entrySet()) {
-            sort(e.getValue(), "M_NAME", r.q("sortDirection", "asc"));
-            JsonObject c = quotes(e.getValue(), r.all("fields"), "hits");
-            c.addProperty("name", e.getKey());
-            categories.add(c);
-        }
+        categories.add(c);
         return obj("categories", categories);
     }
 
@@ -470,14 +468,21 @@ public final class Market {
         LocalDate from = date(r.q("from"), to.minusMonths(1));
         String freq = r.q("frequency", "1d");
         JsonArray prices = new JsonArray();
-        if (!historical && !from.isBefore(to) && freq.matches("\\d+(m|min|mi)")) {
+        if (freq.matches("\\d+(m|min|mi)")) {
+            // intraday: the sessions from `from` to `to`, one point every `step` minutes from 9:00 to 17:30
             int step = Integer.parseInt(freq.replaceAll("\\D", ""));
-            double[] t = i.today();
             int points = 510 / step;
-            for (int k = 0; k <= points; k++) {
-                double v = r(t[0] + (i.last() - t[0]) * k / points + Math.sin(k) * (t[1] - t[2]) / 4);
-                String at = LocalDateTime.of(to, LocalTime.of(9, 0).plusMinutes((long) k * step)).toString();
-                prices.add(obj("date", at, "open", v, "high", v, "low", v, "close", v, "volume", t[4] / points));
+            for (int d = 0; d < i.days.size(); d++) {
+                LocalDate day = i.days.get(d);
+                if (day.isBefore(from) || day.isAfter(to)) {
+                    continue;
+                }
+                double[] t = i.ohlcv.get(d);
+                for (int k = 0; k <= points; k++) {
+                    double v = r(t[0] + (t[3] - t[0]) * k / points + Math.sin(k) * (t[1] - t[2]) / 4);
+                    prices.add(obj("date", stamp(LocalDateTime.of(day, LocalTime.of(9, 0).plusMinutes((long) k * step))),
+                            "open", v, "high", v, "low", v, "close", v, "volume", t[4] / points));
+                }
             }
         } else {
             String unit = freq.replaceAll("\\d", "");
@@ -514,7 +519,12 @@ public final class Market {
     }
 
     static JsonObject point(LocalDate day, double[] p) {
-        return obj("date", day.toString(), "open", p[0], "high", p[1], "low", p[2], "close", p[3], "volume", p[4]);
+        return obj("date", stamp(day.atStartOfDay()), "open", p[0], "high", p[1], "low", p[2], "close", p[3], "volume", p[4]);
+    }
+
+    /** A chart point's time as the quote API writes it: yyyy-MM-dd'T'HH:mm:ss'Z'. */
+    static String stamp(LocalDateTime at) {
+        return at.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
     }
 
     static LocalDate date(String s, LocalDate fallback) {

@@ -147,7 +147,7 @@ internal class SearchRepository(
                         }
                     sortedList.addAll(others)
 
-                    emitter.onSuccess(resultsList)
+                    emitter.onSuccess(sortedList)
                     return
                 }
 

@@ -257,8 +257,8 @@ class ValueRepository(
             val market = companyInfo?.stocks?.stock?.get(0)?.tradingmarket?:""
             return Cofisem(
                 imgUrl,
-                domain,
                 description,
+                domain,
                 companyName,
                 address,
                 fax,

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.stream.view.InstrumentItemView
-import app.stream2.StreamItemListener
+import listener.ItemListener as StreamItemListener
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
 

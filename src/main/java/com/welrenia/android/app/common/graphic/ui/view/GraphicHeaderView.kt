@@ -11,7 +11,6 @@ import app.chart.GraphicView
 import app.graphic.GraphicItemView
 import app.graphic.GraphicRange
 import app.graphic.GraphicRange10
-import app.util.DateUtils2
 import chart.ModeAxisFormatter
 import chart.TimeRangeAxisFormatter
 import com.github.mikephil.charting.charts.LineChart
@@ -90,7 +89,7 @@ class GraphicHeaderView @JvmOverloads constructor(context: Context, attributeSet
      */
     override fun setViewModel(viewModel: GraphicItemView) {
         isLoading = false
-        val entries = viewModel.graphicPointList.map { Entry(timestamp(it.date).toFloat(), it.value.toFloat()) }
+        val entries = viewModel.graphicPointList.map { Entry(it.parseDate().toFloat(), it.value.toFloat()) }
         messageText.visibility = if (entries.isEmpty()) VISIBLE else GONE
         chart.data = if (entries.isEmpty()) null else LineData(LineDataSet(entries, null))
         if (animationEnabled) {
@@ -99,8 +98,4 @@ class GraphicHeaderView @JvmOverloads constructor(context: Context, attributeSet
         }
         chart.invalidate()
     }
-
-    // Dates come as "yyyy-MM-dd" for daily points and with the time of day for intraday ones.
-    private fun timestamp(date: String): Long =
-        DateUtils2.parseToMillis(if (date.length > 10) "yyyy-MM-dd'T'HH:mm" else "yyyy-MM-dd", date)
 }

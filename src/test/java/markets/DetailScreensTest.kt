@@ -1,0 +1,66 @@
+package markets
+
+import android.app.Activity
+import androidx.viewpager.widget.ViewPager
+import com.github.mikephil.charting.charts.LineChart
+import com.welrenia.android.R
+import com.welrenia.android.value_detail.currency.ui.CurrencyActivity
+import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
+import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
+import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import start.AppStart
+
+/** The detail screens the markets lists and the search open, against the replacement server. */
+@RunWith(AppStart.Runner::class)
+class DetailScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = startProviders()
+
+    /** Points of the screen's shown price chart. */
+    private fun chartPoints(screen: Activity) = views(screen.window.decorView).filterIsInstance<LineChart>().filter { it.isShown }
+        .sumOf { chart -> chart.data?.dataSets?.sumOf { it.entries.size } ?: 0 }
+
+    /** Whether each tab of the screen's pager, once selected, shows what it is expected to. */
+    private fun tabs(screen: Activity, vararg shown: (List<String>) -> Boolean): List<Boolean> {
+        val pager = screen.findViewById<ViewPager>(R.id.viewPager)
+        return shown.mapIndexed { tab, expected ->
+            pager.currentItem = tab
+            until { expected(texts(screen)) }
+        }
+    }
+
+    @Test
+    fun indexShowsItsQuoteChartCompositionAndHistory() {
+        val screen = open(IndexActivity::class.java, IndexActivity.newIntent(app, "998033-1594-814", "CAC 40", "XPAR"))
+        assertEquals(listOf(true, true, true), tabs(screen,
+            { "7612.40 €" in it && chartPoints(screen) > 1 },
+            { "Ordre alphabétique" in it && "Aurelis Energies" in it },
+            { "Cours : 7612.4" in it }))
+    }
+
+    @Test
+    fun stockShowsItsQuoteNewsHistoryAndCompany() {
+        val screen = open(ValueActivity::class.java, ValueActivity.newIntent(app, "1010003-25-814", "Celestia Aero", "XPAR"))
+        assertEquals(listOf(true, true, true, true), tabs(screen,
+            { "171.60 €" in it && chartPoints(screen) > 1 },
+            { "CAC 40 : La Bourse de Paris ouvre en hausse, portée par l'énergie" in it },
+            { "Cours théorique : 171.6" in it },
+            { "Avions civils et satellites" in it }))
+    }
+
+    @Test
+    fun currencyAndRawMaterialShowTheirQuoteAndChart() {
+        val currency = open(CurrencyActivity::class.java, CurrencyActivity.newIntentForListing(app, "946681-148-333"))
+        assertTrue(until { "Euro / Dollar US" in texts(currency) && "1.0832 " in texts(currency) && chartPoints(currency) > 1 })
+        val raw = open(RawMaterialActivity::class.java, RawMaterialActivity.createIntent(app, "274207-801-333"))
+        assertTrue(until { "Pétrole Brent" in texts(raw) && "79.35 " in texts(raw) && chartPoints(raw) > 1 })
+    }
+}
