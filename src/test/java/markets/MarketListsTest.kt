@@ -69,6 +69,9 @@ class MarketListsTest {
     @Before
     fun setUp() = startProviders()
 
+    /** The instrument's name on a row of the lists (not its codes line). */
+    private fun name(row: View) = texts(row).first { it[0].isLetter() && " - " !in it }
+
     @Test
     fun eachListShowsTheServerQuotesAndOpensTheDetailOfTheTappedOne() {
         start.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -83,7 +86,7 @@ class MarketListsTest {
             val first = rows(list).first()
             first.performClick()
             val next = shadowOf(app).nextStartedActivity
-            listOf(pager.adapter!!.getPageTitle(page), texts(first).first { it[0].isLetter() && " - " !in it }, next.component!!.shortClassName.substringAfterLast('.'), next.getStringExtra("listing_key"))
+            listOf(pager.adapter!!.getPageTitle(page), name(first), next.component!!.shortClassName.substringAfterLast('.'), next.getStringExtra("listing_key"))
         }
         assertEquals(listOf(
             listOf("Indices", "CAC 40", "IndexActivity", "998033-1594-814"),
@@ -91,6 +94,22 @@ class MarketListsTest {
             listOf("Palmarès", "Celestia Aero", "ValueActivity", "1010003-25-814"),
             listOf("Matières premières", "Pétrole Brent", "RawMaterialActivity", "274207-801-333"),
             listOf("Devises", "Euro / Dollar US", "CurrencyActivity", "946681-148-333")), opened)
+    }
+
+    @Test
+    fun indexListSortsByTheChosenOrder() {
+        val main = open(MainActivity::class.java, MainActivity.createIntent(app))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab2
+        ShadowLooper.idleMainLooper()
+        val pager = main.findViewById<ViewPager>(R.id.viewPager)
+        val list = views((pager.adapter!!.instantiateItem(pager, 0) as Fragment).requireView()).filterIsInstance<RecyclerView>().first()
+        val names = { rows(list).map { name(it) } }
+        until { rows(list).size == 4 }
+        val byRegion = names()
+        // The sort menu's entries have the IndexSort positions as ids: 1 is "De A à Z".
+        shadowOf(main).clickMenuItem(1)
+        assertEquals(listOf("CAC 40", "SBF 120", "Dow Jones", "Nikkei 225"), byRegion)
+        assertEquals(listOf("CAC 40", "Dow Jones", "Nikkei 225", "SBF 120"), names())
     }
 
     @Test
