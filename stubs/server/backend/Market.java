@@ -469,14 +469,24 @@ public final class Market {
         String freq = r.q("frequency", "1d");
         JsonArray prices = new JsonArray();
         if (freq.matches("\\d+(m|min|mi)")) {
-            // intraday: the sessions from `from` to `to`, one point every `step` minutes from 9:00 to 17:30
+            // intraday: the sessions from `from` to `to` (or the last one before, on a day without session),
+            // one point every `step` minutes from 9:00 to 17:30
             int step = Integer.parseInt(freq.replaceAll("\\D", ""));
             int points = 510 / step;
-            for (int d = 0; d < i.days.size(); d++) {
-                LocalDate day = i.days.get(d);
-                if (day.isBefore(from) || day.isAfter(to)) {
-                    continue;
+            List<Integer> sessions = new ArrayList<>();
+            int lastBefore = -1;
+            for (int d = 0; d < i.days.size() && !i.days.get(d).isAfter(to); d++) {
+                if (i.days.get(d).isBefore(from)) {
+                    lastBefore = d;
+                } else {
+                    sessions.add(d);
                 }
+            }
+            if (sessions.isEmpty() && lastBefore >= 0) {
+                sessions.add(lastBefore);
+            }
+            for (int d : sessions) {
+                LocalDate day = i.days.get(d);
                 double[] t = i.ohlcv.get(d);
                 for (int k = 0; k <= points; k++) {
                     double v = r(t[0] + (t[3] - t[0]) * k / points + Math.sin(k) * (t[1] - t[2]) / 4);

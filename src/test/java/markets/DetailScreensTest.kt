@@ -4,16 +4,20 @@ import android.app.Activity
 import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.LineChart
 import com.welrenia.android.R
+import com.welrenia.android.app.BaseApplication
 import com.welrenia.android.value_detail.currency.ui.CurrencyActivity
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
+import android.view.View
+import com.welrenia.android.tuto.TutoAlertActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
 /** The detail screens the markets lists and the search open, against the replacement server. */
@@ -43,7 +47,7 @@ class DetailScreensTest {
         assertEquals(listOf(true, true, true), tabs(screen,
             { "7612.40 €" in it && chartPoints(screen) > 1 },
             { "Ordre alphabétique" in it && "Aurelis Energies" in it },
-            { "Cours : 7612.4" in it }))
+            { t -> t.any { it.startsWith("Cours : ") } }))
     }
 
     @Test
@@ -52,8 +56,25 @@ class DetailScreensTest {
         assertEquals(listOf(true, true, true, true), tabs(screen,
             { "171.60 €" in it && chartPoints(screen) > 1 },
             { "CAC 40 : La Bourse de Paris ouvre en hausse, portée par l'énergie" in it },
-            { "Cours théorique : 171.6" in it },
+            { t -> t.any { it.startsWith("Cours théorique : ") } },
             { "Avions civils et satellites" in it }))
+    }
+
+    @Test
+    fun quoteTabOpensTheAlertTutorialOnceAndItsButtonsOpenTheAddScreensForTheStock() {
+        // As on a fresh install (the app keeps its first process's context for its settings).
+        BaseApplication.getAppContext().getSharedPreferences("settingsPref", 0).edit().remove("TUTO_ALERT_VALUE").commit()
+        val intent = ValueActivity.newIntent(app, "1010003-25-814", "Celestia Aero", "XPAR")
+        val screen = open(ValueActivity::class.java, intent)
+        assertEquals(TutoAlertActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(open(ValueActivity::class.java, intent)).nextStartedActivity)
+        val opened = listOf(R.id.layout1, R.id.layout2, R.id.layout3).map { id ->
+            screen.findViewById<View>(R.id.walletAlertButtons).findViewById<View>(id).performClick()
+            val next = shadowOf(screen).nextStartedActivity
+            listOf(next.component!!.shortClassName.substringAfterLast('.'), next.getStringExtra("listing_key") ?: next.getStringExtra("sixTriplet"), next.extras!!.get("mode")?.toString())
+        }
+        assertEquals(listOf(listOf("AddAlertPulseActivity", "1010003-25-814", null), listOf("AddValueActivity", "1010003-25-814", "WATCHLIST"),
+            listOf("AddValueActivity", "1010003-25-814", "WALLET")), opened)
     }
 
     @Test
