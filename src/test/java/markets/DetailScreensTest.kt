@@ -1,6 +1,7 @@
 package markets
 
 import android.app.Activity
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.LineChart
 import com.welrenia.android.R
@@ -8,9 +9,8 @@ import com.welrenia.android.app.BaseApplication
 import com.welrenia.android.value_detail.currency.ui.CurrencyActivity
 import com.welrenia.android.value_detail.index.ui.activity.IndexActivity
 import com.welrenia.android.value_detail.raw_material.ui.RawMaterialActivity
-import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
-import android.view.View
 import com.welrenia.android.tuto.TutoAlertActivity
+import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before

@@ -2,6 +2,7 @@ package app.advice
 
 import android.text.TextUtils
 import app.util.ImageRatio
+import web.service.WebService
 
 data class ImageItemModel (
 
@@ -24,6 +25,6 @@ data class ImageItemModel (
     }
 
     fun buildUrl (format: ImageRatio) : String {
-        return "https://media.newspaper.example/api/v1/images/view/$id/${format.value}/$fileName"
+        return WebService.serverUrl("https://media.newspaper.example/api/v1/images/view/$id/${format.value}/$fileName")
     }
 }
