@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
 /** The instrument search (every search icon of the app) and the legacy value search, against the replacement server. */
@@ -58,6 +59,19 @@ class SearchTest {
         // Its last row clears the history.
         history.last().performClick()
         assertTrue(until { !again.findViewById<RecyclerView>(R.id.list).isShown })
+    }
+
+    @Test
+    fun unreachableServerShowsTheErrorAndNoHits() {
+        val server = System.getProperty("welrenia.server")
+        System.setProperty("welrenia.server", "http://127.0.0.1:9")
+        try {
+            val (screen, hits) = search(null, "FR00")
+            assertTrue(hits.isEmpty() && !screen.findViewById<RecyclerView>(R.id.recyclerView).isShown)
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:9"))
+        } finally {
+            System.setProperty("welrenia.server", server)
+        }
     }
 
     @Test
