@@ -501,7 +501,7 @@ public final class Content {
     private final Map<String, String> aliasUsers = new ConcurrentHashMap<>();
 
     /** v2.0/identify {userId, aliases:[{tag, id, priority}]}: the user an alias already belongs to, else the sender. */
-    private Object identify(Backend.Req r) {
+    private synchronized Object identify(Backend.Req r) {
         JsonObject body = r.json();
         String user = body.get("userId").getAsString();
         List<String> keys = new ArrayList<>();
