@@ -449,7 +449,7 @@ public final class Accounts {
                 "preferences", obj("optInGroup", false, "optInPartners", false, "optOutOffersLEC", true),
                 "profile", obj("displayName", u.firstName + " " + u.lastName, "echosConnectId", (int) u.id, "email", u.email, "firstName", u.firstName,
                         "lastName", u.lastName, "subscriberId", u.rights.isEmpty() ? null : String.valueOf(u.id), "userId", (int) u.id, "userIdHash", Integer.toHexString(Long.hashCode(u.id)), "avatarUrl", null),
-                "rights", rights, "subscriptions", u.offer == null || u.offer.isEmpty() ? List.of() : List.of(obj("code", u.offer, "label", u.offer, "siteId", "inv")), "topics", List.of());
+                "rights", rights, "subscriptions", u.offer == null || u.offer.isEmpty() ? List.of() : List.of(obj("code", "le:inv0f", "label", u.offer, "siteId", "inv")), "topics", List.of());
     }
 
     /** api/v1/reader?title&date&format: a reader token for the issue of that date, for newspaper subscribers. */

@@ -67,6 +67,12 @@ public final class Content {
         b.on("GET", ".*/mobile_v4_liste_actus_les_plus_lus\\.php", r -> articles(mostRead(List.of(), 10)));
         b.on("GET", ".*/mobile_v4_liste_actus_a_la_une\\.php", r -> articles(page(all(), 1, 5)));
         b.on("GET", ".*/mobile_v4_detail_actu\\.php", r -> {
+            // a folder is an article too (its id is the folder's)
+            for (JsonElement e : data.getAsJsonArray("folders")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.q("id"))) {
+                    return obj("articles", arr(folderArticle(e.getAsJsonObject())), "count", 1);
+                }
+            }
             JsonObject p = posts.get(Long.parseLong(r.q("id", "0")));
             return p == null ? Backend.error(404, "no article") : articles(List.of(p));
         });
@@ -209,7 +215,7 @@ public final class Content {
                 "image", obj("id", "img" + id, "filename", "post-" + id + ".jpg", "caption", p.get("title"), "title", p.get("title"), "credits", "Rédaction"),
                 "publicationDate", apiDate(p), "updateDate", apiDate(p), "type", storyType(p.get("type").getAsString()), "access", p.get("access"),
                 "path", "/" + p.get("section").getAsString() + "/" + id, "url", "/" + p.get("section").getAsString() + "/" + id,
-                "label", obj("name", section(p.get("section").getAsString()).get("label"), "slug", section(p.get("section").getAsString()).get("slug")),
+                "label", p.has("label") ? p.get("label") : obj("name", section(p.get("section").getAsString()).get("label"), "slug", section(p.get("section").getAsString()).get("slug")),
                 "advice", p.get("advice"), "instruments", instruments, "siteId", "inv", "section", section(p.get("section").getAsString()),
                 "subsection", p.get("subsection").isJsonNull() ? null : section(p.get("subsection").getAsString()), "source", "Rédaction",
                 "tags", obj("organizations", List.of(), "people", List.of(), "location", List.of(), "geography", List.of("France"), "events", List.of(), "advertising", List.of()));
@@ -270,7 +276,7 @@ public final class Content {
         o.add("Content", p.get("body"));
         o.add("Label", section(p.get("section").getAsString()).get("label"));
         o.add("Authors", arr(obj("Signature", a.get("signature"), "Twitter", "@" + a.get("slug").getAsString())));
-        o.addProperty("UpdateDateTime", time);
+        o.addProperty("UpdateDateTime", time * 1000);
         o.add("Conseil", advice);
         o.add("RelatedValue", stocks.size() > 0 ? stocks.get(0) : null);
         o.add("RelatedStocks", stocks);
@@ -282,12 +288,12 @@ public final class Content {
         return o;
     }
 
-    /** A post as legacy lists and links give it (no body); the date in seconds. */
+    /** A post as legacy lists and links give it (no body); the date in milliseconds. */
     JsonObject shortArticle(JsonObject p) {
         long id = p.get("id").getAsLong();
         return obj("Id", String.valueOf(id), "Profil", p.get("section").getAsString(), "Source", "Rédaction",
                 "Images", List.of(obj("Path", "/images/post-" + id + ".jpg", "Caption", p.get("title").getAsString(), "Thumbnail", "/images/post-" + id + "-small.jpg")),
-                "Title", p.get("title"), "Highlight", p.get("event"), "DateTime", OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond(),
+                "Title", p.get("title"), "Highlight", p.get("event"), "DateTime", OffsetDateTime.parse(p.get("date").getAsString()).toEpochSecond() * 1000,
                 "IsConseil", p.get("type").getAsString().equals("ART:CONS:"), "dossierId", folderOf(id));
     }
 
@@ -349,20 +355,25 @@ public final class Content {
             }
         }
         for (JsonObject f : page(list, r.qi("p", 1), r.qi("nb", 20))) {
-            JsonObject first = posts.get(f.getAsJsonArray("posts").get(0).getAsLong());
-            JsonObject a = article(first);
-            a.addProperty("Id", f.get("id").getAsString());
-            a.addProperty("dossierId", f.get("id").getAsString());
-            a.add("Title", f.get("title"));
-            a.add("Header", f.get("header"));
-            JsonArray subs = new JsonArray();
-            for (JsonElement id : f.getAsJsonArray("posts")) {
-                subs.add(obj("Id", id.getAsString(), "Title", posts.get(id.getAsLong()).get("title")));
-            }
-            a.add("SubArticles", subs);
-            arr.add(a);
+            arr.add(folderArticle(f));
         }
         return obj("articles", arr, "count", arr.size());
+    }
+
+    /** A folder as an article: its first post under the folder's id, title and header, its posts as sub-articles. */
+    JsonObject folderArticle(JsonObject f) {
+        JsonObject first = posts.get(f.getAsJsonArray("posts").get(0).getAsLong());
+        JsonObject a = article(first);
+        a.addProperty("Id", f.get("id").getAsString());
+        a.addProperty("dossierId", f.get("id").getAsString());
+        a.add("Title", f.get("title"));
+        a.add("Header", f.get("header"));
+        JsonArray subs = new JsonArray();
+        for (JsonElement id : f.getAsJsonArray("posts")) {
+            subs.add(obj("Id", id.getAsString(), "Title", posts.get(id.getAsLong()).get("title")));
+        }
+        a.add("SubArticles", subs);
+        return a;
     }
 
     private Object folderArticles(Backend.Req r) {

@@ -4,12 +4,13 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.model.video.VideoViewModel
 import app.stream.model2.RichStreamItem
 import com.welrenia.android.app.common.model.StreamItem
 
 /**
- * An article row under a video: its title and summary; a tap tells the listener. The last row of
- * the list has no divider below it.
+ * An article or video row under a video: its title and summary; a tap tells the listener (a video
+ * as a video). The last row of the list has no divider below it.
  */
 class VideoArticleView(context: Context) : LinearLayout(context) {
 
@@ -24,7 +25,7 @@ class VideoArticleView(context: Context) : LinearLayout(context) {
         addView(titleView)
         addView(summaryView)
         addView(divider, LayoutParams(LayoutParams.MATCH_PARENT, 1))
-        setOnClickListener { item?.let { listener?.onItemClick(it) } }
+        setOnClickListener { item?.let { if (it is VideoViewModel) listener?.onVideoClick(it) else listener?.onItemClick(it) } }
     }
 
     fun setViewModel(item: StreamItem) {
@@ -32,6 +33,9 @@ class VideoArticleView(context: Context) : LinearLayout(context) {
         if (item is RichStreamItem) {
             titleView.text = item.label
             summaryView.text = item.subtitle
+        } else if (item is VideoViewModel) {
+            titleView.text = item.title
+            summaryView.text = item.description
         }
     }
 

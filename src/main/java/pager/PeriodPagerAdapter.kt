@@ -15,8 +15,8 @@ class PeriodPagerAdapter(val context: Context, fm: FragmentManager) :
 
     val fragments: SparseArray<Fragment> = SparseArray()
 
-    // Counts only the pages instantiated so far
-    override fun getCount(): Int = fragments.size()
+    // The 8-hour page and the weekly page
+    override fun getCount(): Int = 2
 
     override fun getItem(position: Int): Fragment {
         // Position 0 is the 8-hour page; every other position falls through to the weekly page.

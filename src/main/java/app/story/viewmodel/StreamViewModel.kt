@@ -41,7 +41,7 @@ class StreamViewModel(val storyUseCase: StoryUseCase) : DisposableViewModel() {
         if (page.value == null) {
             page.value = 1
         }
-        val labels = listOf("le:inv0f:conseils-boursiers:conseils-actions", "le:inv0f:conseils-boursiers:selections-investir-10")
+        val labels = arrayListOf("le:inv0f:conseils-boursiers:conseils-actions", "le:inv0f:conseils-boursiers:selections-investir-10")
         addDisposable(
             this.storyUseCase.getStoriesBySubSection(labels, page.value!!)
                 .subscribeOn(Schedulers.io())

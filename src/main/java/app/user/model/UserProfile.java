@@ -65,9 +65,9 @@ public class UserProfile {
         return topics;
     }
 
-    /** The offer in force; never null. */
+    /** The offer in force; never null. A store offer that opens nothing leaves the account's rights in force. */
     public UserPermission getPermission() {
-        if (permission != null) {
+        if (permission != null && permission.hasPermission()) {
             return permission;
         }
         if (rights != null) {

@@ -14,14 +14,13 @@ import app.ui3.hide
 import app.ui3.show
 import app.util.UserSession
 import com.welrenia.android.R
-import com.welrenia.android.app.core.BaseActivity
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import pager.SummaryPagerAdapter
 import ui.dialog.DeleteAlertDialog
 
-class NewsletterActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
+class NewsletterActivity : HiltNewsletterActivity(), DeleteAlertDialog.AlertListener {
     /**
      * Inflated on first access; NONE skips locking, so the binding must only be touched on the
      * main thread.

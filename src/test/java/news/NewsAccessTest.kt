@@ -1,0 +1,89 @@
+package news
+
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.bookmarkservice.BookmarkService
+import com.welrenia.android.R
+import com.welrenia.android.newsletter.presentation.activity.NewsletterDarkActivity
+import com.welrenia.android.story.presentation.activity.StoryDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+
+/** The screens open to a subscriber (the demo account, signed in by the splash) and locked to a reader who is not. */
+@RunWith(AppStart.Runner::class)
+class NewsAccessTest {
+    private val s = Screens()
+
+    /** The first title of each newsletter page shown. */
+    private fun letters(): List<String> = s.find(s.current.window.decorView, WebView::class.java)
+        .map { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().substringAfter("<h2>").substringBefore("</h2>") }
+
+    @Test
+    fun subscriberBookmarksAStoryThenFindsItInTheBookmarksAndClearsThem() {
+        s.launch(true)
+        StoryDetailActivity.start(s.current, 101)
+        s.follow()
+        shadowOf(s.current).clickMenuItem(1)
+        repeat(20) { if (!BookmarkService.getInstance().isBookmarked("101")) s.idle() }
+        assertTrue(BookmarkService.getInstance().isBookmarked("101"))
+        s.start.open(android.content.Intent(s.app, Class.forName("com.welrenia.android.app.ui.activity.MainActivity")))
+        s.profileEntry(R.id.profile_bookmarks)
+        val list = s.find(s.current.window.decorView, RecyclerView::class.java).single()
+        assertEquals(2, list.adapter!!.itemCount)
+        shadowOf(s.current).clickMenuItem(R.id.delete)
+        assertEquals(0, list.adapter!!.itemCount)
+        assertFalse(BookmarkService.getInstance().isBookmarked("103"))
+    }
+
+    @Test
+    fun subscriberReadsBothNewslettersInEitherScreen() {
+        s.launch(true)
+        s.profileEntry(R.id.profile_newsletter)
+        assertEquals(View.VISIBLE, s.current.findViewById<View>(R.id.tabPager).visibility)
+        assertEquals(2, s.current.findViewById<ViewPager>(R.id.tabPager).adapter!!.count)
+        val both = listOf("La Bourse de Paris ouvre en hausse, portée par l'énergie", "Pharmalys : un portefeuille de molécules sous-évalué")
+        assertEquals(both, letters())
+        s.start.open(NewsletterDarkActivity.createIntent(s.app))
+        assertEquals(both, letters())
+    }
+
+    @Test
+    fun premiumUserSeesTheI10SynthesisSelectionsAndALineDetail() {
+        s.launch(true)
+        s.profileEntry(R.id.profile_i10)
+        assertEquals(View.VISIBLE, s.current.findViewById<View>(R.id.content_group).visibility)
+        assertTrue(s.texts().containsAll(listOf("Bâtir Concessions : les autoroutes soutiennent la croissance",
+            "Sélection grandes valeurs", "Sélection valeurs moyennes", "Sélection rendement")))
+        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        s.idle()
+        val lines = s.find(s.current.window.decorView, com.welrenia.android.investir10.ui.view.I10CompositionView::class.java).filter { it.isShown }
+        assertEquals(listOf(4, 2, 3), lines.map { it.adapter!!.itemCount })
+        s.click(lines[0], 0)
+        s.follow()
+        assertTrue(s.texts().containsAll(listOf("Aurelis Energies", "48.10 €")))
+    }
+
+    @Test
+    fun loggedOutReaderIsOfferedToSubscribeInsteadOfBookmarksNewslettersAndI10() {
+        s.launch(false)
+        s.profileEntry(R.id.profile_bookmarks)
+        assertEquals(0, s.find(s.current.window.decorView, RecyclerView::class.java).single().adapter!!.itemCount)
+        assertTrue(s.texts().contains(s.app.getString(R.string.lockedText, s.app.getString(R.string.myBookmark))))
+        s.start.open(android.content.Intent(s.app, Class.forName("com.welrenia.android.app.ui.activity.MainActivity")))
+        s.profileEntry(R.id.profile_newsletter)
+        assertEquals(View.GONE, s.current.findViewById<View>(R.id.tabPager).visibility)
+        assertEquals(View.VISIBLE, s.current.findViewById<View>(R.id.buttonRowInclude).visibility)
+        s.start.open(android.content.Intent(s.app, Class.forName("com.welrenia.android.app.ui.activity.MainActivity")))
+        s.profileEntry(R.id.profile_i10)
+        assertEquals(View.GONE, s.current.findViewById<View>(R.id.content_group).visibility)
+        assertEquals(View.VISIBLE, s.current.findViewById<View>(R.id.header_text).visibility)
+    }
+}
