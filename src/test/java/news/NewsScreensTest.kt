@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
 /** The app as Android runs it (launcher, main screen, its links), with the screens it opens. */
@@ -98,6 +100,36 @@ class NewsScreensTest {
         assertEquals(107L, story.getLongExtra("EXTRA_STORY_ID", 0))
         s.start.open(story)
         assertTrue(s.texts().any { it.startsWith("Les achats des banques centrales") })
+    }
+
+    @Test
+    fun subSectionMenuNarrowsTheSectionListToThatSubSection() {
+        s.launch(false)
+        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        val list = s.find(s.page(pager, 1).requireView(), RecyclerView::class.java).single()
+        val menu = s.current.findViewById<Toolbar>(R.id.toolbarSubMenu).menu.getItem(0).subMenu!!
+        assertEquals(listOf("Actions", "Devises et matières premières"), (1 until menu.size()).map { menu.getItem(it).title.toString() })
+        menu.performIdentifierAction(2, 0)
+        s.await { list.adapter!!.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(s.texts(list).any { it.endsWith("L'or tout près de son record") })
+    }
+
+    @Test
+    fun storyOpenedFromALinkGoesBackToTheMainScreen() {
+        s.launch(false)
+        s.start.open(Intent(s.app, StoryDetailActivity::class.java).setData(Uri.parse("https://www.example.org/marches/101")))
+        assertTrue(s.texts().any { it.startsWith("Le CAC 40 progresse en début de séance") })
+        s.current.onBackPressed()
+        assertEquals("MainActivity", shadowOf(s.app).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    @Test
+    fun unknownStoryShowsTheLoadingError() {
+        s.launch(false)
+        StoryDetailActivity.start(s.current, 999)
+        s.follow()
+        assertEquals("Erreur à lors de la création.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

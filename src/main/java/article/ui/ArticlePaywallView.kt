@@ -46,7 +46,7 @@ class ArticlePaywallView(context: Context) :
 
         val profile = UserSession.getProfile()
         // The connect button stays visible unless a profile exists and reports isNetworkReachable.
-        if (profile != null && profile.isNetworkReachable()) hide(binding.button)
+        if (profile != null && profile.isNetworkReachable()) binding.button.hide()
     }
 
     /**
@@ -100,7 +100,7 @@ class ArticlePaywallView(context: Context) :
 
     fun onConnectClick(articlePaywallView: ArticlePaywallView, view: View) {
         triggerConnexion("articles_conseils")
-        articlePaywallView.context.startActivity(LoginActivity.intents.newIntent(articlePaywallView.context))
+        articlePaywallView.context.startActivity(LoginActivity.intents.createIntent(articlePaywallView.context))
     }
 
     fun onSubscribeClick(articlePaywallView: ArticlePaywallView, view: View) {
@@ -120,7 +120,7 @@ class ArticlePaywallView(context: Context) :
 
     fun onPaywallLoginClick(articlePaywallView: ArticlePaywallView, view: View) {
         triggerConnexion("articles_paywall")
-        articlePaywallView.context.startActivity(LoginActivity.intents.newIntent(articlePaywallView.context))
+        articlePaywallView.context.startActivity(LoginActivity.intents.createIntent(articlePaywallView.context))
     }
 
     fun onPaywallSubscribeClick(
@@ -154,7 +154,7 @@ class ArticlePaywallView(context: Context) :
 
     fun onDossierLoginClick(articlePaywallView: ArticlePaywallView, view: View) {
         triggerConnexion("articles_dossier")
-        articlePaywallView.context.startActivity(LoginActivity.intents.newIntent(articlePaywallView.context))
+        articlePaywallView.context.startActivity(LoginActivity.intents.createIntent(articlePaywallView.context))
     }
 
     fun onDossierSubscribeClick(articlePaywallView: ArticlePaywallView, view: View) {
