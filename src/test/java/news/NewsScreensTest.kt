@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -177,7 +178,7 @@ class NewsScreensTest {
     }
 
     @Test
-    fun videoTabOpensAVideoWithTheOtherVideosAndArticlesThatOpenTheirScreens() {
+    fun videoTabOpensAVideoWhosePlayerOtherVideosAndArticlesOpenTheirScreens() {
         s.launch(false)
         val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
         val list = s.find(s.page(pager, 4).requireView(), RecyclerView::class.java).single()
@@ -188,6 +189,10 @@ class NewsScreensTest {
         val root = s.current.window.decorView
         s.find(root, article.VideoArticleView::class.java).first { "Trois valeurs à suivre cette semaine" in s.texts(it) }.performClick()
         assertEquals("xv2", shadowOf(s.app).nextStartedActivity.getStringExtra("video_id"))
+        root.findViewById<View>(R.id.video_playlist).performClick()
+        s.follow()
+        val player = s.find(s.current.window.decorView, WebView::class.java).single()
+        assertTrue(shadowOf(player).lastLoadData.data.contains("/videos/v1/embed"))
         s.find(root, FolderItemLargeView::class.java).first { s.texts(it)[0].startsWith("MAISON VERLAINE") }.performClick()
         s.follow()
         assertEquals("ArticleActivity", s.current.javaClass.simpleName)
