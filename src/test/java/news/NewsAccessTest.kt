@@ -2,9 +2,12 @@ package news
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.bookmarkservice.BookmarkService
+import app.util.UserSession
 import com.welrenia.android.R
 import com.welrenia.android.newsletter.presentation.activity.NewsletterDarkActivity
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity
@@ -69,6 +72,22 @@ class NewsAccessTest {
         s.click(lines[0], 0)
         s.follow()
         assertTrue(s.texts().containsAll(listOf("Aurelis Energies", "48.10 €")))
+    }
+
+    @Test
+    fun readerSignedInOnTheLoginScreenWithoutAnOfferIsToldSoInsteadOfTheNewsletters() {
+        s.launch(false)
+        s.profileEntry(R.id.profile_login)
+        s.current.findViewById<TextView>(R.id.email_input).text = "lecteur@example.org"
+        s.current.findViewById<TextView>(R.id.password_input).text = "lecteur1"
+        s.current.findViewById<View>(R.id.login_button).performClick()
+        s.await { UserSession.profile?.isLoggedIn == true }
+        s.start.open(android.content.Intent(s.app, Class.forName("com.welrenia.android.app.ui.activity.MainActivity")))
+        s.profileEntry(R.id.profile_newsletter)
+        assertEquals(View.GONE, s.current.findViewById<View>(R.id.tabPager).visibility)
+        s.current.findViewById<View>(R.id.privileges_subpcribe_bt).performClick()
+        s.idle()
+        assertTrue((s.current as FragmentActivity).supportFragmentManager.findFragmentByTag("AlreadySubscribedDialog") != null)
     }
 
     @Test
