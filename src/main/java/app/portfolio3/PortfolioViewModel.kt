@@ -78,7 +78,7 @@ class PortfolioViewModel constructor(
                             )
                         )
                     ).doOnSubscribe {
-                        mutableCashItem.value = CashItemLiveData(isLoading = true)
+                        mutableCashItem.postValue(CashItemLiveData(isLoading = true))
                     }
                 }
                 .subscribeOn(Schedulers.io())

@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import com.welrenia.android.app.core.BaseActivity
+import base.BaseActivity2
 import com.welrenia.android.R
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import app.ui.binding.CollapsingHeaderBinding
 import watchlist.detail.WatchListDetailFragment
 import ui.dialog.DeleteAlertDialog
 
-class WatchListDetailActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
+class WatchListDetailActivity : BaseActivity2(), DeleteAlertDialog.AlertListener {
 
     private var watchListId: Long? = null
     private var listingCount = 0

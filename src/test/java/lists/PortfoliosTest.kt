@@ -1,0 +1,182 @@
+package lists
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.util.PrefsStore
+import app.portfolio2.TransactionType
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welrenia.android.R
+import com.welrenia.android.app.ui.activity.MainActivity
+import com.welrenia.android.user.user_token.ui.login.LoginActivity
+import com.welrenia.android.wallet.ui.ptf.PortfolioActivity
+import com.welrenia.android.wallet.ui.ptf.PortfolioFragment
+import com.welrenia.android.wallet.ui.transaction.TransactionActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import start.AppStart
+
+/** The portfolios tab, a portfolio's screen and its buy and sell form, as the app opens them, against the replacement server. */
+@RunWith(AppStart.Runner::class)
+class PortfoliosTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T> await(what: () -> T?): T? {
+        repeat(200) { ShadowLooper.idleMainLooper(); what()?.let { return it }; Thread.sleep(50) }
+        return null
+    }
+
+    private fun logIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.email_input).setText("demo@example.org")
+        activity.findViewById<EditText>(R.id.password_input).setText("demo1234")
+        activity.findViewById<View>(R.id.login_button).performClick()
+        await { activity.isFinishing.takeIf { it && PrefsStore.getString("user_token", "")!!.isNotEmpty() } }
+        // Each test starts with no portfolio (the server lives as long as the class).
+        portfolios().forEach { server("DELETE", "/portfolios/" + it.getString("portfolioKey")) }
+    }
+
+    /** A call to the server as the logged-in user (to set up or read the server's side). */
+    private fun server(method: String, path: String, body: String? = null): JSONObject {
+        val request = Request.Builder().url(System.getProperty("welrenia.server") + path)
+            .header("Authorization", "Bearer " + PrefsStore.getString("user_token", ""))
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
+    }
+
+    private fun portfolios() = server("GET", "/portfolios/_calc").getJSONArray("portfolios").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    private fun portfoliosTab(): AppCompatActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab3
+        await<Any> { null }
+        return main
+    }
+
+    private fun positive(dialog: Dialog?) = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    private fun createInTab(main: AppCompatActivity, name: String, cash: String) {
+        main.findViewById<View>(R.id.action_add).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.editTextWallet).setText(name)
+        dialog.findViewById<EditText>(R.id.editTextCount).setText(cash)
+        positive(dialog)
+    }
+
+    @Test
+    fun aTwentiethPortfolioIsTheLast() {
+        logIn()
+        repeat(20) { server("POST", "/portfolios", """{"name":"P$it"}""") }
+        val main = portfoliosTab()
+        shadowOf(main).clickMenuItem(R.id.action_add)
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.portfolio_limit_dialog_msg)))
+        assertEquals(20, portfolios().size)
+    }
+
+    @Test
+    fun portfolioScreenShowsItsValuationAddsCashRenamesAndDeletes() {
+        logIn()
+        val key = server("POST", "/portfolios", """{"name":"Titres","cash":10000}""").getString("portfolioKey")
+        val screen = Robolectric.buildActivity(PortfolioActivity::class.java, PortfolioActivity.createIntent(app, key)).setup().visible().get()
+        await { texts(screen.window.decorView).takeIf { it.contains("Titres") } }
+        assertTrue(texts(screen.window.decorView).contains("Titres"))
+        val fragment = screen.supportFragmentManager.findFragmentByTag(PortfolioFragment.getLogTag()) as PortfolioFragment
+        // Cash: the actions menu, then the new amount.
+        shadowOf(screen).clickMenuItem(R.id.share)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.linearlayout_edit).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editTextCount).setText("12000")
+        positive(ShadowDialog.getLatestDialog())
+        await { portfolios().single().takeIf { it.getDouble("cash") == 12000.0 } }
+        assertEquals(12000.0, portfolios().single().getDouble("cash"), 0.0)
+        // Rename.
+        await<Any> { null }
+        fragment.onRenameClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editTextCount).setText("Titres vifs")
+        positive(ShadowDialog.getLatestDialog())
+        await { portfolios().single().takeIf { it.getString("name") == "Titres vifs" } }
+        assertEquals("Titres vifs", portfolios().single().getString("name"))
+        // Delete: the actions menu, then the confirmation.
+        await<Any> { null }
+        shadowOf(screen).clickMenuItem(R.id.share)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.linearlayout_copy).performClick()
+        ShadowLooper.idleMainLooper()
+        positive(ShadowDialog.getLatestDialog())
+        await { screen.isFinishing.takeIf { it } }
+        assertTrue(portfolios().isEmpty())
+    }
+
+    @Test
+    fun valueBoughtThroughTheFormIsPostedAndShownAsAPosition() {
+        logIn()
+        val key = server("POST", "/portfolios", """{"name":"Titres","cash":10000}""").getString("portfolioKey")
+        val screen = Robolectric.buildActivity(PortfolioActivity::class.java, PortfolioActivity.createIntent(app, key)).setup().visible().get()
+        await { texts(screen.window.decorView).takeIf { it.contains("Titres") } }
+        // Add a value: search, then the buy form.
+        screen.findViewById<View>(R.id.button_add).performClick()
+        val search = shadowOf(app).nextStartedActivity
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, Intent().putExtra("NAV_SEARCH_SIX_TRIPLET", "1010001-25-814"))
+        val formIntent = await { shadowOf(app).nextStartedActivity }!!
+        assertEquals(TransactionActivity::class.java.name, formIntent.component!!.className)
+        val form = Robolectric.buildActivity(TransactionActivity::class.java, formIntent).setup().visible().get()
+        await { form.findViewById<TextView>(R.id.transaction_view_name_label).text.takeIf { it == "Aurelis Energies" } }
+        form.findViewById<EditText>(R.id.transaction_view_quantity).setText("10")
+        form.findViewById<EditText>(R.id.transaction_view_price).setText("50")
+        assertTrue(form.findViewById<TextView>(R.id.transaction_view_total).text.contains("500"))
+        form.findViewById<View>(R.id.button_bottom_container).performClick()
+        assertTrue(form.isFinishing)
+        shadowOf(screen).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        await { portfolios().single().takeIf { it.getDouble("cash") == 9500.0 } }
+        assertEquals(9500.0, portfolios().single().getDouble("cash"), 0.0)
+        await { texts(screen.window.decorView).takeIf { it.contains("Aurelis Energies") } }
+        assertTrue(texts(screen.window.decorView).contains("Aurelis Energies"))
+    }
+
+    @Test
+    fun aPurchaseAboveTheCashAndASaleAboveTheHoldingAreRefused() {
+        logIn()
+        val buy = Robolectric.buildActivity(TransactionActivity::class.java,
+            TransactionActivity.createIntent(app, "1", "1010001-25-814", TransactionType.BUY, 0, 100.0)).setup().visible().get()
+        buy.findViewById<EditText>(R.id.transaction_view_quantity).setText("10")
+        buy.findViewById<EditText>(R.id.transaction_view_price).setText("50")
+        buy.findViewById<View>(R.id.button_bottom_container).performClick()
+        assertEquals(app.getString(R.string.transaction_no_buy_limit_label), ShadowToast.getTextOfLatestToast())
+        val sell = Robolectric.buildActivity(TransactionActivity::class.java,
+            TransactionActivity.createIntent(app, "1", "1010001-25-814", TransactionType.SELL, 5, 100.0)).setup().visible().get()
+        sell.findViewById<EditText>(R.id.transaction_view_quantity).setText("6")
+        sell.findViewById<EditText>(R.id.transaction_view_price).setText("50")
+        sell.findViewById<View>(R.id.button_bottom_container).performClick()
+        assertEquals(app.getString(R.string.transaction_no_sale_limit_label), ShadowToast.getTextOfLatestToast())
+        assertTrue(!buy.isFinishing && !sell.isFinishing)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}

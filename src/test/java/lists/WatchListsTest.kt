@@ -1,0 +1,171 @@
+package lists
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.util.PrefsStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.welrenia.android.R
+import com.welrenia.android.add_value.presentation.AddValueActivity
+import com.welrenia.android.app.ui.activity.MainActivity
+import com.welrenia.android.user.user_token.ui.login.LoginActivity
+import com.welrenia.android.watchlist.presentation.activity.WatchListDetailActivity
+import com.welrenia.android.quotation.model.AddingMode
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import start.AppStart
+
+/** The watchlists tab, a watchlist's screen and adding a value to a watchlist, as the app opens them, against the replacement server. */
+@RunWith(AppStart.Runner::class)
+class WatchListsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T> await(what: () -> T?): T? {
+        repeat(200) { ShadowLooper.idleMainLooper(); what()?.let { return it }; Thread.sleep(50) }
+        return null
+    }
+
+    private fun logIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.email_input).setText("demo@example.org")
+        activity.findViewById<EditText>(R.id.password_input).setText("demo1234")
+        activity.findViewById<View>(R.id.login_button).performClick()
+        await { activity.isFinishing.takeIf { it && PrefsStore.getString("user_token", "")!!.isNotEmpty() } }
+        // Each test starts with no list (the server lives as long as the class).
+        serverLists().let { l -> (0 until l.length()).forEach { call("DELETE", "/watchlists/" + l.getJSONObject(it).getLong("watchlistKey")) } }
+    }
+
+    private fun call(method: String, path: String): String {
+        val request = Request.Builder().url(System.getProperty("welrenia.server") + path).header("Authorization", "Bearer " + PrefsStore.getString("user_token", ""))
+            .method(method, null).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /** The demo user's watchlists as the server holds them. */
+    private fun serverLists(): JSONArray = JSONObject(call("GET", "/watchlists")).getJSONArray("watchlists")
+
+    private fun watchListsTab(): AppCompatActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab4
+        await<Any> { null }
+        return main
+    }
+
+    private fun positive(dialog: Dialog?) = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    private fun createList(main: AppCompatActivity, name: String) {
+        main.findViewById<View>(R.id.header).findViewById<View>(R.id.add_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.search_keyword_et).setText(name)
+        positive(dialog)
+        await<Any> { null }
+    }
+
+    @Test
+    fun loggedOutTabShowsTheLoginPlaceholder() {
+        val main = watchListsTab()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.state_view).visibility)
+        main.findViewById<View>(R.id.state_view).findViewById<View>(R.id.actionButton).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun createdListsAreSavedTheFirstIsTheFavouriteAndADuplicateNameIsRefused() {
+        logIn()
+        val main = watchListsTab()
+        createList(main, "Energie")
+        createList(main, "Luxe")
+        val lists = serverLists()
+        assertEquals(listOf("Energie" to true, "Luxe" to false), (0 until lists.length()).map { lists.getJSONObject(it).let { l -> l.getString("name") to l.getBoolean("standard") } })
+        createList(main, "Luxe")
+        assertEquals(app.getString(R.string.watchlistname_duplicate), ShadowToast.getTextOfLatestToast())
+        assertEquals(2, serverLists().length())
+        // A list opens its screen.
+        val recycler = main.findViewById<RecyclerView>(R.id.recycler_view)
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WatchListDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("Energie", started.getStringExtra("EXTRA_NAME"))
+    }
+
+    @Test
+    fun valueAddedToAListIsShownOnItsScreenThenRemovedRenamedAndTheListDeleted() {
+        logIn()
+        createList(watchListsTab(), "Energie")
+        // Adding a value from its detail screen: the WATCHLIST mode lists the user's lists.
+        val add = Robolectric.buildActivity(AddValueActivity::class.java,
+            AddValueActivity.createIntentWithListing(app, AddingMode.WATCHLIST, "1010001-25-814", "Aurelis Energies")).setup().visible().get()
+        val picker = await { add.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0) }!!
+        picker.itemView.performClick()
+        await { add.isFinishing.takeIf { it } }
+        assertTrue(add.isFinishing)
+        val list = serverLists().getJSONObject(0)
+        assertEquals(1, list.getInt("listingCount"))
+        // The list's screen shows the quote.
+        val intent = WatchListDetailActivity.newIntent(app, list.getLong("watchlistKey"), 1, "Energie", "", "")
+        val detail = Robolectric.buildActivity(WatchListDetailActivity::class.java, intent).setup().visible().get()
+        val recycler = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = await { recycler.findViewHolderForAdapterPosition(0) }!!
+        assertTrue(texts(row.itemView).contains("Aurelis Energies"))
+        // Remove the quote.
+        row.itemView.findViewById<View>(R.id.cardButton).performClick()
+        ShadowLooper.idleMainLooper()
+        positive(ShadowDialog.getLatestDialog())
+        await { serverLists().getJSONObject(0).takeIf { it.getInt("listingCount") == 0 } }
+        assertEquals(0, serverLists().getJSONObject(0).getInt("listingCount"))
+        // Rename, then delete, through the options menu.
+        shadowOf(detail).clickMenuItem(R.id.menu_watch_list_more)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rename_button_tv).performClick()
+        ShadowLooper.idleMainLooper()
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<EditText>(R.id.search_keyword_et).setText("Energies")
+        positive(rename)
+        await { serverLists().getJSONObject(0).takeIf { it.getString("name") == "Energies" } }
+        assertEquals("Energies", serverLists().getJSONObject(0).getString("name"))
+        shadowOf(detail).clickMenuItem(R.id.menu_watch_list_more)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_button_tv).performClick()
+        ShadowLooper.idleMainLooper()
+        positive(ShadowDialog.getLatestDialog())
+        await { detail.isFinishing.takeIf { it } }
+        assertEquals(0, serverLists().length())
+    }
+
+    @Test
+    fun killSwitchHidesTheListsBehindTheRemoteMessage() {
+        logIn()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("wfg_kill_switch_android_5" to
+            """{"wfg_migration_title":"Migration","wfg_migration_description":"Listes fermees","wfg_migration_hide_watchlists":true}"""))
+        val main = watchListsTab()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.body).visibility)
+        assertTrue(texts(main.findViewById(R.id.body)).containsAll(listOf("Migration", "Listes fermees")))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.header).visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
