@@ -13,6 +13,9 @@ import app.util.PrefsStore
 import app.portfolio2.TransactionType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welrenia.android.R
+import com.welrenia.android.add_value.presentation.AddValueActivity
+import com.welrenia.android.quotation.model.AddingMode
+import androidx.recyclerview.widget.RecyclerView
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.wallet.ui.ptf.PortfolioActivity
@@ -154,6 +157,19 @@ class PortfoliosTest {
         assertEquals(9500.0, portfolios().single().getDouble("cash"), 0.0)
         await { texts(screen.window.decorView).takeIf { it.contains("Aurelis Energies") } }
         assertTrue(texts(screen.window.decorView).contains("Aurelis Energies"))
+    }
+
+    @Test
+    fun valueAddedFromItsScreenOpensTheBuyFormOfThePickedPortfolio() {
+        logIn()
+        val key = server("POST", "/portfolios", """{"name":"Titres","cash":10000}""").getString("portfolioKey")
+        val add = Robolectric.buildActivity(AddValueActivity::class.java,
+            AddValueActivity.createIntentWithListing(app, AddingMode.WALLET, "1010001-25-814", "Aurelis Energies")).setup().visible().get()
+        await { add.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+        val form = await { shadowOf(app).nextStartedActivity }!!
+        assertEquals(TransactionActivity::class.java.name, form.component!!.className)
+        assertEquals(key to "1010001-25-814", form.getStringExtra("ptf_key") to form.getStringExtra("instrument_key"))
+        assertEquals(10000.0, form.getDoubleExtra("wallet_amount", 0.0), 0.0)
     }
 
     @Test
