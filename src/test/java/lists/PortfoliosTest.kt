@@ -43,8 +43,8 @@ import start.AppStart
 class PortfoliosTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun <T> await(what: () -> T?): T? {
-        repeat(200) { ShadowLooper.idleMainLooper(); what()?.let { return it }; Thread.sleep(50) }
+    private fun <T> await(times: Int = 200, what: () -> T?): T? {
+        repeat(times) { ShadowLooper.idleMainLooper(); what()?.let { return it }; Thread.sleep(50) }
         return null
     }
 
@@ -79,11 +79,34 @@ class PortfoliosTest {
 
     private fun createInTab(main: AppCompatActivity, name: String, cash: String) {
         main.findViewById<View>(R.id.action_add).performClick()
+        fillCreateDialog(name, cash)
+    }
+
+    private fun fillCreateDialog(name: String, cash: String) {
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.editTextWallet).setText(name)
         dialog.findViewById<EditText>(R.id.editTextCount).setText(cash)
         positive(dialog)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun createdPortfolioHoldsItsCashOpensAndADuplicateNameIsRefused() {
+        logIn()
+        createInTab(portfoliosTab(), "PEA", "5000")
+        // Under the test the cash call's answer reaches the app about ten seconds late (a socket read on the replacement server's connection waits).
+        val opened = await(800) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == PortfolioActivity::class.java.name } }!!
+        val created = portfolios().single()
+        assertEquals(opened.getStringExtra("wallet_id"), created.getString("portfolioKey"))
+        assertEquals("PEA" to 5000.0, created.getString("name") to created.getDouble("cash"))
+        // With the list shown, the menu's add action creates.
+        val tab = portfoliosTab()
+        await(800) { tab.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount.takeIf { it > 0 } }
+        shadowOf(tab).clickMenuItem(R.id.action_add)
+        fillCreateDialog("PEA", "100")
+        assertEquals(app.getString(R.string.error_duplicate_name), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, portfolios().size)
     }
 
     @Test
