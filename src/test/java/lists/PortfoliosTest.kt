@@ -95,7 +95,7 @@ class PortfoliosTest {
     fun createdPortfolioHoldsItsCashOpensAndADuplicateNameIsRefused() {
         logIn()
         createInTab(portfoliosTab(), "PEA", "5000")
-        // Under the test the cash call's answer reaches the app about ten seconds late (a socket read on the replacement server's connection waits).
+        // Create, then cash, then the new portfolio's screen (the cash answer can be slow under the test).
         val opened = await(800) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == PortfolioActivity::class.java.name } }!!
         val created = portfolios().single()
         assertEquals(opened.getStringExtra("wallet_id"), created.getString("portfolioKey"))

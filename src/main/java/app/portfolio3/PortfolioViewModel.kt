@@ -77,9 +77,7 @@ class PortfolioViewModel constructor(
                                 null
                             )
                         )
-                    ).doOnSubscribe {
-                        mutableCashItem.postValue(CashItemLiveData(isLoading = true))
-                    }
+                    )
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
