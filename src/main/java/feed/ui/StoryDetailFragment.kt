@@ -14,6 +14,8 @@ import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import app.advice.StoryItemModel
+import app.analytics2.isWelredorTrackingAllowed
+import app.analytics2.trackStoryPage
 import app.bookmark2.BookmarkBody
 import app.bookmarkservice.BookmarkService
 import app.story.viewmodel.AdviceStoryViewModel
@@ -103,6 +105,8 @@ class StoryDetailFragment : BaseFragment(), StoryDetailListView.OnStoryClickList
         bodyView.text = if (locked) story.lead else Html.fromHtml(story.description, Html.FROM_HTML_MODE_COMPACT)
         paywallView.visibility = if (locked) View.VISIBLE else View.GONE
         relatedView.bindItems(story.id, story.relatedStories)
+        // The audience page view of the story, which the activity pauses, flushes and closes.
+        (activity as? StoryDetailActivity)?.takeIf { it.presenter == null && isWelredorTrackingAllowed() }?.presenter = trackStoryPage(story)
         activity?.invalidateOptionsMenu()
     }
 
