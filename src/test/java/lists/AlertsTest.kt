@@ -15,13 +15,16 @@ import com.google.firebase.messaging.RemoteMessage
 import com.welrenia.android.R
 import com.welrenia.android.alert.presentation.activity.AddAlertPulseActivity
 import com.welrenia.android.alert.presentation.activity.AlertsPulseActivity
+import com.welrenia.android.alert.ui.activity.AlertEditActivity
 import com.welrenia.android.alert.ui.activity.AlertListActivity
 import com.welrenia.android.alert.ui.activity.CreateAlertActivity
 import com.welrenia.android.app.common.service.MyFirebaseMessagingService
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -58,9 +61,9 @@ class AlertsTest {
         boundAlerts().let { a -> (0 until a.length()).forEach { server("DELETE", "/alerts/price/" + a.getJSONObject(it).getLong("alertKey"), "user_token") } }
     }
 
-    private fun server(method: String, path: String, token: String): String {
+    private fun server(method: String, path: String, token: String, body: String? = null): String {
         val request = Request.Builder().url(System.getProperty("welrenia.server") + path).header("Authorization", "Bearer " + PrefsStore.getString(token, ""))
-            .method(method, null).build()
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
@@ -133,6 +136,22 @@ class AlertsTest {
         assertTrue(texts(row.itemView).contains("Aurelis Energies"))
         // The pair is one alert, followed by the add row.
         assertEquals(2, recycler.adapter!!.itemCount)
+    }
+
+    @Test
+    fun boundAlertEditedFromTheListReachesTheServer() {
+        logIn()
+        server("POST", "/alerts/price", "user_token", """{"listingKey":"1010001-25-814","type":"UPPER","quote":"PRICE","field":"VALUE","value":60.0}""")
+        val list = Robolectric.buildActivity(AlertListActivity::class.java, Intent(app, AlertListActivity::class.java)).setup().visible().get()
+        await { list.findViewById<RecyclerView>(R.id.recycler_view_alert_list).findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(AlertEditActivity::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(AlertEditActivity::class.java, intent).setup().visible().get()
+        // The upper bound stands in the first field.
+        edit.findViewById<EditText>(R.id.valueDown).setText("62")
+        edit.findViewById<View>(R.id.submitBtn).performClick()
+        await { edit.isFinishing.takeIf { it } }
+        assertEquals(62.0, boundAlerts().getJSONObject(0).getDouble("value"), 0.0)
     }
 
     @Test
