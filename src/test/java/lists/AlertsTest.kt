@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.squareup.picasso.PicassoProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.welrenia.android.R
 import com.welrenia.android.alert.presentation.activity.AddAlertPulseActivity
@@ -20,6 +21,7 @@ import com.welrenia.android.alert.ui.activity.AlertListActivity
 import com.welrenia.android.alert.ui.activity.CreateAlertActivity
 import com.welrenia.android.app.common.service.MyFirebaseMessagingService
 import com.welrenia.android.app.ui.activity.MainActivity
+import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import okhttp3.OkHttpClient
 import okhttp3.MediaType.Companion.toMediaType
@@ -152,6 +154,21 @@ class AlertsTest {
         edit.findViewById<View>(R.id.submitBtn).performClick()
         await { edit.isFinishing.takeIf { it } }
         assertEquals(62.0, boundAlerts().getJSONObject(0).getDouble("value"), 0.0)
+    }
+
+    @Test
+    fun priceAlertFromTheStockScreenReachesTheServerWithTheStocksListing() {
+        logIn()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.welrenia.android.com.squareup.picasso")
+        val stock = Robolectric.buildActivity(ValueActivity::class.java, ValueActivity.newIntent(app, "1010003-25-814", "Celestia Aero", "XPAR")).setup().visible().get()
+        await { texts(stock.window.decorView).takeIf { t -> t.any { "171.60" in it } } }
+        shadowOf(app).clearNextStartedActivities()
+        stock.findViewById<View>(R.id.walletAlertButtons).findViewById<View>(R.id.layout1).performClick()
+        val form = Robolectric.buildActivity(AddAlertPulseActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        form.findViewById<EditText>(R.id.priceEditText).setText("180")
+        form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container).performClick()
+        await { form.isFinishing.takeIf { it } }
+        assertEquals("1010003-25-814" to "upper", pulseAlerts().getJSONObject(0).let { it.getString("instrumentId") to it.getJSONObject("threshold").getString("type") })
     }
 
     @Test

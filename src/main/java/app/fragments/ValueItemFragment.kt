@@ -35,8 +35,8 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
     private val viewModel by viewModels<ValueQuoteViewModel>()
 
     /**
-     * Starts empty and only gets the quote name once a quote loads. An alert opened before that
-     * receives an empty name.
+     * Starts empty and only gets the quote's last value once a quote loads. An alert opened before
+     * that receives an empty value.
      */
     private lateinit var pendingName: String
 
@@ -201,9 +201,7 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
                 if (result.error.isNotEmpty()) {
                     binding.valueView.hide()
                 } else if (result.quoteItem != null) {
-                    // toString() turns a null name into the text "null" instead of leaving it
-                    // empty.
-                    pendingName = result.quoteItem?.name.toString()
+                    pendingName = result.quoteItem?.lastValue.toString()
                     binding.valueView.setQuoteItem(result.quoteItem)
                     binding.valueView.show()
                     binding.financialView.setPreviousCloseText(result.quoteItem)
