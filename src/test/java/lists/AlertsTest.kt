@@ -11,17 +11,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.squareup.picasso.PicassoProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.welrenia.android.R
 import com.welrenia.android.alert.presentation.activity.AddAlertPulseActivity
 import com.welrenia.android.alert.presentation.activity.AlertsPulseActivity
+import com.welrenia.android.alert.ui.activity.AlertEditActivity
 import com.welrenia.android.alert.ui.activity.AlertListActivity
 import com.welrenia.android.alert.ui.activity.CreateAlertActivity
 import com.welrenia.android.app.common.service.MyFirebaseMessagingService
 import com.welrenia.android.app.ui.activity.MainActivity
+import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -58,9 +63,9 @@ class AlertsTest {
         boundAlerts().let { a -> (0 until a.length()).forEach { server("DELETE", "/alerts/price/" + a.getJSONObject(it).getLong("alertKey"), "user_token") } }
     }
 
-    private fun server(method: String, path: String, token: String): String {
+    private fun server(method: String, path: String, token: String, body: String? = null): String {
         val request = Request.Builder().url(System.getProperty("welrenia.server") + path).header("Authorization", "Bearer " + PrefsStore.getString(token, ""))
-            .method(method, null).build()
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
@@ -133,6 +138,37 @@ class AlertsTest {
         assertTrue(texts(row.itemView).contains("Aurelis Energies"))
         // The pair is one alert, followed by the add row.
         assertEquals(2, recycler.adapter!!.itemCount)
+    }
+
+    @Test
+    fun boundAlertEditedFromTheListReachesTheServer() {
+        logIn()
+        server("POST", "/alerts/price", "user_token", """{"listingKey":"1010001-25-814","type":"UPPER","quote":"PRICE","field":"VALUE","value":60.0}""")
+        val list = Robolectric.buildActivity(AlertListActivity::class.java, Intent(app, AlertListActivity::class.java)).setup().visible().get()
+        await { list.findViewById<RecyclerView>(R.id.recycler_view_alert_list).findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(AlertEditActivity::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(AlertEditActivity::class.java, intent).setup().visible().get()
+        // The upper bound stands in the first field.
+        edit.findViewById<EditText>(R.id.valueDown).setText("62")
+        edit.findViewById<View>(R.id.submitBtn).performClick()
+        await { edit.isFinishing.takeIf { it } }
+        assertEquals(62.0, boundAlerts().getJSONObject(0).getDouble("value"), 0.0)
+    }
+
+    @Test
+    fun priceAlertFromTheStockScreenReachesTheServerWithTheStocksListing() {
+        logIn()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.welrenia.android.com.squareup.picasso")
+        val stock = Robolectric.buildActivity(ValueActivity::class.java, ValueActivity.newIntent(app, "1010003-25-814", "Celestia Aero", "XPAR")).setup().visible().get()
+        await { texts(stock.window.decorView).takeIf { t -> t.any { "171.60" in it } } }
+        shadowOf(app).clearNextStartedActivities()
+        stock.findViewById<View>(R.id.walletAlertButtons).findViewById<View>(R.id.layout1).performClick()
+        val form = Robolectric.buildActivity(AddAlertPulseActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        form.findViewById<EditText>(R.id.priceEditText).setText("180")
+        form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container).performClick()
+        await { form.isFinishing.takeIf { it } }
+        assertEquals("1010003-25-814" to "upper", pulseAlerts().getJSONObject(0).let { it.getString("instrumentId") to it.getJSONObject("threshold").getString("type") })
     }
 
     @Test
