@@ -164,7 +164,13 @@ class AlertsTest {
         await { texts(stock.window.decorView).takeIf { t -> t.any { "171.60" in it } } }
         shadowOf(app).clearNextStartedActivities()
         stock.findViewById<View>(R.id.walletAlertButtons).findViewById<View>(R.id.layout1).performClick()
-        val form = Robolectric.buildActivity(AddAlertPulseActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        val fromButton = shadowOf(app).nextStartedActivity
+        // The screen's alert menu (its dialog's neutral choice) opens the same form at the same price.
+        shadowOf(stock).clickMenuItem(R.id.alert_setting_action_bar)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.neutral_button).performClick()
+        assertEquals(fromButton.getStringExtra("value"), shadowOf(app).nextStartedActivity.getStringExtra("value"))
+        val form = Robolectric.buildActivity(AddAlertPulseActivity::class.java, fromButton).setup().visible().get()
         form.findViewById<EditText>(R.id.priceEditText).setText("180")
         form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container).performClick()
         await { form.isFinishing.takeIf { it } }

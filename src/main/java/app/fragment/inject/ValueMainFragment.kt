@@ -38,6 +38,8 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
     private var listingKey: String? = null
     private var listingName: String? = null
     private var listingId : String = ""
+    /** The quote's last value, the alert form's starting price (lvalNorm). */
+    private var lastValue : String = ""
 
     /**
      * Registration happens at field initialisation because the Activity Result API only accepts
@@ -97,7 +99,7 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
         )
         // Unlike the other two choices, missing name or key fall back to "" instead of being
         // required.
-        startActivity(AddAlertPulseActivity.createIntent(requireContext(), listingName ?: "", listingKey ?: "", listingId))
+        startActivity(AddAlertPulseActivity.createIntent(requireContext(), listingName ?: "", listingKey ?: "", lastValue))
     }
 
     private fun showAlertDialog() {
@@ -175,6 +177,7 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
                     // below.
                     state.value?.let {
                         listingId = it.id.toString()
+                        lastValue = it.lastValue.toString()
                         binding.headerView.setHeader(it)
                         requireActivity().setTitle(it.name)
                         listingName = it.name
