@@ -5,16 +5,18 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welrenia.android.app.core.BaseActivity;
+import com.welrenia.android.story.presentation.activity.StoryDetailActivity;
 import com.welrenia.android.watchlist.presentation.activity.WatchListDetailActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
+import news.FeedInjector;
 import watchlist.ActivityInjector;
 
 /**
- * Hilt activity base of {@link WatchListDetailActivity}: injects it through the generated component
+ * Hilt activity base of {@link WatchListDetailActivity} and {@link StoryDetailActivity}: injects each through the generated component
  * once its context is available, and gives its fragments' view models the graph's factory.
  */
 public abstract class BaseActivity2 extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
@@ -26,7 +28,11 @@ public abstract class BaseActivity2 extends BaseActivity implements dagger.hilt.
         addOnContextAvailableListener(context -> {
             if (!injected) {
                 injected = true;
-                ((ActivityInjector) generatedComponent()).injectWatchListDetailActivity((WatchListDetailActivity) UnsafeCasts.unsafeCast(this));
+                if (this instanceof WatchListDetailActivity) {
+                    ((ActivityInjector) generatedComponent()).injectWatchListDetailActivity((WatchListDetailActivity) UnsafeCasts.unsafeCast(this));
+                } else {
+                    ((FeedInjector) generatedComponent()).injectStoryDetailActivity((StoryDetailActivity) UnsafeCasts.unsafeCast(this));
+                }
             }
         });
     }

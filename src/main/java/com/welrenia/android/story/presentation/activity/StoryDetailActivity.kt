@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import news.HiltStoryDetailActivity
+import base.BaseActivity2
 import com.welrenia.android.R
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import feed.ui.StoryDetailFragment
 import app.view.tracking.ViewTracker
 
-class StoryDetailActivity : HiltStoryDetailActivity(), AlertLaunchedDialog.AlertListener {
+class StoryDetailActivity : BaseActivity2(), AlertLaunchedDialog.AlertListener {
 
 
     private var storyId = 0L
