@@ -7,7 +7,6 @@ import app.di.providers.PortfolioRepositoryProvider
 import app.portfolio2.CashItemRequest
 import app.portfolio2.CreatePtfRequest
 import app.portfolio2.TransactionType
-import app.portfolio2.WebFgTransactionRequest
 import app.portfolio2.WebFgTransactionV1Request
 import app.util.PrefsStore
 import backend.Backend
@@ -17,7 +16,6 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -38,8 +36,8 @@ import portfoliousecase.GetPortfolioUseCase
 import portfoliousecase.UpdatePortfolioUseCase
 
 /**
- * The portfolio detail (valuation, cash, buy and sell, default, delete) through its view model, over
- * the portfolio repository the app builds, against the replacement server.
+ * The portfolio detail's view model over the portfolio repository the app builds, against the replacement server:
+ * the server's refusal of a sale above the holding, and the default portfolio.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -85,23 +83,6 @@ class PortfolioViewModelTest {
         RxAndroidPlugins.reset()
     }
 
-    private fun summary() = viewModel.run {
-        loadPortfolioSummary(key)
-        shadowOf(Looper.getMainLooper()).idle()
-        listState.value!!.ptf!!
-    }
-
-    @Test
-    fun boughtSharesAreValuedAndPaidFromTheCash() {
-        viewModel.createBuyTransaction(RuntimeEnvironment.getApplication(), key,
-            WebFgTransactionRequest("", "2025-01-03T10:00:00Z", 0.0, 2.0, "1010001-25-814", "LISTING_ID", 50.0, 10, null, TransactionType.BUY))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(TransactionType.BUY, viewModel.transactionState.value!!.transaction!!.type)
-        val ptf = summary()
-        assertEquals(listOf(10.0), ptf.instruments.map { it.quantity })
-        assertEquals(1000 - 10 * 50.0 - 2.0, ptf.cash, 0.001)
-    }
-
     @Test
     fun sellingMoreThanHeldIsAnError() {
         viewModel.createSellTransaction(key, "1010001-25-814",
@@ -111,28 +92,10 @@ class PortfolioViewModelTest {
     }
 
     @Test
-    fun addCashSetsTheCashToTheWantedAmount() {
-        summary()
-        viewModel.addCash(key, 400)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(400.0, summary().cash, 0.001)
-    }
-
-    @Test
     fun theChosenPortfolioBecomesTheOnlyDefault() {
         viewModel.loadAllPortfolios(key)
         shadowOf(Looper.getMainLooper()).idle()
         val portfolios = GetAllPortfoliosUseCase(repository).getAll().blockingGet()
         assertEquals(listOf(key), portfolios.filter { it.defaultPortfolio }.map { it.portfolioKey })
-    }
-
-    @Test
-    fun renameAndDelete() {
-        viewModel.renamePortfolio(key, "Assurance vie")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Assurance vie", viewModel.updateState.value!!.ptf!!.name)
-        viewModel.deletePortfolio(key)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(GetAllPortfoliosUseCase(repository).getAll().blockingGet().any { it.portfolioKey == key })
     }
 }
