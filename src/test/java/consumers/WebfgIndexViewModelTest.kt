@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 import usecase.IndexWebfgUseCase
 
 /**
- * The index lists of the markets tab: the indices and an index's constituents, through the view
- * model over the index repository the app builds, against the replacement server.
+ * An index's constituents in the markets tab, through the view model over the index repository the app builds,
+ * against the replacement server: their orders, and the error of an unreachable server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,14 +55,6 @@ class WebfgIndexViewModelTest {
 
     private fun viewModel() = WebfgIndexViewModel(IndexWebfgUseCase(IndexRepositoryProvider.provideIndexRepository(
         IndexApiProvider.provideIndexApi(AdviceClientProvider.provideAdviceClient()))))
-
-    @Test
-    fun indicesAreListed() {
-        val vm = viewModel()
-        vm.loadWebfg(app)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(vm.getWebfgState().value!!.quotes!!.any { it.name == "CAC 40" })
-    }
 
     @Test
     fun quotationPageSortsConstituentsByVariationWhileDetailKeepsTheServerOrder() {

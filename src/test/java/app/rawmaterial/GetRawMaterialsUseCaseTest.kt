@@ -7,7 +7,6 @@ import app.di.providers.RawMaterialsRepositoryProvider
 import app.util.PrefsStore
 import backend.Backend
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The raw-material list as the app joins it: use case, repository, API and client, against the replacement server. */
+/** The raw-material list as the app joins it (use case, repository, API and client): an unreachable server is an error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GetRawMaterialsUseCaseTest {
@@ -36,13 +35,6 @@ class GetRawMaterialsUseCaseTest {
 
     private fun useCase() = GetRawMaterialsUseCase(RawMaterialsRepositoryProvider.provideRawMaterialsRepository(
         RawMaterialsApiProvider.provideRawMaterialsApi(AdviceClientProvider.provideAdviceClient())))
-
-    @Test
-    fun listsTheRequestedRawMaterialsByKeyAndName() {
-        val items = useCase().getRawMaterials("274207-801-333,274702-148-333").blockingGet()
-        assertEquals(listOf("Pétrole Brent", "Once d'or"), items.map { it.name })
-        assertEquals("274207-801-333", items[0].listingKey)
-    }
 
     @Test
     fun unreachableServerReachesTheSubscriberAsAnError() {

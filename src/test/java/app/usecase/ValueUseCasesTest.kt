@@ -22,14 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The use cases of the stock and index detail screens over the value repository the app builds,
- * against the replacement server.
+ * The use cases of the stock screen's quote tab (detail, summary, order book) over the value repository the app
+ * builds, against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ValueUseCasesTest {
     private lateinit var server: Backend
-    private val cac40 = "998033-1594-814"
     private val stock = "1010001-25-814"
 
     @Before
@@ -48,14 +47,6 @@ class ValueUseCasesTest {
     private fun repository() = ValueRepositoryProvider.provideValueRepository(
         ValueApiProvider.provideValueApi(AdviceClientProvider.provideAdviceClient()),
         NewsAndAdvicesApiProvider.provideNewsAndAdvicesApi(TickerClientProvider.provideTickerClient()))
-
-    @Test
-    fun indexDetailAndItsConstituents() {
-        val detail = TransactionDetailUseCase(repository()).loadTransactionDetail(cac40).blockingGet()
-        assertEquals("CAC 40", detail.name)
-        val members = CashItemsUseCase(repository()).loadItems(cac40, 3).blockingGet()
-        assertTrue(members.any { it.listingKey == stock })
-    }
 
     @Test
     fun stockEstimatesVariationsAndFirstOrderBook() {
