@@ -6,7 +6,7 @@ import app.di.providers.AdviceClientProvider
 import app.di.providers.IndexApiProvider
 import app.di.providers.IndexRepositoryProvider
 import app.util.PrefsStore
-import backend.Backend
+import backend.ServerRule
 import com.welrenia.android.R
 import com.welrenia.android.quotation.model.QuotationIdentifierEntity
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,14 +33,13 @@ import usecase.IndexWebfgUseCase
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebfgIndexViewModelTest {
-    private lateinit var server: Backend
+    @get:Rule
+    val server = ServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val cac40 = QuotationIdentifierEntity("CAC 40", "998033-1594-814", "", "")
 
     @Before
     fun setUp() {
-        server = Backend.start(0)
-        System.setProperty("welrenia.server", server.url())
         PrefsStore.init(app)
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -47,8 +47,6 @@ class WebfgIndexViewModelTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty("welrenia.server")
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
     }

@@ -1,5 +1,6 @@
 package news
 
+import backend.ServerRule
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.bookmark2.BookmarkBody
@@ -39,7 +40,7 @@ import org.robolectric.annotation.Config
 class BookmarkToggleTest {
 
     @get:Rule
-    val server = NewsServer()
+    val server = ServerRule()
 
     private val repository by lazy {
         BookmarkRepositoryProvider.provideBookmarkRepository(BookmarkApiProvider.provideBookmarkApi(BaseClientProvider.provideBaseClient()))

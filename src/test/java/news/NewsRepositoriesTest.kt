@@ -1,5 +1,6 @@
 package news
 
+import backend.ServerRule
 import android.app.Application
 import app.di.providers.JalnerioApiProvider
 import app.di.providers.JalnerioRepositoryProvider
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
 class NewsRepositoriesTest {
 
     @get:Rule
-    val server = NewsServer()
+    val server = ServerRule()
 
     @Test
     fun frontPageGivesTheEventStoryFirst() {

@@ -10,17 +10,16 @@ import app.di.providers.AlertClientProvider
 import app.di.providers.AlertPulseApiProvider
 import app.di.providers.AlertPulseRepositoryProvider
 import app.util.PrefsStore
-import backend.Backend
+import backend.ServerRule
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,21 +34,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AlertListViewModelTest {
-    companion object {
-        lateinit var server: Backend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = Backend.start(0)
-            System.setProperty("welrenia.server", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("welrenia.server")
-        }
-    }
+    @get:Rule
+    val server = ServerRule()
 
     private lateinit var interactor: AlertPulseInteractor
 

@@ -6,11 +6,11 @@ import app.di.providers.GlobalTokenRepositoryProvider
 import app.di.providers.TickerClientProvider
 import app.items.RepositoryWrapper
 import app.util.PrefsStore
-import backend.Backend
-import org.junit.After
+import backend.ServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,19 +25,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class GlobalTokenTest {
 
-    private lateinit var server: Backend
+    @get:Rule
+    val server = ServerRule()
 
     @Before
     fun setUp() {
-        server = Backend.start(0)
-        System.setProperty("welrenia.server", server.url())
         PrefsStore.init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("welrenia.server")
     }
 
     @Test

@@ -9,16 +9,15 @@ import app.portfolio2.CreatePtfRequest
 import app.portfolio2.TransactionType
 import app.portfolio2.WebFgTransactionV1Request
 import app.util.PrefsStore
-import backend.Backend
+import backend.ServerRule
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,21 +41,8 @@ import portfoliousecase.UpdatePortfolioUseCase
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PortfolioViewModelTest {
-    companion object {
-        lateinit var server: Backend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = Backend.start(0)
-            System.setProperty("welrenia.server", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("welrenia.server")
-        }
-    }
+    @get:Rule
+    val server = ServerRule()
 
     private val repository by lazy {
         PortfolioRepositoryProvider.providePortfolioRepository(PortfolioApiProvider.providePortfolioApi(JalnerioClientProvider.provideJalnerioClient()))

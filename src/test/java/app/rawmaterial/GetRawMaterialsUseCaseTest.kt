@@ -5,9 +5,9 @@ import app.di.providers.AdviceClientProvider
 import app.di.providers.RawMaterialsApiProvider
 import app.di.providers.RawMaterialsRepositoryProvider
 import app.util.PrefsStore
-import backend.Backend
-import org.junit.After
+import backend.ServerRule
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,19 +18,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GetRawMaterialsUseCaseTest {
-    private lateinit var server: Backend
+    @get:Rule
+    val server = ServerRule()
 
     @Before
     fun setUp() {
-        server = Backend.start(0)
-        System.setProperty("welrenia.server", server.url())
         PrefsStore.init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("welrenia.server")
     }
 
     private fun useCase() = GetRawMaterialsUseCase(RawMaterialsRepositoryProvider.provideRawMaterialsRepository(

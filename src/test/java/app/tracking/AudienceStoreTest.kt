@@ -18,7 +18,7 @@ import app.state.RepositoryPreference
 import app.state.SharedPreferencesStore
 import app.state.StorageFactory
 import arrow.core.Some
-import backend.Backend
+import backend.ServerRule
 import clientcontext.ClientContextImpl
 import clientcontext.DevicePlatformProvider
 import app.state.UserAgentProvider
@@ -38,10 +38,9 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,21 +58,8 @@ import web.service.WebService
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AudienceStoreTest {
-    companion object {
-        lateinit var server: Backend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = Backend.start(0)
-            System.setProperty("welrenia.server", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("welrenia.server")
-        }
-    }
+    @get:Rule
+    val server = ServerRule()
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val moshi = Moshi.Builder().add(DateAdapter).add(PlatformAdapter).build()
@@ -96,7 +82,7 @@ class AudienceStoreTest {
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
-    private val api = retrofit("https://api.welredor.app/v2.0/")
+    private val api by lazy { retrofit("https://api.welredor.app/v2.0/") }
 
     private fun database() = Room.inMemoryDatabaseBuilder(context, WelredorDb::class.java).allowMainThreadQueries().build()
 
@@ -148,6 +134,6 @@ class AudienceStoreTest {
         val rows = generateSequence { if (stored.moveToNext()) Triple(stored.getString(0), stored.getString(1), stored.getString(2)) else null }.toList()
         assertEquals(listOf("view-2", "view-3"), rows.map { it.first })
         assertTrue(rows.all { it.second.length == 36 && "\"client\":{" in it.third })
-        assertEquals(2, server.content.events.get())
+        assertEquals(2, server.backend.content.events.get())
     }
 }

@@ -10,11 +10,11 @@ import app.usecase2.DetailUseCase
 import app.usecase2.SummaryUseCase
 import app.usecase2.WatchUseCase
 import app.util.PrefsStore
-import backend.Backend
-import org.junit.After
+import backend.ServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,20 +28,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ValueUseCasesTest {
-    private lateinit var server: Backend
+    @get:Rule
+    val server = ServerRule()
     private val stock = "1010001-25-814"
 
     @Before
     fun setUp() {
-        server = Backend.start(0)
-        System.setProperty("welrenia.server", server.url())
         PrefsStore.init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("welrenia.server")
     }
 
     private fun repository() = ValueRepositoryProvider.provideValueRepository(

@@ -1,6 +1,5 @@
-package news
+package backend
 
-import backend.Backend
 import org.junit.rules.ExternalResource
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -8,10 +7,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import web.service.WebService
 
 /**
- * The replacement server on a free port, with a client like the app's (Gson, RxJava2) on the
- * server setting.
+ * The replacement server on a free port for each test, the app's server setting pointed at it, and a client like
+ * the app's (Gson, RxJava2) on that setting.
  */
-class NewsServer : ExternalResource() {
+class ServerRule : ExternalResource() {
     lateinit var backend: Backend
     lateinit var client: Retrofit
 
