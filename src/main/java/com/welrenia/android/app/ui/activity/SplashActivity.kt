@@ -150,7 +150,7 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
      * animation ends.
      */
     override fun onCancelled() {
-        nextIntent = NotificationActivity.newIntent(this)
+        nextIntent = NotificationActivity.getStartIntent(this)
         tryStartAnimation()
     }
 

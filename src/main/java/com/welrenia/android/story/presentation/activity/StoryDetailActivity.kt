@@ -43,7 +43,7 @@ class StoryDetailActivity : BaseActivity2(), AlertLaunchedDialog.AlertListener {
      * Required method to user Action Dialog
      */
     override fun onAlertDismissed(code: String) {
-        startActivity(ValueActivity.createIntent(this, code, "", ""))
+        startActivity(ValueActivity.newIntent(this, code, "", ""))
     }
 
     override fun onBackPressed() {

@@ -31,6 +31,8 @@ class NotificationActivity : NotificationActivityBase() {
     companion object {
         fun newIntent(context: Context) = Intent(context, NotificationActivity::class.java)
 
+        fun getStartIntent(context: Context) = newIntent(context)
+
         @JvmStatic
         fun onPushEnabledChanged(buttonView: CompoundButton, isChecked: Boolean) {
             SettingsPrefs.setPushEnabled(isChecked)
