@@ -1,11 +1,5 @@
-// Stand-in for the AT Internet privacy settings (not served by the registry): the visitor mode and the per-mode include keys, kept in memory.
+// Stand-in for the AT Internet privacy settings (not served by the registry): the visitor mode, kept in memory; nothing is sent, so no include keys are kept.
 package com.atinternet.tracker;
-
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
 
 public class Privacy {
 
@@ -14,7 +8,6 @@ public class Privacy {
     }
 
     private static VisitorMode visitorMode = VisitorMode.None;
-    private static final Map<String, Set<String>> includeBuffers = new HashMap<>();
 
     public static synchronized void setVisitorMode(VisitorMode mode) {
         visitorMode = mode;
@@ -28,18 +21,7 @@ public class Privacy {
         return visitorMode.toString();
     }
 
-    /** Adds keys to those that tracking keeps in the given mode. */
-    public static synchronized void extendIncludeBufferForVisitorMode(String visitorMode, String... keys) {
-        Set<String> buffer = includeBuffers.get(visitorMode);
-        if (buffer == null) {
-            buffer = new LinkedHashSet<>();
-            includeBuffers.put(visitorMode, buffer);
-        }
-        buffer.addAll(Arrays.asList(keys));
-    }
-
-    public static synchronized Set<String> getIncludeBuffer(String visitorMode) {
-        Set<String> buffer = includeBuffers.get(visitorMode);
-        return buffer == null ? new LinkedHashSet<>() : new LinkedHashSet<>(buffer);
+    /** Tracking sends nothing here, so the keys it would keep in that mode are not needed. */
+    public static void extendIncludeBufferForVisitorMode(String visitorMode, String... keys) {
     }
 }

@@ -72,18 +72,13 @@ public final class Batch {
     public static final class Profile {
 
         private static final Map<String, Object> attributes = new HashMap<>();
-        private static String customUserId;
 
         public static BatchProfileAttributeEditor editor() {
             return new BatchProfileAttributeEditor();
         }
 
+        /** No push server here to identify the user to. */
         public static void identify(String customUserId) {
-            Profile.customUserId = customUserId;
-        }
-
-        public static String getCustomUserId() {
-            return customUserId;
         }
 
         public static Map<String, Object> getAttributes() {

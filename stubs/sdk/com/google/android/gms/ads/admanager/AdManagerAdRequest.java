@@ -1,4 +1,4 @@
-// Stand-in for the Google Ad Manager ad request (not served by the registry): keeps its custom targeting; no ad server to send it to.
+// Stand-in for the Google Ad Manager ad request (not served by the registry): no ad server to send its targeting to, so it keeps none.
 package com.google.android.gms.ads.admanager;
 
 import android.location.Location;
@@ -8,33 +8,18 @@ import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
 import com.google.android.gms.ads.mediation.NetworkExtras;
 import com.google.android.gms.ads.mediation.customevent.CustomEvent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdManagerAdRequest {
 
-    private final Bundle customTargeting;
-
-    AdManagerAdRequest(Bundle customTargeting) {
-        this.customTargeting = customTargeting;
-    }
-
-    public Bundle getCustomTargeting() {
-        return customTargeting;
-    }
-
-    /** Only the custom targeting is kept; the other settings only matter to an ad server. */
+    /** The settings only matter to an ad server. */
     public static class Builder {
 
-        private final Bundle customTargeting = new Bundle();
-
         public Builder addCustomTargeting(String key, String value) {
-            customTargeting.putString(key, value);
             return this;
         }
 
         public Builder addCustomTargeting(String key, List<String> values) {
-            customTargeting.putStringArrayList(key, new ArrayList<>(values));
             return this;
         }
 
@@ -83,7 +68,7 @@ public class AdManagerAdRequest {
         }
 
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(new Bundle(customTargeting));
+            return new AdManagerAdRequest();
         }
     }
 }
