@@ -99,7 +99,7 @@ public final class Accounts {
             user(r).bookmarks.remove(Integer.valueOf(r.p(1)));
             return null;
         });
-        // watchlists (solid API) and legacy selections (/espace-perso/)
+        // watchlists
         b.on("GET", "/watchlists", r -> watchlists(user(r)));
         b.on("POST", "/watchlists", r -> {
             JsonObject body = r.json();
@@ -141,37 +141,7 @@ public final class Accounts {
             }
             return obj("watchlistKey", w.get("watchlistKey"), "listingCount", w.getAsJsonArray("quotes").size());
         });
-        b.on("GET", "/espace-perso/selections/liste/V4", r -> {
-            List<Object> out = new ArrayList<>();
-            for (JsonObject w : user(r).watchlists.values()) {
-                out.add(selection(w));
-            }
-            return out;
-        });
-        b.on("GET", "/espace-perso/selection/(\\d+)/V4", r -> selection(wl(r, 1)));
-        b.on("PUT", "/espace-perso/selection", r -> createWatchlist(user(r), r.q("nom", "Ma liste"), false).get("watchlistKey").getAsLong());
-        b.on("PUT", "/espace-perso/selection/(\\d+)", r -> {
-            Market.Instrument i = b.market.one(r.q("code"), null);
-            addQuote(wl(r, 1), i.key);
-            return null;
-        });
-        b.on("POST", "/espace-perso/selection/(\\d+)", r -> {
-            wl(r, 1).addProperty("name", r.q("nom"));
-            return null;
-        });
-        b.on("DELETE", "/espace-perso/selection/(\\d+)", r -> {
-            user(r).watchlists.remove(wl(r, 1).get("watchlistKey").getAsLong());
-            return null;
-        });
-        b.on("DELETE", "/espace-perso/selection/(\\d+)/([^/]+)/([^/]+)/([^/]+)", r -> {
-            wl(r, 1).getAsJsonArray("quotes").remove(new com.google.gson.JsonPrimitive(b.market.one(r.p(4), null).key));
-            return null;
-        });
-        b.on("PUT", "/espace-perso/ptfselections/favori/selection/(\\d+)/V4", r -> {
-            setStandard(user(r), wl(r, 1));
-            return null;
-        });
-        // portfolios (solid API) and legacy wallets (/espace-perso/)
+        // portfolios
         b.on("GET", "/portfolios", r -> {
             List<Object> list = new ArrayList<>();
             for (Portfolio p : user(r).portfolios.values()) {
@@ -228,47 +198,7 @@ public final class Accounts {
         });
         b.on("POST", "/portfolios/(\\d+)/transactions", r -> transaction(ptf(r, 1), r.json(), null));
         b.on("POST", "/portfolios/(\\d+)/instruments/([^/]+)/transactions", r -> transaction(ptf(r, 1), r.json(), r.p(2)));
-        b.on("GET", "/espace-perso/portefeuilles/liste/V4", r -> {
-            List<Object> out = new ArrayList<>();
-            for (Portfolio p : user(r).portfolios.values()) {
-                out.add(wallet(p));
-            }
-            return out;
-        });
-        b.on("GET", "/espace-perso/portefeuille/(\\d+)/V4", r -> wallet(ptf(r, 1)));
-        b.on("PUT", "/espace-perso/portefeuille", r -> createPortfolio(user(r), r.q("nom", "Portefeuille"), Double.parseDouble(r.q("liquidites", "0")), r.q("devise", "EUR")).id);
-        b.on("POST", "/espace-perso/portefeuille/(\\d+)", r -> {
-            Portfolio p = ptf(r, 1);
-            p.name = r.q("nom", p.name);
-            double target = Double.parseDouble(r.q("liquidites", "" + cashOf(p)));
-            p.cash.add(obj("id", (int) ids.incrementAndGet(), "amount", target - cashOf(p), "comment", "", "date", LocalDate.now().toString(), "portfolioKey", String.valueOf(p.id)));
-            return null;
-        });
-        b.on("DELETE", "/espace-perso/portefeuille/(\\d+)", r -> {
-            user(r).portfolios.remove(ptf(r, 1).id);
-            return null;
-        });
-        b.on("PUT", "/espace-perso/ptfselections/favori/portfolio/(\\d+)/V4", r -> {
-            Portfolio p = ptf(r, 1);
-            user(r).portfolios.values().forEach(o -> o.isDefault = o == p);
-            return null;
-        });
-        b.on("POST", "/espace-perso/portefeuille/(\\d+)/(achat|vente)", r -> {
-            JsonObject t = obj("type", r.p(2).equals("achat") ? "BUY" : "SELL", "quantity", Double.parseDouble(r.q("quantite")),
-                    "paid", r.q("cours") == null ? null : Double.parseDouble(r.q("cours")), "fees", Double.parseDouble(r.q("commission", "0")),
-                    "date", r.q("date", LocalDate.now().toString()), "instrumentKey", r.q("code"));
-            Object out = transaction(ptf(r, 1), t, null);
-            return out instanceof Backend.Reply ? out : null;
-        });
-        b.on("POST", "/espace-perso/portefeuille/(\\d+)/histo-valo/V4", this::walletHistory);
-        b.on("GET", "/espace-perso/ptfselections/liste/V4", r -> {
-            User u = user(r);
-            JsonObject out = new JsonObject();
-            u.portfolios.values().stream().filter(p -> p.isDefault).findFirst().ifPresent(p -> out.add("portefeuille", wallet(p)));
-            u.watchlists.values().stream().filter(w -> w.get("standard").getAsBoolean()).findFirst().ifPresent(w -> out.add("selection", selection(w)));
-            return out;
-        });
-        // alerts: pulse price/performance alerts, solid price bounds, legacy push alerts
+        // alerts: pulse price/performance alerts, solid price bounds
         b.on("GET", "/api/v1/alerts/mobile", r -> {
             List<Object> out = new ArrayList<>();
             for (JsonObject a : user(r).alerts.values()) {
@@ -308,41 +238,6 @@ public final class Accounts {
             return bound(a);
         });
         b.on("DELETE", "/alerts/price/(\\d+)", r -> user(r).legacyAlerts.remove("b" + r.p(1)) == null ? Backend.error(404, "no alert") : null);
-        b.on("GET", "/espace-perso/alertes/liste", r -> valueAlerts(user(r)));
-        b.on("POST", "/espace-perso/alertes/push", r -> {
-            Market.Instrument i = b.market.one(r.q("code"), null);
-            JsonObject a = obj("codif", r.q("codif", "ISIN"), "place", r.q("place", Market.place(i)), "code", i.s("isin"), "nom_valeur", i.s("name"),
-                    "hausse", num(r.q("hausse")), "baisse", num(r.q("baisse")), "variation", num(r.q("variation")), "variation_direction", r.q("variation_direction"));
-            user(r).legacyAlerts.put("v" + i.key, a);
-            return null;
-        });
-        b.on("PUT", "/espace-perso/alertes/([^/]+)/([^/]+)/([^/]+)", r -> {
-            JsonObject a = user(r).legacyAlerts.get("v" + b.market.one(r.p(3), null).key);
-            if (a == null) {
-                return Backend.error(404, "no alert");
-            }
-            for (String f : new String[]{"hausse", "baisse", "variation"}) {
-                a.add(f, Backend.GSON.toJsonTree(num(r.q(f))));
-            }
-            a.addProperty("variation_direction", r.q("variation_direction"));
-            return null;
-        });
-        b.on("DELETE", "/espace-perso/alertes/([^/]+)/([^/]+)/([^/]+)", r -> user(r).legacyAlerts.remove("v" + b.market.one(r.p(3), null).key) == null ? Backend.error(404, "no alert") : null);
-        b.on("GET", ".*/mobile_v4_push_list\\.php", r -> {
-            List<Object> out = new ArrayList<>();
-            user(r).legacyAlerts.forEach((k, a) -> {
-                if (k.startsWith("n")) {
-                    out.add(a);
-                }
-            });
-            return out;
-        });
-        b.on("POST", ".*/mobile_v4_push_add\\.php", r -> {
-            Market.Instrument i = b.market.one(r.q("code"), null);
-            user(r).legacyAlerts.put("n" + i.key, obj("valeur_id", i.key, "place", Market.place(i), "codif", "ISIN", "code", i.s("isin"), "nom_valeur", i.s("name")));
-            return null;
-        });
-        b.on("POST", ".*/mobile_v4_push_del\\.php", r -> user(r).legacyAlerts.remove("n" + r.q("valeur_id")) == null ? Backend.error(404, "no alert") : null);
         // legacy accounts
         b.on("POST", "/(?:espace-perso/)?authent", r -> {
             User u = byEmail(r.q("nom", ""));
@@ -352,21 +247,6 @@ public final class Accounts {
             return obj("id_sso", String.valueOf(u.id), "id", String.valueOf(u.id), "name", u.lastName, "first_name", u.firstName,
                     "expiration", LocalDate.now().plusYears(1).toString(), "subscriber", !u.rights.isEmpty(), "jwtid", token(u.id), "abonnements", List.of(), "offers", null);
         });
-        b.on("GET", ".*/wsMobileGetTokenPdf\\.php", r -> {
-            User u = byEmail(r.q("user_sso", ""));
-            if (u == null || !u.password.equals(r.q("pass_sso")) || u.rights.isEmpty()) {
-                return Backend.error(403, "no paper access");
-            }
-            return obj("id_sso", u.id, "token", b.kiosk.readerToken(r.q("date", "")));
-        });
-        b.on("GET", ".*/wsMobileInscription\\.php", r -> {
-            if (byEmail(r.q("mail", "")) != null) {
-                return obj("status", "error", "message", "account exists");
-            }
-            User u = newUser(r.q("mail"), r.q("pass"), r.q("prenom"), r.q("nom"));
-            return obj("status", "ok", "id_sso", u.id);
-        });
-        b.on("GET", ".*/wsMobileMdpOublie\\.php", r -> obj("status", byEmail(r.q("mail", "")) != null ? "ok" : "error"));
     }
 
     // ---- users and tokens ----
@@ -540,23 +420,6 @@ public final class Accounts {
         return o;
     }
 
-    /** A watchlist as a legacy Favorite: {id, nom, valeur_positive, valeur_negative, valeurs}. */
-    JsonObject selection(JsonObject w) {
-        JsonArray items = new JsonArray();
-        int up = 0, down = 0;
-        for (JsonElement k : w.getAsJsonArray("quotes")) {
-            Market.Instrument i = b.market.instruments.get(k.getAsString());
-            JsonObject t = b.market.table(i, true);
-            JsonObject item = obj("cotation", t.get("cotation"), "code", i.s("isin"), "code_mnemo", i.s("symbol"), "codif", "ISIN", "devise", t.get("devise"),
-                    "date", t.get("date"), "nom_valeur", i.s("name"), "place_marche", Market.place(i), "type_valeur", Market.legacyType(i),
-                    "dernier_cours", i.last(), "variation", i.change());
-            items.add(item);
-            up += i.change() > 0 ? 1 : 0;
-            down += i.change() < 0 ? 1 : 0;
-        }
-        return obj("id", w.get("watchlistKey"), "nom", w.get("name"), "valeur_positive", up, "valeur_negative", down, "valeurs", items);
-    }
-
     // ---- portfolios ----
 
     Portfolio createPortfolio(User u, String name, double cash, String currency) {
@@ -691,45 +554,6 @@ public final class Accounts {
                 "performanceCalculations", obj("portfolioGroup", group, "instrumentsGroup", List.of(obj("instruments", instruments))));
     }
 
-    /** A portfolio in the legacy wallet format. */
-    JsonObject wallet(Portfolio p) {
-        JsonObject c = calc(p);
-        JsonArray lines = new JsonArray();
-        for (JsonElement e : c.getAsJsonObject("performanceCalculations").getAsJsonArray("instrumentsGroup").get(0).getAsJsonObject().getAsJsonArray("instruments")) {
-            JsonObject open = e.getAsJsonObject().getAsJsonArray("openPositions").get(0).getAsJsonObject().getAsJsonArray("combineSameAssetsMode").get(0).getAsJsonObject();
-            Market.Instrument i = b.market.instruments.get(e.getAsJsonObject().get("instrumentKey").getAsString());
-            lines.add(obj("nom_valeur", i.s("name"), "code", i.s("isin"), "codif", "ISIN", "place_marche", Market.place(i), "quantite", open.get("securityShares_OpenPosition"),
-                    "prix_revient", open.get("buyPrice_LocalCCY_OpenPosition"), "dernier_cours", i.last(), "variation", i.change(),
-                    "valorisation", open.get("lastValue_PortfolioCCY_OpenPosition"), "plus_value", open.get("changeWithFees_SinceInception_PortfolioCCY_OpenPosition")));
-        }
-        return obj("id", p.id, "nom", p.name, "devise", p.currency, "favori", p.isDefault, "liquidites", c.get("cash"), "valorisation", c.get("totalActualPrice"),
-                "plus_value", c.get("totalAccountPlusMinusFees"), "performance", c.get("totalAccountPercentFees"), "lignes", lines);
-    }
-
-    /** histo-valo/V4 (form date=dd/MM/yyyy): daily valuation of the current positions since that date. */
-    private Object walletHistory(Backend.Req r) {
-        Portfolio p = ptf(r, 1);
-        LocalDate from = Market.frDate(r.q("date"), LocalDate.now().minusMonths(1));
-        Map<String, Double> held = new LinkedHashMap<>();
-        for (JsonObject t : p.transactions) {
-            held.put(t.get("instrumentKey").getAsString(), shares(p, t.get("instrumentKey").getAsString()));
-        }
-        List<Object> points = new ArrayList<>();
-        Market.Instrument any = b.market.instruments.values().iterator().next();
-        double cash = cashOf(p);
-        for (int k = 0; k < any.days.size(); k++) {
-            if (any.days.get(k).isBefore(from)) {
-                continue;
-            }
-            double v = cash;
-            for (Map.Entry<String, Double> h : held.entrySet()) {
-                v += b.market.instruments.get(h.getKey()).ohlcv.get(k)[3] * h.getValue();
-            }
-            points.add(obj("date", any.days.get(k).toString(), "valorisation", Market.r(v)));
-        }
-        return obj("liste", points);
-    }
-
     // ---- alerts ----
 
     private Object pulseAlert(Backend.Req r, String type) {
@@ -770,21 +594,5 @@ public final class Accounts {
         o.addProperty("status", broken ? "BROKEN" : "ACTIVE");
         o.add("brokenValue", broken ? new com.google.gson.JsonPrimitive(i.last()) : null);
         return o;
-    }
-
-    List<Object> valueAlerts(User u) {
-        List<Object> out = new ArrayList<>();
-        u.legacyAlerts.forEach((k, a) -> {
-            if (k.startsWith("v")) {
-                JsonObject o = a.deepCopy();
-                o.addProperty("dernier_cours", b.market.instruments.get(k.substring(1)).last());
-                out.add(o);
-            }
-        });
-        return out;
-    }
-
-    static Double num(String s) {
-        return s == null || s.isEmpty() ? null : Double.parseDouble(s);
     }
 }
