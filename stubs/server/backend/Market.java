@@ -157,19 +157,8 @@ public final class Market {
         b.on("GET", "/(?:bourse/)?cofisem/([^/]+)", r -> obj("company", company(one(r.p(1), r.q("keytype")))));
         b.on("GET", "/instruments", r -> searchJson());
         // legacy V4 market API (markets-api /bourse/)
-        b.on("GET", "/bourse/valeurs/ticker/V4", r -> tables(ofType("EQU"), false));
-        b.on("GET", "/bourse/marche/srd_(classique|complet|long_only)/composition/V4", r -> tables(srd(r.p(1)), false));
         b.on("POST", "/bourse/valeurs/liste/V4", this::byTriplets);
-        b.on("GET", "/bourse/indices/liste/V4", r -> tables(ofType("IND"), false));
-        b.on("GET", "/bourse/matieres-premieres/liste/V4", r -> tables(ofType("RAW"), false));
-        b.on("GET", "/bourse/devise/([^/]+)/convertisseur/V4", r -> tables(currencies(r.p(1)), false));
-        b.on("POST", "/bourse/devise/([^/]+)/comparaison/V4", r -> tables(currencies(r.p(1)), true));
-        b.on("GET", "/bourse/ind(?:ice|ices)/([^/]+)/([^/]+)/([^/]+)/composition/V4", r -> tables(members(legacy(r)), false));
         b.on("GET", "/bourse/(?:valeur|indice)/([^/]+)/([^/]+)/([^/]+)/fiche/(?:V4|V4-App)", r -> obj("table", table(legacy(r), true)));
-        b.on("GET", "/bourse/valeur/([^/]+)/([^/]+)/([^/]+)/fiche/detail/V4", r -> detail(legacy(r)));
-        b.on("GET", "/bourse/valeur/([^/]+)/([^/]+)/([^/]+)/hdp", this::hdp);
-        b.on("GET", "/bourse/valeur/([^/]+)/([^/]+)/([^/]+)/idp", this::idp);
-        b.on("GET", "/bourse/valeur/([^/]+)/([^/]+)/([^/]+)/(\\d+)/(\\d+)/hc", this::hc);
         b.on("GET", "/bourse/valeur/recherche/V4", this::atosSearch);
         b.on("GET", "/bourse/lesechos-topconsultees", r -> atosEntries(mostTraded(5)));
         b.on("GET", "/webservice/json/getValeurs.php", r -> sdvList());
@@ -251,17 +240,6 @@ public final class Market {
         List<Instrument> out = ofType("EQU");
         out.sort(Comparator.comparingDouble((Instrument i) -> -i.today()[4] * i.last()));
         return out.subList(0, Math.min(n, out.size()));
-    }
-
-    List<Instrument> currencies(String name) {
-        List<Instrument> out = new ArrayList<>();
-        for (Instrument i : ofType("CUR")) {
-            if (i.s("label").equalsIgnoreCase(name) || i.s("symbol").toLowerCase(Locale.ROOT).startsWith(name.toLowerCase(Locale.ROOT).substring(0, Math.min(3, name.length())))
-                    || name.equalsIgnoreCase("euro")) {
-                out.add(i);
-            }
-        }
-        return out;
     }
 
     // ---- solid quote format ----
@@ -740,90 +718,6 @@ public final class Market {
             }
         }
         return tables(out, false);
-    }
-
-    /** valeur/.../fiche/detail/V4: the company sheet. */
-    Object detail(Instrument i) {
-        JsonObject c = i.d.has("company") ? i.d.getAsJsonObject("company") : new JsonObject();
-        JsonArray holders = new JsonArray();
-        if (c.has("shareholders")) {
-            for (JsonElement e : c.getAsJsonArray("shareholders")) {
-                holders.add(obj("name", e.getAsJsonArray().get(0).getAsString(), "percent", e.getAsJsonArray().get(1).getAsDouble()));
-            }
-        }
-        return obj("date", System.currentTimeMillis(), "eligibilitySrdPea", i.d.has("srd") ? "SRD, PEA" : "", "code", i.s("isin"),
-                "stockExchangeIndexes", "CAC 40, SBF 120", "activity", obj("sector", i.s("sector"), "description", c.has("activity") ? c.get("activity").getAsString() : ""),
-                "valueName", i.s("name"), "tradingMarket", "Euronext Paris", "netDebtToEquity", obj("value", 0.42), "ownFunds", obj("value", 1200.0),
-                "marketPlace", place(i), "reuters", i.s("symbol") + ".PA", "logoEntreprise", "", "currency", obj("label", i.s("currency")),
-                "mainShareholders", holders, "netDebt", obj("value", 850.0), "nbActionsSociete", obj("value", i.n("shares")), "bloomberg", i.s("symbol") + " FP",
-                "diary", List.of(obj("date", System.currentTimeMillis() + 60L * 86400000, "label", "Résultats annuels")), "codif", "ISIN",
-                "contactInformation", obj("address", c.has("address") ? c.get("address").getAsString() : "", "city", c.has("city") ? c.get("city").getAsString() : "",
-                        "website", c.has("website") ? c.get("website").getAsString() : ""),
-                "mnemo", i.s("symbol"), "finances", obj("per", i.n("per"), "dividend", i.n("dividend")), "isin", i.s("isin"),
-                "capitalisation", obj("value", r(i.n("shares") * i.last() / 1e6)), "nbEmployees", List.of(obj("year", LocalDate.now(PARIS).getYear() - 1, "value", 52000)));
-    }
-
-    /** hdp?duree=N&unitesDuree=jours|mois|ans: daily points over that period. */
-    private Object hdp(Backend.Req r) {
-        Instrument i = legacy(r);
-        int n = r.qi("duree", 1);
-        String unit = r.q("unitesDuree", "mois").toLowerCase(Locale.ROOT);
-        LocalDate to = LocalDate.now(PARIS);
-        LocalDate from = unit.startsWith("j") ? to.minusDays(n) : unit.startsWith("s") ? to.minusWeeks(n) : unit.startsWith("a") ? to.minusYears(n) : to.minusMonths(n);
-        JsonArray list = new JsonArray();
-        for (int k = 0; k < i.days.size(); k++) {
-            if (!i.days.get(k).isBefore(from)) {
-                double[] p = i.ohlcv.get(k);
-                list.add(obj("date", i.days.get(k).toString(), "volume", p[4], "nb_transactions", Math.floor(p[4] / 250),
-                        "cours_ouverture", p[0], "cours_max", p[1], "cours_min", p[2], "cours_cloture", p[3]));
-            }
-        }
-        return obj("liste", list);
-    }
-
-    /** idp?granularite=minutes&sessions=N: intraday points of the current session. */
-    private Object idp(Backend.Req r) {
-        Instrument i = legacy(r);
-        int step = Math.max(1, r.qi("granularite", 5));
-        double[] t = i.today();
-        JsonArray list = new JsonArray();
-        int points = 510 / step;
-        for (int k = 0; k <= points; k++) {
-            double v = r(t[0] + (i.last() - t[0]) * k / points + Math.sin(k) * (t[1] - t[2]) / 4);
-            list.add(obj("date", LocalDateTime.of(LocalDate.now(PARIS), LocalTime.of(9, 0).plusMinutes((long) k * step)).toString(), "dernier_cours", v, "volume", Math.floor(t[4] / points)));
-        }
-        return obj("nom_valeur", i.s("name"), "cours_cloture_veille", i.prev(), "devise", i.s("currency"),
-                "date_heure_courante", LocalDateTime.now(PARIS).withNano(0).toString(), "liste", list);
-    }
-
-    /** {nbrligne}/{numpage}/hc?begin=dd/MM/yyyy&end=...: paged daily history, newest first. */
-    private Object hc(Backend.Req r) {
-        Instrument i = legacy(r);
-        int size = Integer.parseInt(r.p(4)), page = Integer.parseInt(r.p(5));
-        LocalDate begin = frDate(r.q("begin"), LocalDate.MIN), end = frDate(r.q("end"), LocalDate.MAX);
-        JsonArray list = new JsonArray();
-        int skipped = 0;
-        for (int k = i.days.size() - 1; k > 0 && list.size() < size; k--) {
-            LocalDate day = i.days.get(k);
-            if (day.isBefore(begin) || day.isAfter(end) || skipped++ < (page - 1) * size) {
-                continue;
-            }
-            double[] p = i.ohlcv.get(k);
-            list.add(obj("variation", r((p[3] / i.ohlcv.get(k - 1)[3] - 1) * 100), "cours_ouverture", p[0], "cours_max", p[1], "cours_min", p[2],
-                    "cours_cloture", p[3], "volume", (long) p[4], "date", day.atStartOfDay(PARIS).toInstant().toEpochMilli()));
-        }
-        return obj("liste", list);
-    }
-
-    static LocalDate frDate(String s, LocalDate fallback) {
-        if (s == null || s.isEmpty()) {
-            return fallback;
-        }
-        s = java.net.URLDecoder.decode(s, java.nio.charset.StandardCharsets.UTF_8);
-        if (s.matches("\\d{2}/\\d{2}/\\d{4}.*")) {
-            return LocalDate.of(Integer.parseInt(s.substring(6, 10)), Integer.parseInt(s.substring(3, 5)), Integer.parseInt(s.substring(0, 2)));
-        }
-        return date(s, fallback);
     }
 
     /** valeur/recherche/V4?libelle=text&type=: entries whose name or symbol contains the text. */
