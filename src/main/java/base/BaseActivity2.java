@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welrenia.android.app.core.BaseActivity;
+import com.welrenia.android.newsletter.presentation.activity.NewsletterActivity;
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity;
 import com.welrenia.android.watchlist.presentation.activity.WatchListDetailActivity;
 
@@ -13,10 +14,11 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import news.FeedInjector;
+import subscription.SubscriptionActivityInjector;
 import watchlist.ActivityInjector;
 
 /**
- * Hilt activity base of {@link WatchListDetailActivity} and {@link StoryDetailActivity}: injects each through the generated component
+ * Hilt activity base of {@link WatchListDetailActivity}, {@link NewsletterActivity} and {@link StoryDetailActivity}: injects each through the generated component
  * once its context is available, and gives its fragments' view models the graph's factory.
  */
 public abstract class BaseActivity2 extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
@@ -30,6 +32,8 @@ public abstract class BaseActivity2 extends BaseActivity implements dagger.hilt.
                 injected = true;
                 if (this instanceof WatchListDetailActivity) {
                     ((ActivityInjector) generatedComponent()).injectWatchListDetailActivity((WatchListDetailActivity) UnsafeCasts.unsafeCast(this));
+                } else if (this instanceof NewsletterActivity) {
+                    ((SubscriptionActivityInjector) generatedComponent()).injectNewsletterActivity((NewsletterActivity) UnsafeCasts.unsafeCast(this));
                 } else {
                     ((FeedInjector) generatedComponent()).injectStoryDetailActivity((StoryDetailActivity) UnsafeCasts.unsafeCast(this));
                 }

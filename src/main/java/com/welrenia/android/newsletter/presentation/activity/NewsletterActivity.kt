@@ -13,6 +13,7 @@ import app.ui.binding.TabPagerBinding
 import app.ui3.hide
 import app.ui3.show
 import app.util.UserSession
+import base.BaseActivity2
 import com.welrenia.android.R
 import com.welrenia.android.user.ui.activity.SubscriptionActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
@@ -20,7 +21,7 @@ import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
 import pager.SummaryPagerAdapter
 import ui.dialog.DeleteAlertDialog
 
-class NewsletterActivity : HiltNewsletterActivity(), DeleteAlertDialog.AlertListener {
+class NewsletterActivity : BaseActivity2(), DeleteAlertDialog.AlertListener {
     /**
      * Inflated on first access; NONE skips locking, so the binding must only be touched on the
      * main thread.
