@@ -54,7 +54,7 @@ class WatchListOptionsDialog (
             )
 
             val builder = AlertDialog.Builder(requireActivity(), R.style.DialogTheme)
-            builder.setTitle(R.string.watchlist_add)
+            builder.setTitle(R.string.watchlist_options)
             builder.setView(view)
             // Not cancelable, so each action handler closes the dialog itself.
             builder.setCancelable(false)
