@@ -40,9 +40,9 @@ internal fun <T> await(what: () -> T?): T? {
     return null
 }
 
-/** Logs in through the app's own login screen and returns it. */
-internal fun logIn(email: String = "demo@example.org", password: String = "demo1234"): Activity {
-    val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+/** Logs in through the app's own login screen (a new one unless given) and returns it. */
+internal fun logIn(email: String = "demo@example.org", password: String = "demo1234",
+                   activity: Activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()): Activity {
     activity.findViewById<EditText>(R.id.email_input).setText(email)
     activity.findViewById<EditText>(R.id.password_input).setText(password)
     activity.findViewById<View>(R.id.login_button).performClick()

@@ -13,6 +13,7 @@ import app.carousel.CarouselViewModel
 import app.util.UserSession
 import article.ui.ArticlePaywallView
 import com.android.billingclient.api.*
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.welrenia.android.R
 import com.welrenia.android.frontpage.ui.view.FrontPageWalletView
@@ -76,13 +77,20 @@ class SubscriptionTest {
     }
 
     @Test
-    fun buyingWithAnAccountEndsUnpaidWhenTheStoreHasNoOffer() {
-        logIn()
-        val screen = offerScreen()
-        screen.findViewById<View>(R.id.subscribe_button).performClick()
+    fun signedInReaderWithoutAnOfferIsSentToTheStoreWhichRefuses() {
+        start.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        start.current!!.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab5
         ShadowLooper.idleMainLooper()
-        assertEquals(app.getString(R.string.billing_error), ShadowToast.getTextOfLatestToast())
-        assertEquals(null, UserSession.getProfile()!!.purchase)
+        start.current!!.get().findViewById<View>(R.id.profile_login).performClick()
+        start.open(shadowOf(app).nextStartedActivity)
+        logIn("lecteur@example.org", "lecteur1", start.current!!.get())
+        offerScreen("subscription").findViewById<View>(R.id.subscribe_button).performClick()
+        assertNotNull(await { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.billing_error) } })
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        val profile = UserSession.getProfile()!!
+        assertTrue(profile.isLoggedIn)
+        assertEquals(UserPermission.NO_PERMISSION, profile.permission)
+        assertEquals(null, profile.purchase)
     }
 
     @Test

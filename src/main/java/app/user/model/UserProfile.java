@@ -100,9 +100,9 @@ public class UserProfile {
         return profile != null && profile.getUserId() != null && !profile.getUserId().isEmpty();
     }
 
-    /** Member or premium: any offer, including the ones that open no content. */
+    /** A known user: a signed-in account, or a profile holding store rights (the store-only profile of the billing check). */
     public boolean isNetworkReachable() {
-        return getPermission().hasPermission();
+        return isLoggedIn() || (permission != null && permission.hasPermission());
     }
 
     public boolean hasAdviceAccess() {
@@ -211,7 +211,7 @@ public class UserProfile {
     }
 
     public String getAudienceLabel() {
-        if (isNetworkReachable()) {
+        if (getPermission().hasPermission()) {
             return "abonné";
         }
         return isLoggedIn() ? "inscrit" : "anonyme";

@@ -26,7 +26,7 @@ class UserProfileTest {
 
         val none = profile("9", listOf("UNKNOWN"))
         assertEquals(UserPermission.NO_PERMISSION, none.permission)
-        assertFalse(none.isNetworkReachable)
+        assertTrue(none.isNetworkReachable)
         assertEquals("inscrit", none.audienceLabel)
     }
 
