@@ -11,7 +11,6 @@ import app.billing.BillingProcessor
 import app.billing.SubscriptionReconciler
 import app.carousel.CarouselViewModel
 import app.util.UserSession
-import article.ui.ArticlePaywallView
 import com.android.billingclient.api.*
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -173,19 +172,6 @@ class SubscriptionTest {
         screen.findViewById<View>(R.id.layout_cover_page_top).performClick()
         ShadowLooper.idleMainLooper()
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("AlreadySubscribedDialog"))
-    }
-
-    @Test
-    fun articlePaywallOffersLoginAndSubscription() {
-        val article = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val paywall = ArticlePaywallView(article)
-        assertEquals(View.VISIBLE, paywall.binding.button.visibility)
-        paywall.binding.button.performClick()
-        assertEquals("LoginActivity", shadowOf(app).nextStartedActivity.component!!.className.substringAfterLast('.'))
-        paywall.binding.frameContainer.performClick()
-        assertEquals(2, shadowOf(app).nextStartedActivity.getIntExtra("typeOffer", 0))
-        logIn()
-        assertEquals(View.GONE, ArticlePaywallView(article).binding.button.visibility)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.bookmarkservice.BookmarkService
 import app.util.UserSession
+import article.ui.ArticlePaywallView
 import com.welrenia.android.R
 import com.welrenia.android.newsletter.presentation.activity.NewsletterDarkActivity
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity
@@ -104,5 +105,24 @@ class NewsAccessTest {
         s.profileEntry(R.id.profile_i10)
         assertEquals(View.GONE, s.current.findViewById<View>(R.id.content_group).visibility)
         assertEquals(View.VISIBLE, s.current.findViewById<View>(R.id.header_text).visibility)
+    }
+
+    @Test
+    fun anonymousReaderOfALockedStoryGetsThePaywallBlockWhoseButtonsOpenTheOfferAndTheLogin() {
+        s.launch(false)
+        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        val list = s.find(s.page(pager, 2).requireView(), RecyclerView::class.java).single()
+        s.await { list.adapter!!.itemCount > 1 }
+        s.click(list, 1)
+        s.follow()
+        val paywall = { s.find(s.current.window.decorView, ArticlePaywallView::class.java).single() }
+        s.await { paywall().isShown }
+        assertTrue(s.texts(paywall()).containsAll(listOf(R.string.article_connect, R.string.article_discover, R.string.subscribe_longer,
+            R.string.sign_in_or_log_in).map { s.app.getString(it) }))
+        paywall().binding.frameContainer.performClick()
+        assertEquals(2, shadowOf(s.app).nextStartedActivity.getIntExtra("typeOffer", 0))
+        paywall().binding.button.performClick()
+        s.follow()
+        assertEquals("LoginActivity", s.current.javaClass.simpleName)
     }
 }

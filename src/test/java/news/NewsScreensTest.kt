@@ -154,7 +154,7 @@ class NewsScreensTest {
         StoryDetailActivity.start(s.current, 103)
         s.follow()
         val texts = s.texts()
-        assertTrue(texts.contains(s.app.getString(R.string.article_public)))
+        assertTrue(texts.contains(s.app.getString(R.string.article_discover)))
         assertTrue(texts.contains("Notre conseil : acheter."))
         assertFalse(texts.any { it.contains("Objectif de cours") })
     }

@@ -22,6 +22,7 @@ import app.story.viewmodel.AdviceStoryViewModel
 import app.story.viewmodel.StoryDetailViewModel
 import app.story2.StoryDetailLiveData
 import app.util.UserSession
+import article.ui.ArticlePaywallView
 import base.BaseFragment
 import com.welrenia.android.R
 import com.welrenia.android.app.common.model.StreamItem
@@ -32,9 +33,9 @@ import com.welrenia.android.story.presentation.view.StoryDetailListView
 
 /**
  * A story of the content API (api/v2/posts/{id}): header with the quoted instrument and its live
- * quote, title, authors and date, the advice of an advice story, the text (only the lead while the
- * story is locked for the user), related stories and the most read. The menu adds the story to
- * the user's bookmarks or removes it.
+ * quote, title, authors and date, the advice of an advice story, the text (only the lead and the
+ * paywall block while the story is locked for the user), related stories and the most read. The
+ * menu adds the story to the user's bookmarks or removes it.
  */
 class StoryDetailFragment : BaseFragment(), StoryDetailListView.OnStoryClickListener {
 
@@ -46,7 +47,7 @@ class StoryDetailFragment : BaseFragment(), StoryDetailListView.OnStoryClickList
     private lateinit var metaView: TextView
     private lateinit var adviceView: StoryDetailAdviceView
     private lateinit var bodyView: TextView
-    private lateinit var paywallView: TextView
+    private lateinit var paywallView: ArticlePaywallView
     private lateinit var relatedView: StoryDetailListView
     private lateinit var mostReadView: StoryDetailListView
 
@@ -65,7 +66,7 @@ class StoryDetailFragment : BaseFragment(), StoryDetailListView.OnStoryClickList
         metaView = TextView(context)
         adviceView = StoryDetailAdviceView(context)
         bodyView = TextView(context)
-        paywallView = TextView(context).apply { setText(R.string.article_public) }
+        paywallView = ArticlePaywallView(context)
         relatedView = StoryDetailListView(context)
         mostReadView = StoryDetailListView(context)
         val column = LinearLayout(context).apply {
@@ -103,6 +104,13 @@ class StoryDetailFragment : BaseFragment(), StoryDetailListView.OnStoryClickList
         // A story for subscribers shows only its lead until the user is logged in.
         val locked = story.isLockedForUser
         bodyView.text = if (locked) story.lead else Html.fromHtml(story.description, Html.FROM_HTML_MODE_COMPACT)
+        if (locked) {
+            // Its buttons open the login and the offer screens.
+            paywallView.setTextArticle(story)
+            paywallView.bindPaywall(story.path, story.label.getSlug(), story.section.getSlug(), story.publicationMillisOrZero, story.absoluteUrl)
+            paywallView.setPrice(getString(R.string.price_privilege_month))
+            paywallView.setActivityFragment(requireActivity())
+        }
         paywallView.visibility = if (locked) View.VISIBLE else View.GONE
         relatedView.bindItems(story.id, story.relatedStories)
         // The audience page view of the story, which the activity pauses, flushes and closes.
