@@ -12,6 +12,7 @@ import app.dialogs2.DismissDialog
 import app.util.PrefsStore
 import app.util.UserSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.welrenia.android.R
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.settings.ui.activity.WebViewActivity
@@ -40,13 +41,14 @@ internal fun <T> await(what: () -> T?): T? {
     return null
 }
 
-/** Logs in through the app's own login screen (a new one unless given) and returns it. */
+/** Logs in through the app's own login screen (a new one unless given) and returns it once it closes or tells why not. */
 internal fun logIn(email: String = "demo@example.org", password: String = "demo1234",
                    activity: Activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()): Activity {
     activity.findViewById<EditText>(R.id.email_input).setText(email)
     activity.findViewById<EditText>(R.id.password_input).setText(password)
+    val toasts = ShadowToast.shownToastCount()
     activity.findViewById<View>(R.id.login_button).performClick()
-    await { activity.isFinishing.takeIf { it } ?: ShadowToast.getTextOfLatestToast() }
+    await { activity.isFinishing.takeIf { it } ?: (ShadowToast.shownToastCount() > toasts).takeIf { it } }
     return activity
 }
 
@@ -114,8 +116,7 @@ class AccountTest {
         activity.findViewById<EditText>(R.id.account_et_password).setText("secret12!")
         activity.findViewById<View>(R.id.terms_checkbox).performClick()
         activity.findViewById<View>(R.id.create_account_button).performClick()
-        Thread.sleep(300)
-        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.invalid_password), activity.findViewById<TextInputLayout>(R.id.account_password_layout).error)
         assertFalse(activity.isFinishing)
         assertEquals(null, UserSession.getProfile())
     }

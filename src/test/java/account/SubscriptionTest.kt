@@ -158,7 +158,7 @@ class SubscriptionTest {
         ShadowLooper.idleMainLooper()
         val shown = ShadowToast.shownToastCount()
         screen.findViewById<View>(R.id.btn_cover_page_buy).performClick()
-        ShadowLooper.idleMainLooper()
+        await { (ShadowToast.shownToastCount() > shown).takeIf { it } }
         assertEquals(shown + 1, ShadowToast.shownToastCount())
         assertEquals(app.getString(R.string.game_problem), ShadowToast.getTextOfLatestToast())
         screen.findViewById<View>(R.id.layout_cover_page_top).performClick()

@@ -40,6 +40,7 @@ class NewsAccessTest {
         s.start.open(android.content.Intent(s.app, Class.forName("com.welrenia.android.app.ui.activity.MainActivity")))
         s.profileEntry(R.id.profile_bookmarks)
         val list = s.find(s.current.window.decorView, RecyclerView::class.java).single()
+        s.await { list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
         shadowOf(s.current).clickMenuItem(R.id.delete)
         assertEquals(0, list.adapter!!.itemCount)
@@ -50,11 +51,13 @@ class NewsAccessTest {
     fun subscriberReadsBothNewslettersInEitherScreen() {
         s.launch(true)
         s.profileEntry(R.id.profile_newsletter)
+        s.await { letters().size == 2 }
         assertEquals(View.VISIBLE, s.current.findViewById<View>(R.id.tabPager).visibility)
         assertEquals(2, s.current.findViewById<ViewPager>(R.id.tabPager).adapter!!.count)
         val both = listOf("La Bourse de Paris ouvre en hausse, portée par l'énergie", "Pharmalys : un portefeuille de molécules sous-évalué")
         assertEquals(both, letters())
         s.start.open(NewsletterDarkActivity.createIntent(s.app))
+        s.await { letters().size == 2 }
         assertEquals(both, letters())
     }
 
@@ -62,16 +65,18 @@ class NewsAccessTest {
     fun premiumUserSeesTheI10SynthesisSelectionsAndALineDetail() {
         s.launch(true)
         s.profileEntry(R.id.profile_i10)
+        s.await { s.texts().contains("Sélection rendement") }
         assertEquals(View.VISIBLE, s.current.findViewById<View>(R.id.content_group).visibility)
         assertTrue(s.texts().containsAll(listOf("Bâtir Concessions : les autoroutes soutiennent la croissance",
             "Sélection grandes valeurs", "Sélection valeurs moyennes", "Sélection rendement")))
         val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
         pager.currentItem = 1
-        s.idle()
-        val lines = s.find(s.current.window.decorView, com.welrenia.android.investir10.ui.view.I10CompositionView::class.java).filter { it.isShown }
-        assertEquals(listOf(4, 2, 3), lines.map { it.adapter!!.itemCount })
-        s.click(lines[0], 0)
+        val lines = { s.find(s.current.window.decorView, com.welrenia.android.investir10.ui.view.I10CompositionView::class.java).filter { it.isShown } }
+        s.await { lines().map { it.adapter!!.itemCount } == listOf(4, 2, 3) }
+        assertEquals(listOf(4, 2, 3), lines().map { it.adapter!!.itemCount })
+        s.click(lines()[0], 0)
         s.follow()
+        s.await { s.texts().contains("48.10 €") }
         assertTrue(s.texts().containsAll(listOf("Aurelis Energies", "48.10 €")))
     }
 
@@ -87,7 +92,7 @@ class NewsAccessTest {
         s.profileEntry(R.id.profile_newsletter)
         assertEquals(View.GONE, s.current.findViewById<View>(R.id.tabPager).visibility)
         s.current.findViewById<View>(R.id.privileges_subpcribe_bt).performClick()
-        s.idle()
+        s.await { (s.current as FragmentActivity).supportFragmentManager.findFragmentByTag("AlreadySubscribedDialog") != null }
         assertTrue((s.current as FragmentActivity).supportFragmentManager.findFragmentByTag("AlreadySubscribedDialog") != null)
     }
 
