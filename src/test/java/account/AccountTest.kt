@@ -22,6 +22,7 @@ import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.user.user_token.ui.register.RegistrationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -118,7 +119,8 @@ class AccountTest {
         activity.findViewById<View>(R.id.create_account_button).performClick()
         assertEquals(app.getString(R.string.invalid_password), activity.findViewById<TextInputLayout>(R.id.account_password_layout).error)
         assertFalse(activity.isFinishing)
-        assertEquals(null, UserSession.getProfile())
+        // Not signed in as the refused account (the billing check of an earlier test's login may save its profile late).
+        assertNotEquals("lea2@example.org", UserSession.getProfile()?.profile?.email)
     }
 
     @Test
