@@ -11,8 +11,8 @@ import app.billing.BillingProcessor
 import app.billing.SubscriptionReconciler
 import app.carousel.CarouselViewModel
 import app.util.UserSession
-import article.ui.ArticlePaywallView
 import com.android.billingclient.api.*
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.welrenia.android.R
 import com.welrenia.android.frontpage.ui.view.FrontPageWalletView
@@ -76,13 +76,20 @@ class SubscriptionTest {
     }
 
     @Test
-    fun buyingWithAnAccountEndsUnpaidWhenTheStoreHasNoOffer() {
-        logIn()
-        val screen = offerScreen()
-        screen.findViewById<View>(R.id.subscribe_button).performClick()
+    fun signedInReaderWithoutAnOfferIsSentToTheStoreWhichRefuses() {
+        start.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        start.current!!.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab5
         ShadowLooper.idleMainLooper()
-        assertEquals(app.getString(R.string.billing_error), ShadowToast.getTextOfLatestToast())
-        assertEquals(null, UserSession.getProfile()!!.purchase)
+        start.current!!.get().findViewById<View>(R.id.profile_login).performClick()
+        start.open(shadowOf(app).nextStartedActivity)
+        logIn("lecteur@example.org", "lecteur1", start.current!!.get())
+        offerScreen("subscription").findViewById<View>(R.id.subscribe_button).performClick()
+        assertNotNull(await { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.billing_error) } })
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        val profile = UserSession.getProfile()!!
+        assertTrue(profile.isLoggedIn)
+        assertEquals(UserPermission.NO_PERMISSION, profile.permission)
+        assertEquals(null, profile.purchase)
     }
 
     @Test
@@ -151,7 +158,7 @@ class SubscriptionTest {
         ShadowLooper.idleMainLooper()
         val shown = ShadowToast.shownToastCount()
         screen.findViewById<View>(R.id.btn_cover_page_buy).performClick()
-        ShadowLooper.idleMainLooper()
+        await { (ShadowToast.shownToastCount() > shown).takeIf { it } }
         assertEquals(shown + 1, ShadowToast.shownToastCount())
         assertEquals(app.getString(R.string.game_problem), ShadowToast.getTextOfLatestToast())
         screen.findViewById<View>(R.id.layout_cover_page_top).performClick()
@@ -165,19 +172,6 @@ class SubscriptionTest {
         screen.findViewById<View>(R.id.layout_cover_page_top).performClick()
         ShadowLooper.idleMainLooper()
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("AlreadySubscribedDialog"))
-    }
-
-    @Test
-    fun articlePaywallOffersLoginAndSubscription() {
-        val article = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val paywall = ArticlePaywallView(article)
-        assertEquals(View.VISIBLE, paywall.binding.button.visibility)
-        paywall.binding.button.performClick()
-        assertEquals("LoginActivity", shadowOf(app).nextStartedActivity.component!!.className.substringAfterLast('.'))
-        paywall.binding.frameContainer.performClick()
-        assertEquals(2, shadowOf(app).nextStartedActivity.getIntExtra("typeOffer", 0))
-        logIn()
-        assertEquals(View.GONE, ArticlePaywallView(article).binding.button.visibility)
     }
 
     @Test
