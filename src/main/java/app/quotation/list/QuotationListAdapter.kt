@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdItemView
 import androidx.core.content.ContextCompat as ColorCompat
 import quote.ChartPrice
-import java.util.Collections
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -38,21 +37,12 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
     }
 
     /**
-     * onBindViewHolder reads variations by the same position as items, so variations needs at
-     * least as many entries as data.
+     * Both lists come newest first; variations holds one entry fewer than data, since the oldest
+     * price has no change.
      */
     fun setData(data: List<ChartPrice>, variations: List<Double>) {
         items = data.toMutableList()
-        if (items!!.isNotEmpty()) {
-            Collections.reverse(items!!)
-        }
-        if (items!!.isNotEmpty()) {
-            Collections.reverse(items!!)
-        }
         this.variations = variations
-        if (variations.isNotEmpty()) {
-            Collections.reverse(this.variations!!)
-        }
 
         notifyDataSetChanged()
     }
@@ -61,7 +51,7 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items!![position]
-        val change = variations!![position]
+        val change = variations!!.getOrNull(position)
         if (getItemViewType(position) == TYPE_ITEM) {
             val tvTime = holder.view.findViewById<TextView>(R.id.tv_time)
             val tvMatched = holder.view.findViewById<TextView>(R.id.tv_match_price)
@@ -83,6 +73,8 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
                 R.string.app_quotation_theo_p,
                 item!!.price
             )
+            // The oldest row has no change to show.
+            tvChanged.visibility = if (change == null) View.INVISIBLE else View.VISIBLE
             tvChanged.text = String.format(
                 holder.view.resources.getString(R.string.app_local_format_change_percent),
                 change
@@ -90,7 +82,7 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
 
             // A change of exactly 0.0 counts as a rise and gets the cyan tint. MULTIPLY tints the
             // existing background drawable.
-            if (change >= 0.0) {
+            if (change == null || change >= 0.0) {
                 tvChanged.background.setColorFilter(
                     ColorCompat.getColor(
                         holder.view.context, R.color.cyan_new

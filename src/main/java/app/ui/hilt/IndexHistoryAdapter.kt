@@ -17,8 +17,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Lists index price rows, with an ad slot in place of every 20th row after the first. Rows of both
- * kinds read items and variations at the same position.
+ * Lists index price rows, with an ad slot in place of every 20th row after the first. A price row
+ * reads its variation at its own position; the oldest row has none.
  */
 class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHolder>() {
 
@@ -39,25 +39,15 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
     }
 
     /**
-     * Replaces both lists and redraws every row. The variations list is kept by reference, not
-     * copied.
+     * Replaces both lists (newest first) and redraws every row. The variations list is kept by
+     * reference, not copied.
      */
     fun setData(
         data: List<IndexChartPrice>,
         variations: MutableList<Double>
     ) {
         items = data.toMutableList()
-        if (this.items.isNotEmpty()) {
-            this.items.reverse()
-        }
-        if (this.items.isNotEmpty()) {
-            this.items.reverse()
-        }
-
         this.variations = variations
-        if (variations.isNotEmpty()) {
-            this.variations.reverse()
-        }
 
         // A full redraw is used because both lists may change length.
         this.notifyDataSetChanged()
@@ -86,12 +76,11 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
     }
 
     /**
-     * Both lists are read before the view type is checked, so variations must be at least as long
-     * as items for every position, ad rows included.
+     * The variation of the oldest row (the last one) is null: it has no previous price.
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items[position]
-        val variation = variations[position]
+        val variation = variations.getOrNull(position)
 
         when (getItemViewType(position)) {
             TYPE_ITEM -> {
@@ -107,13 +96,14 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
                 category.text = formatter2.format(date)
                 secondTitle.text =
                     holder.view.context.getString(R.string.STOCKMARKETDATABASE_HELPACTIVITY_CAPTIONENTRY_PRICE, item.price)
+                amount.visibility = if (variation == null) View.INVISIBLE else View.VISIBLE
                 amount.text = String.format(
                     holder.view.resources.getString(R.string.FUNDS_LIST_CELL_CAPTION_PERFORMANCE),
                     variation
                 )
 
                 // A variation of exactly zero is shown in green, like a gain.
-                if (variation >= 0) {
+                if (variation == null || variation >= 0) {
                     amount.background.setColorFilter(
                         ContextCompat.getColor(holder.view.context, R.color.color_green),
                         PorterDuff.Mode.MULTIPLY
