@@ -146,8 +146,8 @@ class HomeFragment : HiltFragment(R.layout.tab_pager_2), Refreshable {
 
     /**
      * Returns the index of the first sub nav in the current section whose label equals the title,
-     * or 0 when none matches. For example, with labels [A, B], "B" gives 1 and the "all" entry
-     * gives 0.
+     * or -1 when none matches. For example, with labels [A, B], "A" gives 0, "B" gives 1 and the
+     * "all" entry gives -1.
      */
     fun findTabIndex(menuItemTitle: String, currentPosition: Int, sections: List<NavItemModel>): Int {
         sections[currentPosition].subNavs.forEachIndexed { index: Int, sub: SubNavItemModel ->
@@ -155,7 +155,7 @@ class HomeFragment : HiltFragment(R.layout.tab_pager_2), Refreshable {
                 return index
             }
         }
-        return 0
+        return -1
     }
 
     override fun onResume() {

@@ -38,7 +38,7 @@ class StoryListViewModel(private val storyUseCase: StoryUseCase) : DisposableVie
         get() = mutableState
 
     /**
-     * A positive position must be a valid subNavs index, or indexing throws before any request.
+     * A position of 0 or more must be a valid subNavs index, or indexing throws before any request.
      * Each success replaces stories with that single page instead of appending.
      */
     fun loadStories(context: Context, position: Int, subNavs: List<SubNavItemModel>, slugExtra: String)
@@ -46,8 +46,8 @@ class StoryListViewModel(private val storyUseCase: StoryUseCase) : DisposableVie
         if(page.value == null)
             page.value = 1
 
-        // A non-positive position loads every sub-navigation entry
-        val subs = if (position <= 0)
+        // A negative position (the "all" entry) loads every sub-navigation entry
+        val subs = if (position < 0)
         {
             val list = ArrayList<String>()
             for (s in subNavs)

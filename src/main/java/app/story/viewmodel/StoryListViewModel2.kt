@@ -42,9 +42,9 @@ class StoryListViewModel2(val storyUseCase: StoryUseCase) : DisposableViewModel(
         }
 
         val labels: List<String>
-        // A position of zero or less requests every sub-navigation id. Otherwise only the id at
-        // pos is requested, so pos must be below subNavs.size.
-        if (pos <= 0) {
+        // A negative position (the "all" entry) requests every sub-navigation id. Otherwise only
+        // the id at pos is requested, so pos must be below subNavs.size.
+        if (pos < 0) {
             val subNavIds = ArrayList<String>()
             labels = subNavIds
             for(subNav in subNavs) {
