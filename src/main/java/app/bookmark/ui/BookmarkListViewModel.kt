@@ -12,6 +12,7 @@ import livedata.Success
 import livedata.setError
 import livedata.setLoading
 import livedata.setSuccess
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -65,9 +66,17 @@ class BookmarkListViewModel(
     }
 
     /**
-     * Reloading goes through loadBookmarks instead.
+     * Clears the list: its bookmarks are removed from the account one after the other, and the
+     * list kept here is emptied so a later load does not bring them back.
      */
-    fun refresh() { /* NO-OP */
+    fun refresh() {
+        val items = (bookmarksLiveData.value as? Success<List<BookmarkStreamItem>>)?.data.orEmpty()
+        bookmarksLiveData.setSuccess(emptyList())
+        addDisposable(Observable.fromIterable(items)
+                .concatMapSingle { removeUserBookmark.getBookmarkIds(it.id) }
+                .ignoreElements()
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(onError = { Log2.debug("error: " + it.localizedMessage) }))
     }
 
     class BookmarkConverter : BaseConverter<Bookmark, BookmarkStreamItem>() {
