@@ -64,6 +64,7 @@ public final class Content {
         b.on("GET", "/api/v2/investir10/([^/]+)/constituents", r -> i10Constituents(r.p(1)));
         b.on("GET", "/(?:bourse/)?investir10/(performance|composition|arbitrage)(?:/(3mois|annee|creation))?(?:/([^/]+))?", this::i10Legacy);
         b.on("GET", "/api/search/search/.*", r -> videos());
+        b.on("GET", "/videos/([^/]+)/embed", r -> player(r.p(1)));
         // legacy article lists (mobile-ws /v4/, articles /v4/); matched by file name whatever the prefix
         b.on("GET", ".*/mobile_v4_liste_actus_(all|valeurs|placements|marches|rse)\\.php", r -> articles(page(legacyList(r.p(1)), r.qi("p", 1), r.qi("nb", 20))));
         b.on("GET", ".*/mobile_v4_liste_actus_les_plus_lus\\.php", r -> articles(mostRead(List.of(), 10)));
@@ -350,7 +351,7 @@ public final class Content {
         return obj("articles", arr, "count", arr.size());
     }
 
-    /** mobile_v4_liste_dossiers.php?p&nb&rub: folders as articles, newest first. */
+    /** mobile_v4_liste_dossiers.php?p&nb&rub: folders as articles, newest first, nb of them from offset p. */
     private Object folders(Backend.Req r) {
         JsonArray arr = new JsonArray();
         List<JsonObject> list = new ArrayList<>();
@@ -360,7 +361,8 @@ public final class Content {
                 list.add(f);
             }
         }
-        for (JsonObject f : page(list, r.qi("p", 1), r.qi("nb", 20))) {
+        int from = Math.min(list.size(), r.qi("p", 0));
+        for (JsonObject f : list.subList(from, Math.min(list.size(), from + r.qi("nb", 20)))) {
             arr.add(folderArticle(f));
         }
         return obj("articles", arr, "count", arr.size());
@@ -423,9 +425,23 @@ public final class Content {
             items.add(obj("id", id, "video_id", "x" + id, "publication_date", OffsetDateTime.parse(v.get("date").getAsString()).format(f),
                     "title", v.get("title"), "label", "Rédaction", "description", v.get("description"),
                     "image", "/videos/" + id + ".jpg", "image_high", "/videos/" + id + "-high.jpg", "image_large", "/videos/" + id + "-large.jpg",
-                    "iframe", "/videos/" + id + "/embed"));
+                    "iframe", "<iframe src=\"" + b.url() + "/videos/" + id + "/embed\" width=\"100%\" height=\"100%\" frameborder=\"0\" allowfullscreen></iframe>"));
         }
         return obj("total", items.size(), "items", items);
+    }
+
+    /** /videos/{id}/embed: the player page that a video's embed code frames. */
+    Object player(String id) {
+        for (JsonElement e : data.getAsJsonArray("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("id").getAsString().equals(id)) {
+                String html = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>"
+                        + v.get("title").getAsString() + "</title></head><body style=\"margin:0;background:#000\"><video controls style=\"width:100%;height:100%\" poster=\"/videos/"
+                        + id + "-large.jpg\"></video></body></html>";
+                return Backend.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return Backend.error(404, "no video " + id);
     }
 
     // ---- I10 selections ----
