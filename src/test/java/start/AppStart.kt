@@ -2,7 +2,9 @@ package start
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -29,8 +31,9 @@ import java.util.concurrent.TimeUnit
  *
  * Robolectric, the app's host here, creates the application of the manifest; this class plays the
  * launcher: it starts the replacement server and points `welrenia.server` at it (before the
- * application exists), opens the launcher activity and follows every activity the app starts for
- * ten seconds of app time. A deep link is then handed over as the VIEW intent Android would route.
+ * application exists), creates the manifest's content providers (which Robolectric leaves to the
+ * test), opens the launcher activity and follows every activity the app starts for ten seconds of
+ * app time. A deep link is then handed over as the VIEW intent Android would route.
  * The screen reached is drawn to target/start.png and its visible texts are printed.
  */
 @RunWith(AppStart.Runner::class)
@@ -61,8 +64,9 @@ class AppStart {
         texts(root).forEach { println("  $it") }
     }
 
-    /** Starts the activity the intent resolves to, then follows the activities started from it. */
+    /** Starts the activity the intent resolves to (the providers first, on the first call), then follows the activities started from it. */
     internal fun open(intent: Intent) {
+        if (current == null) startProviders()
         var next: Intent? = intent
         repeat(100) {
             // An intent that no activity of the app takes (a browser, the store) leaves the app: it is skipped.
@@ -85,4 +89,12 @@ class AppStart {
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
     }
+}
+
+/** Creates the content providers that the manifest declares, as Android does when the app's process starts. */
+@Suppress("UNCHECKED_CAST")
+internal fun startProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
 }

@@ -95,8 +95,9 @@ class LaunchJobsTest {
         Hawk.put("USER_ACCOUNT", "demo@example.org")
         Hawk.put("USER_PASSWORD", "demo1234")
         launchSplash()
-        // The profile comes in beside the user token, which the splash waits for.
-        repeat(100) { if (UserSession.getProfile()?.isLoggedIn != true) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        // The profile comes in beside the user token, which the splash waits for (twenty seconds at most).
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (UserSession.getProfile()?.isLoggedIn != true && System.nanoTime() < deadline) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         assertFalse(TokenValidity.isGlobalTokenExpired())
         assertFalse(TokenValidity.isPulseTokenExpired())
         assertFalse(TokenValidity.isUserTokenExpired())

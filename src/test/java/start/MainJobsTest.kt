@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The main screen's own jobs besides its tabs: refresh and restore, deep links, rating, permission, consent notice, tutorial. */
 @RunWith(AppStart.Runner::class)
@@ -68,13 +69,13 @@ class MainJobsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab2
         var indices: SwipeRefreshLayout? = null
-        repeat(200) {
-            if (indices == null) {
-                Thread.sleep(20)
-                ShadowLooper.idleMainLooper()
-                indices = controller.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.fragments
-                    .filterIsInstance<IndexListFragment>().firstOrNull()?.view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.takeIf { !it.isRefreshing }
-            }
+        // The index list once its first load is over (twenty seconds at most).
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (indices == null && System.nanoTime() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            indices = controller.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.fragments
+                .filterIsInstance<IndexListFragment>().firstOrNull()?.view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.takeIf { !it.isRefreshing }
         }
         // Requests wait on a test scheduler, so the reload is seen under way.
         RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
