@@ -2,7 +2,10 @@ package markets
 
 import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.quotation.list.QuotationListAdapter
+import app.ui.hilt.IndexHistoryAdapter
 import com.github.mikephil.charting.charts.LineChart
 import com.welrenia.android.R
 import com.welrenia.android.app.BaseApplication
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
+import start.startProviders
 
 /** The detail screens the markets lists and the search open, against the replacement server. */
 @RunWith(AppStart.Runner::class)
@@ -57,7 +61,28 @@ class DetailScreensTest {
             { "171.60 €" in it && chartPoints(screen) > 1 },
             { "CAC 40 : La Bourse de Paris ouvre en hausse, portée par l'énergie" in it },
             { t -> t.any { it.startsWith("Cours théorique : ") } },
-            { "Avions civils et satellites" in it }))
+            { "Avions civils et satellites" in it && "Etat" in it && "10.9 %" in it }))
+    }
+
+    /** The texts of each row of the history tab, from the newest to the oldest. */
+    private fun history(screen: Activity): List<List<String>> {
+        screen.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is QuotationListAdapter || it.adapter is IndexHistoryAdapter }
+        assertTrue(until { list.adapter!!.itemCount > 2 })
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+    }
+
+    @Test
+    fun historyRowsShowTheirChangeOnThePreviousDayAndTheOldestNone() {
+        val stock = open(ValueActivity::class.java, ValueActivity.newIntent(app, "1010003-25-814", "Celestia Aero", "XPAR"))
+        val index = open(IndexActivity::class.java, IndexActivity.newIntent(app, "998033-1594-814", "CAC 40", "XPAR"))
+        for (rows in listOf(history(stock), history(index))) {
+            val (newest, previous) = rows.take(2).map { row -> row.first { ": " in it }.substringAfter(": ").toDouble() }
+            assertEquals(String.format("%+.2f %%", (newest - previous) * 100 / previous), rows[0].first { it.endsWith("%") })
+            assertTrue(rows.last().none { it.endsWith("%") })
+        }
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.squareup.picasso.PicassoProvider
 import com.welrenia.android.R
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
@@ -25,11 +24,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import start.AppStart
+import start.startProviders
 import java.util.concurrent.TimeUnit
 
-/** Lets the app's looper and io threads run until the condition holds (five seconds at most). */
+/** Lets the app's looper and io threads run until the condition holds (twenty seconds at most, however fast the machine). */
 internal fun until(condition: () -> Boolean): Boolean {
-    repeat(50) {
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+    while (System.nanoTime() < deadline) {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         if (condition()) return true
         Thread.sleep(100)
@@ -53,11 +54,6 @@ internal fun rows(list: RecyclerView): List<View> {
     return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.hasOnClickListeners() }
 }
 
-/** Starts the image loader's provider of the manifest, as Android does with the app's process (Robolectric leaves it to the test). */
-internal fun startProviders() {
-    Robolectric.setupContentProvider(PicassoProvider::class.java, "com.welrenia.android.com.squareup.picasso")
-}
-
 internal fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().visible().get()
 
 /** The markets tab of the main screen: its five lists of the server's quotes, each opening its detail screen. */
@@ -79,10 +75,12 @@ class MarketListsTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab2
         ShadowLooper.idleMainLooper()
         val pager = main.findViewById<ViewPager>(R.id.viewPager)
+        val firsts = listOf("CAC 40", "Aurelis Energies", "Celestia Aero", "Pétrole Brent", "Euro / Dollar US")
         val opened = (0 until 5).map { page ->
             pager.currentItem = page
             val list = views((pager.adapter!!.instantiateItem(pager, page) as Fragment).requireView()).filterIsInstance<RecyclerView>().first()
-            assertTrue(until { rows(list).isNotEmpty() })
+            // The whole list, not its first row to come: waits for the expected one at its top.
+            until { rows(list).firstOrNull()?.let { name(it) } == firsts[page] }
             val first = rows(list).first()
             first.performClick()
             val next = shadowOf(app).nextStartedActivity
@@ -104,11 +102,12 @@ class MarketListsTest {
         val pager = main.findViewById<ViewPager>(R.id.viewPager)
         val list = views((pager.adapter!!.instantiateItem(pager, 0) as Fragment).requireView()).filterIsInstance<RecyclerView>().first()
         val names = { rows(list).map { name(it) } }
-        until { rows(list).size == 4 }
+        assertTrue(until { rows(list).size == 4 })
         val byRegion = names()
         // The sort menu's entries have the IndexSort positions as ids: 1 is "De A à Z".
         shadowOf(main).clickMenuItem(1)
         assertEquals(listOf("CAC 40", "SBF 120", "Dow Jones", "Nikkei 225"), byRegion)
+        until { names() == listOf("CAC 40", "Dow Jones", "Nikkei 225", "SBF 120") }
         assertEquals(listOf("CAC 40", "Dow Jones", "Nikkei 225", "SBF 120"), names())
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import start.startProviders
 
 /** The instrument search (every search icon of the app) and the legacy value search, against the replacement server. */
 @RunWith(AppStart.Runner::class)
@@ -29,30 +30,34 @@ class SearchTest {
     @Before
     fun setUp() = startProviders()
 
-    /** The rows of the list once it shows them (the instrument search lists its hits in R.id.recyclerView, its history in R.id.list). */
-    private fun rowsOf(screen: Activity, listId: Int): List<View> {
+    /** The rows of the list once it shows that many (the instrument search lists its hits in R.id.recyclerView, its history in R.id.list). */
+    private fun rowsOf(screen: Activity, listId: Int, count: Int): List<View> {
         val list = screen.findViewById<RecyclerView>(listId)
-        until { list.isShown && rows(list).isNotEmpty() }
+        until { list.isShown && rows(list).size == count }
         return rows(list)
     }
 
-    private fun search(mode: SearchNavigation?, text: String): Pair<Activity, List<View>> {
+    private fun searchScreen(mode: SearchNavigation?, text: String): Activity {
         val screen = open(SearchStoryActivity::class.java, SearchStoryActivity.createIntent(app, mode))
         views(screen.window.decorView).filterIsInstance<SearchView>().first().setQuery(text, false)
-        return screen to rowsOf(screen, R.id.recyclerView)
+        return screen
     }
+
+    /** The hits of the search once the expected number of them is shown. */
+    private fun search(mode: SearchNavigation?, text: String, count: Int) = rowsOf(searchScreen(mode, text), R.id.recyclerView, count)
 
     private fun opened() = shadowOf(app).nextStartedActivity.let { it.component!!.shortClassName.substringAfterLast('.') + " " + it.getStringExtra("listing_key") }
 
     @Test
     fun searchListsTheServerHitsStocksFirstOpensTheTappedOneAndKeepsItInTheHistory() {
-        val hits = search(null, "FR00").second
+        val hits = search(null, "FR00", 10)
         assertEquals(listOf("Aurelis Energies", "Banque Saint-Roch", "Bâtir Concessions", "Celestia Aero", "Laiterie du Val", "Maison Verlaine",
             "Pharmalys", "Telecom Azur", "CAC 40", "SBF 120"), hits.map { texts(it).first() })
         hits.first().performClick()
         assertEquals("ValueActivity 1010001-25-814", opened())
         val again = open(SearchStoryActivity::class.java, SearchStoryActivity.createIntent(app))
-        val history = rowsOf(again, R.id.list)
+        // The value picked, then the row that clears the history.
+        val history = rowsOf(again, R.id.list, 2)
         assertEquals("Aurelis Energies", texts(history.first()).first())
         history.first().performClick()
         assertEquals("ValueActivity 1010001-25-814", opened())
@@ -66,9 +71,10 @@ class SearchTest {
         val server = System.getProperty("welrenia.server")
         System.setProperty("welrenia.server", "http://127.0.0.1:9")
         try {
-            val (screen, hits) = search(null, "FR00")
-            assertTrue(hits.isEmpty() && !screen.findViewById<RecyclerView>(R.id.recyclerView).isShown)
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:9"))
+            val screen = searchScreen(null, "FR00")
+            assertTrue(until { ShadowToast.getTextOfLatestToast()?.contains("127.0.0.1:9") == true })
+            val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+            assertTrue(rows(list).isEmpty() && !list.isShown)
         } finally {
             System.setProperty("welrenia.server", server)
         }
@@ -76,7 +82,7 @@ class SearchTest {
 
     @Test
     fun eachCategoryOpensItsDetailScreen() {
-        val opened = listOf("XC0", "Euro").flatMap { text -> search(SearchNavigation.SEARCH, text).second.map { it.performClick(); opened() } }
+        val opened = listOf("XC0" to 3, "Euro" to 2).flatMap { (text, hits) -> search(SearchNavigation.SEARCH, text, hits).map { it.performClick(); opened() } }
         assertEquals(listOf("IndexActivity 998407-3127-534", "RawMaterialActivity 274702-148-333", "RawMaterialActivity 274207-801-333",
             "CurrencyActivity 946681-148-333", "CurrencyActivity 946684-148-402"), opened)
     }
@@ -84,8 +90,8 @@ class SearchTest {
     @Test
     fun pickModesReturnThePickToTheirCaller() {
         val picks = listOf(SearchNavigation.ADD_ALERT, SearchNavigation.ADD_WATCH_LIST, SearchNavigation.ADD_WALLET).map { mode ->
-            val (screen, hits) = search(mode, "Brent")
-            hits.first().performClick()
+            val screen = searchScreen(mode, "Brent")
+            rowsOf(screen, R.id.recyclerView, 1).first().performClick()
             assertTrue(screen.isFinishing)
             val result = shadowOf(screen).resultIntent
             result.extras!!.keySet().sorted().map { it + "=" + result.extras!!.get(it) }
@@ -99,8 +105,9 @@ class SearchTest {
     @Test
     fun legacySearchShowsTheMostViewedValuesOpensTheTappedOneAndReturnsItWhenStartedForAResult() {
         val screen = open(SearchActivity::class.java, Intent(app, SearchActivity::class.java))
-        until { "Maison Verlaine" in texts(screen) }
-        val mostViewed = rows(views(screen.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && rows(it).isNotEmpty() })
+        val lists = { views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown } }
+        until { lists().any { rows(it).size == 5 } }
+        val mostViewed = rows(lists().first { rows(it).isNotEmpty() })
         assertEquals(listOf("Maison Verlaine", "Banque Saint-Roch", "Laiterie du Val", "Bâtir Concessions", "Aurelis Energies"), mostViewed.map { texts(it).first() })
         mostViewed.first().performClick()
         val value = shadowOf(app).nextStartedActivity
