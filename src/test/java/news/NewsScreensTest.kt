@@ -12,12 +12,17 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.pager.MainPagerAdapter
+import app.util.PrefsStore
 import app.util.UserSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orhanobut.hawk.Hawk
 import com.welrenia.android.R
 import com.welrenia.android.article.ui.view.FolderItemLargeView
+import com.welrenia.android.frontpage.article.ui.FrontPageArticleListView
 import com.welrenia.android.story.presentation.activity.StoryDetailActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import java.util.concurrent.TimeUnit
 
 /** The app as Android runs it (launcher, main screen, its links), with the screens it opens. */
 internal class Screens {
@@ -60,10 +66,21 @@ internal class Screens {
 
     fun idle() = repeat(10) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
 
-    /** Idles until the answer of the server is shown (the app loads on io threads). */
-    fun await(shown: () -> Boolean) = repeat(40) { if (!shown()) idle() }
+    /** Idles until the answer of the server is shown (the app loads on io threads), twenty seconds at most; whether it is. */
+    fun await(shown: () -> Boolean): Boolean {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (!shown()) {
+            if (System.nanoTime() > deadline) return false
+            idle()
+        }
+        return true
+    }
 
-    fun click(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    /** Clicks the row at that position once the list shows it. */
+    fun click(list: RecyclerView, position: Int) {
+        await { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
 
     fun <T : View> find(root: View, type: Class<T>): List<T> = when {
         type.isInstance(root) -> listOf(type.cast(root)!!)
@@ -73,6 +90,9 @@ internal class Screens {
 
     fun texts(root: View = current.window.decorView): List<String> =
         find(root, TextView::class.java).filter { it.isShown }.map { it.text.toString() }
+
+    /** The news tab's pager, once the sections have come from the server. */
+    fun pager(): ViewPager = current.findViewById<ViewPager>(R.id.viewPager).also { pager -> await { pager.adapter!!.count > 0 } }
 
     /** The page of the news tab at that position, once shown. */
     fun page(pager: ViewPager, position: Int): Fragment {
@@ -89,38 +109,63 @@ class NewsScreensTest {
     @Test
     fun newsTabShowsTheFrontPageAndOneTabPerSectionWhoseStoryOpensItsDetail() {
         s.launch(false)
-        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        val pager = s.pager()
         assertEquals(listOf("À la une", "Marchés", "Conseils boursiers", "Patrimoine", "Vidéos"),
             (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
-        val front = s.texts(s.page(pager, 0).requireView())
-        assertTrue(front.containsAll(listOf("L'or tout près de son record", "CAC 40", "Celestia Aero")))
+        val front = s.page(pager, 0).requireView()
+        assertTrue(s.await { s.texts(front).containsAll(listOf("L'or tout près de son record", "CAC 40", "Celestia Aero")) })
+        // The top stories after the event story, each with its title.
+        val top = s.find(front, FrontPageArticleListView::class.java).single()
+        val titles = listOf("La Bourse de Paris ouvre en hausse, portée par l'énergie", "Le point marchés du matin", "Maison Verlaine recule après un avertissement sur la Chine")
+        assertTrue(s.await { titles.all { title -> s.texts(top).any { it.endsWith(title) } } })
         val list = s.find(s.page(pager, 1).requireView(), RecyclerView::class.java).single()
-        assertEquals(5, list.adapter!!.itemCount)
+        assertTrue(s.await { list.adapter!!.itemCount == 5 })
         s.click(list, 0)
         val story = shadowOf(s.app).nextStartedActivity
         assertEquals(107L, story.getLongExtra("EXTRA_STORY_ID", 0))
         s.start.open(story)
-        assertTrue(s.texts().any { it.startsWith("Les achats des banques centrales") })
+        assertTrue(s.await { s.texts().any { it.startsWith("Les achats des banques centrales") } })
     }
 
     @Test
-    fun subSectionMenuNarrowsTheSectionListToThatSubSection() {
+    fun subSectionMenuNarrowsTheSectionListToEachSubSectionAndAllGivesItBack() {
         s.launch(false)
-        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        val pager = s.pager()
         val list = s.find(s.page(pager, 1).requireView(), RecyclerView::class.java).single()
+        assertTrue(s.await { list.adapter!!.itemCount == 5 })
         val menu = s.current.findViewById<Toolbar>(R.id.toolbarSubMenu).menu.getItem(0).subMenu!!
         assertEquals(listOf("Actions", "Devises et matières premières"), (1 until menu.size()).map { menu.getItem(it).title.toString() })
-        menu.performIdentifierAction(2, 0)
-        s.await { list.adapter!!.itemCount == 1 }
-        assertEquals(1, list.adapter!!.itemCount)
-        assertTrue(s.texts(list).any { it.endsWith("L'or tout près de son record") })
+        // Entry 0 is "all", entry i + 1 the section's sub-section i: the stories each one lists.
+        val stories = mapOf(1 to 4, 2 to 1, 0 to 5)
+        val shown = stories.keys.map { id ->
+            menu.performIdentifierAction(id, 0)
+            s.await { list.adapter!!.itemCount == stories[id] }
+            list.adapter!!.itemCount
+        }
+        assertEquals(stories.values.toList(), shown)
+        // Further down, the dossier row loads its image through the image loader's provider, which the start sets up.
+        list.scrollToPosition(4)
+        assertTrue(s.await { s.texts(list).contains("Dossier : les valeurs de rendement pour 2027") })
+    }
+
+    @Test
+    fun clearingTheBookmarksRemovesThemFromTheAccount() {
+        s.launch(true)
+        s.profileEntry(R.id.profile_bookmarks)
+        val list = s.find(s.current.window.decorView, RecyclerView::class.java).single()
+        assertTrue(s.await { list.adapter!!.itemCount == 1 })
+        shadowOf(s.current).clickMenuItem(R.id.delete)
+        // What the list loads when it is opened again.
+        val bookmarks = Request.Builder().url(System.getProperty("welrenia.server") + "/api/v1/auth/me/bookmarks")
+            .header("Authorization", "Bearer " + PrefsStore.getString("pulse_token", "")).build()
+        assertTrue(s.await { OkHttpClient().newCall(bookmarks).execute().use { JSONObject(it.body!!.string()).getJSONArray("items").length() == 0 } })
     }
 
     @Test
     fun storyOpenedFromALinkGoesBackToTheMainScreen() {
         s.launch(false)
         s.start.open(Intent(s.app, StoryDetailActivity::class.java).setData(Uri.parse("https://www.example.org/marches/101")))
-        assertTrue(s.texts().any { it.startsWith("Le CAC 40 progresse en début de séance") })
+        assertTrue(s.await { s.texts().any { it.startsWith("Le CAC 40 progresse en début de séance") } })
         s.current.onBackPressed()
         assertEquals("MainActivity", shadowOf(s.app).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
     }
@@ -130,19 +175,19 @@ class NewsScreensTest {
         s.launch(false)
         StoryDetailActivity.start(s.current, 999)
         s.follow()
-        assertEquals("Erreur à lors de la création.", ShadowToast.getTextOfLatestToast())
+        assertTrue(s.await { ShadowToast.getTextOfLatestToast() == "Erreur à lors de la création." })
     }
 
     @Test
     fun adviceTabAndAdviceScreenListTheAdviceStoriesWithTheAdviceOfTheDayFirst() {
         s.launch(false)
-        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        val pager = s.pager()
         val tab = s.find(s.page(pager, 2).requireView(), RecyclerView::class.java).single()
-        s.await { tab.adapter!!.itemCount > 0 }
+        s.await { tab.adapter!!.itemCount == 3 }
         assertEquals(3, tab.adapter!!.itemCount)
         s.profileEntry(R.id.profile_advice)
         val list = s.find(s.current.window.decorView, RecyclerView::class.java).single()
-        s.await { list.adapter!!.itemCount > 0 }
+        s.await { list.adapter!!.itemCount == 3 }
         assertEquals(3, list.adapter!!.itemCount)
         s.click(list, 0)
         assertEquals(105L, shadowOf(s.app).nextStartedActivity.getLongExtra("EXTRA_STORY_ID", 0))
@@ -153,8 +198,8 @@ class NewsScreensTest {
         s.launch(false)
         StoryDetailActivity.start(s.current, 103)
         s.follow()
+        assertTrue(s.await { s.texts().contains(s.app.getString(R.string.article_public)) })
         val texts = s.texts()
-        assertTrue(texts.contains(s.app.getString(R.string.article_public)))
         assertTrue(texts.contains("Notre conseil : acheter."))
         assertFalse(texts.any { it.contains("Objectif de cours") })
     }
@@ -164,38 +209,50 @@ class NewsScreensTest {
         s.launch(false)
         s.link("survey")
         val list = s.find(s.current.window.decorView, RecyclerView::class.java).single()
-        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(s.await { list.adapter!!.itemCount == 15 && list.childCount > 0 })
+        // Scrolled to its end, the list asks for the next 15 from offset 15: the last survey.
+        list.scrollBy(0, 100_000)
+        assertTrue(s.await { list.adapter!!.itemCount == 16 })
+        list.scrollToPosition(0)
         s.click(list, 0)
         s.follow()
-        assertTrue(s.texts().contains("Enquête : les épargnants face à la Bourse"))
+        assertTrue(s.await { s.texts().contains("Enquête : les épargnants face à la Bourse") })
         s.current.findViewById<View>(R.id.container).performClick()
-        s.idle()
-        val summary = s.find(s.current.findViewById(R.id.folder_summary_fragment), RecyclerView::class.java).single()
-        assertEquals(2, summary.adapter!!.itemCount)
+        lateinit var summary: RecyclerView
+        assertTrue(s.await {
+            summary = s.find(s.current.findViewById(R.id.folder_summary_fragment) ?: return@await false, RecyclerView::class.java).single()
+            summary.adapter!!.itemCount == 2
+        })
         s.click(summary, 1)
-        s.idle()
-        assertTrue(s.texts().contains("La Bourse de Paris ouvre en hausse, portée par l'énergie"))
+        assertTrue(s.await { s.texts().contains("La Bourse de Paris ouvre en hausse, portée par l'énergie") })
     }
 
     @Test
     fun videoTabOpensAVideoWhosePlayerOtherVideosAndArticlesOpenTheirScreens() {
         s.launch(false)
-        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        val pager = s.pager()
         val list = s.find(s.page(pager, 4).requireView(), RecyclerView::class.java).single()
-        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(s.await { list.adapter!!.itemCount == 2 })
         s.click(list, 0)
         s.follow()
         assertEquals("VideoDetailActivity", s.current.javaClass.simpleName)
         val root = s.current.window.decorView
-        s.find(root, article.VideoArticleView::class.java).first { "Trois valeurs à suivre cette semaine" in s.texts(it) }.performClick()
+        val other = { s.find(root, article.VideoArticleView::class.java).firstOrNull { "Trois valeurs à suivre cette semaine" in s.texts(it) } }
+        assertTrue(s.await { other() != null })
+        other()!!.performClick()
         assertEquals("xv2", shadowOf(s.app).nextStartedActivity.getStringExtra("video_id"))
         root.findViewById<View>(R.id.video_playlist).performClick()
         s.follow()
+        // The player frames the video's page, which the server serves.
         val player = s.find(s.current.window.decorView, WebView::class.java).single()
-        assertTrue(shadowOf(player).lastLoadData.data.contains("/videos/v1/embed"))
-        s.find(root, FolderItemLargeView::class.java).first { s.texts(it)[0].startsWith("MAISON VERLAINE") }.performClick()
+        val embed = System.getProperty("welrenia.server") + "/videos/v1/embed"
+        assertTrue(shadowOf(player).lastLoadData.data.contains("<iframe src=\"$embed\""))
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(embed).build()).execute().use { it.isSuccessful && "<video" in it.body!!.string() })
+        val article = { s.find(root, FolderItemLargeView::class.java).firstOrNull { s.texts(it)[0].startsWith("MAISON VERLAINE") } }
+        assertTrue(s.await { article() != null })
+        article()!!.performClick()
         s.follow()
         assertEquals("ArticleActivity", s.current.javaClass.simpleName)
-        assertTrue(s.texts().contains("Le titre perd 1,4 % en clôture."))
+        assertTrue(s.await { s.texts().contains("Le titre perd 1,4 % en clôture.") })
     }
 }
