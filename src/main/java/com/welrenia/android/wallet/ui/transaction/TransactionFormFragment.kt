@@ -100,7 +100,7 @@ class TransactionFormFragment : InjectableFragment() {
                 } else {
                     feeInput!!.text.toString().toDouble()
                 }
-                fees = if (percentInput!!.visibility == View.VISIBLE) {
+                fees = if (percentLayout!!.visibility == View.VISIBLE) {
                     // With the percent row shown, a non-empty percent value scales the rate; when
                     // it is empty the factor stays 1.0.
                     var d = 1.0
@@ -119,7 +119,7 @@ class TransactionFormFragment : InjectableFragment() {
                 } else {
                     feeInput!!.text.toString().toDouble()
                 }
-                rate = if (percentInput!!.visibility == View.VISIBLE) {
+                rate = if (percentLayout!!.visibility == View.VISIBLE) {
                     var d = 1.0
                     if (percentInput!!.text.length != 0) {
                         d = percentInput!!.text.toString().toDouble()
