@@ -357,8 +357,8 @@ class PortfolioViewModel(
     }
 
     /**
-     * No loading state is posted and success posts nothing. Only a failure is reported, through
-     * deleteFailed.
+     * No loading state is posted. Success posts true to isDefault, which the portfolio screen waits
+     * for to close; a failure is reported through deleteFailed.
      */
     fun deletePortfolio(key: String) {
         // Setting value directly in onError works because observeOn delivers the callback on the
@@ -368,7 +368,7 @@ class PortfolioViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { _deletePtfFailedMsg.value = true },
-                    onSuccess = {}
+                    onSuccess = { _isDefault.postValue(true) }
                 )
         )
     }

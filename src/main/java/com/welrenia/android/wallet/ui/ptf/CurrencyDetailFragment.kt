@@ -586,8 +586,8 @@ class PortfolioFragment : BaseWalletFragment(),
         emptyView.visibility = View.VISIBLE
         isReady = false
 
-        // The activity closes only when isDefault emits true. On false, the screen stays in its
-        // loading state.
+        // deletePortfolio posts true to isDefault once the server has deleted the portfolio, and
+        // the activity closes then. On false, the screen stays in its loading state.
         viewModel.isDefault.observe(viewLifecycleOwner) { state ->
             Log2.broadcaster.debug("delete: $state")
             if (state) {
