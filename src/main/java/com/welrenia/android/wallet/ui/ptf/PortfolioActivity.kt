@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.portfolio4.InjectableBaseActivity
 import com.welrenia.android.value_detail.valueAZ.ui.activity.ValueActivity
+import screen.ScreenListener
 import ui.dialog.DeleteAlertDialog
 import com.welrenia.android.R
 
@@ -37,6 +39,10 @@ class PortfolioActivity: InjectableBaseActivity(), DeleteAlertDialog.AlertListen
 
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        // The header shows the portfolio's name: a tap on it renames the portfolio.
+        findViewById<View>(R.id.toolbar_layout).setOnClickListener {
+            (supportFragmentManager.findFragmentById(R.id.container) as ScreenListener).onRenameClick()
+        }
         // Replace keeps a single fragment in the container, even when onCreate runs again after
         // recreation.
         supportFragmentManager
