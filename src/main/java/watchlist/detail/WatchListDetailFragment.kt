@@ -271,8 +271,8 @@ internal class WatchListDetailFragment : BaseFragment(R.layout.refresh_list), De
             if (activity is WatchListDetailActivity) {
                 (activity as WatchListDetailActivity).showHeaderImage()
                 // After a favorite update the header image is shown and the message dialog opens
-                // with false.
-                showOptionUpdateDialog(false)
+                // with true, the update message.
+                showOptionUpdateDialog(true)
             }
         }
     }
