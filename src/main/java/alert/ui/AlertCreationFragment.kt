@@ -219,6 +219,11 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
                 }
                 // Shows exactly one of the price and performance sections.
                 updateSectionVisibility()
+                // The shown field goes through its text watcher again, then the channels through
+                // updateSubmitState, so an empty field of the new type can't be submitted.
+                val field = if (alertType == AlertType.PRICE) priceEditText else percentEditText
+                field.setText(field.text)
+                if (isValid) updateSubmitState()
 
             }
 
