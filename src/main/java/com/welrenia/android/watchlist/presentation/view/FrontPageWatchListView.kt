@@ -52,7 +52,8 @@ class FrontPageWatchListView(context: Context, attrs: AttributeSet?) : FrameLayo
         val configJson: String = remoteConfig.getString("wfg_kill_switch_android_5")
         val config: MigrationHidingParameter = Gson().fromJson(configJson, MigrationHidingParameter::class.java)
 
-        if (profile != null) {
+        // A store-only profile (no account) counts as logged out.
+        if (profile?.isLoggedIn == true) {
             // The kill switch overrides any stored favourite.
             if (config.wfgMigrationHideWatchlists) {
                 setupKillSwitch(config)
