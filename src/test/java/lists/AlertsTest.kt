@@ -95,7 +95,8 @@ class AlertsTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AlertsPulseActivity::class.java.name, intent.component!!.className)
         val list = Robolectric.buildActivity(AlertsPulseActivity::class.java, intent).setup().visible().get()
-        val row = await { list.findViewById<RecyclerView>(R.id.view_alert_pulse_list).findViewHolderForAdapterPosition(0) }!!
+        val row = await { list.findViewById<RecyclerView>(R.id.view_alert_pulse_list).findViewHolderForAdapterPosition(0)
+            ?.takeIf { it.itemView.findViewById<TextView>(R.id.alert_title)?.text.toString() == "Aurelis Energies" } }!!
         assertEquals("Aurelis Energies", row.itemView.findViewById<TextView>(R.id.alert_title).text.toString())
         row.itemView.findViewById<View>(R.id.alert_icon).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -104,14 +105,17 @@ class AlertsTest {
     }
 
     @Test
-    fun performanceAlertSendsTheChosenDirectionAndPercent() {
+    fun performanceAlertIsRefusedWithoutItsPercentAndSendsTheChosenDirectionAndPercent() {
         logIn()
         val form = alertForm()
         form.findViewById<Spinner>(R.id.typeSpinner).setSelection(1)
         form.findViewById<Spinner>(R.id.directionSpinner).setSelection(1)
         ShadowLooper.idleMainLooper()
+        val submit = form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container)
+        submit.performClick()
+        assertTrue(!form.isFinishing)
         form.findViewById<EditText>(R.id.percentEditText).setText("5")
-        form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container).performClick()
+        submit.performClick()
         await { form.isFinishing.takeIf { it } }
         val alert = pulseAlerts().getJSONObject(0)
         assertEquals("performance", alert.getString("type"))
@@ -134,7 +138,7 @@ class AlertsTest {
         assertEquals(2, boundAlerts().length())
         val list = Robolectric.buildActivity(AlertListActivity::class.java, Intent(app, AlertListActivity::class.java)).setup().visible().get()
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view_alert_list)
-        val row = await { recycler.findViewHolderForAdapterPosition(0) }!!
+        val row = await { recycler.findViewHolderForAdapterPosition(0)?.takeIf { texts(it.itemView).contains("Aurelis Energies") } }!!
         assertTrue(texts(row.itemView).contains("Aurelis Energies"))
         // The pair is one alert, followed by the add row.
         assertEquals(2, recycler.adapter!!.itemCount)
@@ -145,7 +149,8 @@ class AlertsTest {
         logIn()
         server("POST", "/alerts/price", "user_token", """{"listingKey":"1010001-25-814","type":"UPPER","quote":"PRICE","field":"VALUE","value":60.0}""")
         val list = Robolectric.buildActivity(AlertListActivity::class.java, Intent(app, AlertListActivity::class.java)).setup().visible().get()
-        await { list.findViewById<RecyclerView>(R.id.recycler_view_alert_list).findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+        await { list.findViewById<RecyclerView>(R.id.recycler_view_alert_list).findViewHolderForAdapterPosition(0)
+            ?.takeIf { texts(it.itemView).contains("Aurelis Energies") } }!!.itemView.performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AlertEditActivity::class.java.name, intent.component!!.className)
         val edit = Robolectric.buildActivity(AlertEditActivity::class.java, intent).setup().visible().get()

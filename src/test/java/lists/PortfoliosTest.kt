@@ -16,10 +16,11 @@ import com.welrenia.android.R
 import com.welrenia.android.add_value.presentation.AddValueActivity
 import com.welrenia.android.quotation.model.AddingMode
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.portfolio3.PortfolioHomeFragment
 import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.wallet.ui.ptf.PortfolioActivity
-import com.welrenia.android.wallet.ui.ptf.PortfolioFragment
 import com.welrenia.android.wallet.ui.transaction.TransactionActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -71,9 +72,20 @@ class PortfoliosTest {
     private fun portfoliosTab(): AppCompatActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab3
-        await<Any> { null }
+        // The tab takes its actions once its list has loaded.
+        await { main.supportFragmentManager.fragments.filterIsInstance<PortfolioHomeFragment>().firstOrNull()?.view
+            ?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.takeIf { !it.isRefreshing } }
         return main
     }
+
+    /** The buy or sell form, once its quote has come (the value's name shows). */
+    private fun form(intent: Intent): AppCompatActivity {
+        val form = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().visible().get()
+        await { form.findViewById<TextView>(R.id.transaction_view_name_label).text.takeIf { it == "Aurelis Energies" } }
+        return form
+    }
+
+    private fun header(screen: AppCompatActivity) = texts(screen.findViewById(R.id.toolbar_layout))
 
     private fun positive(dialog: Dialog?) = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
@@ -127,7 +139,6 @@ class PortfoliosTest {
         val screen = Robolectric.buildActivity(PortfolioActivity::class.java, PortfolioActivity.createIntent(app, key)).setup().visible().get()
         await { texts(screen.window.decorView).takeIf { it.contains("Titres") } }
         assertTrue(texts(screen.window.decorView).contains("Titres"))
-        val fragment = screen.supportFragmentManager.findFragmentByTag(PortfolioFragment.getLogTag()) as PortfolioFragment
         // Cash: the actions menu, then the new amount.
         shadowOf(screen).clickMenuItem(R.id.share)
         ShadowLooper.idleMainLooper()
@@ -137,27 +148,28 @@ class PortfoliosTest {
         positive(ShadowDialog.getLatestDialog())
         await { portfolios().single().takeIf { it.getDouble("cash") == 12000.0 } }
         assertEquals(12000.0, portfolios().single().getDouble("cash"), 0.0)
-        // Rename.
-        await<Any> { null }
-        fragment.onRenameClick()
+        // Rename: a tap on the header, once it shows the new cash.
+        await { header(screen).takeIf { it.contains(app.getString(R.string.simple_amount).format(12000.0)) } }
+        screen.findViewById<View>(R.id.toolbar_layout).performClick()
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editTextCount).setText("Titres vifs")
         positive(ShadowDialog.getLatestDialog())
         await { portfolios().single().takeIf { it.getString("name") == "Titres vifs" } }
         assertEquals("Titres vifs", portfolios().single().getString("name"))
-        // Delete: the actions menu, then the confirmation.
-        await<Any> { null }
+        // Delete: the actions menu, then the confirmation, once the header shows the new name.
+        await { header(screen).takeIf { it.contains("Titres vifs") } }
         shadowOf(screen).clickMenuItem(R.id.share)
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.linearlayout_copy).performClick()
         ShadowLooper.idleMainLooper()
         positive(ShadowDialog.getLatestDialog())
         await { screen.isFinishing.takeIf { it } }
+        assertTrue(screen.isFinishing)
         assertTrue(portfolios().isEmpty())
     }
 
     @Test
-    fun valueBoughtThroughTheFormIsPostedAndShownAsAPosition() {
+    fun valueBoughtThroughTheFormWithItsFeesIsPostedAndShownAsAPosition() {
         logIn()
         val key = server("POST", "/portfolios", """{"name":"Titres","cash":10000}""").getString("portfolioKey")
         val screen = Robolectric.buildActivity(PortfolioActivity::class.java, PortfolioActivity.createIntent(app, key)).setup().visible().get()
@@ -168,16 +180,18 @@ class PortfoliosTest {
         shadowOf(screen).receiveResult(search, Activity.RESULT_OK, Intent().putExtra("NAV_SEARCH_SIX_TRIPLET", "1010001-25-814"))
         val formIntent = await { shadowOf(app).nextStartedActivity }!!
         assertEquals(TransactionActivity::class.java.name, formIntent.component!!.className)
-        val form = Robolectric.buildActivity(TransactionActivity::class.java, formIntent).setup().visible().get()
-        await { form.findViewById<TextView>(R.id.transaction_view_name_label).text.takeIf { it == "Aurelis Energies" } }
+        val form = form(formIntent)
         form.findViewById<EditText>(R.id.transaction_view_quantity).setText("10")
         form.findViewById<EditText>(R.id.transaction_view_price).setText("50")
         assertTrue(form.findViewById<TextView>(R.id.transaction_view_total).text.contains("500"))
+        // Fees of 0.5 %: 2.50 on 500.
+        form.findViewById<EditText>(R.id.transaction_view_fees).setText("0.5")
+        assertEquals(app.getString(R.string.transaction_fees_label_1).format(502.5), form.findViewById<TextView>(R.id.transaction_view_total).text.toString())
         form.findViewById<View>(R.id.button_bottom_container).performClick()
         assertTrue(form.isFinishing)
         shadowOf(screen).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        await { portfolios().single().takeIf { it.getDouble("cash") == 9500.0 } }
-        assertEquals(9500.0, portfolios().single().getDouble("cash"), 0.0)
+        await { portfolios().single().takeIf { it.getDouble("cash") == 9497.5 } }
+        assertEquals(9497.5, portfolios().single().getDouble("cash"), 0.0)
         await { texts(screen.window.decorView).takeIf { it.contains("Aurelis Energies") } }
         assertTrue(texts(screen.window.decorView).contains("Aurelis Energies"))
     }
@@ -198,14 +212,12 @@ class PortfoliosTest {
     @Test
     fun aPurchaseAboveTheCashAndASaleAboveTheHoldingAreRefused() {
         logIn()
-        val buy = Robolectric.buildActivity(TransactionActivity::class.java,
-            TransactionActivity.createIntent(app, "1", "1010001-25-814", TransactionType.BUY, 0, 100.0)).setup().visible().get()
+        val buy = form(TransactionActivity.createIntent(app, "1", "1010001-25-814", TransactionType.BUY, 0, 100.0))
         buy.findViewById<EditText>(R.id.transaction_view_quantity).setText("10")
         buy.findViewById<EditText>(R.id.transaction_view_price).setText("50")
         buy.findViewById<View>(R.id.button_bottom_container).performClick()
         assertEquals(app.getString(R.string.transaction_no_buy_limit_label), ShadowToast.getTextOfLatestToast())
-        val sell = Robolectric.buildActivity(TransactionActivity::class.java,
-            TransactionActivity.createIntent(app, "1", "1010001-25-814", TransactionType.SELL, 5, 100.0)).setup().visible().get()
+        val sell = form(TransactionActivity.createIntent(app, "1", "1010001-25-814", TransactionType.SELL, 5, 100.0))
         sell.findViewById<EditText>(R.id.transaction_view_quantity).setText("6")
         sell.findViewById<EditText>(R.id.transaction_view_price).setText("50")
         sell.findViewById<View>(R.id.button_bottom_container).performClick()

@@ -8,8 +8,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
+import app.util.UserSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.welrenia.android.R
@@ -18,8 +20,10 @@ import com.welrenia.android.app.ui.activity.MainActivity
 import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import com.welrenia.android.watchlist.presentation.activity.WatchListDetailActivity
 import com.welrenia.android.quotation.model.AddingMode
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import watchlist.detail.WatchListFragment
 
 /** The watchlists tab, a watchlist's screen and adding a value to a watchlist, as the app opens them, against the replacement server. */
 @RunWith(AppStart.Runner::class)
@@ -54,9 +59,9 @@ class WatchListsTest {
         serverLists().let { l -> (0 until l.length()).forEach { call("DELETE", "/watchlists/" + l.getJSONObject(it).getLong("watchlistKey")) } }
     }
 
-    private fun call(method: String, path: String): String {
+    private fun call(method: String, path: String, body: String? = null): String {
         val request = Request.Builder().url(System.getProperty("welrenia.server") + path).header("Authorization", "Bearer " + PrefsStore.getString("user_token", ""))
-            .method(method, null).build()
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
@@ -66,7 +71,9 @@ class WatchListsTest {
     private fun watchListsTab(): AppCompatActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab4
-        await<Any> { null }
+        // Ready once it shows its login placeholder, its kill-switch message or its lists (none yet: the header).
+        await { main.supportFragmentManager.fragments.filterIsInstance<WatchListFragment>().firstOrNull()?.view
+            ?.takeIf { v -> listOf(R.id.state_view, R.id.body, R.id.header).any { v.findViewById<View>(it).visibility == View.VISIBLE } } }
         return main
     }
 
@@ -78,7 +85,7 @@ class WatchListsTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.search_keyword_et).setText(name)
         positive(dialog)
-        await<Any> { null }
+        await { texts(main.findViewById(R.id.recycler_view)).takeIf { it.contains(name) } }
     }
 
     @Test
@@ -90,13 +97,14 @@ class WatchListsTest {
     }
 
     @Test
-    fun createdListsAreSavedTheFirstIsTheFavouriteAndADuplicateNameIsRefused() {
+    fun createdListsAreSavedTheFirstIsTheFavouriteADuplicateNameIsRefusedAndAnotherCanBecomeTheFavourite() {
         logIn()
         val main = watchListsTab()
         createList(main, "Energie")
         createList(main, "Luxe")
-        val lists = serverLists()
-        assertEquals(listOf("Energie" to true, "Luxe" to false), (0 until lists.length()).map { lists.getJSONObject(it).let { l -> l.getString("name") to l.getBoolean("standard") } })
+        val favourites = { serverLists().let { l -> (0 until l.length()).map { l.getJSONObject(it).let { w -> w.getString("name") to w.getBoolean("standard") } } } }
+        await { favourites().takeIf { it == listOf("Energie" to true, "Luxe" to false) } }
+        assertEquals(listOf("Energie" to true, "Luxe" to false), favourites())
         createList(main, "Luxe")
         assertEquals(app.getString(R.string.watchlistname_duplicate), ShadowToast.getTextOfLatestToast())
         assertEquals(2, serverLists().length())
@@ -106,6 +114,15 @@ class WatchListsTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(WatchListDetailActivity::class.java.name, started.component!!.className)
         assertEquals("Energie", started.getStringExtra("EXTRA_NAME"))
+        // Luxe made the favourite from its screen's options: the server has it and the screen says so.
+        val luxe = serverLists().getJSONObject(1).getLong("watchlistKey")
+        val detail = Robolectric.buildActivity(WatchListDetailActivity::class.java, WatchListDetailActivity.newIntent(app, luxe, 0, "Luxe", "", "")).setup().visible().get()
+        shadowOf(detail).clickMenuItem(R.id.menu_watch_list_more)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.listing_button_tv).performClick()
+        val message = await { (detail.supportFragmentManager.findFragmentByTag("OptionUpdateWatchListDialog") as DialogFragment?)?.dialog }!!
+        assertEquals(app.getString(R.string.watchlist_update_message), message.findViewById<TextView>(R.id.dialog_message_tv).text.toString())
+        assertEquals(listOf("Energie" to false, "Luxe" to true), favourites())
     }
 
     @Test
@@ -125,7 +142,7 @@ class WatchListsTest {
         val intent = WatchListDetailActivity.newIntent(app, list.getLong("watchlistKey"), 1, "Energie", "", "")
         val detail = Robolectric.buildActivity(WatchListDetailActivity::class.java, intent).setup().visible().get()
         val recycler = detail.findViewById<RecyclerView>(R.id.recyclerView)
-        val row = await { recycler.findViewHolderForAdapterPosition(0) }!!
+        val row = await { recycler.findViewHolderForAdapterPosition(0)?.takeIf { texts(it.itemView).contains("Aurelis Energies") } }!!
         assertTrue(texts(row.itemView).contains("Aurelis Energies"))
         // Remove the quote.
         row.itemView.findViewById<View>(R.id.cardButton).performClick()
@@ -163,9 +180,27 @@ class WatchListsTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.header).visibility)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
+    @Test
+    fun frontPageShowsThePricePromptsSignedOutThenTheFavouriteListAndTheDefaultPortfolio() {
+        val price = app.getString(R.string.price_advise_month)
+        val prompts = listOf(app.getString(R.string.front_page_watchlist_display_price, price), app.getString(R.string.paywall_wfg_price, price))
+        UserSession.clear()
+        val signedOut = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        await { texts(signedOut.window.decorView, shown = true).takeIf { it.containsAll(prompts) } }
+        assertTrue(texts(signedOut.window.decorView, shown = true).containsAll(prompts))
+        logIn()
+        createList(watchListsTab(), "Energie")
+        call("POST", "/portfolios", """{"name":"Rendement","cash":10000,"defaultPortfolio":true}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        await { texts(main.window.decorView, shown = true).takeIf { it.containsAll(listOf("Energie", "Rendement")) } }
+        assertTrue(texts(main.window.decorView, shown = true).containsAll(listOf("Energie", "Rendement")))
+    }
+
+    /** The texts of the view's tree, or with shown only those on screen. */
+    private fun texts(view: View, shown: Boolean = false): List<String> = when {
+        shown && !view.isShown -> emptyList()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), shown) }
+        view is TextView -> listOf(view.text.toString())
         else -> emptyList()
     }
 }
