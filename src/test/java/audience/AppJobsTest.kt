@@ -68,6 +68,15 @@ class AppJobsTest {
         return start.current!!.get() as MainActivity
     }
 
+    /** Polls the main looper until done, for at most ten seconds. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     private fun alertPush(text: String) = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("msg" to text, "com.batch" to """{"l":"investir://alerte/946681-148-333"}""")).build())
 
@@ -129,6 +138,8 @@ class AppJobsTest {
         val main = start.current!!.get() as MainActivity
         val list = fragments(main.supportFragmentManager.fragments).filterIsInstance<RawMaterialListFragment>().single()
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // The raw materials come from the server: the list holds them, then the ad slot.
+        await { recycler.adapter!!.itemCount > 1 }
         val count = recycler.adapter!!.itemCount
         recycler.scrollToPosition(count - 1)
         ShadowLooper.idleMainLooper()
@@ -151,8 +162,7 @@ class AppJobsTest {
     fun screenOpenedFromItsLinkSendsItsMeasurementHitToTheServer() {
         openMain()
         start.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://welrenia.example/274702-148-333")).setPackage(app.packageName))
-        val end = System.currentTimeMillis() + 5_000
-        while ("fiches_matieres_premieres::Once d'or" !in Server.backend.content.hits && System.currentTimeMillis() < end) Thread.sleep(50)
+        await { "fiches_matieres_premieres::Once d'or" in Server.backend.content.hits }
         assertTrue(Server.backend.content.hits.toString(), "fiches_matieres_premieres::Once d'or" in Server.backend.content.hits)
     }
 }

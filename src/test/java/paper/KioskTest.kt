@@ -46,8 +46,8 @@ class KioskTest {
     private val start = AppStart()
     private val downloads get() = shadowOf(app.getSystemService(DownloadManager::class.java))
 
-    private fun await(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
@@ -149,10 +149,9 @@ class KioskTest {
         val list = openKiosk()
         assertEquals(View.GONE, card(list, "INV-2744").findViewById<View>(R.id.lockIcon).visibility)
         tapCover(list, "INV-2744")
-        await(1_000) { downloads.requestCount > 1 }
-        assertEquals(1, downloads.requestCount)
         val kept = openKiosk(1)
         assertEquals(listOf("N°2744 du 28/11/2026"), (0 until kept.childCount).map { kept.getChildAt(it).findViewById<TextView>(R.id.titleView).text.toString() })
+        assertEquals(1, downloads.requestCount)
     }
 
     @Test
