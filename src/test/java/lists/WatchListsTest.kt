@@ -71,9 +71,10 @@ class WatchListsTest {
     private fun watchListsTab(): AppCompatActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab4
-        // Ready once it shows its login placeholder, its kill-switch message or its lists (none yet: the header).
-        await { main.supportFragmentManager.fragments.filterIsInstance<WatchListFragment>().firstOrNull()?.view
-            ?.takeIf { v -> listOf(R.id.state_view, R.id.body, R.id.header).any { v.findViewById<View>(it).visibility == View.VISIBLE } } }
+        // Ready once it shows its login placeholder, its kill-switch message, its lists or, with none, their header.
+        await { main.supportFragmentManager.fragments.filterIsInstance<WatchListFragment>().firstOrNull()?.view?.takeIf { v ->
+            listOf(R.id.state_view, R.id.body, R.id.header).any { v.findViewById<View>(it).visibility == View.VISIBLE } ||
+                v.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount > 0 } }
         return main
     }
 
@@ -189,7 +190,9 @@ class WatchListsTest {
         await { texts(signedOut.window.decorView, shown = true).takeIf { it.containsAll(prompts) } }
         assertTrue(texts(signedOut.window.decorView, shown = true).containsAll(prompts))
         logIn()
-        createList(watchListsTab(), "Energie")
+        // The first list is the favourite; the watchlists tab, listing it, lets the app know.
+        call("POST", "/watchlists", """{"name":"Energie"}""")
+        watchListsTab()
         call("POST", "/portfolios", """{"name":"Rendement","cash":10000,"defaultPortfolio":true}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         await { texts(main.window.decorView, shown = true).takeIf { it.containsAll(listOf("Energie", "Rendement")) } }
