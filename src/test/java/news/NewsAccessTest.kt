@@ -115,7 +115,7 @@ class NewsAccessTest {
     @Test
     fun anonymousReaderOfALockedStoryGetsThePaywallBlockWhoseButtonsOpenTheOfferAndTheLogin() {
         s.launch(false)
-        val pager = s.current.findViewById<ViewPager>(R.id.viewPager)
+        val pager = s.pager()
         val list = s.find(s.page(pager, 2).requireView(), RecyclerView::class.java).single()
         s.await { list.adapter!!.itemCount > 1 }
         s.click(list, 1)
