@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import start.startProviders
 
 /** Polls the main looper until [what] gives a value (the app's requests run on io threads). */
 internal fun <T> await(what: () -> T?): T? {
@@ -56,6 +57,9 @@ internal fun logIn(email: String = "demo@example.org", password: String = "demo1
 /** Login, forgotten password, registration, the profile tab and the web page screen, against the replacement server. */
 @RunWith(AppStart.Runner::class)
 class AccountTest {
+    @Before
+    fun setUp() = startProviders()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

@@ -31,6 +31,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,10 +42,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import start.startProviders
 
 /** Price and performance alerts, the legacy bound alerts and the triggered-alert popup, as the app opens them, against the replacement server. */
 @RunWith(AppStart.Runner::class)
 class AlertsTest {
+    @Before
+    fun setUp() = startProviders()
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun <T> await(what: () -> T?): T? {

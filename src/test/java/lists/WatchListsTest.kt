@@ -28,6 +28,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,11 +38,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import start.startProviders
 import watchlist.detail.WatchListFragment
 
 /** The watchlists tab, a watchlist's screen and adding a value to a watchlist, as the app opens them, against the replacement server. */
 @RunWith(AppStart.Runner::class)
 class WatchListsTest {
+    @Before
+    fun setUp() = startProviders()
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun <T> await(what: () -> T?): T? {

@@ -69,6 +69,9 @@ internal fun clearSettings() {
 @RunWith(AppStart.Runner::class)
 @Config(qualifiers = "sw600dp")
 class LaunchJobsTest {
+    @Before
+    fun setUp() = startProviders()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

@@ -46,6 +46,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(AppStart.Runner::class)
 @Config(qualifiers = "sw600dp")
 class MainJobsTest {
+    @Before
+    fun setUp() = startProviders()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
