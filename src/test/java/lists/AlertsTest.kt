@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -117,6 +118,10 @@ class AlertsTest {
         form.findViewById<Spinner>(R.id.directionSpinner).setSelection(1)
         ShadowLooper.idleMainLooper()
         val submit = form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container)
+        submit.performClick()
+        assertTrue(!form.isFinishing)
+        // A channel switched on leaves it refused while the percent is empty.
+        form.findViewById<SwitchCompat>(R.id.toggleSwitchEmail).isChecked = true
         submit.performClick()
         assertTrue(!form.isFinishing)
         form.findViewById<EditText>(R.id.percentEditText).setText("5")

@@ -192,11 +192,13 @@ class PortfoliosTest {
         // Fees of 0.5 %: 2.50 on 500.
         form.findViewById<EditText>(R.id.transaction_view_fees).setText("0.5")
         assertEquals(app.getString(R.string.transaction_fees_label_1).format(502.5), form.findViewById<TextView>(R.id.transaction_view_total).text.toString())
+        // The quantity corrected after the fee: 12 × 50 and 3.00 of fees.
+        form.findViewById<EditText>(R.id.transaction_view_quantity).setText("12")
         form.findViewById<View>(R.id.button_bottom_container).performClick()
         assertTrue(form.isFinishing)
         shadowOf(screen).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        await { portfolios().single().takeIf { it.getDouble("cash") == 9497.5 } }
-        assertEquals(9497.5, portfolios().single().getDouble("cash"), 0.0)
+        await { portfolios().single().takeIf { it.getDouble("cash") == 9397.0 } }
+        assertEquals(9397.0, portfolios().single().getDouble("cash"), 0.0)
         await { texts(screen.window.decorView).takeIf { it.contains("Aurelis Energies") } }
         assertTrue(texts(screen.window.decorView).contains("Aurelis Energies"))
     }

@@ -67,7 +67,7 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
     private var direction = "upper"
     /**
      * The text watchers and the channel toggles all write isValid and the container background
-     * together. Each write reflects only the check that ran last.
+     * together. The watchers check their field; the toggles check the channels and the shown field.
      */
     private var isValid = true
 
@@ -219,11 +219,8 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
                 }
                 // Shows exactly one of the price and performance sections.
                 updateSectionVisibility()
-                // The shown field goes through its text watcher again, then the channels through
-                // updateSubmitState, so an empty field of the new type can't be submitted.
-                val field = if (alertType == AlertType.PRICE) priceEditText else percentEditText
-                field.setText(field.text)
-                if (isValid) updateSubmitState()
+                // An empty field of the new type can't be submitted.
+                updateSubmitState()
 
             }
 
@@ -347,10 +344,12 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
     }
 
     /**
-     * Submission needs at least one channel. Unticking both switches disables it.
+     * Submission needs at least one channel and a value in the shown field. Unticking both
+     * switches disables it.
      */
     private fun updateSubmitState() {
-        if (channels.isEmpty()) {
+        val field = if (alertType == AlertType.PRICE) priceEditText else percentEditText
+        if (channels.isEmpty() || field.text.isNullOrEmpty()) {
             isValid = false
             containerLayout?.background = ColorCompat.getDrawable(requireContext(), R.drawable.top_only_rounded_bg)
         } else {

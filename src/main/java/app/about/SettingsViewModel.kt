@@ -10,6 +10,7 @@ import app.livedata.UserProfileLiveData
 import app.livedata.WebFgUserLiveData
 import app.user.usecase.DeleteUserUseCase
 import app.util.PrefsStore
+import app.util.SettingsPrefs
 import app.util.UserSession
 import app.viewmodel.DisposableViewModel
 import com.welrenia.android.app.BaseApplication
@@ -57,9 +58,9 @@ class SettingsViewModel constructor(
 
 
     /**
-     * Sets loggedOut only after the analytics identity, stored tokens and session are cleared, so
-     * observers reacting to true never see half-cleared state. viewModelScope runs on the main
-     * thread, as setting LiveData.value requires.
+     * Sets loggedOut only after the analytics identity, stored tokens, session and favourite list id
+     * are cleared, so observers reacting to true never see half-cleared state. viewModelScope runs
+     * on the main thread, as setting LiveData.value requires.
      */
     fun logout() {
         viewModelScope.launch {
@@ -71,6 +72,7 @@ class SettingsViewModel constructor(
             PrefsStore.remove("user_token")
             PrefsStore.remove("user_token_expire")
             UserSession.clear()
+            SettingsPrefs.setWatchListFavoriteId(-1)
             BaseApplication.getInstance().rebuildWelredor(true)
             loggedOut.value = true
         }

@@ -413,7 +413,8 @@ class TransactionFormFragment : InjectableFragment() {
             price =
                 if (priceInput!!.text.isEmpty()) priceInput!!.hint.toString()
                     .toDouble() else priceInput!!.text.toString().toDouble()
-            // Fees from the rate for the current quantity; computeTotal below reads this value.
+            // Fees from the rate for the current quantity; computeTotal below reads this value, and
+            // the buy and sell requests send it.
             fees = (rate!! * (quantity * price!!) / 100)
 
             if (selectedIndex == 1) {
@@ -432,9 +433,6 @@ class TransactionFormFragment : InjectableFragment() {
             }
 
             computeTotal()
-            // Must stay after computeTotal, which has to see the quantity-based fee computed
-            // above.
-            fees = rate!! * price!! / 100
 
         } catch (e: Exception) {
             Log2.broadcaster.debug("error pft updateTotalView() : $e")
