@@ -12,12 +12,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import app.billing.BillingProcessor
 import app.util.PrefsStore
 import app.util.SettingsPrefs
 import app.util.UserSession
 import com.welrenia.android.R
 import com.welrenia.android.settings.ui.activity.FontSizeActivity
 import com.welrenia.android.settings.ui.activity.SettingNotificationActivity
+import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -57,6 +59,7 @@ class SettingsTest {
     @Test
     fun logoutClearsTheSessionAndTokensOfASubscriber() {
         logIn()
+        SettingsPrefs.setWatchListFavoriteId(7)
         val screen = settings()
         val login = screen.view<TextView>(R.id.login_link)
         assertEquals(app.getString(R.string.logout), login.text.toString())
@@ -67,6 +70,18 @@ class SettingsTest {
         assertEquals(null, UserSession.getProfile())
         assertTrue(PrefsStore.getString("pulse_token", "").isNullOrEmpty())
         assertEquals(View.GONE, screen.view<View>(R.id.logout_section).visibility)
+        // The next account doesn't get this one's favourite list.
+        assertTrue(SettingsPrefs.getWatchListFavoriteId() <= 0)
+    }
+
+    @Test
+    fun readerWithoutAccountIsOfferedTheLoginAndNoAccountSection() {
+        BillingProcessor.getInstance().checkSubscriptionPurchased(false) // as the splash does
+        await { UserSession.getProfile() }
+        val screen = settings()
+        assertEquals(View.GONE, screen.view<View>(R.id.logout_section).visibility)
+        screen.view<View>(R.id.login_link).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

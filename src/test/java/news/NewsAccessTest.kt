@@ -126,8 +126,13 @@ class NewsAccessTest {
             R.string.sign_in_or_log_in).map { s.app.getString(it) }))
         paywall().binding.frameContainer.performClick()
         assertEquals(2, shadowOf(s.app).nextStartedActivity.getIntExtra("typeOffer", 0))
+        val story = s.start.current!!
         paywall().binding.button.performClick()
         s.follow()
         assertEquals("LoginActivity", s.current.javaClass.simpleName)
+        // Signed in there as a subscriber and back on the story, it shows in full.
+        account.logIn(activity = s.current)
+        s.start.current = story.restart().resume()
+        assertTrue(s.await { !paywall().isShown })
     }
 }

@@ -131,8 +131,8 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
         updateThemeLabel()
         themeSection.setOnClickListener { onThemeClick() }
 
-        // Order matters: refreshAccountState makes logoutSection visible again whenever a profile
-        // remains, so the section is hidden last. updateSubscriptionVisibility still sees loggedIn
+        // Order matters: refreshAccountState makes logoutSection visible again while a user is
+        // logged in, so the section is hidden last. updateSubscriptionVisibility still sees loggedIn
         // from the last onResume.
         viewModel.loggedOutLiveData.observe(viewLifecycleOwner, Observer<Boolean> { loggedOut ->
             if (loggedOut) {
@@ -307,12 +307,11 @@ class AboutFragment : HiltCompatActivity(), ViewCallback {
     }
 
     /**
-     * The click action depends only on whether a profile exists. The label, icon and colour also
-     * depend on isLoggedIn.
+     * The click action, the account section, the label, icon and colour depend on isLoggedIn.
      */
     fun refreshAccountState() {
         val user = UserSession.getProfile()
-        if (user != null) {
+        if (user != null && user.isLoggedIn()) {
             Log2.broadcaster.log("logout here")
             loginButton.setOnClickListener { onLogoutClick() }
             logoutSection?.visibility = View.VISIBLE

@@ -88,6 +88,12 @@ class StoryDetailFragment : BaseFragment(), StoryDetailListView.OnStoryClickList
         viewModel.loadItems()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Back from the login, the story shows itself again for the current session.
+        viewModel.storyState.value?.takeIf { it.story != null }?.let { showStory(it) }
+    }
+
     private fun showStory(state: StoryDetailLiveData) {
         if (state.error.isNotEmpty()) {
             Toast.makeText(requireContext(), state.error, Toast.LENGTH_SHORT).show()
