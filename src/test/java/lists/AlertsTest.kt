@@ -87,9 +87,17 @@ class AlertsTest {
         logIn()
         val form = alertForm()
         form.findViewById<EditText>(R.id.priceEditText).setText("60")
+        // Push, shown on, is the only channel: switched off, the form is refused; on again, it is sent once.
+        val push = form.findViewById<SwitchCompat>(R.id.toggleSwitchPush)
+        push.isChecked = false
+        form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, form.findViewById<View>(R.id.progressContainer).visibility)
+        push.isChecked = true
         form.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container).performClick()
         await { form.isFinishing.takeIf { it } }
         val alert = pulseAlerts().getJSONObject(0)
+        assertEquals("[\"push\"]", alert.getJSONArray("notifications").toString())
         assertEquals("price", alert.getString("type"))
         assertEquals("upper", alert.getJSONObject("threshold").getString("type"))
         assertEquals(60.0, alert.getJSONObject("threshold").getDouble("value"), 0.0)

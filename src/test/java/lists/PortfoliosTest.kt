@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -201,6 +202,20 @@ class PortfoliosTest {
         assertEquals(9397.0, portfolios().single().getDouble("cash"), 0.0)
         await { texts(screen.window.decorView).takeIf { it.contains("Aurelis Energies") } }
         assertTrue(texts(screen.window.decorView).contains("Aurelis Energies"))
+        // Fees as an amount, the spinner's second entry: 1 × 50 and 5 typed are 5 of fees.
+        screen.findViewById<View>(R.id.button_add).performClick()
+        shadowOf(screen).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("NAV_SEARCH_SIX_TRIPLET", "1010001-25-814"))
+        val amountIntent = await { shadowOf(app).nextStartedActivity }!!
+        val amount = form(amountIntent)
+        amount.findViewById<EditText>(R.id.transaction_view_quantity).setText("1")
+        amount.findViewById<EditText>(R.id.transaction_view_price).setText("50")
+        amount.findViewById<Spinner>(R.id.transaction_unit_spinner).setSelection(1)
+        ShadowLooper.idleMainLooper()
+        amount.findViewById<EditText>(R.id.transaction_view_fees).setText("5")
+        amount.findViewById<View>(R.id.button_bottom_container).performClick()
+        shadowOf(screen).receiveResult(amountIntent, shadowOf(amount).resultCode, shadowOf(amount).resultIntent)
+        await { portfolios().single().takeIf { it.getDouble("cash") == 9342.0 } }
+        assertEquals(9342.0, portfolios().single().getDouble("cash"), 0.0)
     }
 
     @Test
