@@ -275,7 +275,7 @@ public final class Backend {
         ex.close();
     }
 
-    Reply dispatch(Req req) throws Exception {
+    synchronized Reply dispatch(Req req) throws Exception {
         boolean pathKnown = false;
         for (Route r : routes) {
             Matcher m = r.pattern.matcher(req.path);
