@@ -86,6 +86,10 @@ class InterstitialAdManager
         
         // Screens already seen still count toward the new threshold.
         countdown = config.screenConfig.numberOfScreens - SettingsPrefs.getStorySeen()
+
+        if (interstitialAd == null) {
+            loadNextAd()
+        }
     }
 
     fun showAd(activity: Activity) {
@@ -95,7 +99,7 @@ class InterstitialAdManager
 
         Log2.broadcaster.logDebug("showAd")
         
-        this.interstitialAd?.show(activity)
+        this.interstitialAd?.show(activity) ?: loadNextAd()
     }
 
     fun displayAdIfNeeded(activity: Activity) {
@@ -116,7 +120,7 @@ class InterstitialAdManager
             // The cycle restarts even when no ad is loaded; the show is then simply skipped.
             SettingsPrefs.setStorySeen(0)
 
-            interstitialAd?.show(activity)
+            interstitialAd?.show(activity) ?: loadNextAd()
 
             countdown = config.screenConfig.numberOfScreens
         }
