@@ -79,8 +79,8 @@ class AlertsTest {
 
     private fun boundAlerts() = JSONObject(server("GET", "/alerts/price", "user_token")).getJSONArray("alerts")
 
-    private fun alertForm(): AppCompatActivity =
-        Robolectric.buildActivity(AddAlertPulseActivity::class.java, AddAlertPulseActivity.createIntent(app, "Aurelis Energies", "1010001-25-814", "58.42")).setup().visible().get()
+    private fun alertForm(value: String = "58.42"): AppCompatActivity =
+        Robolectric.buildActivity(AddAlertPulseActivity::class.java, AddAlertPulseActivity.createIntent(app, "Aurelis Energies", "1010001-25-814", value)).setup().visible().get()
 
     @Test
     fun priceAlertCreatedFromTheFormIsListedFromTheProfileAndDeleted() {
@@ -116,6 +116,12 @@ class AlertsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { pulseAlerts().takeIf { it.length() == 0 } }
         assertEquals(0, pulseAlerts().length())
+        // Opened with no starting price, the form still sends the typed price.
+        val blank = alertForm("")
+        blank.findViewById<EditText>(R.id.priceEditText).setText("60")
+        blank.findViewById<View>(R.id.viewpagerContent).findViewById<View>(R.id.container).performClick()
+        await { blank.isFinishing.takeIf { it } }
+        assertEquals(60.0, pulseAlerts().getJSONObject(0).getJSONObject("threshold").getDouble("value"), 0.0)
     }
 
     @Test

@@ -132,7 +132,7 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         priceEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                if (s.isEmpty()) {
+                if (s.isEmpty() || channels.isEmpty()) {
                     isValid = false
                     containerLayout?.background =
                         ColorCompat.getDrawable(requireContext(), R.drawable.top_only_rounded_bg)
@@ -150,7 +150,7 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                if (s.isEmpty()) {
+                if (s.isEmpty() || channels.isEmpty()) {
                     isValid = false
                     containerLayout?.background =
                         ColorCompat.getDrawable(requireContext(), R.drawable.top_only_rounded_bg)
@@ -298,7 +298,7 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
 
     /**
      * The inputs for the chosen type must parse as floats, or toFloat throws. In price mode,
-     * initialPrice must parse as well.
+     * a non-empty initialPrice must parse as well.
      */
     fun buildAlertRequest(price: String, percent: String, date: String): AlertJson {
         val threshold = if (alertType == AlertType.PRICE) {
@@ -308,9 +308,11 @@ class AlertCreationFragment : FragmentComponentBase(), Cancellable, Refreshable,
         }
         // In price mode the direction comes from the target, not the spinner. Example: initial 100
         // and target 110 give "upper". A target of 100 or 90 gives "lower", since a tie counts as
-        // lower.
+        // lower. With no initial price, the spinner's direction is used.
         val direction = if (alertType == AlertType.PRICE) {
-            if (initialPrice.toFloat() < price.toFloat()) {
+            if (initialPrice.isEmpty()) {
+                this.direction
+            } else if (initialPrice.toFloat() < price.toFloat()) {
                 "upper"
             } else {
                 "lower"
