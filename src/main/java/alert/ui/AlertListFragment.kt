@@ -125,8 +125,8 @@ class AlertListFragment: FragmentComponentBaseAlt(), Cancellable, Refreshable {
     private fun updateVisibility(isSubscribed: Boolean) {
         if (isSubscribed) {
             subscriptionPromptView?.visibility = View.GONE
-            // The list container is only shown here when the last loaded list is empty
-            swipeRefresh?.visibility = if (viewModel.alertList.value?.alertsPulse?.isEmpty() == true) View.VISIBLE else View.GONE
+            // The list container is only hidden here when the last loaded list is empty
+            swipeRefresh?.visibility = if (viewModel.alertList.value?.alertsPulse?.isEmpty() == true) View.GONE else View.VISIBLE
         } else {
             subscriptionPromptView?.visibility = View.VISIBLE
             swipeRefresh?.visibility = View.GONE
