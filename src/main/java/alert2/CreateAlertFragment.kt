@@ -266,14 +266,25 @@ class CreateAlertFragment : BaseFragment(), Cancellable {
     private fun createAlert() {
         val threshold =
             if (thresholdInput!!.text.isEmpty()) 0.0 else thresholdInput!!.text.toString()
-                .replace(",", ".").toDouble()
+                .replace(",", ".").toDoubleOrNull()
         val thresholdSecond =
             if (secondThresholdInput!!.text.isEmpty()) 0.0 else secondThresholdInput!!.text.toString()
-                .replace(",", ".").toDouble()
-        // Example: "+12,34€" becomes 12.34. This throws if the quote has not yet filled this view
+                .replace(",", ".").toDoubleOrNull()
+        // Example: "+12,34€" becomes 12.34. This is null if the quote has not yet filled this view
         // with a number.
         val currentPrice = currentPriceView!!.text.toString().replace("€", "").replace("+", "")
-            .replace(",", ".").toDouble()
+            .replace(",", ".").toDoubleOrNull()
+        if (threshold == null || thresholdSecond == null) {
+            Toast.makeText(
+                requireContext(),
+                R.string.alert_form_error_threshold_set,
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (currentPrice == null) {
+            return
+        }
         // The expiry is one year from now. The 'Z' is quoted in the pattern, so it is written
         // literally and not derived from a time zone.
         val calendar = GregorianCalendar().apply { add(Calendar.YEAR, 1) }
