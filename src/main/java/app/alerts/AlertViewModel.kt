@@ -31,7 +31,7 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
     fun submitAlert(item: AlertItem, lowerAlertValue:Double, upperAlertValue: Double) {
 
         // A value of 0.0 means "no alert on that side", compared exactly. Each call sends at most
-        // one add, update or delete request, and the branches compare stored upper against the
+        // one add, update or delete request per side, and the branches compare stored upper against the
         // lower argument and stored lower against the upper argument.
         if (lowerAlertValue != 0.0 && upperAlertValue == 0.0) {
            // only looking for lower alert
@@ -50,6 +50,9 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
                 } else {
                     // update
                     updateUpperAlert(item, lowerAlertValue)
+                }
+                if (item.value.valueDown != upperAlertValue) {
+                    deleteLowerAlert(item)
                 }
             }
 
@@ -71,13 +74,15 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
                     // update
                     updateLowerAlert(item, upperAlertValue)
                 }
+                if (item.value.valueUp != lowerAlertValue) {
+                    deleteUpperAlert(item)
+                }
             }
         } else if (lowerAlertValue == 0.0 || upperAlertValue == 0.0) {
             // both values cleared
             if (item.value.valueUp == lowerAlertValue) {
                 // Both arguments are 0.0 here, since every case with exactly one zero was handled
-                // above. The lower alert is deleted only when the stored upper is 0.0 and the
-                // stored lower is not.
+                // above. The lower alert is deleted whenever the stored lower is not 0.0.
                 if (item.value.valueDown != upperAlertValue) {
                     deleteLowerAlert(item)
                 }
@@ -85,10 +90,13 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
                 // Also runs when both stored values are 0.0, so keyUp must be non-null or the !!
                 // throws.
                 deleteUpperAlert(item)
+                if (item.value.valueDown != upperAlertValue) {
+                    deleteLowerAlert(item)
+                }
             }
         } else if (item.value.valueUp == lowerAlertValue) {
-            // Both arguments are non-zero. Only one side is ever sent, and nothing is sent when
-            // both stored values already match their crossed arguments.
+            // Both arguments are non-zero. Each side whose stored value differs is sent, and nothing
+            // is sent when both stored values already match their crossed arguments.
             if (item.value.valueDown != upperAlertValue) {
                 // check if we have previos alert
                 if (item.value.valueDown == 0.0) {
@@ -106,6 +114,15 @@ class AlertViewModel(private val interactor: AlertInteractor) : DisposableViewMo
             } else {
                 // update
                 updateUpperAlert(item, lowerAlertValue)
+            }
+            if (item.value.valueDown != upperAlertValue) {
+                if (item.value.valueDown == 0.0) {
+                    // add alert
+                    addLowerAlert(item, upperAlertValue)
+                } else {
+                    // update
+                    updateLowerAlert(item, upperAlertValue)
+                }
             }
         }
     }

@@ -67,7 +67,6 @@ class AlertsViewModelTest {
 
         AlertViewModel(interactor).submitAlert(alert, 0.0, 0.0)
         shadowOf(Looper.getMainLooper()).idle()
-        val left = alerts().single()
-        assertEquals(0.0 to 50.0, left.value.valueUp to left.value.valueDown)
+        assertEquals(0, alerts().size)
     }
 }
