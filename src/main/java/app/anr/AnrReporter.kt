@@ -55,7 +55,7 @@ object AnrReporter {
                 }
             }
             // The callback receives the server response once the upload completes.
-            ReportUtils.upload("anr_reports", debris) { onReportsUploaded(bodies, it) }
+            ReportUtils.upload("anr_reports", debris) { onReportsUploaded(bodies.take(5), it) }
         } catch (ignored: Throwable) {
             FensaTix.report(ignored, AnrReporter::class.java)
         }
