@@ -63,13 +63,13 @@ sealed interface Bound<out A> {
           lhs.error > rhs.error ->
           lhs
 
-        // A larger right error yields Unbounded, not that error; equal errors fall through to the
+        // A larger right error yields that error; equal errors fall through to the
         // general rule.
         combiner == Combiner.ClampCombiner &&
           lhs is Error &&
           rhs is Error &&
           lhs.error < rhs.error ->
-          Unbounded
+          rhs
 
         // Checked before the lhs case, so a right Unbounded returns lhs even when lhs is an Error.
         combiner == Combiner.ClampCombiner && rhs is Unbounded ->
