@@ -69,8 +69,8 @@ sealed interface Limit<K> {
                 .sortedWith(compareByDescending<Pair<K, CRDTState>> { it.first })
 
             val selectedKeys = mutableSetOf<Any?>()
-            // If no entry holds an unbounded payload, this falls back to the highest key.
-            var candidateLimit: K? = orderedEntries.firstOrNull()?.first
+            // Stays null unless n distinct inner keys are seen.
+            var candidateLimit: K? = null
 
             // Walk keys from highest to lowest until n distinct inner keys have been seen.
             for (entry in orderedEntries) {
@@ -78,10 +78,10 @@ sealed interface Limit<K> {
                 // candidate.
                 val groupState = entry.second.asUnbounded<K>() ?: continue
                 selectedKeys.addAll(groupState.value.keys)
-                candidateLimit = entry.first
                 // For keys 9, 7 and 5 with inner keys {a}, {a,b} and {c}, with n = 2, the walk
                 // stops at 7 and keeps 9 and 7.
                 if (selectedKeys.size >= n) {
+                    candidateLimit = entry.first
                     break
                 }
             }
