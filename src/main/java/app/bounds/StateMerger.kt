@@ -19,7 +19,7 @@ object StateMerger : Limits {
             // Both must be the same command class, so two different bounded kinds never match even
             // when both bounds are null.
             if (a is ServerResponse.BoundedCommand && b is ServerResponse.BoundedCommand &&
-                a::class == b::class && (a.bound == null || b.bound == null)) continue
+                a::class == b::class && a.n == b.n && (a.bound == null || b.bound == null)) continue
             return false
         }
 
