@@ -43,6 +43,7 @@ class VideoStreamAdapter(
             val videoDate = videoViewModel.formattedDate
             if (dateByPosition.size() == 0) {
                 dateByPosition.put(position, videoViewModel.publicationMillis)
+                return position.toLong()
             } else {
                 var i = 0
                 val size = dateByPosition.size()
@@ -59,6 +60,7 @@ class VideoStreamAdapter(
                 // This video's day is not stored yet, so its own position becomes the key for that
                 // day.
                 dateByPosition.put(position, videoViewModel.publicationMillis)
+                return position.toLong()
             }
         }
         return 0
