@@ -152,7 +152,7 @@ public class TableOfContents {
                 sectionTitle = "-";
 
             int page = art.getFirstPage();
-            if (page != -1) {
+            if (page != -1 && articlesByPage.indexOfKey(page) < 0) {
                 if (articlesByPage.indexOfKey(page) < 0)
                     articlesByPage.put(page, new ArrayList<Article>());
                 articlesByPage.get(page).add(art);
@@ -167,7 +167,8 @@ public class TableOfContents {
                 }
             }
 
-            sections.get(sections.size()-1).add(art);
+            if (!sections.isEmpty())
+                sections.get(sections.size()-1).add(art);
 
         }
 
