@@ -36,6 +36,7 @@ class CurrencyViewModel(
                     if (it is UnknownHostException) context.getString(R.string.no_internet_connection) else context.getString(
                         R.string.error_message)
                 Log2.debug(errorMessage)
+                _currencyState.value = CurrencyState(error = errorMessage)
             })
             .addDisposable()
     }
