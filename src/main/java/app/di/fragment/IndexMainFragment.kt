@@ -130,7 +130,7 @@ class IndexMainFragment : HiltFragment(R.layout.fragment_index_main),
                 context = requireContext(),
                 mode = AddingMode.WATCHLIST,
                 listingKey = listingKey!!,
-                name = symbol!!
+                name = symbol ?: ""
             )
         )
     }
