@@ -18,8 +18,8 @@ public final class ConfirmEditTextClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Argument order is owner, then editText, matching onConfirmClick. The field is captured
+        // The owner receives the call with editText first, matching onConfirmClick. The field is captured
         // at construction, so later swaps of the input are not seen.
-        AddWatchListDialog.onConfirmClick(owner, editText, dialog, which);
+        owner.onConfirmClick(editText, dialog, which);
     }
 }
