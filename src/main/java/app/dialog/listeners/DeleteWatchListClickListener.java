@@ -15,6 +15,6 @@ public final class DeleteWatchListClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Every click goes to the dialog captured at construction, whichever button index arrives.
-        DeleteWatchListDialog.onDeleteClick(owner, dialog, which);
+        owner.onDeleteClick(dialog, which);
     }
 }
