@@ -15,6 +15,6 @@ public final class MessageCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Always forwards to the dialog captured at construction, together with the clicked view.
-        MessageDialog.onCloseClick(owner, view);
+        owner.onCloseClick(view);
     }
 }
