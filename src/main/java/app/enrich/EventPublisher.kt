@@ -86,6 +86,11 @@ internal class EventPublisher(
                                 publishBatch(events, publishedIds)
                             }
                             .ignoreElements()
+                            .doOnDispose {
+                                synchronized(publishedIds) {
+                                    publishedIds.removeAll(unsentEvents.map { it.id })
+                                }
+                            }
                     }
             }
     }
