@@ -112,7 +112,7 @@ internal class PropertyEnricher(
                     }
                     is List<*> -> {
                         Observable.fromIterable(value)
-                            .flatMapSingle { entry ->
+                            .concatMapSingle { entry ->
                                 if (entry is EventProperties) {
                                     enrichProperties(properties = entry, geoIsp = geoIsp, watson = watson)
                                 } else {
