@@ -72,13 +72,15 @@ public class FavoriteRepository implements FavoriteStore {
 
     @Override
     public Single<Favorite> findFavorite(long id) {
-        // Emits only on a successful response.
+        // Emits on a successful response; otherwise it fails with the error body text as the message.
         return Single.create(emitter -> {
             final Call<Favorite> call = favoriteService.getFavorite(id, "newsreader-V4-Android");
 
             Response<Favorite> response = call.execute();
             if (response.isSuccessful()) {
                 emitter.onSuccess(response.body());
+            } else {
+                emitter.onError(new Throwable(response.errorBody().string()));
             }
         });
     }
@@ -91,6 +93,8 @@ public class FavoriteRepository implements FavoriteStore {
             Response<Favorite> response = call.execute();
             if (response.isSuccessful()) {
                 emitter.onSuccess(response.body());
+            } else {
+                emitter.onError(new Throwable(response.errorBody().string()));
             }
         });
     }
