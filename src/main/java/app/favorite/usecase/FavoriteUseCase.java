@@ -188,8 +188,8 @@ public class FavoriteUseCase extends DisposableHolder {
      * once. Completion tells it nothing.
      */
     public void updateFavorite(long bookmarkId, int value) {
-        repository.observeFavorite(bookmarkId, value).subscribeOn(schedulers.io())
-                .observeOn(schedulers.ui()).subscribe(new DisposableObserver<Favorite>() {
+        addDisposable(repository.observeFavorite(bookmarkId, value).subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui()).subscribeWith(new DisposableObserver<Favorite>() {
 
                     @Override
                     public void onNext(@NonNull Favorite bookmarkUpdated) {
@@ -205,7 +205,7 @@ public class FavoriteUseCase extends DisposableHolder {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     public interface FavoriteCallback {
