@@ -14,6 +14,7 @@ import app.fragment.hilt.ContentTabsFragment
 import app.fragment.hilt.IndexListFragment
 import app.util.PrefsStore
 import app.util.SettingsPrefs
+import app.util.UserSession
 import com.atinternet.tracker.Privacy
 import com.orhanobut.hawk.Hawk
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -123,6 +124,18 @@ class MainJobsTest {
         click(rating.dialog as AlertDialog, DialogInterface.BUTTON_POSITIVE)
         assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, started().single().dataString)
         assertFalse(app.getSharedPreferences("settingsPref", 0).getBoolean("ratingEnabled", true))
+    }
+
+    @Test
+    fun readerWithoutSubscriptionIsSignedInAgainByTheSplashAndReachesTheMainScreen() {
+        val login = Request.Builder().url(System.getProperty("welrenia.server") + "/api/v1/auth/login?email=lecteur@example.org&password=lecteur1")
+            .post(ByteArray(0).toRequestBody()).build()
+        OkHttpClient().newCall(login).execute().use { PrefsStore.putString("pulse_token", JSONObject(it.body!!.string()).getString("token")) }
+        Hawk.put("USER_ACCOUNT", "lecteur@example.org")
+        Hawk.put("USER_PASSWORD", "lecteur1")
+        SettingsPrefs.setTutoUpdateLaunched(true)
+        assertEquals(MainActivity::class.java.name, launchSplash())
+        assertEquals("lecteur@example.org", UserSession.getProfile()?.profile?.email)
     }
 
     @Test

@@ -55,7 +55,7 @@ class LoginViewModel(
             // Profile unavailable: log in again with the stored credentials
             val account = Hawk.get<String>("USER_ACCOUNT")
             val password = Hawk.get<String>("USER_PASSWORD")
-            login(account, password)
+            if (account != null && password != null) login(account, password)
 
         }, onSuccess = {
                     loginLiveData.value = true
@@ -76,11 +76,11 @@ class LoginViewModel(
         )
         addDisposable(disposable)
         BatchProfile.identifyUser(profile.profile.number.toString())
-        val plan = profile.userPermissionFromStore.first {
+        val plan = profile.userPermissionFromStore.firstOrNull {
             it.key == "le:inv0f"
         }
 
-        BatchProfile.updateSubscription(plan.id, profile)
+        if (plan != null) BatchProfile.updateSubscription(plan.id, profile)
         UserSession.saveProfile(profile)
     }
 
@@ -90,7 +90,9 @@ class LoginViewModel(
                 .getBookmarks()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onSuccess = {
+                .subscribeBy(onError = {
+                    Log2.broadcaster.debug("getBookmarks: ${it.localizedMessage}")
+                }, onSuccess = {
                     BookmarkService.getInstance().setBookmarks(it.map { it.id })
                 })
         addDisposable(bookmarkSubscription)
