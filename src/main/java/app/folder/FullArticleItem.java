@@ -132,7 +132,7 @@ public class FullArticleItem implements RichStreamItem {
 
 	@Override
 	public Boolean isPinned() {
-		return this.paid;
+		return this.pinned;
 	}
 
 	@Override
