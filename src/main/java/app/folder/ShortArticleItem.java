@@ -72,7 +72,7 @@ public class ShortArticleItem implements RichStreamItem {
 
 	@Override
 	public Boolean isPinned() {
-		return this.hidden;
+		return this.pinned;
 	}
 
 	/**
