@@ -280,8 +280,10 @@ class SubscriptionOfferFragment : HiltFragment(), ViewCallback, Cancellable, Bil
             if (state.isLoading) {
                 setRefreshing(state.isLoading)
             } else if (state.error.isNotEmpty()) {
+                setRefreshing(state.isLoading)
                 showSubscriptionDialog()
             } else if (state.userProfile != null) {
+                setRefreshing(state.isLoading)
                 showSubscriptionDialog()
             }
         }
