@@ -214,7 +214,7 @@ class HomeFragment : HiltFragment(R.layout.tab_pager_2), Refreshable {
 
     fun setupPager(sections: List<NavItemModel>) {
         try {
-            val manager = requireActivity().supportFragmentManager
+            val manager = childFragmentManager
 
             // Pager adapters
 
