@@ -75,9 +75,9 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
             ""
         )
 
-        // Both !! here require listingKey and a loaded header, because listingName is set only in
-        // the header observer.
-        startActivity(AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WALLET,listingKey!!, listingName!!))
+        // listingKey is required here; listingName falls back to "" until the header observer
+        // sets it.
+        startActivity(AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WALLET,listingKey!!, listingName ?: ""))
     }
 
     override fun onNegativeClicked() {
@@ -87,7 +87,7 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
             "actions",
             ""
         )
-        startActivity(AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST,listingKey!!, listingName!!))
+        startActivity(AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST,listingKey!!, listingName ?: ""))
     }
 
     override fun onNeutralClicked() {
@@ -97,7 +97,7 @@ class ValueMainFragment : FragmentInjectBase(R.layout.fragment_value_main), Conf
             "actions",
             ""
         )
-        // Unlike the other two choices, missing name or key fall back to "" instead of being
+        // Unlike the other two choices, a missing key also falls back to "" instead of being
         // required.
         startActivity(AddAlertPulseActivity.createIntent(requireContext(), listingName ?: "", listingKey ?: "", lastValue))
     }
