@@ -82,9 +82,19 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
         setHasOptionsMenu(true)
         // Get survey behaviour
         isSurvey = arguments?.getBoolean("EXTRA_IS_SURVEY", false) ?: false
+        if (savedInstanceState != null) {
+            sortIndex = savedInstanceState.getInt("STATE_SORT_INDEX", 0)
+            page = savedInstanceState.getInt("STATE_PAGE", 0)
+        }
 
         // In survey mode, cancel() runs at creation and sends the survey tracking event.
         if (isSurvey) cancel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("STATE_SORT_INDEX", sortIndex)
+        outState.putInt("STATE_PAGE", page)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -113,6 +123,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
         if (id < FolderSortOption.values().size) {
             item.isChecked = true
             sortIndex = id
+            page = 0
             viewModel.loadFolder(0, sortIndex, isSurvey)
             binding.recyclerView.scrollToPosition(0)
         }
@@ -171,7 +182,6 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
             override fun onLoadMore() {
                 if (!binding.refreshLayout.isRefreshing) {
                     setLoading(true)
-                    page += 15
                     loadNextPage()
                 }
             }
@@ -202,7 +212,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
      * Load the next page.
      */
     private fun loadNextPage() {
-        viewModel.loadFolder(page, sortIndex, isSurvey)
+        viewModel.loadFolder(page + 15, sortIndex, isSurvey)
     }
 
     /**
@@ -216,6 +226,7 @@ class FolderListFragment : BaseFragment(R.layout.fragment_folder_list), Cancella
             is Success -> {
                 binding.refreshLayout.isRefreshing = false
                 resource.data?.let { data ->
+                    page = data.pageNumber
                     if (data.pageNumber == 0) {
                         openFolder(data)
                         loadingAdapter.clearHeaderCache()
