@@ -59,6 +59,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
         viewModel.loadCompositions(selection!!)
         var assetIds = arrayListOf<String>()
         var compositionList = arrayListOf<Security>()
+        viewModel.compositionsData.removeObservers(viewLifecycleOwner)
         viewModel.compositionsData.observe(viewLifecycleOwner, {
             if (!it.isLoading && it.error.isEmpty() && it.compositions.isNotEmpty()) {
 
@@ -74,6 +75,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
         })
 
         viewModel.loadHomeSelection()
+        viewModel.selectionData.removeObservers(viewLifecycleOwner)
         viewModel.selectionData.observe(viewLifecycleOwner, { state ->
             if (!state.isLoading) {
                 if (state.performance != null) {
@@ -87,6 +89,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                     )
 
                     viewModel.loadPerformance(performanceList)
+                    viewModel.performanceData.removeObservers(viewLifecycleOwner)
                     viewModel.performanceData.observe(viewLifecycleOwner, {
                         if (!it.isLoading) {
                             if (it.quote.isNotEmpty()) {
@@ -112,6 +115,7 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
 
     private fun updateCompositionList(compositionList: MutableList<Security>) {
         var list = arrayListOf<Composition>()
+        viewModel.quotesData.removeObservers(viewLifecycleOwner)
         viewModel.quotesData.observe(viewLifecycleOwner, {
             if (!it.isLoading && it.error.isEmpty() && it.quotes.isNotEmpty()) {
                 // Quotes are paired with compositions by position, and only the first ten are
@@ -135,8 +139,8 @@ class Investir10Fragment : HiltFragment(), Refreshable, ChartRangeListener, I10C
                     }
                 }
 
-                // If ids repeat, only the first composition with each id is kept.
-                compositionView!!.adapter?.compositions = list.distinctBy { item -> item.id }
+                // If ids repeat, each id keeps its first place and its latest composition.
+                compositionView!!.adapter?.compositions = list.associateBy { item -> item.id }.values.toList()
                 compositionView!!.adapter?.notifyDataSetChanged()
                 // Passes the priority on to the composition view after the list is set.
                 compositionView!!.setSelection(selection)
