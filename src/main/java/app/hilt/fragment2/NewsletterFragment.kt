@@ -77,10 +77,10 @@ class NewsletterFragment : BaseHiltFragment(R.layout.lettre), Cancellable {
         // HOUR_8 shows the archived letters and WEEKLY the newsletters; any other type, or null,
         // shows nothing.
         when (newsType) {
-            NewsType.HOUR_8 -> newsLetterViewModel.getArchivedLetters().observe(this, ObserverWrapper {
+            NewsType.HOUR_8 -> newsLetterViewModel.getArchivedLetters().also { it.removeObservers(this) }.observe(this, ObserverWrapper {
                 applyState(it as NewsLetterState)
             })
-            NewsType.WEEKLY -> newsLetterViewModel.getNewsLetters().observe(this, ObserverWrapper {
+            NewsType.WEEKLY -> newsLetterViewModel.getNewsLetters().also { it.removeObservers(this) }.observe(this, ObserverWrapper {
                 applyState(it as NewsLetterState)
             })
             else -> {
