@@ -141,7 +141,7 @@ class IndexViewModel(
                 }
             }, onError = {
                 chartState.value = AlertType(error = "Error by requesting chart")
-            }))
+            }).also { subscription = it })
 
     }
 
