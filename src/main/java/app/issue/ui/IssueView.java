@@ -120,7 +120,7 @@ public class IssueView extends FrameLayout implements WelsaNex {
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // A fresh presenter graph is built for each view instance.
-        PaperRepository paperRepository = new PaperRepository(new File("paperCache"));
+        PaperRepository paperRepository = new PaperRepository(new File(getContext().getCacheDir(), "paperCache"));
         IssueDownloadManager buyPresenter = new IssueDownloadManager(getContext());
         IssueDownloadPresenter paperPresenter = new IssueDownloadPresenter(
                 paperRepository,
