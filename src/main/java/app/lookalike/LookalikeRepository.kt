@@ -44,7 +44,7 @@ class LookalikeRepository(
         // Deferred so that each subscription and retry makes a new request.
         return Single.defer { api.getLookalikes(workspaceId) }
             .compose(networkErrorHandler.logError(errorMessageFunc = { "Error fetching lookalike data" }))
-            .k { repository.store(it) }
+            .doOnSuccess { repository.store(it) }
     }
 
     // Refetches on every session update; the current session is skipped unless only the default value is known.
