@@ -5,8 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * RxJava Function passing each item and the held Function1 to
- * PortfolioRepositoryImpl.mapToCashOperation$lambda$24.
+ * RxJava Function passing each item to the held Function1.
  */
 public final class DelegateMapperN implements Function {
     public final /* synthetic */ Function1 $tmp0;
@@ -17,6 +16,6 @@ public final class DelegateMapperN implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return PortfolioRepositoryImpl.mapToCashOperation$lambda$24(this.$tmp0, obj);
+        return this.$tmp0.invoke(obj);
     }
 }
