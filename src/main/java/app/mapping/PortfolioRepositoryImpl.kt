@@ -99,7 +99,7 @@ class PortfolioRepositoryImpl(private val api: PortfolioApi) :  PortfolioReposit
                 totalAccountPlusMinusFees = obj.totalAccountPlusMinusFees ?: 0.0,
                 currency = obj.currency ?: "EUR",
                 // only instruments whose first open position has at least one entry are shown
-                instruments = obj.performanceCalculations?.instrumentsGroup?.get(0)?.instruments?.filter { !it.openPositions?.get(0)?.combineSameAssetsMode.isNullOrEmpty() }?.map {
+                instruments = obj.performanceCalculations?.instrumentsGroup?.firstOrNull()?.instruments?.filter { !it.openPositions?.firstOrNull()?.combineSameAssetsMode.isNullOrEmpty() }?.map {
                     // Every instrument reaching here has a non-empty first combineSameAssetsMode,
                     // so PerformanceMapper's get(0) on it has an entry to read.
                     PerformanceMapper().convert(it)
