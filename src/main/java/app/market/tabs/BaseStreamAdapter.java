@@ -186,6 +186,7 @@ public abstract class BaseStreamAdapter extends RecyclerView.Adapter<BaseStreamA
                     adView.setAdUnitId(context.getString(2131886424));
                     adViews.append(position, adView);
 
+                    ((AdItemView) holder.itemView).removeAllViews();
                     ((AdItemView) holder.itemView).addView(adView);
                 }
 
