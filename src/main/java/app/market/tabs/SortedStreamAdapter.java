@@ -96,6 +96,9 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
         // The position is read at click time rather than captured at bind, so the click follows
         // the item after moves.
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         StreamItem item = items.get(position);
         listener.onItemClick(item);
     }
@@ -188,8 +191,8 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
             QuoteItemModel quoteItem = (QuoteItemModel) item;
             switch (sortOrder) {
                 case REGION:
-                    // The raw market code is both the header key and the header title here.
-                    String region = quoteItem.getMic();
+                    // The region name of the market code is both the header key and the header title here.
+                    String region = regionOf(quoteItem.getMic());
 
                     // reuse the header id already assigned to this region
                     for (Map.Entry<Integer, String> header : headers.entrySet()) {
