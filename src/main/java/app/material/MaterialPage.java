@@ -52,7 +52,7 @@ public class MaterialPage {
 		this.title = title;
 		this.info.width = width;
 		this.info.height = height;
-		this.info.portrait = width > height;
+		this.info.portrait = height > width;
 		this.index = index;
 		this.boxes = boxes;
 
