@@ -32,13 +32,13 @@ data class CompositionAdapterItem(
      * swaps values of the same type, e.g. variation with entry.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readLong(),
         parcel.readDouble(),
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readDouble(),
         parcel.readDouble(),
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readDouble(),
         parcel.readDouble()
         )
