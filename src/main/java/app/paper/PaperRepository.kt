@@ -145,7 +145,7 @@ class PaperRepository(
                 userProfile == null -> DEFAULT_LOCATION_ID
                 userProfile.isStoreLinked -> DEFAULT_LOCATION_ID
                 userProfile.profile.locationId.isEmpty() -> DEFAULT_LOCATION_ID
-                else -> issueId
+                else -> userProfile.profile.locationId
             }
 
             val request = JsonRpcRequests.createIssueRequest(productCode, locationID, ticketId)
