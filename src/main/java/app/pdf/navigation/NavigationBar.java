@@ -84,8 +84,8 @@ public final class NavigationBar extends FrameLayout {
             try {
                 if (material.getIssueDate() != null) {
                     // Keeps the leading yyyy-MM-dd part of the issue date. A string shorter than
-                    // 10 characters throws StringIndexOutOfBoundsException, which the
-                    // ParseException handler does not catch.
+                    // 10 characters throws StringIndexOutOfBoundsException, which falls back to
+                    // the separate fields below.
                     String rawDate = material.getIssueDate().substring(0, 10);
                     // Locale.US makes the numeric pattern parse the same under any default locale.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -96,7 +96,7 @@ public final class NavigationBar extends FrameLayout {
 
                     subtitleView.setText(formattedDate);
                 }
-            } catch (ParseException e) {
+            } catch (ParseException | StringIndexOutOfBoundsException e) {
                 // Fallback to separate day/month/year fields if issueDate parsing fails
                 Calendar currentDate = Calendar.getInstance();
                 // Calendar.getInstance keeps the current time of day; only the date reaches the
