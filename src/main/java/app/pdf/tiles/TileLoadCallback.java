@@ -17,6 +17,9 @@ public class TileLoadCallback implements PdfRenderer.RenderCallback {
 
     @Override
     public void onError(Bitmap target) {
+        PdfTiledZoomRenderer.bitmapPool().release(target);
+        loader.tile.loading = false;
+        loader.onDone.run();
     }
 
     @Override
