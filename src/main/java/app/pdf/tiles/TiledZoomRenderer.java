@@ -154,10 +154,10 @@ public abstract class TiledZoomRenderer implements ZoomView.DrawListener, Recycl
         }
 
         // Only the target level and the one below it are drawn; tiles of other levels are released.
-        for (int level = Math.max(minLevel, targetlevel - 1);
+        for (int level = minLevel;
                 level <= maxLevel; ++level) {
-            // Only levels above the target reach this branch; the loop never visits levels below
-            // targetlevel - 1.
+            // Levels other than the target and the one below it reach this branch and are
+            // released.
             if (level != targetlevel && level != targetlevel - 1) {
                 for (TileSlot tile : tilesByLevel.get(level)) {
                     if (tile.drawable != null || tile.loading) releaseTile(tile);
