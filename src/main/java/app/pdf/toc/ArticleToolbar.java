@@ -404,8 +404,9 @@ public class ArticleToolbar extends FrameLayout {
 
         // Remove content where the <head></head> starts and ends
         int start = rawHtml.indexOf("<head>");
-        int end = rawHtml.indexOf("</head>") + "</head>".length();
-        String text = rawHtml.substring(0, start) + rawHtml.substring(end);
+        int close = rawHtml.indexOf("</head>");
+        int end = close + "</head>".length();
+        String text = start >= 0 && close >= start ? rawHtml.substring(0, start) + rawHtml.substring(end) : rawHtml;
 
         return Base64Codec.encode(text, 0).toString().replace("[\\n\\r\\t]+", "");
     }
