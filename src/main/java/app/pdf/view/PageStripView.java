@@ -99,7 +99,9 @@ public class PageStripView extends FrameLayout {
     }
 
     public final void layoutPages(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChild(pinnedPage, widthMeasureSpec, heightMeasureSpec);
+        if (pinnedPage != null) {
+            measureChild(pinnedPage, widthMeasureSpec, heightMeasureSpec);
+        }
 
         if (pageList != null) {
             pageList.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
