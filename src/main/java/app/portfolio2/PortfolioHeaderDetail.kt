@@ -74,7 +74,7 @@ data class PortfolioHeaderDetail(
             return when (currency) {
                 "USD" -> "$"
                 "EUR" -> "€"
-                "GPB" -> "£"
+                "GBP", "GPB" -> "£"
                 "SEK" -> "SEK"
                 "DKK" -> "DKK"
                 "JPY" -> "¥"
@@ -83,6 +83,7 @@ data class PortfolioHeaderDetail(
                 "ZAR" -> "ZAR"
                 "CHF" -> "CHF"
                 "HDK" -> "HDK"
+                "HKD" -> "HKD"
                 "CAD" -> "CAD"
                 "NZD" -> "NZD"
                 "GBX" -> "GBX"
