@@ -17,16 +17,16 @@ data class WebFgTransactionRequest(val comment: String,
         override fun createFromParcel(parcel: Parcel): WebFgTransactionRequest {
             // Fields are read in exactly the order writeToParcel writes them, so any change to one
             // side must be made on the other.
-            return WebFgTransactionRequest(parcel.readString(),
-                    parcel.readString(),
+            return WebFgTransactionRequest(parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readDouble(),
                     parcel.readDouble(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readDouble(),
                     parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
-                    TransactionType.valueOf(parcel.readString()))
+                    TransactionType.valueOf(parcel.readString()!!))
         }
 
         override fun newArray(size: Int): Array<WebFgTransactionRequest?> {
