@@ -318,6 +318,7 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
 
         // The "LIMIT_ADD" error from the view model is shown as the limit dialog rather than as
         // raw toast text.
+        viewModel.cashItem.removeObservers(viewLifecycleOwner)
         viewModel.cashItem.observe(viewLifecycleOwner) { res ->
             when {
                 // Indique que le viewModel est occupé à charger quelque chose
@@ -361,11 +362,12 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
 
         hasNavigated = true
         startActivity(PortfolioActivity.createIntent(context, name))
-        viewModel.listPortfolio.removeObservers(viewLifecycleOwner)
+        viewModel.cashItem.removeObservers(viewLifecycleOwner)
     }
 
     private fun showCreatePortfolioDialog() {
         if (isReady) {
+            hasNavigated = false
             val dialog = WalletEditDialog.newInstance()
             dialog.setTargetFragment(this, 0)
             dialog.show(fragmentManager, CreateWalletDialog.TAG)
@@ -483,6 +485,9 @@ class PortfolioHomeFragment : InjectableFragment(), WalletEditDialog.Listener, C
             if (killSwitch.wfgMigrationHideWallets) {
                 killSwitchView.show()
                 emptyRefreshLayout.hide()
+                listRefreshLayout.isRefreshing = false
+                listRefreshLayout.hide()
+                isReady = true
                 placeholderView.hide()
                 showKillSwitchMessage(killSwitch)
             } else {
