@@ -95,7 +95,7 @@ class PortfolioViewModel constructor(
                     }
                     if (it is HttpException) {
                         if (it.code() == 400) {
-                            mutableCashItem.value = CashItemLiveData(error = "LIMIT_ADD")
+                            message = "LIMIT_ADD"
                         }
                     }
                     mutableCashItem.value = CashItemLiveData(error = message)
