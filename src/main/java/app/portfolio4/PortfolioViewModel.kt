@@ -266,7 +266,9 @@ class PortfolioViewModel(
                                 // results reach _updateState and _isDefault in whichever order the
                                 // server answers.
                                 loadPortfolio(key, true)
-                                loadPortfolio(defaultPortfolioKey, false)
+                                if (defaultPortfolioKey != key) {
+                                    loadPortfolio(defaultPortfolioKey, false)
+                                }
                             } else {
                                 // With no default present, only the given portfolio is updated and
                                 // nothing is reset.
