@@ -76,6 +76,7 @@ class QueryEngine<P>(
         // replay reports nothing through it.
         env.sessionId = envArgs.sessionId
         env.viewId = envArgs.viewId
+        env.segments = envArgs.segments.orEmpty()
         env.identifiers = toDependencyMap(envArgs.segments.orEmpty())
         env.lookalikeModels = envArgs.lookalikeModels.orEmpty()
         env.callback = { _, _, _ -> }
