@@ -58,7 +58,7 @@ class QueryRunner<P>(
     override fun resolve(userState: UserState, sessionId: String, filters: List<QueryInput<P>>?): EvaluationResult {
         // Only query states whose key has an alias are passed to the interpreter.
         val initiallyRelevantEntities = filterStates(userState, aliases)
-        return initiallyRelevantEntities.wrapResult {
+        return userState.wrapResult {
             executor.interpret(
                 states = initiallyRelevantEntities.queryStates,
                 externalStates = initiallyRelevantEntities.externalStates,
