@@ -49,7 +49,7 @@ public class QuotationItem {
     name += this.name != null ? this.name + " - " : "";
     name += this.symbol != null ? this.symbol + " / " : "";
     name += this.exchange != null ? this.exchange : "";
-    name += this.srd ? " / SRD" : "";
+    name += Boolean.TRUE.equals(this.srd) ? " / SRD" : "";
     return name;
   }
 
