@@ -110,6 +110,7 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
                 ad.setAdUnitId(holder.view.context.getString(R.string.common_ad_unit_id_7))
                 adViews.put(position, ad)
             }
+            (adViews[position].parent as? ViewGroup)?.removeView(adViews[position])
             (holder.view as ViewGroup).addView(adViews[position])
         }
     }
