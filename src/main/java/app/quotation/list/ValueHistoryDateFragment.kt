@@ -154,8 +154,8 @@ class ValueHistoryDateFragment : BaseFragment(R.layout.fragment_value_history_da
         // Each emission overwrites any unconfirmed edits made in this screen.
         viewModel.settings.observe(viewLifecycleOwner) { settings ->
             currentGranularity = settings.granularity
-            currentStartDate = settings.startDate
-            currentEndDate = settings.endDate
+            currentStartDate = settings.startDate.clone() as Calendar
+            currentEndDate = settings.endDate.clone() as Calendar
             updateDateLabels()
         }
     }
