@@ -66,10 +66,10 @@ class ValueHistoryFragment : BaseFragment2(R.layout.fragment_swipelist), Cancell
     viewModel.state.observe(
         viewLifecycleOwner
     ) {
-      // Only a finished, error-free result with data replaces the list and stops the refresh
-      // spinner.
+      // Any finished result stops the refresh spinner; only a finished, error-free result with data
+      // replaces the list.
+      if (!it.isLoading) binding.refreshLayout.isRefreshing = false
       if (!it.isLoading && it.error.isEmpty() && it.quoteItem != null) {
-        binding.refreshLayout.isRefreshing = false
         val relDiff: MutableList<Double> = mutableListOf()
         // Starts at 1 because the first price has no predecessor, so relDiff holds one entry fewer
         // than chartPrices. Example: 100 then 105 gives 5.0.
@@ -87,7 +87,7 @@ class ValueHistoryFragment : BaseFragment2(R.layout.fragment_swipelist), Cancell
     }
     // when the date range is updated, update the view parameters
     viewModel.settings.observe(
-        requireActivity()
+        viewLifecycleOwner
     ) { settings -> updateDateRange(settings!!) }
   }
 
