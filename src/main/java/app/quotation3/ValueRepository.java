@@ -98,8 +98,8 @@ public class ValueRepository implements QuotationRepository {
     }
 
     /**
-     * execute() blocks the calling thread. The emitter is called only for a successful response;
-     * otherwise the method returns without calling it. Exceptions from the call propagate to the
+     * execute() blocks the calling thread. The emitter gets onSuccess for a successful response;
+     * otherwise it gets onError with the HTTP status. Exceptions from the call propagate to the
      * caller.
      */
     public final void fetchValue(String code, String codification, String place, SingleEmitter emitter) throws Exception {
@@ -108,6 +108,8 @@ public class ValueRepository implements QuotationRepository {
 
         if (execute.isSuccessful()) {
             emitter.onSuccess(execute.body().getValue());
+        } else {
+            emitter.onError(new Exception("HTTP " + execute.code() + " " + execute.message()));
         }
     }
 
@@ -119,6 +121,8 @@ public class ValueRepository implements QuotationRepository {
         Response<List<ValueShortResponse>> execute = onlineService.getValuesByTriplets(jsonArray, clientVersionCode).execute();
         if (execute.isSuccessful()) {
             emitter.onSuccess(ValueShortResponse.getValueShortList(execute.body()));
+        } else {
+            emitter.onError(new Exception("HTTP " + execute.code() + " " + execute.message()));
         }
     }
 
@@ -128,6 +132,8 @@ public class ValueRepository implements QuotationRepository {
 
         if (execute.isSuccessful()) {
             emitter.onSuccess(execute.body().getValue());
+        } else {
+            emitter.onError(new Exception("HTTP " + execute.code() + " " + execute.message()));
         }
     }
 
@@ -138,6 +144,8 @@ public class ValueRepository implements QuotationRepository {
         Response<List<ValueShortResponse>> execute = offlineService.getValuesByTriplets(jsonArray, clientVersionCode).execute();
         if (execute.isSuccessful()) {
             emitter.onSuccess(ValueShortResponse.getValueShortList(execute.body()));
+        } else {
+            emitter.onError(new Exception("HTTP " + execute.code() + " " + execute.message()));
         }
     }
 
