@@ -10,6 +10,7 @@ import app.rawmaterial.ui.RawMaterialFilter
 import app.util.getIdsByFilter
 import app.viewmodel.DisposableViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
@@ -24,6 +25,7 @@ class RawMaterialsViewModel(private val rawMaterialsUseCase: GetRawMaterialsUseC
 
     private val mapper = BookmarkMapper()
     private val _state = MutableLiveData<RawMaterialsState>()
+    private var loadDisposable: Disposable? = null
 
     val state: LiveData<RawMaterialsState>
         get() = _state
@@ -32,6 +34,7 @@ class RawMaterialsViewModel(private val rawMaterialsUseCase: GetRawMaterialsUseC
     fun loadRawMaterials(context: Context, filter: RawMaterialFilter) {
         val filterIds = getIdsByFilter(filter)
 
+        loadDisposable?.dispose()
         addDisposable(rawMaterialsUseCase.getRawMaterials(filterIds)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
@@ -54,7 +57,7 @@ class RawMaterialsViewModel(private val rawMaterialsUseCase: GetRawMaterialsUseC
                     }
 
                     _state.value = RawMaterialsState(error = errMsg)
-                }))
+                }).also { loadDisposable = it })
 
     }
 
