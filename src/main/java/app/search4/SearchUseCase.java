@@ -55,13 +55,13 @@ public class SearchUseCase extends DisposableHolder {
     }
 
     /**
-     * No observer is attached, so the outcome of the save is never reported to the listener.
+     * A failure is only logged; the outcome of the save is never reported to the listener.
      */
     public void saveItem(QuotationStreamItem item) {
         sdvRepository.saveToHistory(item)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe();
+                .subscribe(() -> { }, e -> Log.e("UseCase", e.getMessage(), e));
     }
 
     public void reset() {
@@ -194,7 +194,7 @@ public class SearchUseCase extends DisposableHolder {
                         sdvResult = searchSdvResult;
                         // Replays the queued search once. An empty queued query is not replayed,
                         // and clearing the fields afterwards stops a second replay.
-                        if (!TextUtils.isEmpty(pendingQuery) && pendingFlags != -1) {
+                        if (listener != null && !TextUtils.isEmpty(pendingQuery) && pendingFlags != -1) {
                             filterSdvResult(pendingQuery, pendingFlags);
                             pendingQuery = "";
                             pendingFlags = -1;
