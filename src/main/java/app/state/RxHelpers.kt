@@ -18,7 +18,7 @@ object RxHelpers {
         // Failures become values, so one failing source does not cancel merge. The decrement runs
         // before isEmpty on every item.
         return Single.merge(sources.map { it.toSingleDefault(none<Throwable>()).onErrorReturn { e -> e.some() } })
-                .filter { maybeThrowable -> activeSources.decrementAndGet() == 0 && maybeThrowable.isEmpty() }
+                .filter { maybeThrowable -> activeSources.decrementAndGet() == 0 || !maybeThrowable.isEmpty() }
                 .flatMapCompletable(ErrorToCompletableMapper)
     }
 }
