@@ -167,6 +167,7 @@ internal class StateSynchroniserImpl(
                             )
                         })
                     }
+                        .filter { it is Some }
                 })
                     .map { responseOption ->
                         responseOption to currentTrackedTime
