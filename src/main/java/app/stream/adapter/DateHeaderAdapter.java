@@ -81,7 +81,7 @@ public class DateHeaderAdapter extends BaseStreamAdapter implements StickyHeader
             }
         }
         this.headerDates.put(position, ((FullArticleItem) item).getTimestamp());
-        return 0;
+        return position;
     }
 
     @Override
