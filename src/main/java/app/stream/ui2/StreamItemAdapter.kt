@@ -52,8 +52,9 @@ class StreamItemAdapter(context: Context, private val listener: ItemClickListene
                     }
                 }
                 titleCache[position] = newTitle
+                return position.toLong()
             }
-            // Other items before the last one, and a title's first occurrence, share id 0.
+            // Other items before the last one share id 0.
             return 0
         }
         return -1
