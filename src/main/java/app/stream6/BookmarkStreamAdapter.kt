@@ -65,7 +65,9 @@ class BookmarkStreamAdapter(context: Context, private val clickListener: ItemCli
             holder.itemView.setOnClickListener {
                 // The position is read at click time, not bind time, so the click follows the item
                 // if it has moved.
-                val item = items[holder.adapterPosition]
+                val clickedPosition = holder.adapterPosition
+                if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = items[clickedPosition]
                 clickListener.onItemClick(item)
             }
         }
