@@ -13,6 +13,11 @@ import java.io.Serializable;
  */
 public class QuotationStreamItem implements Serializable, Parcelable, app.stream.quotation.QuotationStreamItem {
     /**
+     * The id computed before hashCode was added, so stored search history stays readable.
+     */
+    private static final long serialVersionUID = -7351410689685981134L;
+
+    /**
      * Equality and parceling both rely on identifier; name, code and type are carried along but
      * never compared.
      */
@@ -56,6 +61,11 @@ public class QuotationStreamItem implements Serializable, Parcelable, app.stream
         QuotationStreamItem other = (QuotationStreamItem) obj;
         // Two items are equal when their identifiers are equal; name, code and type are ignored.
         return identifier.equals(other.identifier);
+    }
+
+    @Override
+    public int hashCode() {
+        return identifier.hashCode();
     }
 
     public String getMarketPlaceName() {
