@@ -55,7 +55,7 @@ internal interface MediaTrackerSession : SessionRunner, ApiCallTracking, Session
 
         MediaTrackerImpl(
             session = this,
-            options = null,
+            options = options,
             params = params,
             properties = componentProps,
             startTime = startTime,
