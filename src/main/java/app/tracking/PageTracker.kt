@@ -94,7 +94,7 @@ private class PageSession(
 
       page.close()
 
-      pageTracker.removeListener(this)
+      pageTracker.removeListener(page)
     }
   }
 
