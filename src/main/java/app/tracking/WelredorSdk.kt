@@ -71,6 +71,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
@@ -483,6 +484,7 @@ class WelredorSdk(
         // Trackers are stopped while the main loop is still subscribed. Disposing it afterwards
         // triggers the loop's doFinally.
         metricTracker.trackApiCall(ApiFunction.CLOSE) { disposables.dispose() }
+        scope.cancel()
         if (RxJavaPlugins.getErrorHandler() === errorHandler) {
             RxJavaPlugins.setErrorHandler(null)
         }
