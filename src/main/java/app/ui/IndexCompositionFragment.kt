@@ -139,7 +139,7 @@ class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_compos
                     binding.progressBar.hide()
                     if (state.error != "E") {
                         binding.refreshLayout?.visibility =View.GONE
-                        binding.errorMessage.makeInvisible()
+                        binding.errorMessage.visibility = View.VISIBLE
                     }
                     // Stops the pull-to-refresh spinner on every error.
                     binding.refreshLayout?.isRefreshing = false
@@ -162,8 +162,9 @@ class IndexCompositionFragment : HiltFragmentBase(R.layout.fragment_index_compos
                         } else {
                             adapter.setItems(state.compositions)
                         }
+                    } else {
+                        adapter.setItems(state.compositions)
                     }
-                    adapter.setItems(state.compositions)
                 }
             }
         })
