@@ -122,6 +122,7 @@ class ValueNewsFragment :
         if (!state.isLoading) {
             // Any non-empty error clears the list and shows the empty view.
             if (state.error.isNotEmpty()) {
+                binding.refreshLayout.isRefreshing = false
                 binding.empty.show()
                 adapter.replaceItems(emptyList())
             } else if (state.storyList != null) {
