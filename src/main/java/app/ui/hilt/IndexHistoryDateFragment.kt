@@ -304,13 +304,13 @@ class IndexHistoryDateFragment : HiltBaseFragment(R.layout.fragment_index_histor
     }
 
     /**
-     * The fields hold the same Calendar objects as the received state. Picking a date changes
-     * those objects in place, even before Apply.
+     * The fields hold copies of the Calendar objects in the received state. Picking a date changes
+     * only the copies until Apply.
      */
     private fun applyState(state: IndexHistoryViewModel.HistorySettings) {
         currentGranularity = state.granularity
-        currentStartDate = state.startDate
-        currentEndDate = state.endDate
+        currentStartDate = state.startDate.clone() as Calendar
+        currentEndDate = state.endDate.clone() as Calendar
 
         refreshLabels()
     }
