@@ -53,6 +53,7 @@ class IndexHistoryFragment : HiltBaseLegacyFragment(R.layout.layout_refresh_recy
         // listingId is read from the activity in onViewCreated before this runs.
         viewModel.requestHistory(this.listingId!!)
         viewModel.historyState.observe(viewLifecycleOwner) { state ->
+            if (!state.isLoading) binding.refreshLayout.isRefreshing = false
             if (!state.isLoading && state.error.isNullOrEmpty() && state.quoteItem != null) {
                 binding.refreshLayout.isRefreshing = false
                 selectedDate = state.quoteItem.name
@@ -111,7 +112,7 @@ class IndexHistoryFragment : HiltBaseLegacyFragment(R.layout.layout_refresh_recy
             R.id.historic -> {
                 val transaction = this.requireFragmentManager().beginTransaction()
                 // selectedDate is only set once a successful history state has been received.
-                transaction.add(R.id.container, IndexHistoryDateFragment.Factory.newInstance(this.selectedDate!!), "INDEX_HISTORY_DATE")
+                transaction.add(R.id.container, IndexHistoryDateFragment.Factory.newInstance(this.selectedDate ?: ""), "INDEX_HISTORY_DATE")
                 transaction.addToBackStack(null)
                 transaction.commit()
                 true
