@@ -64,6 +64,7 @@ class SearchFragment : HiltLayoutFragment(R.layout.fragment_search),
     private var pendingQuery = ""
     private var currentText = ""
     private var searchPending = false
+    private val searchHandler = Handler(Looper.getMainLooper())
 
     private val searchViewListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
@@ -80,7 +81,7 @@ class SearchFragment : HiltLayoutFragment(R.layout.fragment_search),
             if (newText.length > 2 && currentText != pendingQuery) {
                 searchPending = true
                 // Search runs after a short delay on the main thread
-                val handler = Handler(Looper.getMainLooper())
+                val handler = searchHandler
                 handler.postDelayed({
                     searchPending = false
                     // pendingQuery changes only when a delayed search actually runs, so refresh()
@@ -88,7 +89,9 @@ class SearchFragment : HiltLayoutFragment(R.layout.fragment_search),
                     pendingQuery = newText
                     viewModel.searchByText(pendingQuery)
                 }, 200)
-            } else if (newText.length < 3 && !searchPending) {
+            } else if (newText.length < 3) {
+                searchHandler.removeCallbacksAndMessages(null)
+                searchPending = false
                 viewModel.loadStories()
             }
 
