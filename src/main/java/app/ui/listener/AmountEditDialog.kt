@@ -45,7 +45,7 @@ class AmountEditDialog : DialogFragment() {
             if (amountEditText.text.isNotEmpty()) {
                 // The target must be set and implement Listener, otherwise !! or the cast throws.
                 val listener = dialog.targetFragment as Listener?
-                listener!!.onAmountEntered(amountEditText.text.toString().toDouble())
+                listener!!.onAmountEntered(amountEditText.text.toString().replace(',', '.').toDoubleOrNull() ?: 0.0)
             } else {
                 val listener = dialog.targetFragment as Listener?
                 listener!!.onAmountEntered(0.0)
