@@ -80,6 +80,7 @@ class VideoDetailFragment :
 	private var videoId: String? = null
 	private var videoTitle: String? = null
 	private var analyticsSent = false
+	private var loadRetried = false
 	private var articlePresenter: ArticlePresenter? = null
 
 
@@ -216,6 +217,7 @@ class VideoDetailFragment :
 		when (status) {
 			is Success -> status.data?.let {
 				videoPresenter?.setVideoStreamItem(it)
+				loadRetried = false
 				val item = it as VideoItem
 				videoTitle = item.title
 				// Title is now set, so the pending analytics event can fire.
@@ -223,8 +225,11 @@ class VideoDetailFragment :
 				bindStreamItem(item)
 			}
 			is Failure -> {
-				// Signals loading so that the loadingState observer can retry both loads.
-				viewModel.observeLoading()
+				// Signals loading once so that the loadingState observer can retry both loads.
+				if (!loadRetried) {
+					loadRetried = true
+					viewModel.observeLoading()
+				}
 				Toast.makeText(
 					requireContext(),
 					getString(R.string.error_getting_video),
