@@ -5,8 +5,8 @@ import android.view.View;
 import app.market.tabs.BaseStreamAdapter;
 
 /**
- * Holds the adapter and view holder given at construction and passes both with the clicked view to
- * the static WatchListAdapter.onClick.
+ * Holds the adapter and view holder given at construction and passes the view holder with the clicked
+ * view to the adapter's onClick.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final WatchListAdapter target;
@@ -20,6 +20,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WatchListAdapter.onClick(this.target, this.item, view);
+        this.target.onClick(this.item, view);
     }
 }
