@@ -28,7 +28,9 @@ class WatchListAdapter(val context:Context,
     fun dispatchClick(holder: StreamViewHolder,v:View) {
         // The position is read at click time, not bind time, so a row that has moved since binding
         // reports its current item.
-        listener?.onWatchListItemClick(items[holder.adapterPosition])
+        val position = holder.adapterPosition
+        if (position < 0) return
+        listener?.onWatchListItemClick(items[position])
     }
 
     override fun replaceItems(streamItemList: List<StreamItem>) {
