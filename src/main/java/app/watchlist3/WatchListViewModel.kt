@@ -34,8 +34,8 @@ class WatchListViewModel constructor(
     private val selectedId = MutableLiveData<Long>()
 
     fun loadFromList(id: Long) {
-        // A non-empty result with no matching watchlistKey posts nothing, so the loading state
-        // stays.
+        // A non-empty result with no matching watchlistKey posts an empty list, like an empty
+        // result.
         addDisposable(useCase.all()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,6 +60,9 @@ class WatchListViewModel constructor(
                                         // success branch of loadById reads it.
                                         loadById(id = id)
                                     }
+                                }
+                                if (it.none { item -> item.watchlistKey == id }) {
+                                    _listState.postValue(WatchListState(watchList = emptyList()))
                                 }
                             } else {
                                 _listState.postValue(WatchListState(watchList = emptyList()))
