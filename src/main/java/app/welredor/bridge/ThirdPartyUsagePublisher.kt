@@ -78,10 +78,12 @@ class ThirdPartyUsagePublisher(
             .filter { it.isNotEmpty() }
             .logErrors(logger, "Attempting to publish usages")
 
-            .flatMapCompletable { pendingUsages -> // one usage per stream
+            // one pass at a time; lists emitted while a pass runs are dropped
+            .onBackpressureDrop()
+            .flatMapCompletable({ pendingUsages -> // one usage per stream
                 Observable.fromIterable(pendingUsages)
                     .flatMapCompletable { usage -> publishUsage(usage) }
-            }
+            }, false, 1)
 
 
     /**
