@@ -63,7 +63,7 @@ public class ArticleRepository implements app.article.ArticleRepository {
     @Override
     public Single<List<ArticleEntity>> getArticles2() {
         return Single.create((SingleEmitter<List<ArticleEntity>> emitter) ->
-                fetchMostReadFromPrimary(emitter));
+                fetchMostReadFromSecondary(emitter));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ArticleRepository implements app.article.ArticleRepository {
 
     @Override
     public Single<List<ArticleEntity>> getCachedArticles() {
-        return Single.create(this::fetchMostReadFromSecondary);
+        return Single.create(this::fetchMostReadFromPrimary);
     }
 
     @Override
@@ -102,7 +102,8 @@ public class ArticleRepository implements app.article.ArticleRepository {
     }
 
     /**
-     * Only a successful response reaches the emitter. If the response has an empty article list,
+     * Only a successful response emits a value; any other response is reported as an error. If the
+     * response has an empty article list,
      * get(0) throws. Exceptions from execute() propagate to the caller.
      */
     public final void fetchArticleFromPrimary(String id, SingleEmitter<ArticleEntity> emitter) throws Exception {
@@ -111,6 +112,8 @@ public class ArticleRepository implements app.article.ArticleRepository {
         Response<ArticleListResponse> response = primaryService.getArticle(uid, id, profile).execute();
         if (response.isSuccessful()) {
             emitter.onSuccess(response.body().getArticles().get(0));
+        } else {
+            emitter.onError(new Exception("HTTP " + response.code() + " " + response.message()));
         }
     }
 
@@ -120,6 +123,8 @@ public class ArticleRepository implements app.article.ArticleRepository {
         Response<ArticleListResponse> response = secondaryService.getArticle(uid, id, profile).execute();
         if (response.isSuccessful()) {
             emitter.onSuccess(response.body().getArticles().get(0));
+        } else {
+            emitter.onError(new Exception("HTTP " + response.code() + " " + response.message()));
         }
     }
 
@@ -133,6 +138,8 @@ public class ArticleRepository implements app.article.ArticleRepository {
         Response<ArticleListResponse> response = secondaryService.getMostReadArticles(uid, profile).execute();
         if (response.isSuccessful()) {
             emitter.onSuccess(response.body().getArticles());
+        } else {
+            emitter.onError(new Exception("HTTP " + response.code() + " " + response.message()));
         }
     }
 
@@ -142,6 +149,8 @@ public class ArticleRepository implements app.article.ArticleRepository {
         Response<ArticleListResponse> response = primaryService.getMostReadArticles(uid, profile).execute();
         if (response.isSuccessful()) {
             emitter.onSuccess(response.body().getArticles());
+        } else {
+            emitter.onError(new Exception("HTTP " + response.code() + " " + response.message()));
         }
     }
 }
