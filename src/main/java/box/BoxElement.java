@@ -242,6 +242,12 @@ public final class BoxElement {
                 }
                 System.out.println("file unzip : " + file.getAbsoluteFile());
 
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    zip.closeEntry();
+                    entry = zip.getNextEntry();
+                    continue;
+                }
                 new File(file.getParent()).mkdirs();
 
                 FileOutputStream fos = FileStreams.openOutput(file);
