@@ -137,7 +137,7 @@ public class PdfReader {
     public static PdfReader getOrCreateCurrentReader(PdfReaderActivity activity, String contentPath,  String targetArticleMid, int targetPage ) {
         if (currentReader == null ||
                 (currentReader.getContentPath() != null && !currentReader.getContentPath().equals(contentPath))) {
-            currentReader = new PdfReader(activity.getApplicationContext(), contentPath, targetArticleMid, targetPage);
+            new PdfReader(activity.getApplicationContext(), contentPath, targetArticleMid, targetPage);
         }
 
         currentReader.activity = activity;
