@@ -26,6 +26,8 @@ internal class MetricTracker(
 
     private val latestSegmentCount = segmentCount.blockingMostRecent(0)
 
+    private val latestSegmentIterator = latestSegmentCount.iterator()
+
     override fun setListener(metric: Metric) {
         synchronized(pending) { pending.add(metric to currentDate()) }
     }
@@ -35,7 +37,7 @@ internal class MetricTracker(
         if (metrics.isEmpty()) return
         try {
             val eventCount = eventDao.countEvents()
-            val segments = latestSegmentCount.iterator().next()
+            val segments = latestSegmentIterator.next()
             metrics.forEach { (metric, time) ->
                 dao.recordMetric(eventCount, segments, clientContext.getUrl(), metric.name, metric.value, metric.dimensions, time)
             }
