@@ -110,11 +110,13 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.Listener,
                 // Picking a portfolio opens a buy transaction for the value in it
                 walletAdapter = PortfolioAdapter { portfolio ->
                     viewModel.loadPortfolio(portfolio.portfolioKey)
-                    // Fires on every detail update. The transaction screen opens only for a
-                    // finished, error-free detail with data, and its result comes back through
+                    // Fires on detail updates until the transaction screen opens. It opens only
+                    // for a finished, error-free detail with data, and its result comes back through
                     // onActivityResult.
+                    viewModel.portfolio.removeObservers(viewLifecycleOwner)
                     viewModel.portfolio.observe(viewLifecycleOwner) { result ->
                         if (!result.isLoading && result.error.isEmpty() && result.ptf != null) {
+                            viewModel.portfolio.removeObservers(viewLifecycleOwner)
                             resultLauncher.launch(
                                 TransactionActivity.createIntent(
                                     context, portfolio.portfolioKey, symbol!!, TransactionType.BUY, 0, result.ptf.cash
@@ -265,10 +267,12 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.Listener,
             AddingMode.WALLET -> if (isPremium!!) {
                 viewModel.loadPortfolioList()
                 viewModel.portfolios.observe(viewLifecycleOwner) { result ->
-                    if (!result.isLoading && result.error.isEmpty() && result.listPtf.isNotEmpty()) {
+                    if (!result.isLoading) {
                         swipeRefresh!!.isRefreshing = false
-                        walletAdapter!!.items = result.listPtf
-                        walletAdapter!!.notifyDataSetChanged()
+                        if (result.error.isEmpty()) {
+                            walletAdapter!!.items = result.listPtf
+                            walletAdapter!!.notifyDataSetChanged()
+                        }
                     }
                 }
 
@@ -384,7 +388,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.Listener,
         val fromJson = Gson().fromJson(hidingRequest, MigrationHidingParameter::class.java)
         if (isPremium!!) {
             when (addingMode) {
-                AddingMode.WATCHLIST -> if (fromJson.wfgMigrationHideWatchlists) {
+                AddingMode.WATCHLIST -> if (fromJson?.wfgMigrationHideWatchlists == true) {
                     val trans = requireActivity().supportFragmentManager.beginTransaction()
                     // Replaces the whole root layout with the hide notice. The first argument is
                     // true for wallets and false for watchlists.
@@ -392,7 +396,7 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.Listener,
                 } else {
                     refreshData()
                 }
-                AddingMode.WALLET -> if (fromJson.wfgMigrationHideWallets) {
+                AddingMode.WALLET -> if (fromJson?.wfgMigrationHideWallets == true) {
                     val trans = requireActivity().supportFragmentManager.beginTransaction()
                     trans.replace(R.id.rootLayout, AddValueFragment2.newInstance(true, false), "HideAlertFragment").commit()
                 } else {
