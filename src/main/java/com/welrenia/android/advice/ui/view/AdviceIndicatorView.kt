@@ -151,10 +151,12 @@ class AdviceIndicatorView : FrameLayout, ItemView {
                 updateStyle()
             }
         } else {
+            advice = null
             if(!showRecommendation){
                 updateStyle()
             }
         }
+        textView!!.isClickable = clickable
     }
 
     override fun setVisible(visible: Boolean) {
