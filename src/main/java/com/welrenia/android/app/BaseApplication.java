@@ -129,17 +129,18 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
     }
 
     public static void applyRemoteConfig(Void task) {
-        // Fetched values can only be read after activate, so it runs before any read. A null or
+        // Fetched values can only be read after activate, so the reads wait until it completes. A null or
         // empty string leaves the current ad or review settings unchanged.
-        FirebaseRemoteConfig.getInstance().activate();
-        String adValue = FirebaseRemoteConfig.getInstance().getString("interstitialAds");
-        if (adValue != null && !TextUtils.isEmpty(adValue)) {
-            InterstitialAdManager.getInstance().applyConfig(adValue);
-        }
-        String toasterReview = FirebaseRemoteConfig.getInstance().getString("kioskToaster_Android");
-        if (toasterReview != null && !TextUtils.isEmpty(toasterReview)) {
-            ReviewPrompt.requireInstance().loadConfig(toasterReview);
-        }
+        FirebaseRemoteConfig.getInstance().activate().addOnCompleteListener(activated -> {
+            String adValue = FirebaseRemoteConfig.getInstance().getString("interstitialAds");
+            if (adValue != null && !TextUtils.isEmpty(adValue)) {
+                InterstitialAdManager.getInstance().applyConfig(adValue);
+            }
+            String toasterReview = FirebaseRemoteConfig.getInstance().getString("kioskToaster_Android");
+            if (toasterReview != null && !TextUtils.isEmpty(toasterReview)) {
+                ReviewPrompt.requireInstance().loadConfig(toasterReview);
+            }
+        });
     }
 
     public static void logRxError(Throwable throwable) throws Exception {
@@ -169,8 +170,19 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
             final String queryXtor = payload.getCustomValue("xtor");
             // An xtor in the deeplink wins over the xtor custom value. For example,
             // "link?xtor=AD-3" stores "AD-3".
-            SettingsPrefs.setPushXtor(deeplink != null && deeplink.contains("xtor") ? deeplink.split("xtor=")[1] : queryXtor);
+            SettingsPrefs.setPushXtor(deeplink != null && deeplink.contains("xtor") ? xtorFrom(deeplink, queryXtor) : queryXtor);
         }
+    }
+
+    private static String xtorFrom(String deeplink, String fallback) {
+        int start = deeplink.indexOf("xtor=");
+        if (start < 0) {
+            return fallback;
+        }
+        start += "xtor=".length();
+        int end = deeplink.indexOf('&', start);
+        String value = end < 0 ? deeplink.substring(start) : deeplink.substring(start, end);
+        return value.isEmpty() ? fallback : value;
     }
 
     public Welredor getWelredor() {
@@ -337,7 +349,6 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
         // RxJava
         RxJavaPlugins.setErrorHandler(BaseApplication::logRxError);
         AppCompatDelegate.setDefaultNightMode(SettingsPrefs.getNightMode(this));
-        AppCompatDelegate.setDefaultNightMode(1);
         SettingsPrefs.incrementAppOpenCount(getApplicationContext());
 
         // Some various SDKs dependencies
@@ -356,7 +367,7 @@ public class BaseApplication extends InjectableApplication implements BatchEvent
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 if (!getResources().getBoolean(R.bool.isTablet)) {
-                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
 
