@@ -21,6 +21,7 @@ import com.welrenia.android.R
 class GraphicWithButtonHeaderView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = -1) : FrameLayout(context, attributeSet, defStyle) {
     private lateinit var header: GraphicView
     private var listener: GraphicListener? = null
+    private var isSelecting = false
     private var noDataText1D = ""
     private var noDataText5D = ""
     private var noDataText3M = ""
@@ -32,11 +33,11 @@ class GraphicWithButtonHeaderView @JvmOverloads constructor(context: Context, at
         try {
             // The indices are positions in StyleableIds.graphicWithButtonHeaderViewAttrs, not the
             // order of the fields, which is why they run 0, 3, 2, 1, 4.
-            noDataText1D = "${styledAttributes.getString(0)}"
-            noDataText5D = "${styledAttributes.getString(3)}"
-            noDataText3M = "${styledAttributes.getString(2)}"
-            noDataText1Y = "${styledAttributes.getString(1)}"
-            noDataText5Y = "${styledAttributes.getString(4)}"
+            noDataText1D = styledAttributes.getString(0) ?: ""
+            noDataText5D = styledAttributes.getString(3) ?: ""
+            noDataText3M = styledAttributes.getString(2) ?: ""
+            noDataText1Y = styledAttributes.getString(1) ?: ""
+            noDataText5Y = styledAttributes.getString(4) ?: ""
         } finally {
             // In finally so the TypedArray is recycled even if a read throws.
             styledAttributes.recycle()
@@ -80,6 +81,7 @@ class GraphicWithButtonHeaderView @JvmOverloads constructor(context: Context, at
      * with an empty no-data text.
      */
     private fun selectRange(selectedRange: GraphicRange) {
+        if (isSelecting) return
         var range = GraphicRange.ONE_DAY
         val radioGroup = findViewById<RadioGroup>(R.id.border_hoverbuttonslayout)
         var button = radioGroup.findViewById<RadioButton>(R.id.rb_1d)
@@ -114,8 +116,10 @@ class GraphicWithButtonHeaderView @JvmOverloads constructor(context: Context, at
             }
         }
         // If this button was not already checked and a listener is set, its change listener fires
-        // here and runs selectRange again for the same range before this call goes on.
+        // here; the nested selectRange returns at once while isSelecting is set.
+        isSelecting = true
         button.isChecked = true
+        isSelecting = false
         // The header is cleared and set to loading before the listener hears of the change, so
         // data it loads lands on an empty header.
         header.run {
