@@ -86,8 +86,10 @@ class GraphicWithButtonInvestir10View @JvmOverloads constructor(context: Context
             }
         }
         // If this button was not already checked and a listener is set, its change listener fires
-        // here and runs selectRange again before this call goes on.
+        // here and runs selectRange again, which does the rest, so this call stops.
+        val wasChecked = button.isChecked
         button.isChecked = true
+        if (!wasChecked && listener != null) return
         graphicView.run {
             reset()
             isLoading = true
