@@ -11,6 +11,7 @@ import android.view.MenuItem
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.batch.android.Batch
@@ -98,22 +99,25 @@ class MainActivity : MainInjectActivity(), BottomNavigationView.OnNavigationItem
         val factory = UpdateCheckViewModel.UpdateCheckViewModelFactory(UpdateObserver(AppUpdateManagerImpl.getInstanceOrThrow()))
         viewModel = ViewModelProvider(this, factory).get(UpdateCheckViewModel::class.java)
         alertViewModel = ViewModelProvider(this, VideoViewModel.ViewModelFactory(VideoDataSource(ActionFactory.instance.create()))).get(VideoViewModel::class.java)
-        // Observers and the update fetch are set up only on first creation, not when restoring
-        // from saved state.
+        // The loading observer and the update fetch are set up only on first creation, not when
+        // restoring from saved state.
         if (savedInstanceState == null) {
             alertViewModel.observeLoading()
-            // A null value throws through the !!.
-            viewModel.connectivityLiveData.observe(this, Observer { isConnectionAvailable -> refreshCurrentTab(isConnectionAvailable!!) })
-            viewModel.updateInfoLiveData.observe(this, Observer { updateInfo -> checkForUpdate(updateInfo!!) })
             viewModel.fetchUpdateInfo()
-            viewModel.updateAvailableLiveData.observe(this, Observer { b -> showDialog(b!!) })
         }
+        // A null value throws through the !!. The value replayed to a recreated activity arrives
+        // before its tab's pager is filled, so only a resumed activity refreshes its tab.
+        viewModel.connectivityLiveData.observe(this, Observer { isConnectionAvailable ->
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) refreshCurrentTab(isConnectionAvailable!!)
+        })
+        viewModel.updateInfoLiveData.observe(this, Observer { updateInfo -> checkForUpdate(updateInfo!!) })
+        viewModel.updateAvailableLiveData.observe(this, Observer { b -> showDialog(b!!) })
         inAppUpdateManager = InAppUpdateManager(reviewPrompt)
         inAppUpdateManager.attach(this)
         inAppUpdateManager.start()
         Didomi.getInstance().setupUI(this)
         // Handles links from the launching intent. Later links arrive through onNewIntent.
-        handleDeepLink(intent)
+        if (savedInstanceState == null) handleDeepLink(intent)
         if (appHelper.shouldShowMainTuto()) {
             appHelper.markMainTutoShown()
             startActivity(TutoMainActivity.createIntent(this))
