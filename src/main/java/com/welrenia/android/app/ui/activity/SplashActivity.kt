@@ -260,6 +260,8 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 interstitialAd = null
+                adShowing      = false
+                navigateToMain()
             }
 
             override fun onAdShowedFullScreenContent()  {}
