@@ -152,9 +152,9 @@ class FolderActivity : HiltFolderActivity(), ArticleDetailFragment.ScrollListene
         // Expanding the app bar brings the header of the newly shown article back into view.
         binding.appBar.setExpanded(true, true)
         Log.d("POSITION_SUMMARY","viewModel.getPositionOfArticle(articleId): ${viewModel.indexOfArticle(id)}")
-        // Position 0 is built from the article taken from the intent, which is null when the
-        // activity was started with the short extra. Any other position is loaded by id.
-        if(viewModel.indexOfArticle(id) == 0) {
+        // Position 0 is built from the article taken from the intent when there is one. Any other
+        // case is loaded by id.
+        if(viewModel.indexOfArticle(id) == 0 && article != null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.anchor, ArticleDetailFragment.FACTORY.createForArticle(article))
                 .commit()
