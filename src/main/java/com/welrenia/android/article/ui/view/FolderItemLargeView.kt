@@ -82,6 +82,7 @@ class FolderItemLargeView @JvmOverloads constructor(
                 val placeholder = ImageRequestOptions.getDrawable(resources, R.drawable.placeholder, null)
                 Glide.with(context).load(url).placeholder(placeholder).into(imageView!!)
                 imageView!!.contentDescription = streamItem.label
+                imageView!!.visibility = View.VISIBLE
             } else imageView!!.visibility = View.GONE
         } else if (streamItem is StoryFolderItemModel) {
             titleView!!.text = streamItem.buildTitle(showLabel = true, isSubscriber = false)
@@ -93,6 +94,7 @@ class FolderItemLargeView @JvmOverloads constructor(
                 val placeholder = ImageRequestOptions.getDrawable(resources, R.drawable.placeholder, null)
                 Glide.with(context).load(url).placeholder(placeholder).into(imageView!!)
                 imageView!!.contentDescription = streamItem.image.getCaption()
+                imageView!!.visibility = View.VISIBLE
             } else imageView!!.visibility = View.GONE
         }
     }
