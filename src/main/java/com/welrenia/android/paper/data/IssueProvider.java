@@ -31,11 +31,21 @@ public class IssueProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        // Deletes by selection alone; the URI is used only for the change notification.
+        // Deletes by selection; a single-issue URI also limits the delete to that issue's id.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         int deleted = 0;
 
         if (db != null && db.isOpen()) {
+            if (uriMatcher.match(uri) == ISSUE_WITH_ID) {
+                List<String> list = new ArrayList<>();
+                if (selectionArgs != null) {
+                    list.addAll(Arrays.asList(selectionArgs));
+                }
+                list.add(IssuesContract.getIssueId(uri));
+                selection = TextUtils.isEmpty(selection) ? "issues.id = ?"
+                        : "(" + selection + ") AND issues.id = ?";
+                selectionArgs = list.toArray(new String[0]);
+            }
             deleted = db.delete("issues",
                     selection,
                     selectionArgs);
