@@ -99,8 +99,8 @@ class IssueToasterView @JvmOverloads constructor(
      * to the given activity.
      */
     fun startPresenter(lifecycleOwner:Activity) {
-        // The cache path is relative, with no parent directory.
-        val paperRepository = PaperRepository(File("paperCache"))
+        // The cache path sits inside the app's cache directory.
+        val paperRepository = PaperRepository(File(context.cacheDir, "paperCache"))
         val downloadManager = IssueDownloadManager(
             context
         )
