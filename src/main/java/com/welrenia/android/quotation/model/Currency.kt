@@ -1,11 +1,14 @@
 package com.welrenia.android.quotation.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * label is the display symbol; codes without a symbol reuse the code itself.
  */
 enum class Currency(val label:String) {
     EUR("€"),
     USD("$"),
+    @SerializedName(value = "GBP", alternate = ["GPB"])
     GPB("£"),
     GBX("GBX"),
     JPY("¥"),
