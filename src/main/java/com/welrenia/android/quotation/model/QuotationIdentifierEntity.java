@@ -16,6 +16,11 @@ public class QuotationIdentifierEntity
 {
 
     /**
+     * The id computed before hashCode was added, so stored search history stays readable.
+     */
+    private static final long serialVersionUID = -4139670181957135415L;
+
+    /**
      * Keys here are capitalised, unlike the lowercase keys of the quote models.
      */
     @SerializedName( "Code" )
@@ -77,6 +82,14 @@ public class QuotationIdentifierEntity
                 this.codification.equals( identifier.codification ) &&
                 this.code.equals( identifier.code )
         );
+    }
+
+    @Override public int hashCode()
+    {
+        int result = ( code != null ) ? code.hashCode() : 0;
+        result = 31 * result + ( ( codification != null ) ? codification.hashCode() : 0 );
+        result = 31 * result + ( ( marketPlace != null ) ? marketPlace.hashCode() : 0 );
+        return result;
     }
 
     public String getCode()
