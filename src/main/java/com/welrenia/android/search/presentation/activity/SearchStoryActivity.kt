@@ -39,7 +39,9 @@ class SearchStoryActivity : SearchStoryBaseActivity(), DeleteAlertDialog.AlertLi
 		if (intent != null && intent.getSerializableExtra("extra_navigation") != null) {
 			navigation = intent.getSerializableExtra("extra_navigation") as SearchNavigation
 		}
-		supportFragmentManager.beginTransaction().add(R.id.container, SearchFragment.newInstance(navigation), "SearchStoryFragment").commit()
+		if (savedInstanceState == null) {
+			supportFragmentManager.beginTransaction().add(R.id.container, SearchFragment.newInstance(navigation), "SearchStoryFragment").commit()
+		}
 	}
 
 	/**
