@@ -21,7 +21,7 @@ class SearchActivity : BaseActivity() {
         val startForResults = intent.getBooleanExtra("start_for_result", false)
         val streamItemType = intent.getSerializableExtra("filter_type") as StreamItemType?
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, SearchFragment.newInstance(startForResults, streamItemType), SearchFragment.TAG)
             .commit()
     }
