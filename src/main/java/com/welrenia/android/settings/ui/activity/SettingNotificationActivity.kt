@@ -127,9 +127,8 @@ class SettingNotificationActivity : BaseActivity(), NotificationPermissionDialog
         // apply returns the manager, so the elvis branch runs only when it is null, which saves
         // unconditionally.
         notificationManager?.apply {
-            // Nothing is saved when system notifications are off or both switches are off; the
-            // screen just closes.
-            if(!areNotificationsEnabled() || !(binding.headerInclude.pushSwitch?.isChecked == true || binding.headerInclude.mailSwitch?.isChecked == true))  {
+            // Nothing is saved when system notifications are off; the screen just closes.
+            if(!areNotificationsEnabled())  {
                 finish()
                 return
             }
