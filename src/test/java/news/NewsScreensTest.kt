@@ -168,6 +168,9 @@ class NewsScreensTest {
         assertTrue(s.await { s.texts().any { it.startsWith("Le CAC 40 progresse en début de séance") } })
         s.current.onBackPressed()
         assertEquals("MainActivity", shadowOf(s.app).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+        s.start.open(Intent(s.app, StoryDetailActivity::class.java).setData(Uri.parse("https://www.example.org/marches/abc")))
+        assertTrue(s.await { ShadowToast.getTextOfLatestToast() == "Erreur à lors de la création." })
+        assertTrue(s.current is StoryDetailActivity && !s.current.isFinishing)
     }
 
     @Test

@@ -79,9 +79,8 @@ class StoryDetailActivity : BaseActivity2(), AlertLaunchedDialog.AlertListener {
                 storyId = intent.getLongExtra(EXTRA_STORY_ID, 0)
             } else if (intent.data != null) {
                 openedFromLink = true
-                // The last path segment must be numeric or toLong() throws NumberFormatException;
-                // a missing segment gives 0.
-                storyId = intent.data!!.lastPathSegment?.toLong() ?: 0
+                // A missing or non-numeric last path segment gives 0.
+                storyId = intent.data!!.lastPathSegment?.toLongOrNull() ?: 0
             }
         }
 
