@@ -50,6 +50,8 @@ public class User implements Parcelable {
         connected = in.readByte() != 0;
         subscribe = in.readByte() != 0;
         hadOneMonthOffer = in.readByte() != 0;
+        jwtId = in.readString();
+        isSubscriptionLinkedToSdv = in.readByte() != 0;
         // -1 stands for a null permission; any other value is an ordinal, so reordering the
         // UserPermission constants changes which permission a stored value restores to.
         int tmpPermissions = in.readInt();
@@ -282,6 +284,8 @@ public class User implements Parcelable {
         dest.writeByte((byte) (connected ? 1 : 0));
         dest.writeByte((byte) (subscribe ? 1 : 0));
         dest.writeByte((byte) (hadOneMonthOffer ? 1 : 0));
+        dest.writeString(jwtId);
+        dest.writeByte((byte) (isSubscriptionLinkedToSdv ? 1 : 0));
         // Ordinal written so the reading constructor can index UserPermission.values(); -1 marks
         // null.
         dest.writeInt(permissions == null ? -1 : permissions.ordinal());
