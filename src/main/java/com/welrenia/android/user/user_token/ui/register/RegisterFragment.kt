@@ -224,10 +224,10 @@ class RegisterFragment : RegistrationFragmentBase(), Cancellable {
                     firstNameField.text.toString(),
                     lastNameField.text.toString()
                 )
+                registerButton.setVisibility(View.GONE)
+                loadingLayout.setVisibility(View.VISIBLE)
             }
         }
-        registerButton.setVisibility(View.GONE)
-        loadingLayout.setVisibility(View.VISIBLE)
     }
 
 
@@ -272,9 +272,13 @@ class RegisterFragment : RegistrationFragmentBase(), Cancellable {
         if (loading){
             progressBar.visibility = View.VISIBLE
             submitButton.isEnabled = false
+            registerButton.visibility = View.GONE
+            loadingLayout.visibility = View.VISIBLE
         } else {
             progressBar.visibility = View.GONE
             submitButton.isEnabled = true
+            registerButton.visibility = View.VISIBLE
+            loadingLayout.visibility = View.GONE
         }
     }
 
