@@ -56,16 +56,17 @@ class RegistrationActivity : RegistrationActivityBase() {
     }
 
     /**
-     * This runs after the default back handling. When a profile exists, the caller receives
+     * Otherwise the default back handling runs. When a profile exists, the caller receives
      * RESULT_OK with KEY_CONNECTED set to true.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         if (UserSession.profile != null) {
             val intent = Intent()
             intent.putExtra("KEY_CONNECTED", true)
             setResult(RESULT_OK, intent)
             finish()
+        } else {
+            super.onBackPressed()
         }
     }
 
