@@ -52,7 +52,7 @@ class CurrencyActivity : HiltCurrencyActivity(), DeleteAlertDialog.AlertListener
             intent.getStringExtra("listing_key").toString()
         } else {
             val data = intent.data
-            data!!.lastPathSegment.toString()
+            data?.lastPathSegment.orEmpty()
         }
         supportFragmentManager.beginTransaction().replace(
                 R.id.container,
