@@ -116,6 +116,7 @@ class CurrencyDetailFragment : HiltCurrencyFragment(), GraphicListener, ConfirmD
         // asserts it non-null, so the fragment must be built through newInstance.
         viewModel.loadQuote(listingKey!!)
         viewModel.quoteDetail.observe(viewLifecycleOwner) {
+            if (!it.isLoading) swipeRefreshLayout.isRefreshing = false
             it.value?.let { quoteItem ->
                 if (!it.isLoading && it.error.isEmpty()) {
                     currencyHeaderView.setHeader(quoteItem)
@@ -203,8 +204,8 @@ class CurrencyDetailFragment : HiltCurrencyFragment(), GraphicListener, ConfirmD
     }
 
     override fun onPositive() {
-        // currencyName!! throws if this is triggered before a successful quote has set the name.
-        val addIntent = AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST, listingKey!!, currencyName!!)
+        // The name is empty if this is triggered before a successful quote has set it.
+        val addIntent = AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST, listingKey!!, currencyName ?: "")
         startActivity(addIntent)
     }
 
