@@ -72,7 +72,8 @@ class IndexActivity : IndexActivityBase(), DeleteAlertDialog.AlertListener {
             val code: String? = data?.getQueryParameter(getString(R.string.listing_key))
             val label: String? = data?.getQueryParameter(getString(R.string.label_key))
             val marketPlace: String? = data?.getQueryParameter(getString(R.string.market_place_key))
-            quotationIdentifierEntity = QuotationIdentifierEntity("", code, label, marketPlace)
+            quotationIdentifierEntity = QuotationIdentifierEntity(label ?: "", code, "", marketPlace)
+            code?.let { listingKey = it }
 
         }?: kotlin.run {
             // Fallback for launches without data. It relies on the three keys having been read
