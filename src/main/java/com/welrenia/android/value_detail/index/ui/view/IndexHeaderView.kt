@@ -13,6 +13,7 @@ import app.ui.binding.DetailRowBinding
 import com.welrenia.android.R
 import androidx.core.content.ContextCompat
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 import app.indexview.IndexWebfgHeaderItemView
 import app.log.Log2
 import app.index.model.IndexQuoteValueItem
@@ -58,7 +59,7 @@ class IndexHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
             // seconds followed by "H ", "mn " and "s".
             localeDate = Instant.parse(quoteItem.date).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("dd/MM/yyyy - HH'H 'mm'mn 'ss's'"))
             Log2.info("date: $localeDate")
-        } catch (exception: ParseException) {
+        } catch (exception: DateTimeParseException) {
             Log2.error(exception)
         }
         // Symbol, ISIN and market place, then a tab and the date.
