@@ -118,6 +118,7 @@ class RawMaterialFragment : InjectableFragment(), GraphicListener, RawMaterialDi
     private fun observeData() {
         viewModel.loadValueQuote(listingKey!!)
         viewModel.valueQuoteState.observe(viewLifecycleOwner, { quoteState ->
+            if (!quoteState.isLoading) swipeRefreshLayout!!.isRefreshing = false
             if (!quoteState.isLoading && quoteState.error.isEmpty() && quoteState.value != null) {
                 rawMaterialHeaderView!!.setHeader(quoteState.value)
                 shareTitle = quoteState.value.name
@@ -130,7 +131,7 @@ class RawMaterialFragment : InjectableFragment(), GraphicListener, RawMaterialDi
             }
         })
 
-        viewModel.loadChart(listingKey!!, GraphicRange.THREE_MONTH)
+        viewModel.loadChart(listingKey!!, selectedRange ?: GraphicRange.THREE_MONTH)
         viewModel.chartState.observe(viewLifecycleOwner, { state ->
             if (state.isLoading) {
                 graphicHeaderView!!.setLoading(true)
@@ -258,9 +259,9 @@ class RawMaterialFragment : InjectableFragment(), GraphicListener, RawMaterialDi
     }
 
     override fun onPositive() {
-        // shareTitle is set only after the quote state arrives, so the !! throws if this runs
+        // shareTitle is set only after the quote state arrives, so the name is empty if this runs
         // before that.
-        startActivity(AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST, listingKey!!, shareTitle!!))
+        startActivity(AddValueActivity.createIntentWithListing(requireContext(), AddingMode.WATCHLIST, listingKey!!, shareTitle ?: ""))
     }
 
     override fun onRangeSelected(range: GraphicRange) {
