@@ -50,11 +50,12 @@ class VideoDetailActivity : BaseActivity(), DeleteAlertDialog.AlertListener {
 
         //get the result of the Bundle
         val b = intent.extras
-        // Extras take precedence: when any extras exist, the URI is never read, even if they lack
+        // Extras take precedence: the URI is read only when the extras do not provide
         // EXTRA_VIDEO_ID.
         if (b!=null) {
             videoId = b.getString(EXTRA_VIDEO_ID)
-        } else if (intent.data != null && videoId == null) {
+        }
+        if (intent.data != null && videoId == null) {
             val uri = intent.data
             // A deep link such as .../video/123 yields "123".
             videoId = uri?.lastPathSegment
