@@ -177,7 +177,7 @@ class PortfolioFragment : BaseWalletFragment(),
         swipeRefresh.isRefreshing = true
         emptyView.visibility = View.VISIBLE
 
-        viewModel.listState.observe(viewLifecycleOwner) { state ->
+        if (!viewModel.listState.hasObservers()) viewModel.listState.observe(viewLifecycleOwner) { state ->
             when {
 
                 // Order matters: a loading state wins over an error, and an error wins over a
@@ -231,7 +231,7 @@ class PortfolioFragment : BaseWalletFragment(),
             }
         }
 
-        viewModel.transactionState.observe(viewLifecycleOwner) { state ->
+        if (!viewModel.transactionState.hasObservers()) viewModel.transactionState.observe(viewLifecycleOwner) { state ->
             when {
                 state.isLoading -> {
                     emptyView.visibility = View.VISIBLE
@@ -379,7 +379,7 @@ class PortfolioFragment : BaseWalletFragment(),
             swipeRefresh.isRefreshing = true
             emptyView.visibility = View.VISIBLE
             isReady = false
-            viewModel.addCashState.observe(viewLifecycleOwner) { state ->
+            if (!viewModel.addCashState.hasObservers()) viewModel.addCashState.observe(viewLifecycleOwner) { state ->
                 when {
 
                     state.isLoading -> {
@@ -535,9 +535,9 @@ class PortfolioFragment : BaseWalletFragment(),
 
     override fun onRenameClick() {
         if (isReady) {
-            // ptfHeaderDetail is set only when a snapshot passes the gate in loadPortfolio; the !!
-            // throws if none has.
-            val ptfName = ptfHeaderDetail!!.name
+            // ptfHeaderDetail is set only when a snapshot passes the gate in loadPortfolio; nothing
+            // happens if none has.
+            val ptfName = ptfHeaderDetail?.name ?: return
             val dialog = RenameDialog.newInstance(ptfName)
             dialog.setTargetFragment(this, 0)
             dialog.show(
@@ -552,7 +552,7 @@ class PortfolioFragment : BaseWalletFragment(),
         swipeRefresh.isRefreshing = true
         emptyView.visibility = View.VISIBLE
 
-        viewModel.updateState.observe(viewLifecycleOwner) { state ->
+        if (!viewModel.updateState.hasObservers()) viewModel.updateState.observe(viewLifecycleOwner) { state ->
 
             when {
                 state.isLoading -> {
