@@ -56,10 +56,12 @@ class TransactionActivity: InjectableActivity(), DeleteAlertDialog.AlertListener
 
         setSupportActionBar(toolbar)
 
-        supportFragmentManager
-                .beginTransaction()
-                .replace(R.id.container, TransactionFormFragment.newInstance(mode), PortfolioFragment.getLogTag())
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .replace(R.id.container, TransactionFormFragment.newInstance(mode), PortfolioFragment.getLogTag())
+                    .commit()
+        }
     }
 
 
