@@ -216,6 +216,12 @@ class PortfoliosTest {
         shadowOf(screen).receiveResult(amountIntent, shadowOf(amount).resultCode, shadowOf(amount).resultIntent)
         await { portfolios().single().takeIf { it.getDouble("cash") == 9342.0 } }
         assertEquals(9342.0, portfolios().single().getDouble("cash"), 0.0)
+        // A price with a decimal comma: 2 × 50,5 are 101.
+        val comma = form(TransactionActivity.createIntent(app, key, "1010001-25-814", TransactionType.BUY, 0, 10000.0))
+        comma.findViewById<EditText>(R.id.transaction_view_quantity).setText("2")
+        comma.findViewById<EditText>(R.id.transaction_view_price).setText("50,5")
+        assertTrue(!comma.isFinishing)
+        assertEquals(app.getString(R.string.transaction_total_label).format(101.0, "\u20ac"), comma.findViewById<TextView>(R.id.transaction_view_total).text.toString())
     }
 
     @Test

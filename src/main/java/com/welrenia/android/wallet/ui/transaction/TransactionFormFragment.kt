@@ -98,12 +98,12 @@ class TransactionFormFragment : InjectableFragment() {
                 rate = if (TextUtils.isEmpty(feeInput!!.text)) {
                     feeInput!!.hint.toString().toDouble()
                 } else {
-                    feeInput!!.text.toString().toDouble()
+                    feeInput!!.text.toString().replace(",", ".").toDoubleOrNull() ?: return
                 }
                 fees = if (percentLayout!!.visibility == View.VISIBLE) {
                     // With the percent row shown, a non-empty percent value scales the rate; when
-                    // it is empty the factor stays 1.0.
-                    var d = 1.0
+                    // it is empty the rate applies alone.
+                    var d = rate!! / 100
                     if (percentInput!!.text.length != 0) {
                         d = percentInput!!.text.toString().toDouble() * rate!! / 100
                     }
@@ -117,7 +117,7 @@ class TransactionFormFragment : InjectableFragment() {
                 fees = if (TextUtils.isEmpty(feeInput!!.text)) {
                     feeInput!!.hint.toString().toDouble()
                 } else {
-                    feeInput!!.text.toString().toDouble()
+                    feeInput!!.text.toString().replace(",", ".").toDoubleOrNull() ?: return
                 }
                 rate = if (percentLayout!!.visibility == View.VISIBLE) {
                     var d = 1.0
@@ -247,7 +247,7 @@ class TransactionFormFragment : InjectableFragment() {
                 if (selectedIndex == 0) {
                     feeInput!!.setText(rate!!.toString())
                 } else if (selectedIndex == 1) {
-                    feeInput!!.setText(fees!!.toString())
+                    fees?.let { feeInput!!.setText(it.toString()) }
                 }
             }
             feeInput!!.hint = if (selectedIndex == 0) {
@@ -302,8 +302,8 @@ class TransactionFormFragment : InjectableFragment() {
                     "."
                 )).toDouble(),
                 quantity,
-                if (percentLayout!!.visibility == View.VISIBLE) percentInput!!.text.toString()
-                    .toDouble() else null,
+                if (percentLayout!!.visibility == View.VISIBLE) (if (percentInput!!.text.isEmpty()) 1.0 else percentInput!!.text.toString()
+                    .toDouble()) else null,
                 TransactionType.BUY
             )
 
@@ -346,8 +346,8 @@ class TransactionFormFragment : InjectableFragment() {
                 if (priceInput!!.text.length == 0) priceInput!!.hint.toString()
                     .toDouble() else priceInput!!.text.toString().replace(",", ".").toDouble(),
                 quantity,
-                if (percentLayout!!.visibility == View.VISIBLE) percentInput!!.text.toString()
-                    .toDouble() else null,
+                if (percentLayout!!.visibility == View.VISIBLE) (if (percentInput!!.text.isEmpty()) 1.0 else percentInput!!.text.toString()
+                    .toDouble()) else null,
                 TransactionType.SELL
             )
 
@@ -412,7 +412,7 @@ class TransactionFormFragment : InjectableFragment() {
                 .toInt()
             price =
                 if (priceInput!!.text.isEmpty()) priceInput!!.hint.toString()
-                    .toDouble() else priceInput!!.text.toString().toDouble()
+                    .toDouble() else priceInput!!.text.toString().replace(",", ".").toDouble()
             // Fees from the rate for the current quantity; computeTotal below reads this value, and
             // the buy and sell requests send it.
             fees = (rate!! * (quantity * price!!) / 100)
