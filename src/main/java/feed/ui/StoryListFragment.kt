@@ -69,10 +69,12 @@ class StoryListFragment : BaseListFragment(R.layout.fragment_list), Refreshable,
     }
 
     fun onRefreshRequested() {
-        // A refresh reloads only when sub-navs exist and at least 20 stories are already loaded;
-        // otherwise it does nothing.
-        if (subNavs != null && viewModel.stories.size >= 20)
+        // A refresh reloads when sub-navs exist;
+        // otherwise it only stops the refresh spinner.
+        if (subNavs != null)
             viewModel.reloadStories(requireContext(), pageIndex, subNavs!!, slug)
+        else
+            setRefreshing(false)
     }
 
     private fun setRefreshing(refreshing: Boolean) = binding.refreshLayout?.setRefreshing(refreshing)
