@@ -80,8 +80,8 @@ class StreamListFragment2 : BaseListFragment(R.layout.refresh_list), Refreshable
                             adviceAdapter.appendItems(data.storyList!!)
                     }
                 } else {
-                    // An empty page triggers loading the next one
-                    viewModel.loadNextPage()
+                    // An empty page ends loading
+                    setRefreshing(false)
                 }
             }
         }
