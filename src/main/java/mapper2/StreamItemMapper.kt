@@ -132,7 +132,7 @@ class StreamItemMapper : BaseConverter<Story, StreamItem>() {
           siteId = obj.siteId,
           section = melvaZo.convert(obj.section),
           subsection = tradingConverter.convert(obj.subsection),
-          isAdviceOfTheDay = false,
+          isAdviceOfTheDay = true,
           source = obj.source,
           relatedStories = mapper.convert(obj.relatedStories),
           isEvent = obj.isEvent
