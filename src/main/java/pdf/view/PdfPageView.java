@@ -269,7 +269,10 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
                     }
 
                     secondBitmap = resource;
-                    if (firstBitmap != null) {
+                    if (firstPage == null) {
+                        setImageDrawable(new BitmapDrawable(getResources(), resource));
+                        refreshOverlays();
+                    } else if (firstBitmap != null) {
                         refreshOverlays();
                     }
                 }
@@ -316,6 +319,18 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
             }
             removeRenderer(r);
         }
+
+        setImageDrawable(null);
+        if (firstTarget != null) {
+            Glide.with(getContext()).clear(firstTarget);
+            firstTarget = null;
+        }
+        if (secondTarget != null) {
+            Glide.with(getContext()).clear(secondTarget);
+            secondTarget = null;
+        }
+        firstBitmap = null;
+        secondBitmap = null;
     }
 
     // Maps a view point to the page under it and the relative position on that page.
@@ -422,7 +437,8 @@ public class PdfPageView extends RenderingPhotoView implements Recyclable {
     }
 
     public void refreshRenderers(int currentPageIndex) {
-        boolean currentPage = isCurrentPage();
+        boolean currentPage = (firstPage != null && firstPage.getIndex() == currentPageIndex)
+            || (secondPage != null && secondPage.getIndex() == currentPageIndex);
         for (RenderingPhotoView.Renderer r: new ArrayList<>(getRenderers())) {
             if (r instanceof PdfTiledZoomRenderer) {
                 ((PdfTiledZoomRenderer) r).setPaused(currentPage);
