@@ -19,6 +19,7 @@ class PeriodicAdvicePoller(
                 .flatMap {
                     repository.fetchItems()
                             .toObservable()
+                            .onErrorResumeNext(Observable.empty())
                 }
     }
 }
