@@ -37,7 +37,7 @@ data class QuoteItem(
      */
     val currencySymbol: String
         get() {
-            // Only "EUR", "GPB", "JPY" and "USD" become symbols. Any unlisted code, including
+            // Only "EUR", "GBP" (or "GPB"), "JPY" and "USD" become symbols. Any unlisted code, including
             // empty or lowercase, yields "NOK".
             return when (currency) {
                 "AUD" -> "AUD"
@@ -46,8 +46,9 @@ data class QuoteItem(
                 "DKK" -> "DKK"
                 "EUR" -> "€"
                 "GBX" -> "GBX"
-                "GPB" -> "£"
+                "GBP", "GPB" -> "£"
                 "HDK" -> "HDK"
+                "HKD" -> "HKD"
                 "JPY" -> "¥"
                 "NZD" -> "NZD"
                 "SDG" -> "SDG"
