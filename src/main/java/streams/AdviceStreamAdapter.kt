@@ -53,7 +53,7 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
                         // This is the first row for this day, so its position becomes the header
                         // key.
                         headerDates.put(i, folderStoryItemModel.publicationTimestamp)
-                        return 0L
+                        return i.toLong()
                     }
                 } else {
                     val storyItemModel = itemModel as StoryItemModel?
@@ -65,7 +65,7 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
                         }
                     }
                     headerDates.put(i, storyItemModel.publicationMillisOrZero)
-                    return 0L
+                    return i.toLong()
                 }
             } else {
                 val adviceOfDayItemModel = itemModel as AdviceOfDayItemModel?
@@ -79,7 +79,7 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
                     }
                 }
                 headerDates.put(i, adviceOfDayItemModel.getPublicationTimestamp())
-                return 0L
+                return i.toLong()
             }
         } else {
             return 0L
@@ -116,7 +116,7 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
         super.onBindViewHolder(simpleViewHolder, i)
         val itemModel = items[i]
         // All three dated row types get a click listener. Other types get none here.
-        if (itemModel.type == StreamItemType.ADVICE_OF_THE_DAY || itemModel.type == StreamItemType.STORY || itemModel.type == StreamItemType.FOLDER_STORY) {
+        if (itemModel != null && (itemModel.type == StreamItemType.ADVICE_OF_THE_DAY || itemModel.type == StreamItemType.STORY || itemModel.type == StreamItemType.FOLDER_STORY)) {
             simpleViewHolder.itemView.setOnClickListener { view -> dispatchClick(this@AdviceStreamAdapter, simpleViewHolder, view) }
         }
     }
