@@ -49,7 +49,7 @@ class StoryStreamAdapter(context: Context, private val listener: StoryClickListe
                     }
                     // No earlier row had this day, so this position becomes that day's header key.
                     headerDates.put(position, folderStoryItemModel.publicationTimestamp)
-                    0L
+                    position.toLong()
                 }
             } else {
                 val storyItemModel = itemModel as StoryItemModel?
@@ -61,7 +61,7 @@ class StoryStreamAdapter(context: Context, private val listener: StoryClickListe
                     }
                 }
                 headerDates.put(position, storyItemModel.publicationMillisOrZero)
-                return 0L
+                return position.toLong()
             }
         } else {
             return 0L
@@ -103,7 +103,7 @@ class StoryStreamAdapter(context: Context, private val listener: StoryClickListe
     public override fun onBindViewHolder(simpleViewHolder: StreamViewHolder, i: Int) {
         super.onBindViewHolder(simpleViewHolder, i)
         val itemModel = items[i]
-        if (itemModel.type == StreamItemType.STORY || itemModel.type == StreamItemType.FOLDER_STORY) {
+        if (itemModel != null && (itemModel.type == StreamItemType.STORY || itemModel.type == StreamItemType.FOLDER_STORY)) {
             // Click listeners are set only on story and folder-story rows.
             simpleViewHolder.itemView.setOnClickListener { view -> dispatchClick(this@StoryStreamAdapter, simpleViewHolder, view) }
         }
