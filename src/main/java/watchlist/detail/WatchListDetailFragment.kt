@@ -114,7 +114,7 @@ internal class WatchListDetailFragment : BaseFragment(R.layout.refresh_list), De
             // This fragment is passed as each of the dialog's three listeners.
             WatchListOptionsDialog(this, this, this, name, watchListId, listingCount)
                 .show(requireActivity().supportFragmentManager, "OptionWatchListDetailDialog")
-        } else if (item.itemId < WatchListSort.values().size-1) {
+        } else if (item.itemId < WatchListSort.values().size) {
             item.isChecked = true
             sortIndex = item.itemId
             adapter.setSortOrder(WatchListSort.values()[sortIndex])
