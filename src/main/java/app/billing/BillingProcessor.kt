@@ -73,7 +73,7 @@ class BillingProcessor private constructor(val application: Application) {
     private val schedulers: SchedulerProvider =
         RxSchedulerProvider()
     private val paperCache: PaperGateway =
-        PaperRepository(File("paperCache"))
+        PaperRepository(File(application.cacheDir, "paperCache"))
     private val rightsModel: SubscriptionReconciler by lazy {
         SubscriptionReconciler()
     }

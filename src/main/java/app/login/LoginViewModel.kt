@@ -60,7 +60,7 @@ class LoginViewModel(
     fun authenticateEvdarix(context: Context, user: UserProfile, password: String) {
         evdarixState.postValue(MilibriLiveData(true))
 
-        val disposable = PaperRepository(File("paperCache")).authenticate(user.profile.username, password)
+        val disposable = PaperRepository(File(context.cacheDir, "paperCache")).authenticate(user.profile.username, password)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

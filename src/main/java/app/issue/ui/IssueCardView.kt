@@ -128,7 +128,7 @@ private var expandedMode: Boolean
 
         cache = IssueDownloadManager(this.context)
         presenter = IssuePresenter(IssueDownloadPresenter(
-                PaperRepository(File("paperCache")),
+                PaperRepository(File(this.context.cacheDir, "paperCache")),
                 IssueParser(),
                 cache,
                 RxSchedulerProvider(),

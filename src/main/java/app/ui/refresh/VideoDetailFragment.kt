@@ -147,11 +147,11 @@ class VideoDetailFragment :
 		setupViews()
 		videoId = arguments?.getString("video_id")
 
-		val useCase = ArticleUseCase(RxSchedulerProvider(), ArticleRepository(RetrofitServiceFactory(), File("articleCache")), BookmarkRepository.create())
+		val useCase = ArticleUseCase(RxSchedulerProvider(), ArticleRepository(RetrofitServiceFactory(), File(requireContext().cacheDir, "articleCache")), BookmarkRepository.create())
 		val quotationUseCase = QuotationUseCase(
 			ValueRepository(
 				RetrofitServiceFactory(),
-				File("valueCache")
+				File(requireContext().cacheDir, "valueCache")
 			),
 			RxSchedulerProvider()
 		)
