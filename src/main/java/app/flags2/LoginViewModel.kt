@@ -16,6 +16,7 @@ import app.util.PrefsStore
 import app.util.UserSession
 import app.viewmodel.DisposableViewModel
 import com.orhanobut.hawk.Hawk
+import com.welrenia.android.app.BaseApplication
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -59,13 +60,14 @@ class LoginViewModel(
 
         }, onSuccess = {
                     loginLiveData.value = true
-                    cacheProfile(it, Hawk.get<String>("USER_PASSWORD"))
+                    val password = Hawk.get<String>("USER_PASSWORD")
+                    if (password != null) cacheProfile(it, password)
                 })
         addDisposable(profileSubscription)
     }
 
     private fun cacheProfile(profile: UserProfile, password: String) {
-        val paperRepository = PaperRepository(File("paperCache"))
+        val paperRepository = PaperRepository(File(BaseApplication.instance.cacheDir, "paperCache"))
         val disposable = paperRepository.authenticate(profile.profile.id, password)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onError =  {
@@ -126,7 +128,7 @@ class LoginViewModel(
                 }, onSuccess = {
                     Log2.broadcaster.info("userProfile $it")
                     val password = Hawk.get<String>("USER_PASSWORD")
-                    cacheProfile(it, password)
+                    if (password != null) cacheProfile(it, password)
                 })
         addDisposable(profileSubscription)
     }
