@@ -15,6 +15,6 @@ public final class OptionsDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Always forwards to the dialog captured at construction, with the clicked view.
-        WatchListOptionsDialog.onDeleteClick(owner, view);
+        owner.onDeleteClick(view);
     }
 }

@@ -16,6 +16,6 @@ public final class OptionsListingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Always forwards to the dialog captured at construction; the clicked view is passed
         // through.
-        WatchListOptionsDialog.onListingClick(owner, view);
+        owner.onListingClick(view);
     }
 }

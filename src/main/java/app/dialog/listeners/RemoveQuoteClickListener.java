@@ -16,6 +16,6 @@ public final class RemoveQuoteClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // Every click goes to the dialog captured at construction, with which passed through
         // unchanged.
-        RemoveQuoteDialog.onRemoveClick(owner, dialog, which);
+        owner.onRemoveClick(dialog, which);
     }
 }

@@ -18,8 +18,7 @@ public final class RenameWatchListClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Unlike the confirm listener, editText comes before owner here, matching onRenameClick's
-        // parameter order.
-        RenameWatchListDialog.onRenameClick(editText, owner, dialog, which);
+        // The owner receives the call with editText first, matching onRenameClick.
+        owner.onRenameClick(editText, dialog, which);
     }
 }
