@@ -5,8 +5,8 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * RxJava Function passing each item and the held Function1 to
- * PortfolioRepositoryImpl.mapToPortfolio$lambda$11.
+ * RxJava Function that hands each item to the held Function1 and
+ * returns its result.
  */
 public final class DelegateMapperI implements Function {
     public final /* synthetic */ Function1 $tmp0;
@@ -17,6 +17,6 @@ public final class DelegateMapperI implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return PortfolioRepositoryImpl.mapToPortfolio$lambda$11(this.$tmp0, obj);
+        return this.$tmp0.invoke(obj);
     }
 }
