@@ -99,7 +99,9 @@ class AdviceStreamAdapter(context: Context, private val listener: StoryStreamAda
     private fun dispatchClick(adviceStreamAdapter: AdviceStreamAdapter, simpleViewHolder: StreamViewHolder, view: View) {
         if (adviceStreamAdapter.listener != null) {
             // Uses the holder's position at click time. With a null listener nothing happens.
-            adviceStreamAdapter.listener.onStoryClick(adviceStreamAdapter.items[simpleViewHolder.getAdapterPosition()])
+            val clickedPosition = simpleViewHolder.getAdapterPosition()
+            if (clickedPosition < 0) return
+            adviceStreamAdapter.listener.onStoryClick(adviceStreamAdapter.items[clickedPosition])
         }
     }
 

@@ -86,7 +86,9 @@ class StoryStreamAdapter(context: Context, private val listener: StoryClickListe
         if (storyStreamAdapter.listener != null) {
             // Reads the holder's position at click time, not the position it was bound at. A null
             // listener turns clicks into no-ops.
-            storyStreamAdapter.listener.onStoryClick(storyStreamAdapter.items[simpleViewHolder.getAdapterPosition()])
+            val clickedPosition = simpleViewHolder.getAdapterPosition()
+            if (clickedPosition < 0) return
+            storyStreamAdapter.listener.onStoryClick(storyStreamAdapter.items[clickedPosition])
         }
     }
 

@@ -117,7 +117,9 @@ class VideoStreamAdapter(
         if (listener != null) {
             // The position is read when the click happens, so it follows any moves made after
             // binding.
-            val streamItem = items[holder.adapterPosition]
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition < 0) return
+            val streamItem = items[clickedPosition]
             listener.onItemClick(streamItem)
         }
     }

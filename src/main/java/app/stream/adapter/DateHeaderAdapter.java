@@ -44,7 +44,11 @@ public class DateHeaderAdapter extends BaseStreamAdapter implements StickyHeader
 
     public final void onItemClick(StreamViewHolder holder, View view) {
         // The position is read at click time, so this is the item now at that position.
-        StreamItem item = this.items.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        StreamItem item = this.items.get(position);
         if (this.listener != null) {
             this.listener.onItemClick(item);
         }
