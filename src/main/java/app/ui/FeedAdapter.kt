@@ -141,6 +141,7 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.ItemViewHolder>() {
                     setAdUnitId(holder.itemView.context.getString(R.string.asu_home))
                 })
             }
+            (adViews.get(position).parent as? ViewGroup)?.removeView(adViews.get(position))
             (holder.itemView as ViewGroup).addView(adViews.get(position))
         }
     }

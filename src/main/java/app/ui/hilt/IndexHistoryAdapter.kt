@@ -130,6 +130,7 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
                     adViews.put(position, adView)
                 }
 
+                (adViews[position].parent as? ViewGroup)?.removeView(adViews[position])
                 adContainer.addView(adViews[position])
             }
         }
