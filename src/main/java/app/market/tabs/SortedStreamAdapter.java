@@ -202,7 +202,7 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
                     }
 
                     headers.put(position, region);
-                    break;
+                    return position;
             }
         }
 
@@ -219,7 +219,7 @@ public class SortedStreamAdapter extends BaseStreamAdapter implements StickyHead
                     }
 
                     headers.put(position, region);
-                    break;
+                    return position;
             }
         }
 
