@@ -162,7 +162,7 @@ class IndexViewModel(
                 chartPreviewState.value = AlertItemBody(quoteItem = graphicItemView)
             }, onError = {
                 chartPreviewState.value = AlertItemBody(error = "Error by requesting chart")
-            }))
+            }).also { subscription = it })
     }
 
     fun loadTrading(listingKey: String) {
