@@ -68,7 +68,7 @@ public class SearchUseCase extends DisposableHolder {
         sdvRepository.clearHistory()
                 .subscribeOn(schedulers.mainThread())
                 .observeOn(schedulers.mainThread())
-                .subscribe();
+                .subscribe(() -> { }, e -> Log.e("UseCase", e.getMessage(), e));
     }
 
     /**
