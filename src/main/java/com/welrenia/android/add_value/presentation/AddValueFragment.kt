@@ -298,10 +298,12 @@ class AddValueFragment : AddValueInjectFragment(), CreateWalletDialog.Listener,
             AddingMode.WATCHLIST -> if (isPremium!!) {
                 viewModel.loadWatchList()
                 viewModel.watchList.observe(viewLifecycleOwner) { result ->
-                    if (!result.isLoading && result.error.isEmpty() && result.watchLists != null && result.watchLists.isNotEmpty()) {
+                    if (!result.isLoading) {
                         swipeRefresh!!.isRefreshing = false
-                        watchlistAdapter!!.setItems(result.watchLists)
-                        watchlistAdapter!!.notifyDataSetChanged()
+                        if (result.error.isEmpty() && result.watchLists != null) {
+                            watchlistAdapter!!.setItems(result.watchLists)
+                            watchlistAdapter!!.notifyDataSetChanged()
+                        }
                     }
                 }
 
