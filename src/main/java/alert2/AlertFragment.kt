@@ -144,8 +144,12 @@ class AlertFragment : BaseFragment(), Cancellable {
     /** Parse user input, check it against the current price and submit the alert. */
     private fun submit() {
         // An empty field becomes 0.0, which the checks below treat as no bound set.
-        val lower = if (lowerField!!.text.isEmpty()) 0.0 else lowerField!!.text.toString().toDouble()
-        val upper = if (upperField!!.text.isEmpty()) 0.0 else upperField!!.text.toString().toDouble()
+        val lower = if (lowerField!!.text.isEmpty()) 0.0 else lowerField!!.text.toString().toDoubleOrNull()
+        val upper = if (upperField!!.text.isEmpty()) 0.0 else upperField!!.text.toString().toDoubleOrNull()
+        if (lower == null || upper == null) {
+            showToast(R.string.alert_form_error_threshold_set)
+            return
+        }
         // The current price is read back from the text written from alert.price in bindViews.
         val current = balanceView!!.text.toString().toDouble()
 
