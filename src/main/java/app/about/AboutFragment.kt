@@ -41,7 +41,7 @@ import com.welrenia.android.user.user_token.ui.login.LoginActivity
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 
-class AboutFragment : HiltCompatActivity(), ViewCallback {
+class AboutFragment : HiltAboutFragment(), ViewCallback {
 
     private var headerView: View? = null
     private lateinit var loginButton: TextView

@@ -1292,7 +1292,7 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectHostActivity(IndexListFragment indexListFragment) {
+    public void injectIndexListFragment(IndexListFragment indexListFragment) {
 
     }
 

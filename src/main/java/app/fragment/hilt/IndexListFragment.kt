@@ -28,7 +28,7 @@ import filter.FilterEnabled
 import refresh.Refreshable
 import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
-class IndexListFragment : HostActivityFragment(2131493129), BaseStreamAdapter.ItemClickListener, Refreshable, Cancellable, FilterEnabled {
+class IndexListFragment : HiltIndexListFragment(2131493129), BaseStreamAdapter.ItemClickListener, Refreshable, Cancellable, FilterEnabled {
     private val binding by viewBinding(FragmentListBinding::bind)
     private val viewModel: WebfgIndexViewModel by viewModels()
     private val adapter: SortedStreamAdapter by lazy { SortedStreamAdapter(

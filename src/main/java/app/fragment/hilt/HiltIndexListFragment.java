@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-public abstract class HostActivityFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltIndexListFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   // Wrapped context handed out by getContext(), created on first attach.
   public ContextWrapper hostContext;
   /**
@@ -29,7 +29,7 @@ public abstract class HostActivityFragment extends BaseFragment implements dagge
 
   public boolean injected = false;
 
-  public HostActivityFragment(int contentLayoutId) {
+  public HiltIndexListFragment(int contentLayoutId) {
     super(contentLayoutId);
   }
 
@@ -101,7 +101,7 @@ public abstract class HostActivityFragment extends BaseFragment implements dagge
       // Set before injecting; both onAttach overloads call this, and the flag makes the second
       // call a no-op.
       injected = true;
-      ((HostActivityInjector)generatedComponent()).injectHostActivity((IndexListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((IndexListFragmentInjector)generatedComponent()).injectIndexListFragment((IndexListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

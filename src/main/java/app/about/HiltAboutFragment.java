@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltCompatActivity extends BaseFragment
+public abstract class HiltAboutFragment extends BaseFragment
 	implements GeneratedComponentManager {
 	// Context wrapper created by the component manager
 	public ContextWrapper componentContext;
@@ -85,7 +85,7 @@ public abstract class HiltCompatActivity extends BaseFragment
 		if (!injected) {
 			// The flag is set before injectAboutFragment, so repeated onAttach calls inject once.
 			injected = true;
-			((ActivityInjector) generatedComponent())
+			((AboutFragmentInjector) generatedComponent())
 					.injectAboutFragment(((AboutFragment) UnsafeCasts.unsafeCast(this)));
 		}
 	}
