@@ -16,7 +16,7 @@ import io.reactivex.Single
 import search.model.ExtendSearchEntity as CategoryEntity
 import search.model.ExtendSearchAnswer
 import search.model.SearchFielEntity as FieldEntity
-import search2.AdviceDataSource
+import search2.SearchDataSource
 import search4.SearchItemModel
 
 /**
@@ -25,7 +25,7 @@ import search4.SearchItemModel
 internal class SearchRepository(
     private val searchStoryApi: SearchStoryApi,
     private val extendSearchApi: ExtendSearchApi
-) : AdviceDataSource {
+) : SearchDataSource {
 
     // Mappers between API responses, database entities and search models
     private val storyMapper = SummaryItemMapper()
@@ -34,19 +34,19 @@ internal class SearchRepository(
     private val entityMapper = NavItemMapper()
     private val storyItemMapper = DetailMapper()
 
-    override fun isAvailable(): Single<Boolean> {
+    override fun clearHistory(): Single<Boolean> {
         return Single.create { emitter -> deleteAllHistory(emitter) }
     }
 
-    override fun saveAdvice(searchItemModel: SearchItemModel): Single<Boolean> {
+    override fun saveSearchItem(searchItemModel: SearchItemModel): Single<Boolean> {
         return Single.create { emitter -> insertHistoryItem(searchItemModel, emitter) }
     }
 
-    override fun getAdvicesByKey(text: String): Single<List<SearchResult>> {
+    override fun search(text: String): Single<List<SearchResult>> {
         return Single.create { emitter -> searchRemote(text, emitter) }
     }
 
-    override fun getAllAdvices(): Single<List<SearchResult>> {
+    override fun getHistory(): Single<List<SearchResult>> {
         return Single.create { emitter -> readHistory(emitter) }
     }
 

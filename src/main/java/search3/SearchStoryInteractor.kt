@@ -1,29 +1,29 @@
 package search3
 
 import app.search.model.SearchResult
-import search2.AdviceDataSource
+import search2.SearchDataSource
 import search4.SearchItemModel
 import io.reactivex.Single
 
 /**
- * Pass-through to AdviceDataSource; each call returns the repository's Single unchanged, so
+ * Pass-through to SearchDataSource; each call returns the repository's Single unchanged, so
  * threading is left to the caller.
  */
-class SearchStoryInteractor(val searchStoryRepository: AdviceDataSource) {
+class SearchStoryInteractor(val searchStoryRepository: SearchDataSource) {
 
-    fun checkAvailability() : Single<Boolean> {
-        return searchStoryRepository.isAvailable()
+    fun clearHistory() : Single<Boolean> {
+        return searchStoryRepository.clearHistory()
     }
 
     fun search(text : String) : Single<List<SearchResult>> {
-        return searchStoryRepository.getAdvicesByKey(text)
+        return searchStoryRepository.search(text)
     }
 
     fun loadStories() : Single<List<SearchResult>> {
-        return searchStoryRepository.getAllAdvices()
+        return searchStoryRepository.getHistory()
     }
 
     fun saveSearchItem(searchItemModel: SearchItemModel) : Single<Boolean> {
-        return searchStoryRepository.saveAdvice(searchItemModel)
+        return searchStoryRepository.saveSearchItem(searchItemModel)
     }
 }

@@ -214,7 +214,7 @@ import quote2.CofisemViewModel_HiltModules;
 import quote2.CompanyDetailFragment;
 import repository.PortfolioRepository;
 import search.source.SearchSource;
-import search2.AdviceDataSource;
+import search2.SearchDataSource;
 import search3.SearchStoryInteractor;
 import usecase.AdviceUseCase;
 import usecase.IndexWebfgUseCase;
@@ -396,7 +396,7 @@ public final class AppComponents {
     public Provider<ArticleService2> rawMaterialsRepositoryProvider;
     public Provider<SearchStoryApi> searchStoryApiProvider;
     public Provider<ExtendSearchApi> extendSearchApiProvider;
-    public Provider<AdviceDataSource> searchRepositoryProvider;
+    public Provider<SearchDataSource> searchRepositoryProvider;
     public Provider<GlobalTokenApi> globalTokenApiProvider;
     public Provider<SearchSource> globalTokenRepositoryProvider;
     public Provider<StoryApi> storyApiProvider;

@@ -30,12 +30,12 @@ class SearchStoryViewModel(private val searchStoryUseCase: SearchStoryInteractor
 
 
     /**
-     * Publishes the Boolean from checkAvailability as isCleared. A failure without a message falls
+     * Publishes the Boolean from clearHistory as isCleared. A failure without a message falls
      * back to a fixed French text.
      */
-    fun loadCurrencies() {
+    fun clearHistory() {
         addDisposable(
-                searchStoryUseCase.checkAvailability()
+                searchStoryUseCase.clearHistory()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loadingState.value = ClearHistoryData(isLoading = true) }

@@ -205,7 +205,7 @@ class SearchFragment : HiltLayoutFragment(R.layout.fragment_search),
 
 
     override fun onRemoveHistoryClicked() {
-        viewModel.loadCurrencies()
+        viewModel.clearHistory()
     }
 
     private fun handleValueState(state: SearchHistoryData) {
