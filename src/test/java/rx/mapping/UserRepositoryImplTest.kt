@@ -46,12 +46,14 @@ class UserRepositoryImplTest {
     }
 
     private lateinit var repository: AccountApi
+    private val sent = mutableListOf<okhttp3.HttpUrl>()
 
     @Before
     fun setUp() {
         PrefsStore.init(RuntimeEnvironment.getApplication())
         val client = Retrofit.Builder().baseUrl(server.url() + "/")
             .client(OkHttpClient.Builder().addInterceptor { chain ->
+                sent += chain.request().url
                 val token = PrefsStore.getString("pulse_token", "")
                 chain.proceed(if (token.isNullOrEmpty()) chain.request()
                 else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
@@ -76,6 +78,8 @@ class UserRepositoryImplTest {
         assertEquals(UserPermission.PERMISSION_1, profile.permission)
         assertEquals(listOf("offre_abo_privilege_1mois"), profile.subscriptionNames)
         assertEquals("1001", profile.profile.code)
+        // The credentials travel in the request body, never in a URL that logs keep.
+        assertTrue(sent.none { it.queryParameter("password") != null })
     }
 
     @Test

@@ -6,11 +6,12 @@ import app.data.entity.PulseLoginEntity
 import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
-import retrofit2.http.QueryMap
 
 /**
  * Interface Retrofit pour les endpoints d'authentification et profil utilisateur PULSE.
@@ -20,10 +21,11 @@ interface PulseApi {
     // ============ Authentification Pulse ============
 
     /**
-     * Connexion utilisateur.
+     * Connexion utilisateur : les identifiants partent dans le corps du formulaire, pas dans l'URL.
      */
+    @FormUrlEncoded
     @POST("api/v1/auth/login")
-    fun loginPulse(@QueryMap body: Map<String, String>): Single<PulseLoginEntity>
+    fun loginPulse(@FieldMap body: Map<String, String>): Single<PulseLoginEntity>
 
     /**
      * Inscription utilisateur.
