@@ -88,9 +88,10 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
 
                 // Switch the header to five days and stop following this chart
                 it.hasIssue -> {
-                    binding.graphicWithButtonHeaderView.setGraphicRange(GraphicRange.FIVE_DAY)
-                    // After this, setRange sends every later range to loadChartPreview.
+                    // Removed first, so the five-day range set below already goes to loadChartPreview, as
+                    // every later range does.
                     viewModel.chartLiveData.removeObservers(viewLifecycleOwner)
+                    binding.graphicWithButtonHeaderView.setGraphicRange(GraphicRange.FIVE_DAY)
                 }
             }
         }
