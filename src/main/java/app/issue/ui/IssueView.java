@@ -116,6 +116,7 @@ public class IssueView extends FrameLayout implements WelsaNex {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.issue_layout, this, true);
+        lockImage = findViewById(R.id.lockIcon);
         // Replaces any caller layout params with full width and wrapped height.
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
