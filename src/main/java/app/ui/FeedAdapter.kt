@@ -60,21 +60,21 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.ItemViewHolder>() {
     fun pauseAds() {
         for (index in 0 until adViews.size()) {
             val key = adViews.keyAt(index)
-            adViews.get(key).destroyAd()
+            adViews.get(key).pauseAd()
         }
     }
 
     fun resumeAds() {
         for (index in 0 until adViews.size()) {
             val key = adViews.keyAt(index)
-            adViews.get(key).pauseAd()
+            adViews.get(key).resumeAd()
         }
     }
 
     fun destroyAds() {
         for (index in 0 until adViews.size()) {
             val key = adViews.keyAt(index)
-            adViews.get(key).resumeAd()
+            adViews.get(key).destroyAd()
         }
     }
 

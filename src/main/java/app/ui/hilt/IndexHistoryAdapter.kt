@@ -147,7 +147,7 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
         for (index in 0 until adViews.size()) {
             val key = adViews.keyAt(index)
             val adView = adViews[key]
-            adView.destroyAd()
+            adView.pauseAd()
         }
     }
 
@@ -155,7 +155,7 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
         for (index in 0 until adViews.size()) {
             val key = adViews.keyAt(index)
             val adView = adViews[key]
-            adView.resumeAd()
+            adView.destroyAd()
         }
     }
 
@@ -163,7 +163,7 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
         for (index in 0 until adViews.size()) {
             val key = adViews.keyAt(index)
             val adView = adViews[key]
-            adView.pauseAd()
+            adView.resumeAd()
         }
     }
 
