@@ -15,6 +15,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.Date
 import app.rx.handlers.ConfigProvider
 import app.enrich.EventSource
+import app.enrich.SessionEvent
 import statesync.SegmentProvider
 
 /**
@@ -62,7 +63,7 @@ class ThirdPartyDataTracker(
                     .filter { it.first == sessionId.userId }
                     .map { it.second }
                     .first(listOf()) // get the available segments so far
-                    .map { buildEvents(thirdPartyData) } // build events
+                    .map { buildEvents(thirdPartyData, sessionId, it) } // build events
                     .flatMap {
                         // insert created events
                         Single.fromCallable {
@@ -89,17 +90,17 @@ class ThirdPartyDataTracker(
      * One event per provider entry: {"a": ["x","y"], "b": []} gives two events. An empty map gives
      * none.
      */
-    private fun buildEvents(map: Map<String, List<String>>): List<EventEntity> = map.map {
-        // No user, session or visit is set, and the provider's segments go in properties rather
-        // than in segments.
+    private fun buildEvents(map: Map<String, List<String>>, session: SessionEvent, segments: List<String>): List<EventEntity> = map.map {
+        // The events carry the session's user and the query segments known so far; no visit is
+        // set, and the provider's segments go in properties.
         EventEntity(
-            userId = null,
+            userId = session.userId,
             time = Date(System.currentTimeMillis()),
             type = "ThirdPartySegments",
-            sessionId = null,
+            sessionId = session.sessionId,
             visitId = null,
             readyForUpload = "UNPUBLISHED",
-            segments = listOf(),
+            segments = segments,
             properties = mapOf(
                 "data_provider" to it.key,
                 "segments" to it.value,
