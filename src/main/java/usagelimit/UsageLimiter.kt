@@ -19,7 +19,7 @@ abstract class UsageLimiter {
         val isTheSameTab = currentUsageTab.map { it == usage.tab }.getOrElse { false }
         return if (isTheSameTab) {
             //do not limit for the same tab
-            emptyList()
+            listOf(costOf(usage))
         } else {
             // The limit counts the usage being acquired, e.g. limit 3 with count 3 gives 4 > 3 and
             // is refused, while count 2 passes.
