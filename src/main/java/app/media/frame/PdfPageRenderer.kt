@@ -40,8 +40,9 @@ class PdfPageRenderer(context: Context) : FrameWriter {
             canvas.drawColor(Color.WHITE)
             canvas.drawBitmap(bitmap!!, 0f, 0f, paint)
         } catch (e: Exception) {
-            // Errors go to the listener instead of being thrown; the frame may be left as it was.
+            // Errors go to the listener, then to the caller, since the frame may be left as it was.
             PdfReader.getCurrentErrorListener()?.onPdfError(e)
+            throw e
         } finally {
             // Runs on every path once a document has been opened.
             document?.also { pdfium.closeDocument(it) }
