@@ -1,7 +1,9 @@
 package account
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
@@ -12,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.DialogFragment
 import app.billing.BillingProcessor
 import app.util.PrefsStore
 import app.util.SettingsPrefs
@@ -161,12 +164,21 @@ class SettingsTest {
 
     @Test
     fun notificationSwitchesBothOffWarnFirst() {
-        val screen = Robolectric.buildActivity(SettingNotificationActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SettingNotificationActivity::class.java).setup()
+        val screen = controller.get()
         screen.findViewById<Switch>(R.id.push_switch).isChecked = false
         screen.findViewById<Switch>(R.id.mail_switch).isChecked = false
         shadowOf(screen).clickMenuItem(android.R.id.home)
         ShadowLooper.idleMainLooper()
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("SettingsNotificationAlert"))
         assertFalse(screen.isFinishing)
+        // After a rotation the warning is shown again, and its settings button opens the system settings.
+        val again = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        val warning = (again.supportFragmentManager.findFragmentByTag("SettingsNotificationAlert") as DialogFragment).dialog as android.app.AlertDialog
+        assertEquals(app.getString(R.string.notification_warning_all_off), shadowOf(warning).title)
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 }

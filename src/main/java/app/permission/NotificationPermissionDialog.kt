@@ -1,6 +1,5 @@
 package app.permission
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
@@ -12,20 +11,25 @@ import android.provider.Settings
 
 import androidx.fragment.app.DialogFragment
 
-class NotificationPermissionDialog(
+/**
+ * The title travels in the arguments and the host activity is the one the dialog is attached to, so
+ * the fragment manager can create the dialog again after a rotation.
+ */
+class NotificationPermissionDialog() : DialogFragment() {
 
-    private val activity: Activity,
-    private val title: String
-) : DialogFragment() {
+    constructor(title: String) : this() {
+        arguments = Bundle().apply { putString(TITLE, title) }
+    }
 
     companion object {
+        private const val TITLE = "title"
         private const val POSITIVE_BUTTON_TEXT = 2131886430
         private const val NEGATIVE_BUTTON_TEXT = 2131886429
         private const val DIALOG_THEME = 2131951937
     }
     /**
-     * Must be set through setActionListener before either button is pressed, because both button
-     * handlers call it unconditionally.
+     * Set through setActionListener, or to the host activity when the dialog is created again;
+     * both button handlers call it unconditionally.
      */
     lateinit var listener: ActionListener
 
@@ -43,12 +47,12 @@ class NotificationPermissionDialog(
         // back to the app details page, addressed by a package: URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
-            activity.startActivity(intent)
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireActivity().packageName)
+            requireActivity().startActivity(intent)
         } else {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-            intent.setData(Uri.parse("package:" + activity.packageName))
-            activity.startActivity(intent)
+            intent.setData(Uri.parse("package:" + requireActivity().packageName))
+            requireActivity().startActivity(intent)
         }
         // The accept callback fires once the settings screen has been launched, and then the
         // dialog closes.
@@ -63,9 +67,11 @@ class NotificationPermissionDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let {
+            // A dialog created again after a rotation answers its host activity.
+            if (!this::listener.isInitialized) listener = it as ActionListener
             val builder = AlertDialog.Builder(it, DIALOG_THEME)
             builder.apply {
-                setTitle(title)
+                setTitle(requireArguments().getString(TITLE))
                 // With cancelable off, back and outside touches do not dismiss the dialog, so only
                 // the two buttons close it.
                 setCancelable(false)

@@ -107,7 +107,7 @@ class SettingNotificationActivity : BaseActivity(), NotificationPermissionDialog
         startActivity(ValueActivity.createIntent(this, idAlert, "", ""))
     }
     private fun showWarning(message: String) {
-        NotificationPermissionDialog(this, message).run {
+        NotificationPermissionDialog(message).run {
             setActionListener(this@SettingNotificationActivity)
             show(supportFragmentManager, "SettingsNotificationAlert")
         }
