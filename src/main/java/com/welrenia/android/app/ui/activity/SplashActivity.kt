@@ -139,7 +139,7 @@ class SplashActivity : SplashInjectActivity(), DialogListener {
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             application,
-            application.getString(R.string.default_web_client_id),
+            application.getString(R.string.ad_interstitial_story),
             adRequest,
             loadCallback
         )
