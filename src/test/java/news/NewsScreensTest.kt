@@ -159,6 +159,14 @@ class NewsScreensTest {
         val bookmarks = Request.Builder().url(System.getProperty("welrenia.server") + "/api/v1/auth/me/bookmarks")
             .header("Authorization", "Bearer " + PrefsStore.getString("pulse_token", "")).build()
         assertTrue(s.await { OkHttpClient().newCall(bookmarks).execute().use { JSONObject(it.body!!.string()).getJSONArray("items").length() == 0 } })
+        // Back on the list with a session the server no longer takes, the failed load is told once.
+        val token = PrefsStore.getString("pulse_token", "")!!
+        PrefsStore.putString("pulse_token", "expired")
+        val toasts = ShadowToast.shownToastCount()
+        s.start.current!!.pause().resume()
+        assertTrue(s.await { ShadowToast.shownToastCount() > toasts })
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        PrefsStore.putString("pulse_token", token)
     }
 
     @Test

@@ -168,6 +168,8 @@ class BookmarkListActivity : BookmarkListBaseActivity(), BaseStreamAdapter.ItemC
         } else {
             binding.stateView.buttonRow.show()
         }
+        // Each resume observes again, so the observer of the previous resume is removed first.
+        viewModel.getBookmarks().removeObservers(this)
         viewModel.getBookmarks().observe(this, Observer {
             renderState(it!!)
         })
