@@ -63,6 +63,9 @@ public class TableOfContents {
                     String name = "";
                     if (item.containsKey("name"))
                         name = (String)item.get("name");
+                    // An item whose name is not among the summary's articles has no page to open.
+                    if (!((Map<String, Object>) summary.get("articles")).containsKey(name))
+                        continue;
 
                     Article art = new Article(this, name);
                     articles.add(art);
