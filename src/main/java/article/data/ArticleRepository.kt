@@ -93,7 +93,7 @@ class ArticleRepository private constructor() : CatalogApi {
                 authorConverter.convertOrNull(obj.authors),
                 obj.dateTime!!,
                 obj.updateDateTime,
-                obj.isHighlight,
+                obj.advice != null,
                 adviceConverter.convert(obj.advice),
                 quotationIdentifierConverter.convert(obj.relatedValue),
                 quotationIdentifierConverter.convertOrNull(obj.relatedQuotations),
