@@ -90,9 +90,10 @@ class ReviewPrompt private constructor(val application: Application, reviewJson:
                 return config.everyNDays == SettingsPrefs.getDaysSinceLastLaunch(application.applicationContext)
             } else if (config.everyNLaunches != null) {
                 if (config.everyNLaunches!! <= SettingsPrefs.getAppOpenCount(application.applicationContext)) {
+                    // Counting starts again from the launch that prompts.
+                    SettingsPrefs.resetAppOpenCount(application.applicationContext)
                     return true
                 } else {
-                    SettingsPrefs.resetAppOpenCount(application.applicationContext)
                     return false
                 }
             }
