@@ -173,9 +173,9 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
             } else if (result.quoteItem != null)
                 binding.graphicView.setGraphicViewModel(result.quoteItem)
             else if (result.hasIssue) {
-                // On arrête d'observer ce graphique et on passe sur 5 jours : later results on
+                // On arrête d'observer ce graphique, puis on passe sur 5 jours: later results on
                 // chartLiveData are ignored for the rest of this view's lifetime, and the five-day
-                // range already goes to loadChartData.
+                // range set here already goes to loadChartData.
                 viewModel.chartLiveData.removeObservers(viewLifecycleOwner)
                 binding.graphicView.setGraphicRange(GraphicRange.FIVE_DAY)
             }

@@ -86,7 +86,7 @@ class IndexValueFragment : BaseHiltFragment(R.layout.fragment_index_value), Canc
                 it.error.isNotEmpty() -> binding.graphicWithButtonHeaderView.hide()
                 it.quoteItem != null -> binding.graphicWithButtonHeaderView.setGraphicViewModel(it.quoteItem)
 
-                // Switch the header to five days and stop following this chart
+                // Stop following this chart, then switch the header to five days
                 it.hasIssue -> {
                     // Removed first, so the five-day range set below already goes to loadChartPreview, as
                     // every later range does.
