@@ -70,7 +70,7 @@ class DetailScreensTest {
         val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is QuotationListAdapter || it.adapter is IndexHistoryAdapter }
         assertTrue(until { list.adapter!!.itemCount > 2 })
         list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
+        list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).map { texts(list.getChildAt(it)) }
     }
 
@@ -79,8 +79,13 @@ class DetailScreensTest {
         val stock = open(ValueActivity::class.java, ValueActivity.newIntent(app, "1010003-25-814", "Celestia Aero", "XPAR"))
         val index = open(IndexActivity::class.java, IndexActivity.newIntent(app, "998033-1594-814", "CAC 40", "XPAR"))
         for (rows in listOf(history(stock), history(index))) {
-            val (newest, previous) = rows.take(2).map { row -> row.first { ": " in it }.substringAfter(": ").toDouble() }
-            assertEquals(String.format("%+.2f %%", (newest - previous) * 100 / previous), rows[0].first { it.endsWith("%") })
+            // Every price row, also those after the ad at row 20, shows its change on the row below.
+            val prices = rows.filter { row -> row.any { ": " in it } }
+            assertTrue(prices.size > 20)
+            prices.zipWithNext { row, below ->
+                val (newer, previous) = listOf(row, below).map { r -> r.first { ": " in it }.substringAfter(": ").toDouble() }
+                assertEquals(String.format("%+.2f %%", (newer - previous) * 100 / previous), row.first { it.endsWith("%") })
+            }
             assertTrue(rows.last().none { it.endsWith("%") })
         }
     }

@@ -50,8 +50,8 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.ItemViewHolder>() {
     // Every 20th row (except the first) is an ad slot
     override fun getItemViewType(position: Int): Int {
         return when {
-            // Positions 20, 40, 60 and so on are ad rows, and position 0 never is. An ad row still
-            // uses an index into items, so the entry at that index is never shown as a row.
+            // Positions 20, 40, 60 and so on are ad rows, and position 0 never is. Ad rows are
+            // inserted, so the row at position p shows item p - p / 20.
             position % 20 == 0 && position > 0 -> 2
             else -> 1
         }
@@ -93,10 +93,11 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.ItemViewHolder>() {
         }
     }
 
-    override fun getItemCount(): Int = items?.size ?: 0
+    // One ad row goes before each further 19 entries after the first 20, so no ad row ends the list.
+    override fun getItemCount(): Int = items?.size?.let { it + (it - 2) / 19 } ?: 0
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val item = items!![position]
+        val item = items!![position - position / 20]
 
         if (getItemViewType(position) == 1) {
             val titleView: TextView = holder.itemView.findViewById(R.id.title)

@@ -27,12 +27,13 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
     private val adViews: SparseArray<com.welrenia.android.app.common.ad.ui.view.AdView> = SparseArray()
 
     override fun getItemCount(): Int {
-        return items?.size ?: 0
+        // One ad row goes before each further 19 prices after the first 20, so no ad row ends the list.
+        return items?.size?.let { it + (it - 2) / 19 } ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Ads replace rows instead of being inserted. With 45 items, positions 20 and 40 are ads
-        // and 43 rows show prices.
+        // Ads are inserted between rows. With 45 items, positions 20 and 40 are ads and all 45
+        // prices show, the one at position p being item p - p / 20.
         return if (position % 20 == 0 && position > 0) TYPE_AD else TYPE_ITEM
     }
 
@@ -50,8 +51,8 @@ class QuotationListAdapter : RecyclerView.Adapter<QuotationListAdapter.ViewHolde
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = items!![position]
-        val change = variations!!.getOrNull(position)
+        val item = items!![position - position / 20]
+        val change = variations!!.getOrNull(position - position / 20)
         if (getItemViewType(position) == TYPE_ITEM) {
             val tvTime = holder.view.findViewById<TextView>(R.id.tv_time)
             val tvMatched = holder.view.findViewById<TextView>(R.id.tv_match_price)

@@ -17,8 +17,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Lists index price rows, with an ad slot in place of every 20th row after the first. A price row
- * reads its variation at its own position; the oldest row has none.
+ * Lists index price rows, with an ad slot inserted at every 20th row after the first. A price row
+ * reads its variation at its own index in items; the oldest row has none.
  */
 class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHolder>() {
 
@@ -26,7 +26,8 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
     private var variations: MutableList<Double> = ArrayList()
     private var adViews = SparseArray<AdView>()
 
-    override fun getItemCount(): Int = items.size
+    // One ad row goes before each further 19 prices after the first 20, so no ad row ends the list.
+    override fun getItemCount(): Int = items.size + (items.size - 2) / 19
 
     // Every 20th row after the first one is an ad slot.
     override fun getItemViewType(position: Int): Int {
@@ -79,8 +80,8 @@ class IndexHistoryAdapter : RecyclerView.Adapter<IndexHistoryAdapter.ItemViewHol
      * The variation of the oldest row (the last one) is null: it has no previous price.
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val item = items[position]
-        val variation = variations.getOrNull(position)
+        val item = items[position - position / 20]
+        val variation = variations.getOrNull(position - position / 20)
 
         when (getItemViewType(position)) {
             TYPE_ITEM -> {
