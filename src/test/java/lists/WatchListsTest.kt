@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -73,8 +74,8 @@ class WatchListsTest {
     /** The demo user's watchlists as the server holds them. */
     private fun serverLists(): JSONArray = JSONObject(call("GET", "/watchlists")).getJSONArray("watchlists")
 
-    private fun watchListsTab(): AppCompatActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    private fun watchListsTab(screen: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().visible()): AppCompatActivity {
+        val main = screen.get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab4
         // Ready once it shows its login placeholder, its kill-switch message, its lists or, with none, their header.
         await { main.supportFragmentManager.fragments.filterIsInstance<WatchListFragment>().firstOrNull()?.view?.takeIf { v ->
@@ -134,7 +135,14 @@ class WatchListsTest {
     @Test
     fun valueAddedToAListIsShownOnItsScreenThenRemovedRenamedAndTheListDeleted() {
         logIn()
-        createList(watchListsTab(), "Energie")
+        // Each dialog, created again after a rotation, still does its job.
+        val tab = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        watchListsTab(tab).findViewById<View>(R.id.header).findViewById<View>(R.id.add_button).performClick()
+        ShadowLooper.idleMainLooper()
+        tab.recreate()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.search_keyword_et).setText("Energie")
+        positive(ShadowDialog.getLatestDialog())
+        await { serverLists().takeIf { it.length() == 1 } }
         // Adding a value from its detail screen: the WATCHLIST mode lists the user's lists.
         val add = Robolectric.buildActivity(AddValueActivity::class.java,
             AddValueActivity.createIntentWithListing(app, AddingMode.WATCHLIST, "1010001-25-814", "Aurelis Energies")).setup().visible().get()
@@ -146,32 +154,37 @@ class WatchListsTest {
         assertEquals(1, list.getInt("listingCount"))
         // The list's screen shows the quote.
         val intent = WatchListDetailActivity.newIntent(app, list.getLong("watchlistKey"), 1, "Energie", "", "")
-        val detail = Robolectric.buildActivity(WatchListDetailActivity::class.java, intent).setup().visible().get()
+        val screen = Robolectric.buildActivity(WatchListDetailActivity::class.java, intent).setup().visible()
+        val detail = screen.get()
         val recycler = detail.findViewById<RecyclerView>(R.id.recyclerView)
         val row = await { recycler.findViewHolderForAdapterPosition(0)?.takeIf { texts(it.itemView).contains("Aurelis Energies") } }!!
         assertTrue(texts(row.itemView).contains("Aurelis Energies"))
         // Remove the quote.
         row.itemView.findViewById<View>(R.id.cardButton).performClick()
         ShadowLooper.idleMainLooper()
+        screen.recreate()
         positive(ShadowDialog.getLatestDialog())
         await { serverLists().getJSONObject(0).takeIf { it.getInt("listingCount") == 0 } }
         assertEquals(0, serverLists().getJSONObject(0).getInt("listingCount"))
         // Rename, then delete, through the options menu.
-        shadowOf(detail).clickMenuItem(R.id.menu_watch_list_more)
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_watch_list_more)
         ShadowLooper.idleMainLooper()
+        screen.recreate()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.rename_button_tv).performClick()
         ShadowLooper.idleMainLooper()
+        screen.recreate()
         val rename = ShadowDialog.getLatestDialog()
         rename.findViewById<EditText>(R.id.search_keyword_et).setText("Energies")
         positive(rename)
         await { serverLists().getJSONObject(0).takeIf { it.getString("name") == "Energies" } }
         assertEquals("Energies", serverLists().getJSONObject(0).getString("name"))
-        shadowOf(detail).clickMenuItem(R.id.menu_watch_list_more)
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_watch_list_more)
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_button_tv).performClick()
         ShadowLooper.idleMainLooper()
+        screen.recreate()
         positive(ShadowDialog.getLatestDialog())
-        await { detail.isFinishing.takeIf { it } }
+        await { screen.get().isFinishing.takeIf { it } }
         assertEquals(0, serverLists().length())
     }
 

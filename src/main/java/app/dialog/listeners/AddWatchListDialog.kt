@@ -7,18 +7,27 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.welrenia.android.R
 
 /**
- * A null listener is allowed; confirming then only closes the dialog and no name is reported.
+ * The titles travel in the arguments, so the fragment manager can create the dialog again after a
+ * rotation. Without a listener, a name goes to the listener fragment that its fragment manager
+ * holds; with none there, confirming only closes the dialog and no name is reported.
  */
-class AddWatchListDialog(
-    private val listener: OnNameSelectedListener?,
-    private val titleList: List<String>
-) : DialogFragment() {
+class AddWatchListDialog() : DialogFragment() {
+
+    private var listener: OnNameSelectedListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<OnNameSelectedListener>().firstOrNull()
+    private val titleList: List<String> get() = requireArguments().getStringArrayList("titleList")!!
+
+    constructor(listener: OnNameSelectedListener?, titleList: List<String>) : this() {
+        this.listener = listener
+        arguments = bundleOf("titleList" to ArrayList(titleList))
+    }
 
     interface OnNameSelectedListener {
         fun onNameSelected(name: String)

@@ -4,15 +4,26 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.welrenia.android.R
 
-class DeleteWatchListDialog(
-    private val listener: OnDeleteConfirmedListener?,
-    private val name: String,
-    private val watchListId: Long?,
-    private val count: Int
-) : DialogFragment() {
+/**
+ * The name, id and count travel in the arguments, so the fragment manager can create the dialog
+ * again after a rotation; it then answers the listener fragment that its fragment manager holds.
+ */
+class DeleteWatchListDialog() : DialogFragment() {
+
+    private var listener: OnDeleteConfirmedListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<OnDeleteConfirmedListener>().firstOrNull()
+    private val name get() = requireArguments().getString("name")!!
+    private val watchListId get() = requireArguments().get("watchListId") as Long?
+    private val count get() = requireArguments().getInt("count")
+
+    constructor(listener: OnDeleteConfirmedListener?, name: String, watchListId: Long?, count: Int) : this() {
+        this.listener = listener
+        arguments = bundleOf("name" to name, "watchListId" to watchListId, "count" to count)
+    }
 
     interface OnDeleteConfirmedListener {
         fun onDeleteConfirmed(id: Long?)

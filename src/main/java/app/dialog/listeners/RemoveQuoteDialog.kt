@@ -4,15 +4,26 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.welrenia.android.R
 
-class RemoveQuoteDialog(
-    private val listener: OnQuoteRemovedListener?,
-    private val nameWatchListQuote: String,
-    private val watchListId: Long,
-    private val listingId: String
-) : DialogFragment() {
+/**
+ * The name and ids travel in the arguments, so the fragment manager can create the dialog again
+ * after a rotation; it then answers the listener fragment that its fragment manager holds.
+ */
+class RemoveQuoteDialog() : DialogFragment() {
+
+    private var listener: OnQuoteRemovedListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<OnQuoteRemovedListener>().firstOrNull()
+    private val nameWatchListQuote get() = requireArguments().getString("nameWatchListQuote")!!
+    private val watchListId get() = requireArguments().getLong("watchListId")
+    private val listingId get() = requireArguments().getString("listingId")!!
+
+    constructor(listener: OnQuoteRemovedListener?, nameWatchListQuote: String, watchListId: Long, listingId: String) : this() {
+        this.listener = listener
+        arguments = bundleOf("nameWatchListQuote" to nameWatchListQuote, "watchListId" to watchListId, "listingId" to listingId)
+    }
 
     interface OnQuoteRemovedListener {
         fun onQuoteRemoved(

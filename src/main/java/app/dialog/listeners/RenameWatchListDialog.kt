@@ -6,15 +6,26 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.welrenia.android.R
 
-class RenameWatchListDialog(
-    private val listener: OnRenameListener?,
-    private val watchListId: Long?,
-    private val name: String
-) : DialogFragment() {
+/**
+ * The id and name travel in the arguments, so the fragment manager can create the dialog again
+ * after a rotation; it then answers the listener fragment that its fragment manager holds.
+ */
+class RenameWatchListDialog() : DialogFragment() {
+
+    private var listener: OnRenameListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<OnRenameListener>().firstOrNull()
+    private val watchListId get() = requireArguments().get("watchListId") as Long?
+    private val name get() = requireArguments().getString("name")!!
+
+    constructor(listener: OnRenameListener?, watchListId: Long?, name: String) : this() {
+        this.listener = listener
+        arguments = bundleOf("watchListId" to watchListId, "name" to name)
+    }
 
     interface OnRenameListener {
         /**

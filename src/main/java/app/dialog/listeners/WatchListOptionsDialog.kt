@@ -4,21 +4,41 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.welrenia.android.R
 
 /**
  * The delete and rename listeners are not used here; they are handed to the follow-up dialogs this
- * one opens.
+ * one opens. The name, id and count travel in the arguments, so the fragment manager can create the
+ * dialog again after a rotation; it then answers the listener fragment that its fragment manager
+ * holds.
  */
-class WatchListOptionsDialog (
-    private val listener: OptionsListener?,
-    private val deleteListener: DeleteWatchListDialog.OnDeleteConfirmedListener?,
-    private val renameListener: RenameWatchListDialog.OnRenameListener?,
-    private val name: String,
-    private val watchListId: Long?,
-    private val count: Int
-) : DialogFragment() {
+class WatchListOptionsDialog() : DialogFragment() {
+
+    private var listener: OptionsListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<OptionsListener>().firstOrNull()
+    private var deleteListener: DeleteWatchListDialog.OnDeleteConfirmedListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<DeleteWatchListDialog.OnDeleteConfirmedListener>().firstOrNull()
+    private var renameListener: RenameWatchListDialog.OnRenameListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<RenameWatchListDialog.OnRenameListener>().firstOrNull()
+    private val name get() = requireArguments().getString("name")!!
+    private val watchListId get() = requireArguments().get("watchListId") as Long?
+    private val count get() = requireArguments().getInt("count")
+
+    constructor(
+        listener: OptionsListener?,
+        deleteListener: DeleteWatchListDialog.OnDeleteConfirmedListener?,
+        renameListener: RenameWatchListDialog.OnRenameListener?,
+        name: String,
+        watchListId: Long?,
+        count: Int
+    ) : this() {
+        this.listener = listener
+        this.deleteListener = deleteListener
+        this.renameListener = renameListener
+        arguments = bundleOf("name" to name, "watchListId" to watchListId, "count" to count)
+    }
 
     interface OptionsListener {
         fun onWatch()
