@@ -14,8 +14,8 @@ class OptionAdapter<T>(
 
     override fun fromJson(reader: JsonReader): Option<T> {
         return try {
-            val value = ofAdapter.fromJson(reader)
-            (value as T).some()
+            // A JSON null reads as None, as toJson writes None.
+            ofAdapter.fromJson(reader)?.some() ?: none()
         } catch (e: EOFException) {
             none()
         }
