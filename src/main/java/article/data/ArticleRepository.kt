@@ -39,10 +39,10 @@ class ArticleRepository private constructor() : CatalogApi {
     }
 
     /**
-     * This is read once, when the single instance is built. Every later request uses this user's
-     * URI type, even if the session user changes.
+     * Read from the session on each request, so a request uses the URI type of the user signed in
+     * then, even though the instance is shared.
      */
-    val user: User = UserSession.getInstance().user
+    val user: User get() = UserSession.getInstance().user
 
     override fun fetchPage(page: Int, pageSize: Int, etudesEnquetes: Boolean): Single<List<Article>> {
         // The studies/surveys listing is requested with its own category
