@@ -157,7 +157,7 @@ class LoginViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onError = { },
+                    onError = { loginLiveData.value = false },
                     onSuccess = {
                         PrefsStore.putString("pulse_token", it.token)
                         PrefsStore.putLong("pulse_token_expire", System.currentTimeMillis())
