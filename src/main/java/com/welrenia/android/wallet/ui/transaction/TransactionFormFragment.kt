@@ -425,14 +425,13 @@ class TransactionFormFragment : InjectableFragment() {
                 feeInput?.setText(fees!!.toString())
             }
 
-            // Runs before computeTotal, so the text reflects the total from the previous pass.
+            // The total is computed before it is shown, so the text shows the total of this edit.
+            computeTotal()
             if (total != null) {
                 totalView?.let {
                     totalView!!.text = String.format(getString(R.string.transaction_total_label), total, "\u20ac")
                 }
             }
-
-            computeTotal()
 
         } catch (e: Exception) {
             Log2.broadcaster.debug("error pft updateTotalView() : $e")
