@@ -5,8 +5,7 @@ import android.view.View;
 import app.market.tabs.BaseStreamAdapter;
 
 /**
- * Click listener passing the adapter, the bound view holder and the clicked view to
- * onVideoItemClick.
+ * Click listener passing the bound view holder to the adapter's onVideoItemClick.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final VideoStreamAdapter owner;
@@ -19,6 +18,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoStreamAdapter.onVideoItemClick(owner, item, view);
+        owner.onVideoItemClick(item);
     }
 }

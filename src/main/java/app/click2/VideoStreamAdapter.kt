@@ -113,7 +113,7 @@ class VideoStreamAdapter(
         return SimpleViewHolder(view)
     }
 
-    private fun onVideoItemClick(holder: StreamViewHolder) {
+    fun onVideoItemClick(holder: StreamViewHolder) {
         if (listener != null) {
             // The position is read when the click happens, so it follows any moves made after
             // binding.
