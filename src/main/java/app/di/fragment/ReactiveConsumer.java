@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Function1 to an Rx Consumer; each value goes to IndexMainViewModel.dispatch.
+ * Adapts a Function1 to an Rx Consumer; each value goes to the Function1.
  */
 public final class ReactiveConsumer implements Consumer {
     public final Function1 target;
@@ -16,6 +16,6 @@ public final class ReactiveConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        IndexMainViewModel.dispatch(target, value);
+        target.invoke(value);
     }
 }
