@@ -3,7 +3,7 @@ package app.fragments;
 import android.view.View;
 
 /**
- * Forwards the click and view to ValueItemFragment's static handler for the stored owner.
+ * Forwards the clicked view to the stored owner's onAlertButtonClick.
  */
 public final class AlertButtonClickListener implements android.view.View.OnClickListener {
     public final ValueItemFragment owner;
@@ -14,6 +14,6 @@ public final class AlertButtonClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View view) {
-        ValueItemFragment.onAlertButtonClick(this.owner, view);
+        this.owner.onAlertButtonClick(view);
     }
 }

@@ -280,7 +280,7 @@ class ValueItemFragment : BaseHiltFragment(R.layout.fragment_value_item), Cancel
         openAddToWallet(view)
     }
 
-    private fun onAlertButtonClick(view: View) {
+    fun onAlertButtonClick(view: View) {
         openAlertActivity(view);
     }
 
