@@ -32,7 +32,7 @@ class AlreadySubscribedDialogFragment : DialogFragment(R.layout.dialog_fragment_
         dialog?.dismiss()
     }
 
-    private fun launchSubscription() {
+    fun launchSubscription() {
         AppLinkHelper.sendFeedbackEmail(context, true)
     }
 

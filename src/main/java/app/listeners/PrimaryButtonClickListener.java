@@ -3,8 +3,7 @@ package app.listeners;
 import android.view.View;
 
 /**
- * Forwards clicks to the fragment's static handler, passing the stored fragment along with the
- * view.
+ * Forwards clicks to the stored fragment's launchSubscription, as its button does.
  */
 public final class PrimaryButtonClickListener implements android.view.View.OnClickListener {
     public final AlreadySubscribedDialogFragment target;
@@ -15,6 +14,6 @@ public final class PrimaryButtonClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View view) {
-        AlreadySubscribedDialogFragment.onPrimaryButtonClick(this.target, view);
+        this.target.launchSubscription();
     }
 }
