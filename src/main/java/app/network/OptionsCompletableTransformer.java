@@ -7,7 +7,7 @@ import io.reactivex.CompletableTransformer;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Transformer that applies NetworkErrorHandlerImpl.logErrorsFlowable. The owner, flag and options
+ * Transformer that applies NetworkErrorHandlerImpl.logErrorCompletable. The owner, flag and options
  * are fixed at construction and reused for every upstream it receives.
  */
 public final class OptionsCompletableTransformer implements CompletableTransformer {
@@ -30,7 +30,6 @@ public final class OptionsCompletableTransformer implements CompletableTransform
 
     @Override
     public final CompletableSource apply(final Completable upstream) {
-        return NetworkErrorHandlerImpl.logErrorsFlowable(this.owner, this.flag, this.options,
-                upstream);
+        return this.owner.logErrorCompletable(this.flag, this.options).apply(upstream);
     }
 }
