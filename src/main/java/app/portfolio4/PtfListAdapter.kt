@@ -127,7 +127,7 @@ class PtfListAdapter(
             ptf?.let { onItemClick(it) }
         }
 
-        private fun onBuyClicked(view: View) {
+        fun onBuyClicked(view: View) {
             ptf?.let { addNewBuyTransaction(it) }
         }
 

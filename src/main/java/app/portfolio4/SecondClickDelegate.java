@@ -3,7 +3,7 @@ package app.portfolio4;
 import android.view.View;
 
 /**
- * Click listener that forwards each click to onBuyClicked together with the held view holder.
+ * Click listener that forwards each click to the held view holder's onBuyClicked.
  */
 public final class SecondClickDelegate implements View.OnClickListener {
     public final PtfListAdapter.PtfViewHolder holder;
@@ -14,6 +14,6 @@ public final class SecondClickDelegate implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PtfListAdapter.PtfViewHolder.onBuyClicked(holder, view);
+        holder.onBuyClicked(view);
     }
 }
