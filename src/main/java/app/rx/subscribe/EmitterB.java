@@ -4,8 +4,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /**
- * Hands each emitter to WatchListRepositoryImpl.getWatchListsTask together with the captured
- * repository.
+ * Hands each emitter to the captured repository's getWatchList.
  */
 public final class EmitterB implements SingleOnSubscribe {
     public final WatchListRepositoryImpl repository;
@@ -16,6 +15,6 @@ public final class EmitterB implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        WatchListRepositoryImpl.getWatchListsTask(repository, emitter);
+        repository.getWatchList(emitter);
     }
 }

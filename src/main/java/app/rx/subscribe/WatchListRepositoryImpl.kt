@@ -57,7 +57,7 @@ class WatchListRepositoryImpl(private val api: WatchListApi) : WatchListApi2 {
         }
     }
 
-    private fun getWatchList(emitter: SingleEmitter<List<WatchList>>) {
+    fun getWatchList(emitter: SingleEmitter<List<WatchList>>) {
         try {
             val rv: Response<WatchListReference?>? = api.getWatchList()!!.execute()
             if(rv != null && rv.isSuccessful && rv.body() != null) {
