@@ -1,25 +1,25 @@
 package app.auth3;
 
-import functions.ValueHandler;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes each emitted value, together with its handler, on to the view model.
+ * Passes each emitted value on to its handler, a Kotlin function.
  */
 public final class ConsumerAdapter implements Consumer<Object> {
 
-    public final ValueHandler handler;
+    public final Function1 handler;
 
-    public ConsumerAdapter(ValueHandler handler) {
+    public ConsumerAdapter(Function1 handler) {
         this.handler = handler;
     }
 
     /**
-     * This is called for every emitted value, and the same handler is passed on each time.
+     * This is called for every emitted value, and the same handler receives each one.
      */
     @Override
     public final void accept(Object it) {
-        RegisterViewModel.dispatch(handler, it);
+        handler.invoke(it);
     }
 }
