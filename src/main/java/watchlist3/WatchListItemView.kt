@@ -49,7 +49,7 @@ class WatchListItemView(context: Context) : FrameLayout(context), StreamItemView
         }
     }
 
-    private fun onItemClick(watchListItem: QuoteWatchListItem) {
+    fun onItemClick(watchListItem: QuoteWatchListItem) {
         listener?.onWatchListItemClick(
             watchListItem.name,
             watchListItem.watchlistKey,

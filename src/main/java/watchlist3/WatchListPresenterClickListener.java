@@ -5,8 +5,7 @@ import android.view.View;
 import watchlist2.QuoteWatchListItem;
 
 /**
- * Binds one QuoteWatchListItem to its view; clicks go to WatchListItemView.bindClick with both,
- * then the clicked view.
+ * Binds one QuoteWatchListItem to its view; clicks go to the view's onItemClick with the item.
  */
 public final class WatchListPresenterClickListener implements View.OnClickListener {
     public final WatchListItemView presenter;
@@ -19,6 +18,6 @@ public final class WatchListPresenterClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View it) {
-        WatchListItemView.bindClick(this.presenter, this.model, it);
+        this.presenter.onItemClick(this.model);
     }
 }
