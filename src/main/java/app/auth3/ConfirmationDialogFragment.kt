@@ -45,7 +45,7 @@ class ConfirmationDialogFragment : DialogFragment() {
         return builder.create()
     }
 
-    private fun dismissAndFinish(view: View?) {
+    fun dismissAndFinish(view: View?) {
         dismiss()
         requireActivity().finish()
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the dialog fragment strongly and forwards each click to
- * ConfirmationDialogFragment.handleClick.
+ * ConfirmationDialogFragment.dismissAndFinish.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final ConfirmationDialogFragment owner;
@@ -15,6 +15,6 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ConfirmationDialogFragment.handleClick(this.owner, it);
+        this.owner.dismissAndFinish(it);
     }
 }
