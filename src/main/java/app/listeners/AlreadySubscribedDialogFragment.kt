@@ -28,7 +28,7 @@ class AlreadySubscribedDialogFragment : DialogFragment(R.layout.dialog_fragment_
     /**
      * dialog is null when this fragment is not shown as a dialog; the tap then does nothing.
      */
-    private fun dismissDialog() {
+    fun dismissDialog() {
         dialog?.dismiss()
     }
 

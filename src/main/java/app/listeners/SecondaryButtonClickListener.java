@@ -3,8 +3,7 @@ package app.listeners;
 import android.view.View;
 
 /**
- * Forwards clicks to the fragment's static handler, passing the stored fragment along with the
- * view.
+ * Forwards clicks to the stored fragment's dismissDialog, as the dialog's close icon does.
  */
 public final class SecondaryButtonClickListener implements android.view.View.OnClickListener {
     public final AlreadySubscribedDialogFragment target;
@@ -15,6 +14,6 @@ public final class SecondaryButtonClickListener implements android.view.View.OnC
 
     @Override
     public final void onClick(View view) {
-        AlreadySubscribedDialogFragment.onSecondaryButtonClick(this.target, view);
+        this.target.dismissDialog();
     }
 }
