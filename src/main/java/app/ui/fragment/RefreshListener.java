@@ -12,8 +12,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
 	@Override
 	public final void onRefresh() {
-		// Forwards the swipe to ValueNewsFragment's static handler with the fragment captured at
-		// construction.
-		ValueNewsFragment.onSwipeRefresh(fragment);
+		// Forwards the swipe to the refresh of the fragment captured at construction.
+		fragment.refresh();
 	}
 }

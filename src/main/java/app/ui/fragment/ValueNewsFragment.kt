@@ -108,7 +108,7 @@ class ValueNewsFragment :
         }
     }
 
-    private fun refresh() {
+    fun refresh() {
         loadData()
     }
 
