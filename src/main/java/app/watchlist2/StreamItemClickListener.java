@@ -5,8 +5,8 @@ import android.view.View;
 import com.welrenia.android.app.common.model.StreamItem;
 
 /**
- * Holds the adapter and stream item given at construction and passes both with the clicked view to
- * the static WatchListDetailAdapter.onClick.
+ * Holds the adapter and stream item given at construction and passes the item with the clicked view
+ * to the adapter's onClick.
  */
 public final class StreamItemClickListener implements View.OnClickListener {
     public final WatchListDetailAdapter target;
@@ -20,6 +20,6 @@ public final class StreamItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WatchListDetailAdapter.onClick(this.target, this.item, view);
+        this.target.onClick(this.item, view);
     }
 }
