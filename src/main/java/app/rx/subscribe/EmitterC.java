@@ -4,8 +4,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /**
- * Hands each emitter to WatchListRepositoryImpl.findStandardWatchListIdTask together with the
- * captured repository.
+ * Hands each emitter to the captured repository's getFavoriteWatchListId.
  */
 public final class EmitterC implements SingleOnSubscribe {
     public final WatchListRepositoryImpl repository;
@@ -16,6 +15,6 @@ public final class EmitterC implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        WatchListRepositoryImpl.findStandardWatchListIdTask(repository, emitter);
+        repository.getFavoriteWatchListId(emitter);
     }
 }

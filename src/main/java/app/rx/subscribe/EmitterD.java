@@ -4,8 +4,8 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /**
- * Captures repository and delayMillis at construction; every call to a reuses both for
- * getWatchListTask.
+ * Captures repository and a list id (delayMillis) at construction; every subscribe reuses both
+ * for the repository's getWatchListById.
  */
 public final class EmitterD implements SingleOnSubscribe {
     public final WatchListRepositoryImpl repository;
@@ -22,6 +22,6 @@ public final class EmitterD implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        WatchListRepositoryImpl.getWatchListTask(repository, delayMillis, emitter);
+        repository.getWatchListById(delayMillis, emitter);
     }
 }

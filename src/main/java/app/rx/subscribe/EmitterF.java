@@ -4,8 +4,8 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /**
- * Captures name, enabled and owner. Argument order differs from the other emitters: the repository
- * is passed after name and enabled.
+ * Captures name, enabled and owner, and hands each emitter to the owner's create with the name
+ * and the standard flag (enabled).
  */
 public final class EmitterF implements SingleOnSubscribe {
     public final String name;
@@ -27,7 +27,6 @@ public final class EmitterF implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        WatchListRepositoryImpl.createWatchListTask(name,
-                enabled, owner, emitter);
+        owner.create(name, enabled, emitter);
     }
 }

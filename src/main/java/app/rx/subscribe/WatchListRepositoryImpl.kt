@@ -25,7 +25,7 @@ class WatchListRepositoryImpl(private val api: WatchListApi) : WatchListApi2 {
 
     private val converter = IndexMelvaZo()
 
-    private fun getWatchListById(id: Long, emitter: SingleEmitter<WatchList>) {
+    fun getWatchListById(id: Long, emitter: SingleEmitter<WatchList>) {
         run {
             try {
                 val rv: Response<RemoteWatchList?>? = api.getWatchList(id, getChartFields())!!.execute()
@@ -110,7 +110,7 @@ class WatchListRepositoryImpl(private val api: WatchListApi) : WatchListApi2 {
         }
     }
 
-    private fun getFavoriteWatchListId(emitter: SingleEmitter<Long>) {
+    fun getFavoriteWatchListId(emitter: SingleEmitter<Long>) {
         try {
             val rv: Response<WatchListReference?>? = api.getWatchList()!!.execute()
             if(rv != null && rv.isSuccessful && rv.body() != null) {
@@ -201,7 +201,7 @@ class WatchListRepositoryImpl(private val api: WatchListApi) : WatchListApi2 {
 
     }
 
-    private fun create(name: String, standard: Boolean, emitter: SingleEmitter<WatchList>) {
+    fun create(name: String, standard: Boolean, emitter: SingleEmitter<WatchList>) {
         try {
             val map = JsonObject()
             map.addProperty("name", name)
