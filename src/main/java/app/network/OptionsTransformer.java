@@ -7,7 +7,7 @@ import io.reactivex.Single;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Transformer that applies NetworkErrorHandlerImpl.logErrorsSingle. The owner, flag and options
+ * Transformer that applies the owner's logError transformer. The owner, flag and options
  * are fixed at construction and reused for every upstream it receives.
  */
 public final class OptionsTransformer implements SingleTransformer {
@@ -30,7 +30,6 @@ public final class OptionsTransformer implements SingleTransformer {
 
     @Override
     public final SingleSource apply(final Single upstream) {
-        return NetworkErrorHandlerImpl.logErrorsSingle(this.owner, this.flag, this.options,
-                upstream);
+        return this.owner.logError(this.flag, this.options).apply(upstream);
     }
 }
