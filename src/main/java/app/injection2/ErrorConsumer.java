@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards each emitted value, together with the stored function, to
- * QuoteDetailViewModel.dispatchOnComplete.
+ * Passes each emitted value to the stored function.
  */
 public final class ErrorConsumer implements Consumer
 {
@@ -20,6 +19,6 @@ public final class ErrorConsumer implements Consumer
     @Override
     public final void accept(Object param)
     {
-        QuoteDetailViewModel.dispatchOnComplete(viewModel, param);
+        viewModel.invoke(param);
     }
 }

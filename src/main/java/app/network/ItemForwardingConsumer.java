@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Consumer that passes its target and each value to NetworkErrorHandlerImpl.acceptItem.
+ * Consumer that passes each value to its target.
  */
 public final class ItemForwardingConsumer implements Consumer {
 
@@ -17,6 +17,6 @@ public final class ItemForwardingConsumer implements Consumer {
 
     @Override
     public final void accept(final Object value) {
-        NetworkErrorHandlerImpl.acceptItem(this.target, value);
+        this.target.invoke(value);
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Rx consumer forwarding each emitted value and the stored callback to invokeListingCallback.
+ * Rx consumer passing each emitted value to the stored callback.
  */
 public final class ListingCallbackConsumer implements Consumer {
     public final Function1 callback;
@@ -16,6 +16,6 @@ public final class ListingCallbackConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        QuoteViewModel.invokeListingCallback(callback, value);
+        callback.invoke(value);
     }
 }

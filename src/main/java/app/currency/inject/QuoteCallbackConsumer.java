@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Rx consumer forwarding each value and the stored callback to invokeQuoteCallback.
+ * Rx consumer passing each value to the stored callback.
  */
 public final class QuoteCallbackConsumer implements Consumer {
     public final Function1 owner;
@@ -16,6 +16,6 @@ public final class QuoteCallbackConsumer implements Consumer {
 
     @Override
     public final void accept(Object argProduced) {
-        QuoteViewModel.invokeQuoteCallback(owner, argProduced);
+        owner.invoke(argProduced);
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Rx consumer forwarding each emitted value and the stored callback to invokeTradingCallback.
+ * Rx consumer passing each emitted value to the stored callback.
  */
 public final class TradingCallbackConsumer implements Consumer {
     public final Function1 callback;
@@ -16,6 +16,6 @@ public final class TradingCallbackConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        QuoteViewModel.invokeTradingCallback(callback, value);
+        callback.invoke(value);
     }
 }

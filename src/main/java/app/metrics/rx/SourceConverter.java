@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Function;
 
 /**
- * Adapts the captured function to an RxJava Function via MetricPublisher.mapToCompletable.
+ * Adapts the captured function to an RxJava Function that returns its result.
  */
 public final class SourceConverter implements Function {
 
@@ -16,7 +16,7 @@ public final class SourceConverter implements Function {
 
     @Override
     public final Object apply(Object e) {
-        return MetricPublisher.mapToCompletable(this.source, e);
+        return this.source.invoke(e);
     }
 
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Function;
 
 /**
- * Adapts the captured function to an RxJava Function via MetricPublisher.mapToPublisher.
+ * Adapts the captured function to an RxJava Function that returns its result.
  */
 public final class SourceMapper implements Function {
 
@@ -16,7 +16,7 @@ public final class SourceMapper implements Function {
 
     @Override
     public final Object apply(Object e) {
-        return MetricPublisher.mapToPublisher(this.source, e);
+        return this.source.invoke(e);
     }
 
 }

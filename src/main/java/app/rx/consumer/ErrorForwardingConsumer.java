@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Consumer that passes its delegate and each value to VideoViewModel.acceptErrorConsumer.
+ * Consumer that passes each value to its delegate.
  */
 public final class ErrorForwardingConsumer implements Consumer {
     public final Function1 delegate;
@@ -16,6 +16,6 @@ public final class ErrorForwardingConsumer implements Consumer {
 
     @Override
     public final void accept(final Object o) {
-        VideoViewModel.acceptErrorConsumer(this.delegate, o);
+        this.delegate.invoke(o);
     }
 }

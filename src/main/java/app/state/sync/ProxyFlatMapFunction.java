@@ -5,8 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * RxJava Function that hands each value, with the stored Function1, to
- * StateSynchroniser.toCompletableSource.
+ * RxJava Function that hands each value to the stored Function1 and returns its result.
  */
 public final class ProxyFlatMapFunction implements Function {
    public final Function1 function;
@@ -17,6 +16,6 @@ public final class ProxyFlatMapFunction implements Function {
 
    @Override
    public final Object apply(Object value) {
-      return StateSynchroniser.toCompletableSource(this.function, value);
+      return this.function.invoke(value);
    }
 }
