@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes each value, with the stored Function1, to UserRepositoryImpl.mapLoginResult.
+ * Passes each value to the stored Function1 and returns its result.
  */
 public final class LoginResultMapper implements Function {
     public final Function1 source;
@@ -16,6 +16,6 @@ public final class LoginResultMapper implements Function {
 
     @Override
     public final Object apply(Object value) {
-        return UserRepositoryImpl.mapLoginResult(source, value);
+        return source.invoke(value);
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes each value, with the stored Function1, to UserRepositoryImpl.mapTokenResult.
+ * Passes each value to the stored Function1 and returns its result.
  */
 public final class TokenResultMapper implements Function {
     public final Function1 source;
@@ -16,6 +16,6 @@ public final class TokenResultMapper implements Function {
 
     @Override
     public final Object apply(Object value) {
-        return UserRepositoryImpl.mapTokenResult(source, value);
+        return source.invoke(value);
     }
 }

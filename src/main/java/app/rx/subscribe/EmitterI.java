@@ -4,8 +4,8 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /**
- * Same shape as EmitterD but forwards to deleteWatchListTask; delayMillis stays fixed for the
- * instance's lifetime.
+ * Same shape as EmitterD but forwards to the repository's delete; the captured long
+ * (delayMillis) is the list id and stays fixed for the instance's lifetime.
  */
 public final class EmitterI implements SingleOnSubscribe {
     public final WatchListRepositoryImpl repository;
@@ -22,6 +22,6 @@ public final class EmitterI implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        WatchListRepositoryImpl.deleteWatchListTask(repository, delayMillis, emitter);
+        repository.delete(delayMillis, emitter);
     }
 }

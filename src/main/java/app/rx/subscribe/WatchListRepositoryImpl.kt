@@ -173,7 +173,7 @@ class WatchListRepositoryImpl(private val api: WatchListApi) : WatchListApi2 {
         }
     }
 
-    private fun delete(id: Long, emitter: SingleEmitter<Boolean>) {
+    fun delete(id: Long, emitter: SingleEmitter<Boolean>) {
         try {
             val rv: Response<Void>? = api.deleteWatchList(id).execute()
             if(rv != null && rv.isSuccessful) {

@@ -3,8 +3,8 @@ package app.ui.listener;
 import android.content.DialogInterface;
 
 /**
- * Forwards the dialog click and the captured dialog instance to
- * WalletDeleteDialog.onDeleteClicked.
+ * Forwards the dialog click to WalletDeleteDialog's own DismissDialogListener for the captured
+ * dialog instance, which tells the target that the wallet is deleted.
  */
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     public final WalletDeleteDialog target;
@@ -15,6 +15,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WalletDeleteDialog.onDeleteClicked(this.target, dialog, which);
+        new WalletDeleteDialog.DismissDialogListener(this.target).onClick(dialog, which);
     }
 }

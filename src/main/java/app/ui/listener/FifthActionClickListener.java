@@ -3,7 +3,8 @@ package app.ui.listener;
 import android.view.View;
 
 /**
- * Routes the tapped view and captured owner to WalletActionsDialog.onShareClick.
+ * Routes the tapped view to WalletActionsDialog's own FifthActionClickListener for the captured
+ * owner.
  */
 public final class FifthActionClickListener implements View.OnClickListener {
     public final WalletActionsDialog owner;
@@ -14,6 +15,6 @@ public final class FifthActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View tappedView) {
-        WalletActionsDialog.onShareClick(this.owner, tappedView);
+        new WalletActionsDialog.FifthActionClickListener(this.owner).onClick(tappedView);
     }
 }

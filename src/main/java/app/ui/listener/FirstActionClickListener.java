@@ -3,7 +3,8 @@ package app.ui.listener;
 import android.view.View;
 
 /**
- * Routes the tapped view and captured owner to WalletActionsDialog.onDeleteClick.
+ * Routes the tapped view to WalletActionsDialog's own FirstActionClickListener for the captured
+ * owner.
  */
 public final class FirstActionClickListener implements View.OnClickListener {
     public final WalletActionsDialog owner;
@@ -14,6 +15,6 @@ public final class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View tappedView) {
-        WalletActionsDialog.onDeleteClick(this.owner, tappedView);
+        new WalletActionsDialog.FirstActionClickListener(this.owner).onClick(tappedView);
     }
 }

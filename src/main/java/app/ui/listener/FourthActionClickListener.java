@@ -3,7 +3,8 @@ package app.ui.listener;
 import android.view.View;
 
 /**
- * Routes the tapped view and captured owner to WalletActionsDialog.onExportClick.
+ * Routes the tapped view to WalletActionsDialog's own FourthActionClickListener for the captured
+ * owner.
  */
 public final class FourthActionClickListener implements View.OnClickListener {
     public final WalletActionsDialog owner;
@@ -14,6 +15,6 @@ public final class FourthActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View tappedView) {
-        WalletActionsDialog.onExportClick(this.owner, tappedView);
+        new WalletActionsDialog.FourthActionClickListener(this.owner).onClick(tappedView);
     }
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * The index is fixed at creation and passed to RenameDialog.onRenameClicked with the input and
- * click arguments.
+ * The index is fixed at creation and passed to RenameDialog's own ItemDialogListener with the
+ * input, which handles the click arguments.
  */
 public final class ItemDialogListener implements DialogInterface.OnClickListener {
     public final EditText input;
@@ -20,6 +20,6 @@ public final class ItemDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RenameDialog.onRenameClicked(this.input, this.handler, this.index, dialog, which);
+        new RenameDialog.ItemDialogListener(this.input, this.handler, this.index).onClick(dialog, which);
     }
 }

@@ -3,7 +3,8 @@ package app.ui.listener;
 import android.view.View;
 
 /**
- * Routes the tapped view and captured owner to WalletActionsDialog.onEditClick.
+ * Routes the tapped view to WalletActionsDialog's own SecondActionClickListener for the captured
+ * owner.
  */
 public final class SecondActionClickListener implements View.OnClickListener {
     public final WalletActionsDialog owner;
@@ -14,6 +15,6 @@ public final class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View tappedView) {
-        WalletActionsDialog.onEditClick(this.owner, tappedView);
+        new WalletActionsDialog.SecondActionClickListener(this.owner).onClick(tappedView);
     }
 }

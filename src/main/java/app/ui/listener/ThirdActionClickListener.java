@@ -3,7 +3,8 @@ package app.ui.listener;
 import android.view.View;
 
 /**
- * Routes the tapped view and captured owner to WalletActionsDialog.onCopyClick.
+ * Routes the tapped view to WalletActionsDialog's own ThirdActionClickListener for the captured
+ * owner.
  */
 public final class ThirdActionClickListener implements View.OnClickListener {
     public final WalletActionsDialog owner;
@@ -14,6 +15,6 @@ public final class ThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View tappedView) {
-        WalletActionsDialog.onCopyClick(this.owner, tappedView);
+        new WalletActionsDialog.ThirdActionClickListener(this.owner).onClick(tappedView);
     }
 }
