@@ -36,6 +36,10 @@ class DetailScreensTest {
     private fun chartPoints(screen: Activity) = views(screen.window.decorView).filterIsInstance<LineChart>().filter { it.isShown }
         .sumOf { chart -> chart.data?.dataSets?.sumOf { it.entries.size } ?: 0 }
 
+    /** How many different gaps lie between the shown chart's consecutive points: 1 for evenly timed points. */
+    private fun chartGaps(screen: Activity) = views(screen.window.decorView).filterIsInstance<LineChart>().filter { it.isShown }
+        .flatMap { chart -> chart.data?.dataSets?.flatMap { set -> set.entries.zipWithNext { a, b -> b.x - a.x } } ?: emptyList() }.distinct().size
+
     /** Whether each tab of the screen's pager, once selected, shows what it is expected to. */
     private fun tabs(screen: Activity, vararg shown: (List<String>) -> Boolean): List<Boolean> {
         val pager = screen.findViewById<ViewPager>(R.id.viewPager)
@@ -49,7 +53,7 @@ class DetailScreensTest {
     fun indexShowsItsQuoteChartCompositionAndHistory() {
         val screen = open(IndexActivity::class.java, IndexActivity.newIntent(app, "998033-1594-814", "CAC 40", "XPAR"))
         assertEquals(listOf(true, true, true), tabs(screen,
-            { "7612.40 €" in it && chartPoints(screen) > 1 },
+            { "7612.40 €" in it && chartPoints(screen) > 1 && chartGaps(screen) == 1 },
             { "Ordre alphabétique" in it && "Aurelis Energies" in it },
             { t -> t.any { it.startsWith("Cours : ") } }))
     }

@@ -17,6 +17,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 /**
  * The price line of a chart header, with a loading indicator and a text shown when the range has
@@ -31,6 +32,10 @@ class GraphicHeaderView @JvmOverloads constructor(context: Context, attributeSet
     private val timeRangeFormatter = TimeRangeAxisFormatter()
     private val modeFormatter = ModeAxisFormatter()
     private var animationEnabled = false
+    // The whole series of the last view model. An entry's x is its time in ms after origin, the
+    // first point's time: a Float holds epoch ms only to about two minutes.
+    private var points: List<Entry> = emptyList()
+    private var origin = 0L
 
     override var isLoading: Boolean = false
         set(value) {
@@ -49,7 +54,7 @@ class GraphicHeaderView @JvmOverloads constructor(context: Context, attributeSet
         addView(chart, LayoutParams(LayoutParams.MATCH_PARENT, height))
         addView(progressBar, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         addView(messageText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        chart.xAxis.valueFormatter = timeRangeFormatter
+        chart.xAxis.valueFormatter = shifted(timeRangeFormatter)
         progressBar.visibility = GONE
         messageText.visibility = GONE
     }
@@ -62,20 +67,25 @@ class GraphicHeaderView @JvmOverloads constructor(context: Context, attributeSet
 
     override fun setRange(range: GraphicRange) {
         timeRangeFormatter.setTimeRange(range)
-        chart.xAxis.valueFormatter = timeRangeFormatter
+        chart.xAxis.valueFormatter = shifted(timeRangeFormatter)
     }
 
     override fun setRange(range: GraphicRange10) {
         modeFormatter.setMode(range)
-        chart.xAxis.valueFormatter = modeFormatter
+        chart.xAxis.valueFormatter = shifted(modeFormatter)
+    }
+
+    /** Labels the axis with the formatter at the points' times, not at their offsets from origin. */
+    private fun shifted(formatter: ValueFormatter) = object : ValueFormatter() {
+        override fun getFormattedValue(value: Float) = formatter.getFormattedValue((origin + value.toDouble()).toFloat())
     }
 
     /**
-     * Shows the points between the two timestamps only.
+     * Shows the points of the whole series between the two timestamps only.
      */
     override fun setViewport(startTimestamp: Double, endTimestamp: Double) {
         val dataSet = chart.data?.dataSets?.firstOrNull() ?: return
-        val visible = dataSet.entries.filter { it.x >= startTimestamp && it.x <= endTimestamp }
+        val visible = points.filter { origin + it.x.toDouble() >= startTimestamp && origin + it.x.toDouble() <= endTimestamp }
         chart.data = LineData(LineDataSet(visible, dataSet.label))
         chart.invalidate()
     }
@@ -89,7 +99,9 @@ class GraphicHeaderView @JvmOverloads constructor(context: Context, attributeSet
      */
     override fun setViewModel(viewModel: GraphicItemView) {
         isLoading = false
-        val entries = viewModel.graphicPointList.map { Entry(it.parseDate().toFloat(), it.value.toFloat()) }
+        origin = viewModel.graphicPointList.firstOrNull()?.parseDate() ?: 0L
+        val entries = viewModel.graphicPointList.map { Entry((it.parseDate() - origin).toFloat(), it.value.toFloat()) }
+        points = entries
         messageText.visibility = if (entries.isEmpty()) VISIBLE else GONE
         chart.data = if (entries.isEmpty()) null else LineData(LineDataSet(entries, null))
         if (animationEnabled) {
